@@ -1,0 +1,7 @@
+package net.ixrito.wkzjapp.bean;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class ModifySummary {
+}

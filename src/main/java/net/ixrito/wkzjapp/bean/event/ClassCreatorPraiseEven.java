@@ -1,0 +1,6 @@
+package net.ixrito.wkzjapp.bean.event;
+
+public class ClassCreatorPraiseEven {
+    public ClassCreatorPraiseEven() {
+    }
+}

@@ -1,0 +1,9 @@
+package net.ixrito.wkzjapp.bean.event;
+
+/**
+ * Data-free marker; only its type matters.
+ */
+public class LoginEven {
+    public LoginEven() {
+    }
+}

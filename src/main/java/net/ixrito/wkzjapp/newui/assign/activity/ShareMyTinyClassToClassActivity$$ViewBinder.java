@@ -1,0 +1,44 @@
+package net.ixrito.wkzjapp.newui.assign.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import net.ixrito.wkzjapp.R;
+
+/**
+ * Binds the four views by id. findRequiredView throws if the layout lacks one of them.
+ */
+public class ShareMyTinyClassToClassActivity$$ViewBinder<T extends ShareMyTinyClassToClassActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.fl_frg, "field 'fl_frg'");
+    target.fl_frg = finder.castView(view, R.id.fl_frg, "field 'fl_frg'");
+    view = finder.findRequiredView(source, R.id.tv_num_desc, "field 'tv_num_desc'");
+    target.tv_num_desc = finder.castView(view, R.id.tv_num_desc, "field 'tv_num_desc'");
+    view = finder.findRequiredView(source, R.id.tv_edit, "field 'tv_edit'");
+    target.tv_edit = finder.castView(view, R.id.tv_edit, "field 'tv_edit'");
+    view = finder.findRequiredView(source, R.id.ll_assign, "field 'll_assign' and method 'click'");
+    target.ll_assign = finder.castView(view, R.id.ll_assign, "field 'll_assign'");
+    // The debouncing listener drops a second click in the same frame, so a double tap calls click
+    // once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+  }
+
+  /**
+   * Only the fields are cleared; the click listener stays set on the view.
+   */
+  @Override public void unbind(T target) {
+    target.fl_frg = null;
+    target.tv_num_desc = null;
+    target.tv_edit = null;
+    target.ll_assign = null;
+  }
+}

@@ -1,0 +1,7 @@
+package net.ixrito.wkzjapp.newui.assign.frgment.assign;
+
+/**
+ * Declares no fields or methods.
+ */
+public class InnerMyQuestionFragment {
+}

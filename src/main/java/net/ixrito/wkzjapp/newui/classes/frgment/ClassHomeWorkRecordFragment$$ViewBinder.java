@@ -1,0 +1,25 @@
+package net.ixrito.wkzjapp.newui.classes.frgment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.aspsine.irecyclerview.XRecyclerView;
+
+import net.ixrito.wkzjapp.R;
+
+public class ClassHomeWorkRecordFragment$$ViewBinder<T extends ClassHomeWorkRecordFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Throws if the layout has no view with id xr.
+    view = finder.findRequiredView(source, R.id.xr, "field 'xr'");
+    target.xr = finder.castView(view, R.id.xr, "field 'xr'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clears the field so the null checks on xr skip work after unbinding.
+    target.xr = null;
+  }
+}

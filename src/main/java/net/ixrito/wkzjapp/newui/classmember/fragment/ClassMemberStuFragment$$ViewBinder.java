@@ -1,0 +1,27 @@
+package net.ixrito.wkzjapp.newui.classmember.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.aspsine.irecyclerview.XRecyclerView;
+import com.vlonjatg.progressactivity.ProgressLinearLayout;
+
+import net.ixrito.wkzjapp.R;
+
+public class ClassMemberStuFragment$$ViewBinder<T extends ClassMemberStuFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.xr, "field 'xr'");
+        target.xr = finder.castView(view, R.id.xr, "field 'xr'");
+        view = finder.findRequiredView(source, R.id.pl, "field 'pl'");
+        target.pl = finder.castView(view, R.id.pl, "field 'pl'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.xr = null;
+        target.pl = null;
+    }
+}

@@ -1,0 +1,32 @@
+package net.ixrito.wkzjapp.newui.newlive.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.aspsine.irecyclerview.XRecyclerView;
+import com.vlonjatg.progressactivity.ProgressLinearLayout;
+
+import net.ixrito.wkzjapp.R;
+
+/**
+ * Resolves xr and pl by id. findRequiredView fails when the layout lacks either view, and castView
+ * checks the view's type.
+ */
+public class LiveClassSelectFragment$$ViewBinder<T extends LiveClassSelectFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.xr, "field 'xr'");
+    target.xr = finder.castView(view, R.id.xr, "field 'xr'");
+    view = finder.findRequiredView(source, R.id.pl, "field 'pl'");
+    target.pl = finder.castView(view, R.id.pl, "field 'pl'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clears both fields so no view references outlive the fragment's view.
+    target.xr = null;
+    target.pl = null;
+  }
+}

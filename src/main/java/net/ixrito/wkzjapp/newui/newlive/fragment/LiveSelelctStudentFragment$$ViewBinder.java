@@ -1,0 +1,31 @@
+package net.ixrito.wkzjapp.newui.newlive.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.aspsine.irecyclerview.XRecyclerView;
+import com.vlonjatg.progressactivity.ProgressLinearLayout;
+
+import net.ixrito.wkzjapp.R;
+
+/**
+ * Binds xr and pl from the layout. findRequiredView fails if either id is missing. unbind nulls
+ * both so the fragment keeps no views after its view is destroyed.
+ */
+public class LiveSelelctStudentFragment$$ViewBinder<T extends LiveSelelctStudentFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.xr, "field 'xr'");
+    target.xr = finder.castView(view, R.id.xr, "field 'xr'");
+    view = finder.findRequiredView(source, R.id.pl, "field 'pl'");
+    target.pl = finder.castView(view, R.id.pl, "field 'pl'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.xr = null;
+    target.pl = null;
+  }
+}

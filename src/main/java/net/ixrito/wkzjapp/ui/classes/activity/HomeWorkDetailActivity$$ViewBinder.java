@@ -1,0 +1,31 @@
+package net.ixrito.wkzjapp.ui.classes.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.aspsine.irecyclerview.IRecyclerView;
+
+import net.ixrito.common.commonwidget.NormalTitleBar;
+import net.ixrito.wkzjapp.R;
+
+/**
+ * Binds ntb and ir by id. findRequiredView fails when the layout lacks either view.
+ */
+public class HomeWorkDetailActivity$$ViewBinder<T extends HomeWorkDetailActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.ntb, "field 'ntb'");
+    target.ntb = finder.castView(view, R.id.ntb, "field 'ntb'");
+    view = finder.findRequiredView(source, R.id.ir, "field 'ir'");
+    target.ir = finder.castView(view, R.id.ir, "field 'ir'");
+  }
+
+  /**
+   * Clears both view references.
+   */
+  @Override public void unbind(T target) {
+    target.ntb = null;
+    target.ir = null;
+  }
+}

@@ -1,0 +1,33 @@
+package net.ixrito.wkzjapp.ui.group.contract;
+
+import net.ixrito.common.base.BaseModel;
+import net.ixrito.common.base.BasePresenter;
+import net.ixrito.common.base.BaseView;
+import net.ixrito.common.basebean.BaseRespose;
+import net.ixrito.wkzjapp.bean.group.GroupResourceAll;
+
+import rx.Observable;
+
+/**
+ * Contract for a group's resources. The view method is named showTinyClass but receives
+ * GroupResourceAll.
+ */
+public interface GroupResourceContract {
+    //view
+    interface View extends BaseView {
+        void showTinyClass(BaseRespose<GroupResourceAll> groups);
+    }
+
+    //model
+    interface Model extends BaseModel {
+        /**
+         * The presenter passes the same classid and type pair through to this call.
+         */
+        Observable<BaseRespose<GroupResourceAll>> getGroupResource(String classid, int type);
+    }
+
+    //present
+    abstract class Presenter extends BasePresenter<GroupResourceContract.View,GroupResourceContract.Model>{
+        public abstract void connectVM(String classid, int type);
+    }
+}

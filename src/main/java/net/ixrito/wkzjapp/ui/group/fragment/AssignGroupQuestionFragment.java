@@ -1,0 +1,7 @@
+package net.ixrito.wkzjapp.ui.group.fragment;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class AssignGroupQuestionFragment {
+}

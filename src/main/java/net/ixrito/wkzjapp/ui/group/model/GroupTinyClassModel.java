@@ -1,0 +1,37 @@
+package net.ixrito.wkzjapp.ui.group.model;
+
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.ixrito.common.basebean.BaseRespose;
+import net.ixrito.common.baserx.RxSchedulers;
+import net.ixrito.wkzjapp.api.Api;
+import net.ixrito.wkzjapp.bean.group.GroupTinyClassAll;
+import net.ixrito.wkzjapp.ui.group.contract.GroupTinyClassContract;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import rx.Observable;
+
+public class GroupTinyClassModel implements GroupTinyClassContract.Model {
+    @Override
+    public Observable<BaseRespose<GroupTinyClassAll>> getGroupTinyClass(String tgid, int start) {
+        // The body holds only tgid and start. tgid "5" and start 20 give {"tgid":"5","start":20},
+        // in HashMap key order.
+        Map<String, Object> map = new HashMap<>();
+        map.put("tgid", tgid);
+        map.put("start", start);
+
+        String json = new Gson().toJson(map);
+
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
+
+        // The result is a single GroupTinyClassAll, not a list, and the caller must subscribe to
+        // get it.
+        return Api.getDefault(1000).getGroupTinyClass(requestBody)
+                .compose(RxSchedulers.<BaseRespose<GroupTinyClassAll>>io_main());
+    }
+}

@@ -1,0 +1,225 @@
+package net.ixrito.wkzjapp.ui.mine.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.ixrito.common.basebean.BaseRespose;
+import net.ixrito.common.commonutils.ToastUitl;
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.bean.DeleteTinyClassResponse;
+import net.ixrito.wkzjapp.bean.MyFileResponse;
+import net.ixrito.wkzjapp.bean.base.IMyFile;
+import net.ixrito.wkzjapp.bean.file.Resource;
+import net.ixrito.wkzjapp.manager.ItemClickManager;
+import net.ixrito.wkzjapp.ui.mine.contract.MyFileContract;
+import net.ixrito.wkzjapp.ui.mine.model.MyFileModel;
+import net.ixrito.wkzjapp.ui.mine.presenter.MyFilePresenter;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
+
+/**
+ * Screen at level 210, the top of the file browser. It only chooses the presenter calls; paging
+ * and display go through the inherited onFresh, onLoad and showFileData.
+ */
+public class MyFileLevelOneActivity extends MyFileBaseActivity<MyFilePresenter, MyFileModel> implements
+        MyFileContract.View {
+
+    @Override
+    public void initPresenter() {
+        mPresenter.setVM(this, mModel);
+    }
+
+    @Override
+    protected void afterModeChangr() {
+
+    }
+
+    @Override
+    protected boolean showAdd() {
+        // Lives (205) get no add button here.
+        return fileType != 205;
+    }
+
+    @Override
+    protected void getData() {
+        // fileType picks the list to load. 205 loads lives, which take no reskindid, and any other
+        // value loads nothing.
+        switch (fileType) {
+            case 201:
+                mPresenter.getMyTinyClassLevel(start, reskindid, keyword);
+                break;
+            case 202:
+                mPresenter.getMyResourceLevel(start, reskindid, keyword);
+                break;
+            case 203:
+                mPresenter.getMyQuestionLevel(start, reskindid, keyword);
+                break;
+            case 204:
+                mPresenter.getMyCourseLevel(start, reskindid, keyword);
+                break;
+            case 205:
+                mPresenter.getMyLive(start, keyword);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected int getLevel() {
+        // The level passed to ifIsRightLevelFresh after each delete.
+        return 210;
+    }
+
+    @Override
+    protected void delete(List<IMyFile> data) {
+        final List<Integer> ids = new ArrayList<>();
+        // With no schedulers this runs on the calling thread, so the id list is complete when
+        // onCompleted sends it. For 205 only the first id is sent.
+        Observable.from(data).map(new Func1<IMyFile, Integer>() {
+            @Override
+            public Integer call(IMyFile iMyFile) {
+                return iMyFile.getId();
+            }
+        }).subscribe(new Subscriber<Integer>() {
+            @Override
+            public void onCompleted() {
+                switch (fileType) {
+                    case 201:
+                        mPresenter.deleteTinyClass(ids);
+                        break;
+                    case 202:
+                        mPresenter.deleteResource(ids);
+                        break;
+                    case 203:
+                        mPresenter.deleteQuestion(ids);
+                        break;
+                    case 204:
+                        mPresenter.deleteCourse(ids);
+                        break;
+                    case 205:
+                        mPresenter.deleteLive(ids.get(0));
+                        break;
+                    default:
+                        break;
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(Integer id) {
+                ids.add(id);
+            }
+        });
+    }
+
+    @Override
+    protected boolean showSearchView() {
+        // Search is shown only at this level.
+        return true;
+    }
+
+
+    /**
+     * Entry point. The extras carry the file type, one of the values getData switches on, and the
+     * screen title.
+     */
+    public static Intent getLaunchIntent(Context context,
+                                         int fileType, String title) {
+        Intent i = new Intent(context, MyFileLevelOneActivity.class);
+        i.putExtra("tag_my_file_type", fileType);
+        i.putExtra("tag_title", title);
+        return i;
+    }
+
+    @Override
+    public void onRefresh() {
+        onFresh();
+    }
+
+    @Override
+    public void onLoadMore(View loadMoreView) {
+        onLoad();
+    }
+
+    @Override
+    public void showLoading(String title) {
+
+    }
+
+    @Override
+    public void stopLoading() {
+
+    }
+
+    @Override
+    public void showErrorTip(String msg) {
+
+    }
+
+    @Override
+    public void showMyFile(MyFileResponse<List<IMyFile>> response) {
+        showFileData(response);
+    }
+
+
+    @Override
+    public void deleteTinyClassSuccess(DeleteTinyClassResponse response) {
+        ifIsRightLevelFresh(getLevel());
+    }
+
+    @Override
+    public void deleteQuestionSuccess(BaseRespose response) {
+        ifIsRightLevelFresh(getLevel());
+    }
+
+    @Override
+    public void deleteResourceSuccess(BaseRespose response) {
+        ifIsRightLevelFresh(getLevel());
+    }
+
+    @Override
+    public void deleteCourseSuccess(BaseRespose response) {
+        ifIsRightLevelFresh(getLevel());
+    }
+
+    @Override
+    public void deleteLiveSuccess(BaseRespose response) {
+        ifIsRightLevelFresh(getLevel());
+    }
+
+
+    //文件 下载
+    @Override
+    protected void onResourcePermissionRequest() {
+        RxPermissions rxPermissions = new RxPermissions(this);
+        rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE")
+                .subscribe(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
+                            // currentClickFile must be a Resource here. The detail opens only once
+                            // storage write is granted; otherwise a toast reports the refusal.
+                            ItemClickManager.getInstance().getResourceDetail(MyFileLevelOneActivity.this, (Resource) currentClickFile);
+                        } else {
+                            ToastUitl.showShort(getString(R.string.permission_storage_refuse));
+                        }
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,101 @@
+package net.ixrito.wkzjapp.ui.mine.fragment;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
+
+import java.util.List;
+
+import net.ixrito.common.basebean.BaseRespose;
+import net.ixrito.wkzjapp.bean.HelpInfo;
+import net.ixrito.wkzjapp.ui.mine.contract.HelpContract;
+import net.ixrito.wkzjapp.ui.mine.model.HelpModel;
+import net.ixrito.wkzjapp.ui.mine.presenter.HelpPresenter;
+
+/**
+ * Shows the help list in pages, where start is the offset of the next page to request.
+ */
+public class FrequentlyQuestionsFragment extends BaseHelpFragment<HelpPresenter, HelpModel> implements HelpContract.View {
+
+
+    /**
+     * The count of items received so far. It is reset to 0 on refresh and grows by each page's
+     * size, so two pages of 10 make the next request start at 20.
+     */
+    private int start = 0;
+
+    public static Fragment getInstance() {
+        FrequentlyQuestionsFragment frequentlyQuestionsFragment = new FrequentlyQuestionsFragment();
+        return frequentlyQuestionsFragment;
+    }
+
+    @Override
+    public void initPresenter() {
+        mPresenter.setVM(this, mModel);
+    }
+
+    @Override
+    public void showLoading(String title) {
+
+    }
+
+    @Override
+    public void stopLoading() {
+
+    }
+
+    @Override
+    public void showErrorTip(String msg) {
+
+    }
+
+    @Override
+    public void showHelpList(BaseRespose<List<HelpInfo>> baseRespose) {
+        List<HelpInfo> data = baseRespose.getData();
+        if (data != null && data.size() > 0) {
+            start += data.size();
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.getPageBean().setRefresh(false);
+                ir.setRefreshing(false);
+                adapter.replaceAll(data);
+            } else {
+                adapter.addAll(data);
+            }
+
+            // The footer ends only once the total received is above the reported item count. When
+            // the two are equal, the footer stays hidden.
+            if (baseRespose.getItemCount()<start){
+                ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
+            }else{
+                ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
+            }
+
+        } else {
+            // An empty or null page clears the whole list and ends paging, whether it answered a
+            // refresh or a load-more.
+            adapter.clear();
+            adapter.getPageBean().setRefresh(false);
+            ir.setRefreshing(false);
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        start = 0;
+        adapter.getPageBean().setRefresh(true);
+        getData();
+    }
+
+    @Override
+    public void onLoadMore(View loadMoreView) {
+        if (ir.canLoadMore()) {
+            getData();
+        }
+    }
+
+    private void getData() {
+        mPresenter.connectVM(start, "202");
+    }
+}

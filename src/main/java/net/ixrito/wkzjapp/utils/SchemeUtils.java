@@ -1,0 +1,64 @@
+package net.ixrito.wkzjapp.utils;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+public class SchemeUtils {
+    public static String getSchema(String wholeSchema) {
+        // Uri.parse does not validate. A string with no "scheme:" part gives a null scheme, and
+        // null input throws NullPointerException.
+        Uri uri = stringToUri(wholeSchema);
+        String scheme = uri.getScheme();
+        return scheme;
+    }
+
+    //String转换成Uri
+    public static Uri stringToUri(String wholeSchema) {
+        Uri uri = Uri.parse(wholeSchema);
+        return uri;
+    }
+
+    //是否是合法的schame
+    public static boolean isRightSchema(String wholeSchema) {
+        // Uri.parse never returns null, so only null or empty strings are rejected.
+        if (!TextUtils.isEmpty(wholeSchema) && stringToUri(wholeSchema) != null) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    //app内部主动跳转
+    private static final String INTERNAL_SCHEMA = "wkzjhttp";
+    public static boolean isAppInternalJump(String wholeSchema){
+        String scheme = getSchema(wholeSchema);
+        // Exact, case-sensitive match; a null scheme gives false.
+        if(INTERNAL_SCHEMA.equals(scheme)){
+            return true;
+        }
+        return false;
+    }
+    /*
+    * 得到shcema中的path，用来判具体的跳转页面
+    * */
+    public static String getSchemaPath(String wholeSchema){
+        Uri uri = stringToUri(wholeSchema);
+        String path = uri.getPath();
+        return path;
+    }
+
+
+    /**
+     * 是不是教师端协议
+     * @param scheme
+     */
+    public static boolean isTeaSchema(String scheme) {
+        // The argument is a whole URI string, not just its scheme.
+        if ("wkzj-teacher".equals(stringToUri(scheme).getScheme())) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+}
