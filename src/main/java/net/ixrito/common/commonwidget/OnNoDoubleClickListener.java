@@ -1,0 +1,22 @@
+package net.ixrito.common.commonwidget;
+
+import android.view.View;
+
+/**
+ * Click listener that ignores a click coming less than a second after the last one it took.
+ */
+public abstract class OnNoDoubleClickListener implements View.OnClickListener {
+    public static final int MIN_CLICK_DELAY_TIME = 1000;
+    private long lastClickTime = 0;
+
+    @Override
+    public void onClick(View v) {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime > MIN_CLICK_DELAY_TIME) {
+            lastClickTime = now;
+            onNoDoubleClick(v);
+        }
+    }
+
+    protected abstract void onNoDoubleClick(View v);
+}
