@@ -77,7 +77,6 @@ public abstract class RxSubscriber<T> extends Subscriber<T> {
     @Override
     public void onError(Throwable e) {
         dismiss();
-        e.printStackTrace();
         onError(toApiException(e));
     }
 
