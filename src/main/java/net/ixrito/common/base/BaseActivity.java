@@ -70,9 +70,14 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
 
     public abstract void initView();
 
-    /** status bar in the app's main colour */
+    /** the colour resource of this screen's status bar */
+    protected int getStatusBarColor() {
+        return R.color.colorPrimary;
+    }
+
+    /** status bar in the screen's colour (getStatusBarColor) */
     protected void SetStatuBarColor() {
-        StatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
+        StatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(this, getStatusBarColor()));
     }
 
     /** status bar in the given colour */
