@@ -1,0 +1,7 @@
+package net.ixrito.wkzjapp.bean;
+
+/**
+ * Report part of a core log (CoreLogBean.report).
+ */
+public class CoreLogDate {
+}

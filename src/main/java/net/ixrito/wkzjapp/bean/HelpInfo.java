@@ -1,0 +1,7 @@
+package net.ixrito.wkzjapp.bean;
+
+/**
+ * Entry of the help lists (frequent questions, tutorials).
+ */
+public class HelpInfo {
+}
