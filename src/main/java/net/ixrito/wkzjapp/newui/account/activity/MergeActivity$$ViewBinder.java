@@ -1,0 +1,35 @@
+package net.ixrito.wkzjapp.newui.account.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import net.ixrito.wkzjapp.R;
+
+public class MergeActivity$$ViewBinder<T extends MergeActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.login_ntb, "field 'ntb'");
+    target.ntb = finder.castView(view, R.id.login_ntb, "field 'ntb'");
+    view = finder.findRequiredView(source, R.id.tv_current_account, "field 'tvCurrentAccount'");
+    target.tvCurrentAccount = finder.castView(view, R.id.tv_current_account, "field 'tvCurrentAccount'");
+    view = finder.findRequiredView(source, R.id.tv_other_account, "field 'tvOtherAccount'");
+    target.tvOtherAccount = finder.castView(view, R.id.tv_other_account, "field 'tvOtherAccount'");
+    view = finder.findRequiredView(source, R.id.btn_merge, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.ntb = null;
+    target.tvCurrentAccount = null;
+    target.tvOtherAccount = null;
+  }
+}

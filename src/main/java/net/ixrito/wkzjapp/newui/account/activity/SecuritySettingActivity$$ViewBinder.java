@@ -1,0 +1,42 @@
+package net.ixrito.wkzjapp.newui.account.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import net.ixrito.wkzjapp.R;
+
+public class SecuritySettingActivity$$ViewBinder<T extends SecuritySettingActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.login_ntb, "field 'ntb'");
+    target.ntb = finder.castView(view, R.id.login_ntb, "field 'ntb'");
+    view = finder.findRequiredView(source, R.id.tv_account, "field 'tvAccount'");
+    target.tvAccount = finder.castView(view, R.id.tv_account, "field 'tvAccount'");
+    view = finder.findRequiredView(source, R.id.tv_phone_state, "field 'tvPhoneState'");
+    target.tvPhoneState = finder.castView(view, R.id.tv_phone_state, "field 'tvPhoneState'");
+    view = finder.findRequiredView(source, R.id.rl_password, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.rl_bind_phone, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.ntb = null;
+    target.tvAccount = null;
+    target.tvPhoneState = null;
+  }
+}
