@@ -1,0 +1,31 @@
+package net.ixrito.wkzjapp.ui.classes.model;
+
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.ixrito.common.baserx.RxSchedulers;
+import net.ixrito.wkzjapp.api.Api;
+import net.ixrito.wkzjapp.bean.PublishHomeWork;
+import net.ixrito.wkzjapp.bean.PublishedHomeWorkResponse;
+import net.ixrito.wkzjapp.ui.classes.contract.PublishedHomeWorkGeneralContract;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import rx.Observable;
+
+public class PublishedHomeWorkGeneralModel implements PublishedHomeWorkGeneralContract.Model {
+    @Override
+    public Observable<PublishedHomeWorkResponse<List<PublishHomeWork>>> getPublishedHomeWork(int hwid) {
+        // Sent as {"hwid":n}.
+        Map<String, Object> params = new HashMap<>();
+        params.put("hwid", hwid);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
+        return Api.getDefault(1000)
+                .getPublishHomeWork(body)
+                .compose(RxSchedulers.<PublishedHomeWorkResponse<List<PublishHomeWork>>>io_main());
+    }
+}

@@ -1,0 +1,24 @@
+package net.ixrito.wkzjapp.ui.main.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import net.ixrito.wkzjapp.R;
+
+public class TinyClassMoreActivity$$ViewBinder<T extends net.ixrito.wkzjapp.ui.main.activity.TinyClassMoreActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tb, "field 'tb'");
+    target.tb = finder.castView(view, R.id.tb, "field 'tb'");
+    view = finder.findRequiredView(source, R.id.ir, "field 'ir'");
+    target.ir = finder.castView(view, R.id.ir, "field 'ir'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.tb = null;
+    target.ir = null;
+  }
+}

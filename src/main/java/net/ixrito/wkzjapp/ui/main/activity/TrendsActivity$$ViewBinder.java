@@ -1,0 +1,21 @@
+package net.ixrito.wkzjapp.ui.main.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import net.ixrito.wkzjapp.R;
+
+public class TrendsActivity$$ViewBinder<T extends net.ixrito.wkzjapp.ui.main.activity.TrendsActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tb, "field 'tb'");
+    target.tb = finder.castView(view, R.id.tb, "field 'tb'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.tb = null;
+  }
+}
