@@ -17,6 +17,8 @@ public class AppApplication extends BaseApplication {
     private static final String PREFS = "wkzj_settings";
     private static AppApplication instance;
     private static LoginInfo loginUserBean;
+    /** what is being put together while assigning homework */
+    private final GlobalVariableHolder globalVariableHolder = new GlobalVariableHolder();
 
     @Override
     public void onCreate() {
@@ -28,6 +30,10 @@ public class AppApplication extends BaseApplication {
 
     public static Context getAppContext() {
         return instance;
+    }
+
+    public GlobalVariableHolder getGlobalVariableHolder() {
+        return globalVariableHolder;
     }
 
     private static SharedPreferences prefs() {
