@@ -378,6 +378,11 @@ public class IRecyclerView extends RecyclerView {
         super.setAdapter(adapter == null ? null : new WrapperAdapter(adapter));
     }
 
+    /** The same as setAdapter: the adapter's rows go between the list's own rows. */
+    public void setIAdapter(Adapter adapter) {
+        setAdapter(adapter);
+    }
+
     @Override
     public void setLayoutManager(LayoutManager layout) {
         super.setLayoutManager(layout);

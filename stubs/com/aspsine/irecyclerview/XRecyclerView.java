@@ -1,5 +1,5 @@
 // Stand-in for the IRecyclerView library's XRecyclerView (com.aspsine.irecyclerview.XRecyclerView):
-// the same list as IRecyclerView, whose adapter is set with setIAdapter. Its refresh header and
+// the same list as IRecyclerView. Its refresh header and
 // load-more footer usually come from the layout attributes refreshHeaderLayout/loadMoreFooterLayout.
 package com.aspsine.irecyclerview;
 
@@ -18,9 +18,5 @@ public class XRecyclerView extends IRecyclerView {
 
     public XRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    public void setIAdapter(Adapter adapter) {
-        setAdapter(adapter);
     }
 }
