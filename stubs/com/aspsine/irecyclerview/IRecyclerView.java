@@ -92,11 +92,11 @@ public class IRecyclerView extends RecyclerView {
 
         View header = refreshHeaderLayout != 0
                 ? LayoutInflater.from(context).inflate(refreshHeaderLayout, mRefreshHeaderContainer, false)
-                : defaultRefreshHeader(context);
+                : createDefaultRefreshHeader(context);
         setRefreshHeaderView(header);
         View footer = loadMoreFooterLayout != 0
                 ? LayoutInflater.from(context).inflate(loadMoreFooterLayout, mLoadMoreFooterContainer, false)
-                : new LoadMoreFooterView(context);
+                : createDefaultLoadMoreFooter(context);
         setLoadMoreFooterView(footer);
 
         addOnScrollListener(new OnScrollListener() {
@@ -127,7 +127,13 @@ public class IRecyclerView extends RecyclerView {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v, getResources().getDisplayMetrics());
     }
 
-    private View defaultRefreshHeader(Context context) {
+    /** The load-more footer when the layout names none. */
+    protected View createDefaultLoadMoreFooter(Context context) {
+        return new LoadMoreFooterView(context);
+    }
+
+    /** The refresh header when the layout names none. */
+    protected View createDefaultRefreshHeader(Context context) {
         TextView tv = new TextView(context);
         tv.setGravity(Gravity.CENTER);
         tv.setTextColor(Color.GRAY);
