@@ -26,10 +26,7 @@ public class CommonTabLayout extends TabStrip {
     }
 
     public void setTabData(ArrayList<CustomTabEntity> tabEntitys) {
-        if (tabEntitys == null || tabEntitys.size() == 0) {
-            throw new IllegalStateException("TabEntitys can not be NULL or EMPTY !");
-        }
-        mTabEntitys = new ArrayList<>(tabEntitys);
+        mTabEntitys = tabEntitys == null ? new ArrayList<CustomTabEntity>() : new ArrayList<>(tabEntitys);
         String[] titles = new String[mTabEntitys.size()];
         for (int i = 0; i < titles.length; i++) {
             titles[i] = mTabEntitys.get(i).getTabTitle();

@@ -27,10 +27,7 @@ public class SegmentTabLayout extends TabStrip {
     }
 
     public void setTabData(String[] titles) {
-        if (titles == null || titles.length == 0) {
-            throw new IllegalStateException("Titles can not be NULL or EMPTY !");
-        }
-        setTitles(titles);
+        setTitles(titles == null ? new String[0] : titles);
     }
 
     @Override
