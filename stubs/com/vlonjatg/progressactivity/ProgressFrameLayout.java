@@ -1,5 +1,5 @@
 // Stand-in for the ProgressActivity library's ProgressFrameLayout (com.vlonjatg.progressactivity): a FrameLayout whose
-// children are its content, switching between content, loading, empty and error states.
+// children are its content, switching between content, loading, empty and error states (ProgressState).
 package com.vlonjatg.progressactivity;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import java.util.List;
 
 public class ProgressFrameLayout extends FrameLayout {
 
-    private final ProgressState mProgressState = new ProgressState(this);
+    private final ProgressState mState = new ProgressState(this);
 
     public ProgressFrameLayout(Context context) {
         super(context);
@@ -26,73 +26,35 @@ public class ProgressFrameLayout extends FrameLayout {
         super(context, attrs, defStyle);
     }
 
-    /** One of "type_content", "type_loading", "type_empty", "type_error" (the same String objects). */
     public String getState() {
-        return mProgressState.getState();
-    }
-
-    public boolean isContent() {
-        return ProgressState.CONTENT.equals(getState());
-    }
-
-    public boolean isLoading() {
-        return ProgressState.LOADING.equals(getState());
-    }
-
-    public boolean isEmpty() {
-        return ProgressState.EMPTY.equals(getState());
-    }
-
-    public boolean isError() {
-        return ProgressState.ERROR.equals(getState());
+        return mState.getState();
     }
 
     public void showContent() {
-        mProgressState.showContent(ProgressState.none());
+        mState.showContent(ProgressState.none());
     }
 
-    /** skipIds: children whose visibility is left alone. */
     public void showContent(List<Integer> skipIds) {
-        mProgressState.showContent(skipIds);
+        mState.showContent(skipIds);
     }
 
     public void showLoading() {
-        mProgressState.showLoading(ProgressState.none());
-    }
-
-    public void showLoading(List<Integer> skipIds) {
-        mProgressState.showLoading(skipIds);
+        mState.showLoading(ProgressState.none());
     }
 
     public void showEmpty(int icon, String title, String description) {
-        showEmpty(mProgressState.drawable(icon), title, description);
+        mState.showEmpty(mState.drawable(icon), title, description);
     }
 
     public void showEmpty(Drawable icon, String title, String description) {
-        mProgressState.show(ProgressState.EMPTY, icon, title, description, null, null, ProgressState.none());
+        mState.showEmpty(icon, title, description);
     }
 
-    public void showEmpty(int icon, String title, String description, List<Integer> skipIds) {
-        mProgressState.show(ProgressState.EMPTY, mProgressState.drawable(icon), title, description, null, null, skipIds);
+    public void showError(int icon, String title, String description, String buttonText, View.OnClickListener onClick) {
+        mState.showError(mState.drawable(icon), title, description, buttonText, onClick);
     }
 
-    public void showEmpty(Drawable icon, String title, String description, List<Integer> skipIds) {
-        mProgressState.show(ProgressState.EMPTY, icon, title, description, null, null, skipIds);
-    }
-
-    public void showError(int icon, String title, String description, String buttonText, View.OnClickListener buttonClickListener) {
-        showError(mProgressState.drawable(icon), title, description, buttonText, buttonClickListener);
-    }
-
-    public void showError(Drawable icon, String title, String description, String buttonText, View.OnClickListener buttonClickListener) {
-        mProgressState.show(ProgressState.ERROR, icon, title, description, buttonText, buttonClickListener, ProgressState.none());
-    }
-
-    public void showError(int icon, String title, String description, String buttonText, View.OnClickListener buttonClickListener, List<Integer> skipIds) {
-        mProgressState.show(ProgressState.ERROR, mProgressState.drawable(icon), title, description, buttonText, buttonClickListener, skipIds);
-    }
-
-    public void showError(Drawable icon, String title, String description, String buttonText, View.OnClickListener buttonClickListener, List<Integer> skipIds) {
-        mProgressState.show(ProgressState.ERROR, icon, title, description, buttonText, buttonClickListener, skipIds);
+    public void showError(Drawable icon, String title, String description, String buttonText, View.OnClickListener onClick) {
+        mState.showError(icon, title, description, buttonText, onClick);
     }
 }

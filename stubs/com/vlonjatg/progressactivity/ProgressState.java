@@ -1,7 +1,9 @@
 // Part of the stand-in for the ProgressActivity library (com.vlonjatg.progressactivity): the state
 // switching shared by ProgressLinearLayout, ProgressFrameLayout and ProgressRelativeLayout. The
 // loading, empty and error views are built in code and added to the layout; the layout's own
-// children are its content.
+// children are its content. getState() answers "type_content", "type_loading", "type_empty" or
+// "type_error" (always these same String objects, as callers compare them with ==).
+// skipIds: children whose visibility a state change leaves alone.
 package com.vlonjatg.progressactivity;
 
 import android.content.Context;
@@ -128,7 +130,7 @@ final class ProgressState {
         mStateView.setVisibility(View.VISIBLE);
     }
 
-    void show(String state, Drawable icon, String title, String description, String buttonText,
+    private void show(String state, Drawable icon, String title, String description, String buttonText,
               View.OnClickListener onClick, List<Integer> skipIds) {
         mState = state;
         ensureStateView();
@@ -142,6 +144,14 @@ final class ProgressState {
         mButton.setOnClickListener(onClick);
         mButton.setVisibility(onClick == null && TextUtils.isEmpty(buttonText) ? View.GONE : View.VISIBLE);
         mStateView.setVisibility(View.VISIBLE);
+    }
+
+    void showEmpty(Drawable icon, String title, String description) {
+        show(EMPTY, icon, title, description, null, null, none());
+    }
+
+    void showError(Drawable icon, String title, String description, String buttonText, View.OnClickListener onClick) {
+        show(ERROR, icon, title, description, buttonText, onClick, none());
     }
 
     Drawable drawable(int res) {
