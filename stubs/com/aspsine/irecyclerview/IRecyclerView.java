@@ -56,6 +56,7 @@ public class IRecyclerView extends RecyclerView {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private float mDownY = -1;
     private boolean mPulling;
+    private boolean mLoadMoreArmed = true;
 
     public IRecyclerView(Context context) {
         this(context, null);
@@ -102,7 +103,10 @@ public class IRecyclerView extends RecyclerView {
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (newState == SCROLL_STATE_IDLE) {
+                if (newState == SCROLL_STATE_DRAGGING) {
+                    // A new gesture may ask again (after an error, say).
+                    mLoadMoreArmed = true;
+                } else if (newState == SCROLL_STATE_IDLE) {
                     checkLoadMore();
                 }
             }
@@ -244,12 +248,14 @@ public class IRecyclerView extends RecyclerView {
             });
         } else {
             mRefreshing = false;
+            mLoadMoreArmed = true;
             setHeaderHeight(0);
             headerText("下拉刷新");
         }
     }
 
     public void setLoadMoreStatus(LoadMoreFooterView.Status status) {
+        mLoadMoreArmed = true;
         if (mLoadMoreFooterView instanceof LoadMoreFooterView) {
             ((LoadMoreFooterView) mLoadMoreFooterView).setStatus(status);
         }
@@ -295,7 +301,7 @@ public class IRecyclerView extends RecyclerView {
                 last = Math.max(last, p);
             }
         }
-        if (last >= adapter.getItemCount() - 1) {
+        if (last >= adapter.getItemCount() - 1 && mLoadMoreArmed) {
             requestLoadMore();
         }
     }
@@ -304,18 +310,10 @@ public class IRecyclerView extends RecyclerView {
         if (mOnLoadMoreListener == null) {
             return;
         }
-        LoadMoreFooterView.Status before = mLoadMoreFooterView instanceof LoadMoreFooterView
-                ? ((LoadMoreFooterView) mLoadMoreFooterView).getStatus() : null;
-        if (before == LoadMoreFooterView.Status.LOADING) {
-            return;
-        }
+        // One call each time the end is reached: the list asks again once the caller has given an
+        // answer (a footer status, new rows) or the refresh has ended.
+        mLoadMoreArmed = false;
         mOnLoadMoreListener.onLoadMore(mLoadMoreFooterView);
-        // The listener checks canLoadMore() and starts the request; the footer then shows it is
-        // loading until the caller sets the answer's status.
-        if (before != null && before != LoadMoreFooterView.Status.THE_END
-                && ((LoadMoreFooterView) mLoadMoreFooterView).getStatus() == before) {
-            ((LoadMoreFooterView) mLoadMoreFooterView).setStatus(LoadMoreFooterView.Status.LOADING);
-        }
     }
 
     // ---- pull to refresh ----
@@ -430,6 +428,7 @@ public class IRecyclerView extends RecyclerView {
         private final AdapterDataObserver mObserver = new AdapterDataObserver() {
             @Override
             public void onChanged() {
+                mLoadMoreArmed = true;
                 notifyDataSetChanged();
             }
 
@@ -445,6 +444,7 @@ public class IRecyclerView extends RecyclerView {
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
+                mLoadMoreArmed = true;
                 notifyItemRangeInserted(positionStart + HEAD_COUNT, itemCount);
             }
 
