@@ -351,7 +351,7 @@ public class CropQuestionImageActivity extends BaseActivity {
         startProgressDialog();
         mGestureCropImageView.cropAndSaveImage(mCompressFormat, mCompressQuality, new BitmapCropCallback() {
             @Override
-            public void onBitmapCropped(@NonNull Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
+            public void onBitmapCropped(@NonNull Uri resultUri, int imageWidth, int imageHeight) { int offsetX = 0, offsetY = 0;
                 setResultUri(resultUri, mGestureCropImageView.getTargetAspectRatio(), offsetX, offsetY, imageWidth, imageHeight);
 
                 // When true, the question is built and the activity finishes as soon as this crop

@@ -87,7 +87,6 @@ public class ImageDetailFragment extends BaseFragment {
                 getActivity().finish();
             }
 
-            @Override
             public void onOutsidePhotoTap() {
 
             }

@@ -50,7 +50,7 @@ public class VideoDetailFragment extends BaseFragment {
 
         //设置url
         jc.setUp(url
-                , JZVideoPlayer.SCREEN_LAYOUT_LIST, ""
+                , JZVideoPlayer.SCREEN_WINDOW_LIST, ""
         );
 
         ImageLoaderUtils.display(getActivity(), jc.thumbImageView, video_thumbsmall);
