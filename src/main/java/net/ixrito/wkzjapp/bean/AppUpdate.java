@@ -1,7 +1,26 @@
 package net.ixrito.wkzjapp.bean;
 
 /**
- * Reply whose fields nothing reads yet.
+ * Reply of the update check: the newest version name and where to download it.
  */
 public class AppUpdate {
+    private String version;
+    private String url;
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
 }

@@ -6,16 +6,16 @@ import java.util.List;
  * Micro lesson home page: its banner and the school, teacher and student lessons.
  */
 public class HomeIndex {
-    private List<ImageBean> banner;
+    private List<TinyClassDetail> banner;
     private List<TinyClassDetail> school;
     private List<TinyClassDetail> teacher;
     private List<TinyClassDetail> student;
 
-    public List<ImageBean> getBanner() {
+    public List<TinyClassDetail> getBanner() {
         return banner;
     }
 
-    public void setBanner(List<ImageBean> banner) {
+    public void setBanner(List<TinyClassDetail> banner) {
         this.banner = banner;
     }
 
