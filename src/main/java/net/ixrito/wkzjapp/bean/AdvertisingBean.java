@@ -2,7 +2,7 @@ package net.ixrito.wkzjapp.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Start-up advertising. showtype says how it is shown, jumptype and jumpurl where a tap leads.
@@ -12,7 +12,7 @@ public class AdvertisingBean implements Parcelable {
     private String showtype;
     private String jumptype;
     private String jumpurl;
-    private List<ImageBean> images;
+    private ArrayList<ImageBean> images;
 
     public String getAdid() {
         return adid;
@@ -46,11 +46,11 @@ public class AdvertisingBean implements Parcelable {
         this.jumpurl = jumpurl;
     }
 
-    public List<ImageBean> getImages() {
+    public ArrayList<ImageBean> getImages() {
         return images;
     }
 
-    public void setImages(List<ImageBean> images) {
+    public void setImages(ArrayList<ImageBean> images) {
         this.images = images;
     }
 
