@@ -1,0 +1,5 @@
+package net.ixrito.wkzjapp.bean;
+
+public class OtherInfo {
+
+}

@@ -1,0 +1,10 @@
+package net.ixrito.wkzjapp.bean;
+
+public class PointExchangeInfo {
+    private String pageVersion;
+
+    public String getPageVersion() {
+        return pageVersion;
+    }
+
+}

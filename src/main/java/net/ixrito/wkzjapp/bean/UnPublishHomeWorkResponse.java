@@ -1,0 +1,10 @@
+package net.ixrito.wkzjapp.bean;
+
+public class UnPublishHomeWorkResponse<T> {
+    private T data;
+
+    public T getData() {
+        return data;
+    }
+
+}

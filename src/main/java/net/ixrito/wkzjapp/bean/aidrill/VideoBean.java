@@ -1,0 +1,15 @@
+package net.ixrito.wkzjapp.bean.aidrill;
+
+public class VideoBean {
+    private String title;
+    private int watchNum;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getWatchNum() {
+        return watchNum;
+    }
+
+}

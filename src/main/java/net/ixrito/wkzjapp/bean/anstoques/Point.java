@@ -1,0 +1,5 @@
+package net.ixrito.wkzjapp.bean.anstoques;
+
+public class Point {
+
+}

@@ -1,0 +1,13 @@
+package net.ixrito.wkzjapp.bean.event;
+
+import java.util.List;
+import net.ixrito.wkzjapp.bean.media.MediaTinyCls;
+
+public class AddMyFileToAnswerEven {
+    private List<MediaTinyCls> mediaTinyCls;
+
+    public List<MediaTinyCls> getMediaTinyCls() {
+        return mediaTinyCls;
+    }
+
+}

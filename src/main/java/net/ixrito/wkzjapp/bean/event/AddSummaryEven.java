@@ -1,0 +1,20 @@
+package net.ixrito.wkzjapp.bean.event;
+
+public class AddSummaryEven {
+    private String value;
+    private String imgjson;
+    private boolean isBase64;
+
+    public String getValue() {
+        return value;
+    }
+
+    public String getImgjson() {
+        return imgjson;
+    }
+
+    public boolean isBase64() {
+        return isBase64;
+    }
+
+}

@@ -1,0 +1,10 @@
+package net.ixrito.wkzjapp.bean.event;
+
+public class HomeTabClickEven {
+    private int position;
+
+    public int getPosition() {
+        return position;
+    }
+
+}

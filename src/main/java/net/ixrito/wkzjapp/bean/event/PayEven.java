@@ -1,0 +1,7 @@
+package net.ixrito.wkzjapp.bean.event;
+
+public class PayEven {
+    public PayEven() {
+    }
+
+}

@@ -1,0 +1,5 @@
+package net.ixrito.wkzjapp.bean.interf;
+
+public enum EditMode {
+    NORMAL, EDIT
+}

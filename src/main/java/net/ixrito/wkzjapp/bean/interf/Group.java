@@ -1,0 +1,5 @@
+package net.ixrito.wkzjapp.bean.interf;
+
+public abstract class Group extends BaseItem {
+    public abstract long getGroupId();
+}
