@@ -29,6 +29,10 @@ public class PersonalBean implements Parcelable {
         return personalname;
     }
 
+    public void setPersonalname(String personalname) {
+        this.personalname = personalname;
+    }
+
     public int getScore() {
         return score;
     }

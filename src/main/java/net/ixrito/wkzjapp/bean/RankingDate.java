@@ -8,8 +8,16 @@ public class RankingDate {
         return nextDayFormat;
     }
 
+    public void setNextDayFormat(String nextDayFormat) {
+        this.nextDayFormat = nextDayFormat;
+    }
+
     public String getLastDayOfWeek() {
         return lastDayOfWeek;
+    }
+
+    public void setLastDayOfWeek(String lastDayOfWeek) {
+        this.lastDayOfWeek = lastDayOfWeek;
     }
 
 }

@@ -1,6 +1,7 @@
 package net.ixrito.wkzjapp.bean;
 
 public class RequestSaveFile {
+    private int userid;
     private String filename;
     private String signature;
     private String size;
@@ -8,6 +9,10 @@ public class RequestSaveFile {
     private String md5;
     private String db;
     private String thumb;
+
+    public void setUserid(int userid) {
+        this.userid = userid;
+    }
 
     public void setFilename(String filename) {
         this.filename = filename;

@@ -1,8 +1,15 @@
 package net.ixrito.wkzjapp.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import java.util.List;
+import net.ixrito.wkzjapp.bean.base.IChoose;
+import net.ixrito.wkzjapp.bean.base.IMyFile;
 
-public class Sort {
+/**
+ * A sort (tag folder) of my files: its id, name, how many files and sub-sorts it holds, and its sub-sorts.
+ */
+public class Sort extends IChoose implements IMyFile, Parcelable {
     private int tagid;
     private String tagtext;
     private int tagnum;
@@ -29,4 +36,71 @@ public class Sort {
         return children;
     }
 
+    public int getFileType() {
+        return MY_FILE_TYPE_FOLDER;
+    }
+
+    public int getId() {
+        return tagid;
+    }
+
+    public String getTitle() {
+        return tagtext;
+    }
+
+    public int getRealType() {
+        return TYPE_FOLDER;
+    }
+
+    public void setType(int type) {
+    }
+
+    public int getWorkType() {
+        return 0;
+    }
+
+    public int getHomeWorkResid() {
+        return 0;
+    }
+
+    public String getHomeWorkType() {
+        return null;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.tagid);
+        dest.writeString(this.tagtext);
+        dest.writeInt(this.tagnum);
+        dest.writeInt(this.kindnum);
+        dest.writeTypedList(this.children);
+    }
+
+    public Sort() {
+    }
+
+    protected Sort(Parcel in) {
+        this.tagid = in.readInt();
+        this.tagtext = in.readString();
+        this.tagnum = in.readInt();
+        this.kindnum = in.readInt();
+        this.children = in.createTypedArrayList(Sort.CREATOR);
+    }
+
+    public static final Creator<Sort> CREATOR = new Creator<Sort>() {
+        @Override
+        public Sort createFromParcel(Parcel source) {
+            return new Sort(source);
+        }
+
+        @Override
+        public Sort[] newArray(int size) {
+            return new Sort[size];
+        }
+    };
 }

@@ -1,6 +1,14 @@
 package net.ixrito.wkzjapp.bean;
 
-public class TinyClassShareBean {
+import android.os.Parcel;
+import android.os.Parcelable;
+import net.ixrito.wkzjapp.bean.base.IMyFile;
+import net.ixrito.wkzjapp.bean.interf.IShare;
+
+/**
+ * What the share screen shows for one micro lesson.
+ */
+public class TinyClassShareBean implements IShare, Parcelable {
     private int itemid;
     private String title;
     private String username;
@@ -42,4 +50,78 @@ public class TinyClassShareBean {
         this.shareqrcodeurl = shareqrcodeurl;
     }
 
+    public int getItemId() {
+        return itemid;
+    }
+
+    public String getPortrait() {
+        return portrait;
+    }
+
+    public String getUserName() {
+        return username;
+    }
+
+    public String getCoverUrl() {
+        return coverurl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getQrCodeUrl() {
+        return shareqrcode;
+    }
+
+    public String getShareUrl() {
+        return shareqrcodeurl;
+    }
+
+    public int getType() {
+        return IMyFile.MY_FILE_TYPE_TINY_CLASS;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.itemid);
+        dest.writeString(this.title);
+        dest.writeString(this.username);
+        dest.writeString(this.portrait);
+        dest.writeString(this.coverurl);
+        dest.writeString(this.qrcodeurl);
+        dest.writeString(this.shareqrcode);
+        dest.writeString(this.shareqrcodeurl);
+    }
+
+    public TinyClassShareBean() {
+    }
+
+    protected TinyClassShareBean(Parcel in) {
+        this.itemid = in.readInt();
+        this.title = in.readString();
+        this.username = in.readString();
+        this.portrait = in.readString();
+        this.coverurl = in.readString();
+        this.qrcodeurl = in.readString();
+        this.shareqrcode = in.readString();
+        this.shareqrcodeurl = in.readString();
+    }
+
+    public static final Creator<TinyClassShareBean> CREATOR = new Creator<TinyClassShareBean>() {
+        @Override
+        public TinyClassShareBean createFromParcel(Parcel source) {
+            return new TinyClassShareBean(source);
+        }
+
+        @Override
+        public TinyClassShareBean[] newArray(int size) {
+            return new TinyClassShareBean[size];
+        }
+    };
 }

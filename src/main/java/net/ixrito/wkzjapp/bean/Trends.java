@@ -9,7 +9,7 @@ public class Trends implements Parcelable {
     private String content;
     private String pubuser;
     private String createtime;
-    private String extra;
+    private TrendsExtra extra;
 
     public String getBiztype() {
         return biztype;
@@ -31,7 +31,7 @@ public class Trends implements Parcelable {
         return createtime;
     }
 
-    public String getExtra() {
+    public TrendsExtra getExtra() {
         return extra;
     }
 
@@ -48,7 +48,7 @@ public class Trends implements Parcelable {
         dest.writeString(this.content);
         dest.writeString(this.pubuser);
         dest.writeString(this.createtime);
-        dest.writeString(this.extra);
+        dest.writeParcelable(this.extra, flags);
     }
 
     public Trends() {
@@ -60,7 +60,7 @@ public class Trends implements Parcelable {
         this.content = in.readString();
         this.pubuser = in.readString();
         this.createtime = in.readString();
-        this.extra = in.readString();
+        this.extra = in.readParcelable(TrendsExtra.class.getClassLoader());
     }
 
     public static final Creator<Trends> CREATOR = new Creator<Trends>() {

@@ -4,10 +4,10 @@ import java.util.List;
 import net.ixrito.wkzjapp.bean.comment.Comment;
 
 public class UserComment {
-    private String score;
+    private AverageScore score;
     private List<Comment> commentlist;
 
-    public String getScore() {
+    public AverageScore getScore() {
         return score;
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 public class AiDrillUser implements Parcelable {
     private int clogid;
-    private int taskid;
+    private String taskid;
     private String username;
     private String avatar;
     private String type;
@@ -16,7 +16,7 @@ public class AiDrillUser implements Parcelable {
         return clogid;
     }
 
-    public int getTaskid() {
+    public String getTaskid() {
         return taskid;
     }
 
@@ -61,7 +61,7 @@ public class AiDrillUser implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.clogid);
-        dest.writeInt(this.taskid);
+        dest.writeString(this.taskid);
         dest.writeString(this.username);
         dest.writeString(this.avatar);
         dest.writeString(this.type);
@@ -74,7 +74,7 @@ public class AiDrillUser implements Parcelable {
 
     protected AiDrillUser(Parcel in) {
         this.clogid = in.readInt();
-        this.taskid = in.readInt();
+        this.taskid = in.readString();
         this.username = in.readString();
         this.avatar = in.readString();
         this.type = in.readString();

@@ -12,12 +12,24 @@ public class CommentReply {
         return userid;
     }
 
+    public void setUserid(int userid) {
+        this.userid = userid;
+    }
+
     public String getUsername() {
         return username;
     }
 
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
     public String getUseravatar() {
         return useravatar;
+    }
+
+    public void setUseravatar(String useravatar) {
+        this.useravatar = useravatar;
     }
 
     public String getUsertype() {
@@ -34,6 +46,10 @@ public class CommentReply {
 
     public String getCreatetime() {
         return createtime;
+    }
+
+    public void setCreatetime(String createtime) {
+        this.createtime = createtime;
     }
 
 }

@@ -3,12 +3,12 @@ package net.ixrito.wkzjapp.bean.comment;
 import java.util.List;
 
 public class CommentWithData {
-    private String averagescore;
+    private float averagescore;
     private String allowcomment;
     private String allowcommentmsg;
     private List<Comment> commentlist;
 
-    public String getAveragescore() {
+    public float getAveragescore() {
         return averagescore;
     }
 

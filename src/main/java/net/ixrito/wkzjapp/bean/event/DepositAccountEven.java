@@ -1,14 +1,16 @@
 package net.ixrito.wkzjapp.bean.event;
 
+import net.ixrito.wkzjapp.bean.DepositInfo;
+
 public class DepositAccountEven {
     private String type;
-    private String depositTypeInfo;
+    private DepositInfo.DepositTypeInfo depositTypeInfo;
 
     public String getType() {
         return type;
     }
 
-    public String getDepositTypeInfo() {
+    public DepositInfo.DepositTypeInfo getDepositTypeInfo() {
         return depositTypeInfo;
     }
 

@@ -7,4 +7,8 @@ public class HomeTabClickEven {
         return position;
     }
 
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
 }
