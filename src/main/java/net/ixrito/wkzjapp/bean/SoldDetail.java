@@ -1,5 +1,4 @@
 package net.ixrito.wkzjapp.bean;
 
 public class SoldDetail {
-
 }

@@ -1,10 +1,9 @@
 package net.ixrito.wkzjapp.bean;
 
-public class UnPublishHomeWorkResponse<T> {
-    private T data;
+import net.ixrito.common.basebean.BaseRespose;
 
-    public T getData() {
-        return data;
-    }
-
+/**
+ * The reply listing a class's unpublished homework.
+ */
+public class UnPublishHomeWorkResponse<T> extends BaseRespose<T> {
 }
