@@ -36,5 +36,4 @@ public class NewItemData {
     public void setWidth(int width) {
         this.width = width;
     }
-
 }

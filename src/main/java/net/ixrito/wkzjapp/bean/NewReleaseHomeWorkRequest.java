@@ -33,5 +33,4 @@ public class NewReleaseHomeWorkRequest {
     public void setTitle(String title) {
         this.title = title;
     }
-
 }

@@ -6,5 +6,4 @@ public class OnlineQuestionAnalysis {
     public void setRightAnswer(String rightAnswer) {
         this.rightAnswer = rightAnswer;
     }
-
 }

@@ -18,5 +18,4 @@ public class OnlineQuestionInfo {
     public void setStem(String stem) {
         this.stem = stem;
     }
-
 }

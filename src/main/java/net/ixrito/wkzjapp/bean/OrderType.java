@@ -16,5 +16,4 @@ public class OrderType {
     public String getType() {
         return type;
     }
-
 }

@@ -11,5 +11,4 @@ public class PlayRecoderId {
     public int getSerialid() {
         return serialid;
     }
-
 }

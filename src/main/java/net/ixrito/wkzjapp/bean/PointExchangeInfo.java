@@ -6,5 +6,4 @@ public class PointExchangeInfo {
     public String getPageVersion() {
         return pageVersion;
     }
-
 }

@@ -21,5 +21,4 @@ public class PointParticularsInfo {
     public String getType() {
         return type;
     }
-
 }

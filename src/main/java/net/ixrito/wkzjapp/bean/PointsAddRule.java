@@ -22,5 +22,4 @@ public class PointsAddRule {
     public String getAddtimesdesc() {
         return addtimesdesc;
     }
-
 }

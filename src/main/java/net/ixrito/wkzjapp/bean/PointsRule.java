@@ -16,5 +16,4 @@ public class PointsRule {
     public String getDesc() {
         return desc;
     }
-
 }

@@ -8,5 +8,4 @@ public class RankNewBean {
     public List<RankBean> getRank() {
         return rank;
     }
-
 }

@@ -19,5 +19,4 @@ public class RankingDate {
     public void setLastDayOfWeek(String lastDayOfWeek) {
         this.lastDayOfWeek = lastDayOfWeek;
     }
-
 }

@@ -45,5 +45,4 @@ public class RankingDetailBean {
     public void setRank(int rank) {
         this.rank = rank;
     }
-
 }

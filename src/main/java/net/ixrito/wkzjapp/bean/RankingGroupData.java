@@ -13,5 +13,4 @@ public class RankingGroupData {
     public ArrayList<RankingInfo> getGroup() {
         return group;
     }
-
 }

@@ -30,5 +30,4 @@ public class RankingInfo {
     public void setRank(int rank) {
         this.rank = rank;
     }
-
 }

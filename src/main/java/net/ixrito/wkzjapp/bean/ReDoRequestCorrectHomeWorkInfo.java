@@ -31,5 +31,4 @@ public class ReDoRequestCorrectHomeWorkInfo {
     public void setHomeworkAudit(ArrayList<ImageAuditInfo> homeworkAudit) {
         this.homeworkAudit = homeworkAudit;
     }
-
 }

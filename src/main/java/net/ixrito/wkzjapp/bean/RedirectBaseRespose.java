@@ -11,5 +11,4 @@ public class RedirectBaseRespose extends BaseRespose<Object> {
     public String getRedirectCode() {
         return redirectCode;
     }
-
 }

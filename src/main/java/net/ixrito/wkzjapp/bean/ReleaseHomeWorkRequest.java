@@ -35,7 +35,6 @@ public class ReleaseHomeWorkRequest {
         this.itemdata = itemdata;
     }
 
-
     public static class ItemdataBean {
         private int resid;
         private String type;
@@ -47,6 +46,5 @@ public class ReleaseHomeWorkRequest {
         public void setType(String type) {
             this.type = type;
         }
-
     }
 }

@@ -22,5 +22,4 @@ public class RequestQuestAnalysis {
     public void setData(List<IMedia> data) {
         this.data = data;
     }
-
 }

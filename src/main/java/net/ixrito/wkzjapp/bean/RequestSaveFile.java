@@ -41,5 +41,4 @@ public class RequestSaveFile {
     public void setThumb(String thumb) {
         this.thumb = thumb;
     }
-
 }

@@ -36,5 +36,4 @@ public class RequestSaveImg {
     public void setMd5(String md5) {
         this.md5 = md5;
     }
-
 }

@@ -23,5 +23,4 @@ public class ResourceDetail {
     public Resource getInfo() {
         return info;
     }
-
 }

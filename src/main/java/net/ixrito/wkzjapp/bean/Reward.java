@@ -33,5 +33,4 @@ public class Reward {
     public void setChoose(boolean isChoose) {
         this.isChoose = isChoose;
     }
-
 }

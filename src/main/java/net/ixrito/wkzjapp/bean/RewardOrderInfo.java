@@ -36,5 +36,4 @@ public class RewardOrderInfo {
     public String getOrderString() {
         return orderString;
     }
-
 }

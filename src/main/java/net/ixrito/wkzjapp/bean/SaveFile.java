@@ -21,5 +21,4 @@ public class SaveFile {
     public String getThumb_small() {
         return thumb_small;
     }
-
 }

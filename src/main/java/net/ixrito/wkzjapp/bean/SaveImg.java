@@ -42,5 +42,4 @@ public class SaveImg {
     public void setHeight(int height) {
         this.height = height;
     }
-
 }

@@ -20,5 +20,4 @@ public class SchoolClass {
     public void setChoose(boolean isChoose) {
         this.isChoose = isChoose;
     }
-
 }

@@ -6,5 +6,4 @@ public class SharePrice {
     public float getFee() {
         return fee;
     }
-
 }

@@ -41,5 +41,4 @@ public class Sold {
     public float getTotalincome() {
         return totalincome;
     }
-
 }

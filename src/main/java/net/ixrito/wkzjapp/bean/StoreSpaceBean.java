@@ -8,5 +8,4 @@ public class StoreSpaceBean {
         this.desc = desc;
         this.space = space;
     }
-
 }

@@ -41,5 +41,4 @@ public class StuHomeWorkCompletion {
     public String getOverdueflag() {
         return overdueflag;
     }
-
 }

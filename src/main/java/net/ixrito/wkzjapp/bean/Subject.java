@@ -6,5 +6,4 @@ public class Subject {
     public String getTagtext() {
         return tagtext;
     }
-
 }

@@ -11,5 +11,4 @@ public class ThirdPartCheckPhone {
     public String getCode() {
         return code;
     }
-
 }

@@ -21,5 +21,4 @@ public class TinyClassPriceDetail {
     public float getShareratio() {
         return shareratio;
     }
-
 }

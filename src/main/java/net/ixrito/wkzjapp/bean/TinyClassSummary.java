@@ -11,5 +11,4 @@ public class TinyClassSummary {
     public void setContent(String content) {
         this.content = content;
     }
-
 }

@@ -23,5 +23,4 @@ public class ToDayMissionInfo {
     public List<ClassAllBean> getQuestionAnswering() {
         return questionAnswering;
     }
-
 }

@@ -6,5 +6,4 @@ public class UnReadMessage {
     public int getTotal() {
         return total;
     }
-
 }

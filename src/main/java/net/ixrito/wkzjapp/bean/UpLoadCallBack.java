@@ -36,5 +36,4 @@ public class UpLoadCallBack {
     public String getHeight() {
         return height;
     }
-
 }

@@ -16,5 +16,4 @@ public class UpdateClassNameEven {
     public int getClsid() {
         return clsid;
     }
-
 }

@@ -33,5 +33,4 @@ public class UploadFileMsg {
     public void setBase64(boolean isBase64) {
         this.isBase64 = isBase64;
     }
-
 }

@@ -14,5 +14,4 @@ public class UserComment {
     public List<Comment> getCommentlist() {
         return commentlist;
     }
-
 }

@@ -63,5 +63,4 @@ public class UserDetail {
     public List<String> getSubjects() {
         return subjects;
     }
-
 }

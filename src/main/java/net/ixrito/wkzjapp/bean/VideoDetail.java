@@ -70,5 +70,4 @@ public class VideoDetail {
     public AdDetail getAdvertising() {
         return advertising;
     }
-
 }

@@ -16,5 +16,4 @@ public class VisitorInfo {
     public String getUseravatar() {
         return useravatar;
     }
-
 }

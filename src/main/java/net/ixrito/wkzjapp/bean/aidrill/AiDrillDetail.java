@@ -43,5 +43,4 @@ public class AiDrillDetail {
     public List<AiDrillItem> getItem() {
         return item;
     }
-
 }

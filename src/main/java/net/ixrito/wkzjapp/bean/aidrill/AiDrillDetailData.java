@@ -13,5 +13,4 @@ public class AiDrillDetailData {
     public ArrayList<AiDrillUser> getUser() {
         return user;
     }
-
 }

@@ -18,5 +18,4 @@ public class AiDrillItem {
     public ArrayList<AiDrillDetailData> getDetail() {
         return detail;
     }
-
 }

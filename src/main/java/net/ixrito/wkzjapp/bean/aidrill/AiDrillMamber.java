@@ -38,5 +38,4 @@ public class AiDrillMamber {
     public List<VideoBean> getVideo() {
         return video;
     }
-
 }

@@ -26,5 +26,4 @@ public class AiHomeworkCompletion {
     public String getCommittime() {
         return committime;
     }
-
 }

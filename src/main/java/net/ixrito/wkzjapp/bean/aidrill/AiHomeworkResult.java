@@ -28,5 +28,4 @@ public class AiHomeworkResult {
     public List<DrillChapter> getChapterList() {
         return chapterList;
     }
-
 }

@@ -8,5 +8,4 @@ public class DrillChapter {
     public List<DrillKnowledgeResult> getList() {
         return list;
     }
-
 }

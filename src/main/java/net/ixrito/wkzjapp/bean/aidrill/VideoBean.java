@@ -11,5 +11,4 @@ public class VideoBean {
     public int getWatchNum() {
         return watchNum;
     }
-
 }

@@ -56,5 +56,4 @@ public class AnswerDetail {
     public String getAllowcommentmsg() {
         return allowcommentmsg;
     }
-
 }

@@ -44,5 +44,4 @@ public class AnswerInfo {
     public List<Media> getData() {
         return data;
     }
-
 }

@@ -6,5 +6,4 @@ public class Point {
     public String getPoint() {
         return point;
     }
-
 }

@@ -13,5 +13,4 @@ public abstract class IChoose {
     public void setChoose(boolean isChoose) {
         this.isChoose = isChoose;
     }
-
 }

@@ -15,5 +15,4 @@ public class ClassRescourceWithFolder {
     public List<Resource> getResource() {
         return resource;
     }
-
 }

@@ -15,5 +15,4 @@ public class ClassTinyClassWithFolder {
     public List<MyTinyClass> getVideos() {
         return videos;
     }
-
 }

@@ -13,5 +13,4 @@ public class ClassMember {
     public List<Members> getApply() {
         return apply;
     }
-
 }

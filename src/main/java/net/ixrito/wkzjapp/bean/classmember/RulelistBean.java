@@ -21,5 +21,4 @@ public class RulelistBean {
     public int getScore() {
         return score;
     }
-
 }

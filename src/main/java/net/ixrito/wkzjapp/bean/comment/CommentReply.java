@@ -51,5 +51,4 @@ public class CommentReply {
     public void setCreatetime(String createtime) {
         this.createtime = createtime;
     }
-
 }

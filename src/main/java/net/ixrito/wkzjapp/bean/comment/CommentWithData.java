@@ -23,5 +23,4 @@ public class CommentWithData {
     public List<Comment> getCommentlist() {
         return commentlist;
     }
-
 }

@@ -16,5 +16,4 @@ public class AddCourseChildEven {
     public int getChildPosition() {
         return childPosition;
     }
-
 }

@@ -37,5 +37,4 @@ public class AddLiveChapterEven {
     public void setCreatetime(String createtime) {
         this.createtime = createtime;
     }
-
 }

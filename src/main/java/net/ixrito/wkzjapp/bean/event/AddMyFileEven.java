@@ -16,5 +16,4 @@ public class AddMyFileEven {
     public int getLevelIn() {
         return levelIn;
     }
-
 }

@@ -9,5 +9,4 @@ public class AddMyFileToAnswerEven {
     public List<MediaTinyCls> getMediaTinyCls() {
         return mediaTinyCls;
     }
-
 }

@@ -16,5 +16,4 @@ public class AddSummaryEven {
     public boolean isBase64() {
         return isBase64;
     }
-
 }

@@ -12,5 +12,4 @@ public class ChooseGradeEven {
     public List<String> getGrades() {
         return grades;
     }
-
 }

@@ -10,5 +10,4 @@ public class ClassMemberOperateEven {
     public int getType() {
         return type;
     }
-
 }

@@ -3,5 +3,4 @@ package net.ixrito.wkzjapp.bean.event;
 public class CommentEven {
     public CommentEven() {
     }
-
 }

@@ -18,5 +18,4 @@ public class CorrectEven {
     public float getPraise() {
         return praise;
     }
-
 }

@@ -10,5 +10,4 @@ public class CreateSortEven {
     public int getLevel() {
         return level;
     }
-
 }

@@ -13,5 +13,4 @@ public class DepositAccountEven {
     public DepositInfo.DepositTypeInfo getDepositTypeInfo() {
         return depositTypeInfo;
     }
-
 }

@@ -11,5 +11,4 @@ public class EditEven {
     public String getContent() {
         return content;
     }
-
 }

@@ -10,5 +10,4 @@ public class HomeTabClickEven {
     public void setPosition(int position) {
         this.position = position;
     }
-
 }

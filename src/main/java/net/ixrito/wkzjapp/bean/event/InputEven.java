@@ -29,5 +29,4 @@ public class InputEven {
     public int getNum() {
         return num;
     }
-
 }

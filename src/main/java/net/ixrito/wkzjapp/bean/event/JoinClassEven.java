@@ -10,5 +10,4 @@ public class JoinClassEven {
     public String getType() {
         return type;
     }
-
 }

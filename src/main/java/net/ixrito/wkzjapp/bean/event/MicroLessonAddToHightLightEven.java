@@ -12,5 +12,4 @@ public class MicroLessonAddToHightLightEven {
     public int getId() {
         return id;
     }
-
 }

@@ -18,5 +18,4 @@ public class MicroLessonCommentEven {
     public CommentReply getCommentReply() {
         return commentReply;
     }
-
 }

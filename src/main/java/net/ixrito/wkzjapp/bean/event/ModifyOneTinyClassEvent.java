@@ -46,5 +46,4 @@ public class ModifyOneTinyClassEvent {
     public int getLevel() {
         return level;
     }
-
 }

@@ -22,5 +22,4 @@ public class ModifyResourceEven {
     public int getLevel() {
         return level;
     }
-
 }

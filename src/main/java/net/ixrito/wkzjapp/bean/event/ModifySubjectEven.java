@@ -16,5 +16,4 @@ public class ModifySubjectEven {
     public String getSubjectname() {
         return subjectname;
     }
-
 }

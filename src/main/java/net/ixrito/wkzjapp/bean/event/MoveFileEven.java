@@ -6,5 +6,4 @@ public class MoveFileEven {
     public MoveFileEven(String type) {
         this.type = type;
     }
-
 }

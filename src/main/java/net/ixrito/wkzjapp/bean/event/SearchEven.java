@@ -37,5 +37,4 @@ public class SearchEven {
     public void setType(int type) {
         this.type = type;
     }
-
 }

@@ -16,5 +16,4 @@ public class UpdateClassThumbEven {
     public String getThumb() {
         return thumb;
     }
-
 }

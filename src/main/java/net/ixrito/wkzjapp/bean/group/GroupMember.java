@@ -21,5 +21,4 @@ public class GroupMember {
     public String getCreateflag() {
         return createflag;
     }
-
 }

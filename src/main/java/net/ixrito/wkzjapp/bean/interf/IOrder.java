@@ -18,5 +18,4 @@ public interface IOrder extends Parcelable {
     String getEncashrealname();
 
     String getEncashmemo();
-
 }

@@ -14,5 +14,4 @@ public class MicroLessonDataBean {
     public List<MediaPic> getImages() {
         return images;
     }
-
 }

@@ -6,5 +6,4 @@ public class MicroLessonVideoInfo {
     public String getPermitmsg() {
         return permitmsg;
     }
-
 }

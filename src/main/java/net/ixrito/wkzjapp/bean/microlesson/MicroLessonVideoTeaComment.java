@@ -26,5 +26,4 @@ public class MicroLessonVideoTeaComment {
     public String getCreatetime() {
         return createtime;
     }
-
 }

@@ -28,5 +28,4 @@ public class ShareBean {
     public void setImgres(int imgres) {
         this.imgres = imgres;
     }
-
 }

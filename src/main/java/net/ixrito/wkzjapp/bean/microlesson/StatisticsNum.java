@@ -16,5 +16,4 @@ public class StatisticsNum {
     public int getInteractive() {
         return interactive;
     }
-
 }

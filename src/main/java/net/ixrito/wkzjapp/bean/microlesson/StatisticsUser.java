@@ -26,5 +26,4 @@ public class StatisticsUser {
     public String getCommittime() {
         return committime;
     }
-
 }

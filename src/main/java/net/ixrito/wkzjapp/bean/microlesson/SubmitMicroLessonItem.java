@@ -68,5 +68,4 @@ public class SubmitMicroLessonItem {
     public List<Media> getData() {
         return data;
     }
-
 }

@@ -13,5 +13,4 @@ public class SubmitStatistics {
     public List<StatisticsUser> getUser() {
         return user;
     }
-
 }

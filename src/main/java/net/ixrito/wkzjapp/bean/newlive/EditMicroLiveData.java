@@ -33,5 +33,4 @@ public class EditMicroLiveData {
     public List<UserBean> getChecked() {
         return checked;
     }
-
 }

@@ -51,5 +51,4 @@ public class LiveListData {
     public String getIsStarted() {
         return isStarted;
     }
-
 }

@@ -38,5 +38,4 @@ public class NewlyEditLiveData {
     public ArrayList<Integer> getClsid() {
         return clsid;
     }
-
 }

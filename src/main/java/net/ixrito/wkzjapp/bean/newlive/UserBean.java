@@ -52,5 +52,4 @@ public class UserBean implements ISelectInterface {
     public void setSelect(boolean isSelect) {
         this.isSelect = isSelect;
     }
-
 }

@@ -8,5 +8,4 @@ public class RecordMoreBean {
         this.icon = icon;
         this.desc = desc;
     }
-
 }
