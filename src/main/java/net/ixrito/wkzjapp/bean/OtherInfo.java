@@ -1,0 +1,4 @@
+package net.ixrito.wkzjapp.bean;
+
+public class OtherInfo {
+}

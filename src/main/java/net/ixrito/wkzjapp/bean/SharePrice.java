@@ -1,0 +1,9 @@
+package net.ixrito.wkzjapp.bean;
+
+public class SharePrice {
+    private float fee;
+
+    public float getFee() {
+        return fee;
+    }
+}
