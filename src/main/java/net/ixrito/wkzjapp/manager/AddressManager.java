@@ -3,16 +3,14 @@ package net.ixrito.wkzjapp.manager;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.ixrito.common.baserx.RxSchedulers;
 import net.ixrito.wkzjapp.bean.CityBean;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
+import net.ixrito.wkzjapp.utils.MyUtils;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -21,7 +19,7 @@ import rx.functions.Action1;
 /**
  * Reads the province / city / region list of assets/province.json once, off the main thread,
  * into the three lists that an options picker takes: provinces, the cities of each province and
- * the regions of each city. Each node of the file is {"name":..., "city"/"area":[...]}.
+ * the regions of each city. Each node of the file is {"name", "code", "items": next level}.
  */
 public class AddressManager {
     private static AddressManager addressManager;
@@ -69,40 +67,32 @@ public class AddressManager {
         });
     }
 
-    private void parse(Context context) throws Exception {
-        InputStream in = context.getAssets().open("province.json");
-        byte[] buffer = new byte[in.available()];
-        int read = 0;
-        while (read < buffer.length) {
-            read += in.read(buffer, read, buffer.length - read);
-        }
-        in.close();
-        Gson gson = new Gson();
-        JSONArray provinces = new JSONArray(new String(buffer, "UTF-8"));
-        List<CityBean> provinceList = new ArrayList<>();
+    /**
+     * Provinces, their cities and the cities' regions; a province or city without a next level
+     * gets one empty entry there, so the three lists stay in step.
+     */
+    private void parse(Context context) {
+        List<CityBean> provinces = new Gson().fromJson(MyUtils.getJson(context, "province.json"), new TypeToken<List<CityBean>>() {
+        }.getType());
         List<List<CityBean>> cityLists = new ArrayList<>();
         List<List<List<CityBean>>> areaLists = new ArrayList<>();
-        for (int i = 0; i < provinces.length(); i++) {
-            JSONObject province = provinces.getJSONObject(i);
-            provinceList.add(gson.fromJson(province.toString(), CityBean.class));
-            JSONArray cities = province.getJSONArray("city");
-            List<CityBean> cityList = new ArrayList<>();
+        for (CityBean province : provinces) {
+            List<CityBean> cities = province.getItems() == null ? emptyLevel() : province.getItems();
             List<List<CityBean>> areaOfCities = new ArrayList<>();
-            for (int j = 0; j < cities.length(); j++) {
-                JSONObject city = cities.getJSONObject(j);
-                cityList.add(gson.fromJson(city.toString(), CityBean.class));
-                JSONArray areas = city.getJSONArray("area");
-                List<CityBean> areaList = new ArrayList<>();
-                for (int k = 0; k < areas.length(); k++) {
-                    areaList.add(gson.fromJson(areas.getJSONObject(k).toString(), CityBean.class));
-                }
-                areaOfCities.add(areaList);
+            for (CityBean city : cities) {
+                areaOfCities.add(city.getItems() == null || city.getItems().isEmpty() ? emptyLevel() : city.getItems());
             }
-            cityLists.add(cityList);
+            cityLists.add(cities);
             areaLists.add(areaOfCities);
         }
-        options1Items = provinceList;
+        options1Items = provinces;
         options2Items = cityLists;
         options3Items = areaLists;
+    }
+
+    private static List<CityBean> emptyLevel() {
+        List<CityBean> list = new ArrayList<>();
+        list.add(new CityBean("", "", null));
+        return list;
     }
 }
