@@ -1,7 +1,17 @@
 package net.ixrito.wkzjapp.bean;
 
 /**
- * Reply whose fields nothing reads yet.
+ * Newest Android version of the app and where to download it.
  */
 public class AppUpdate {
+    private String version;
+    private String url;
+
+    public String getVersion() {
+        return version;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }
