@@ -72,7 +72,7 @@ public class CorrectMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }else {
             // The cast holds because photoPaths is created as an ArrayList and is never
             // reassigned.
-            QuestionVideoDetailActivity.startAction(mContext, "解析附件详情", currentItem, (ArrayList<? extends IMedia>) photoPaths);
+            QuestionVideoDetailActivity.startAction(mContext, "解析附件详情", currentItem, (ArrayList) photoPaths);
         }
     }
 
