@@ -301,7 +301,8 @@ public class IRecyclerView extends RecyclerView {
                 last = Math.max(last, p);
             }
         }
-        if (last >= adapter.getItemCount() - 1 && mLoadMoreArmed) {
+        // The caller's last row is in view (the two footer rows after it may have no height).
+        if (last >= adapter.getItemCount() - 3 && mLoadMoreArmed) {
             requestLoadMore();
         }
     }
