@@ -56,6 +56,7 @@ public class IRecyclerView extends RecyclerView {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private float mDownY = -1;
     private boolean mPulling;
+    private boolean mLoadMoreArmed = true;
 
     public IRecyclerView(Context context) {
         this(context, null);
@@ -92,17 +93,20 @@ public class IRecyclerView extends RecyclerView {
 
         View header = refreshHeaderLayout != 0
                 ? LayoutInflater.from(context).inflate(refreshHeaderLayout, mRefreshHeaderContainer, false)
-                : defaultRefreshHeader(context);
+                : createDefaultRefreshHeader(context);
         setRefreshHeaderView(header);
         View footer = loadMoreFooterLayout != 0
                 ? LayoutInflater.from(context).inflate(loadMoreFooterLayout, mLoadMoreFooterContainer, false)
-                : new LoadMoreFooterView(context);
+                : createDefaultLoadMoreFooter(context);
         setLoadMoreFooterView(footer);
 
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (newState == SCROLL_STATE_IDLE) {
+                if (newState == SCROLL_STATE_DRAGGING) {
+                    // A new gesture may ask again (after an error, say).
+                    mLoadMoreArmed = true;
+                } else if (newState == SCROLL_STATE_IDLE) {
                     checkLoadMore();
                 }
             }
@@ -127,7 +131,13 @@ public class IRecyclerView extends RecyclerView {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v, getResources().getDisplayMetrics());
     }
 
-    private View defaultRefreshHeader(Context context) {
+    /** The load-more footer when the layout names none. */
+    protected View createDefaultLoadMoreFooter(Context context) {
+        return new LoadMoreFooterView(context);
+    }
+
+    /** The refresh header when the layout names none. */
+    protected View createDefaultRefreshHeader(Context context) {
         TextView tv = new TextView(context);
         tv.setGravity(Gravity.CENTER);
         tv.setTextColor(Color.GRAY);
@@ -238,12 +248,14 @@ public class IRecyclerView extends RecyclerView {
             });
         } else {
             mRefreshing = false;
+            mLoadMoreArmed = true;
             setHeaderHeight(0);
             headerText("下拉刷新");
         }
     }
 
     public void setLoadMoreStatus(LoadMoreFooterView.Status status) {
+        mLoadMoreArmed = true;
         if (mLoadMoreFooterView instanceof LoadMoreFooterView) {
             ((LoadMoreFooterView) mLoadMoreFooterView).setStatus(status);
         }
@@ -289,7 +301,7 @@ public class IRecyclerView extends RecyclerView {
                 last = Math.max(last, p);
             }
         }
-        if (last >= adapter.getItemCount() - 1) {
+        if (last >= adapter.getItemCount() - 1 && mLoadMoreArmed) {
             requestLoadMore();
         }
     }
@@ -298,18 +310,10 @@ public class IRecyclerView extends RecyclerView {
         if (mOnLoadMoreListener == null) {
             return;
         }
-        LoadMoreFooterView.Status before = mLoadMoreFooterView instanceof LoadMoreFooterView
-                ? ((LoadMoreFooterView) mLoadMoreFooterView).getStatus() : null;
-        if (before == LoadMoreFooterView.Status.LOADING) {
-            return;
-        }
+        // One call each time the end is reached: the list asks again once the caller has given an
+        // answer (a footer status, new rows) or the refresh has ended.
+        mLoadMoreArmed = false;
         mOnLoadMoreListener.onLoadMore(mLoadMoreFooterView);
-        // The listener checks canLoadMore() and starts the request; the footer then shows it is
-        // loading until the caller sets the answer's status.
-        if (before != null && before != LoadMoreFooterView.Status.THE_END
-                && ((LoadMoreFooterView) mLoadMoreFooterView).getStatus() == before) {
-            ((LoadMoreFooterView) mLoadMoreFooterView).setStatus(LoadMoreFooterView.Status.LOADING);
-        }
     }
 
     // ---- pull to refresh ----
@@ -378,6 +382,11 @@ public class IRecyclerView extends RecyclerView {
         super.setAdapter(adapter == null ? null : new WrapperAdapter(adapter));
     }
 
+    /** The same as setAdapter: the adapter's rows go between the list's own rows. */
+    public void setIAdapter(Adapter adapter) {
+        setAdapter(adapter);
+    }
+
     @Override
     public void setLayoutManager(LayoutManager layout) {
         super.setLayoutManager(layout);
@@ -419,6 +428,7 @@ public class IRecyclerView extends RecyclerView {
         private final AdapterDataObserver mObserver = new AdapterDataObserver() {
             @Override
             public void onChanged() {
+                mLoadMoreArmed = true;
                 notifyDataSetChanged();
             }
 
@@ -434,6 +444,7 @@ public class IRecyclerView extends RecyclerView {
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
+                mLoadMoreArmed = true;
                 notifyItemRangeInserted(positionStart + HEAD_COUNT, itemCount);
             }
 
