@@ -1,4 +1,11 @@
 package net.ixrito.wkzjapp.bean;
 
-public class RewardAllMoney {
+import net.ixrito.wkzjapp.widegt.dialog.IReward;
+
+public class RewardAllMoney implements IReward {
+    private String balance;
+
+    public String getBalance() {
+        return balance;
+    }
 }

@@ -1,6 +1,8 @@
 package net.ixrito.wkzjapp.bean;
 
-public class SaveFile {
+import net.ixrito.wkzjapp.manager.upload.okupload.ISaveSuccessCallback;
+
+public class SaveFile implements ISaveSuccessCallback {
     private String fileid;
     private String path;
     private String thumb_big;

@@ -1,6 +1,8 @@
 package net.ixrito.wkzjapp.bean;
 
-public class SaveImg {
+import net.ixrito.wkzjapp.manager.upload.okupload.ISaveSuccessCallback;
+
+public class SaveImg implements ISaveSuccessCallback {
     private String fileid;
     private String uri;
     private String path;

@@ -1,9 +1,9 @@
 package net.ixrito.wkzjapp.bean;
 
 public class SharePrice {
-    private float fee;
+    private String fee;
 
-    public float getFee() {
+    public String getFee() {
         return fee;
     }
 }

@@ -5,9 +5,15 @@ public class UploadFileMsg {
     private String description;
     private String imgjson;
     private boolean isBase64;
+    private String path;
+    private long size;
 
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getDescription() {
@@ -32,5 +38,13 @@ public class UploadFileMsg {
 
     public void setBase64(boolean isBase64) {
         this.isBase64 = isBase64;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
     }
 }

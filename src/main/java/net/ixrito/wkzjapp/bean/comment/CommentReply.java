@@ -1,6 +1,8 @@
 package net.ixrito.wkzjapp.bean.comment;
 
-public class CommentReply {
+import net.ixrito.wkzjapp.basewidegt.microlesson.ICommentItem;
+
+public class CommentReply implements ICommentItem {
     private int userid;
     private String username;
     private String useravatar;
