@@ -49,7 +49,6 @@ public class PersonalBean implements Parcelable {
         return username;
     }
 
-
     @Override
     public int describeContents() {
         return 0;

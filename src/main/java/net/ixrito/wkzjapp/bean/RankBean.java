@@ -87,7 +87,6 @@ public class RankBean implements Parcelable {
         this.answer = answer;
     }
 
-
     @Override
     public int describeContents() {
         return 0;

@@ -45,7 +45,6 @@ public class SimpleUserInfo implements Parcelable {
         return videosnum;
     }
 
-
     @Override
     public int describeContents() {
         return 0;

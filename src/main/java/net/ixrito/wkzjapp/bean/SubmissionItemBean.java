@@ -40,7 +40,6 @@ public class SubmissionItemBean implements Parcelable {
         return commitTime;
     }
 
-
     @Override
     public int describeContents() {
         return 0;

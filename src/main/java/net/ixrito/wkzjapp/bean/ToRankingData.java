@@ -104,7 +104,6 @@ public class ToRankingData implements Parcelable {
         this.tvdate = tvdate;
     }
 
-
     @Override
     public int describeContents() {
         return 0;

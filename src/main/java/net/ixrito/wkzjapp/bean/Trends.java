@@ -7,7 +7,7 @@ public class Trends implements Parcelable {
     private String biztype;
     private String title;
     private String content;
-    private String pubuser;
+    private PubuserBean pubuser;
     private String createtime;
     private TrendsExtra extra;
 
@@ -23,7 +23,7 @@ public class Trends implements Parcelable {
         return content;
     }
 
-    public String getPubuser() {
+    public PubuserBean getPubuser() {
         return pubuser;
     }
 
@@ -35,7 +35,6 @@ public class Trends implements Parcelable {
         return extra;
     }
 
-
     @Override
     public int describeContents() {
         return 0;
@@ -46,7 +45,7 @@ public class Trends implements Parcelable {
         dest.writeString(this.biztype);
         dest.writeString(this.title);
         dest.writeString(this.content);
-        dest.writeString(this.pubuser);
+        dest.writeParcelable(this.pubuser, flags);
         dest.writeString(this.createtime);
         dest.writeParcelable(this.extra, flags);
     }
@@ -58,7 +57,7 @@ public class Trends implements Parcelable {
         this.biztype = in.readString();
         this.title = in.readString();
         this.content = in.readString();
-        this.pubuser = in.readString();
+        this.pubuser = in.readParcelable(PubuserBean.class.getClassLoader());
         this.createtime = in.readString();
         this.extra = in.readParcelable(TrendsExtra.class.getClassLoader());
     }
@@ -74,4 +73,55 @@ public class Trends implements Parcelable {
             return new Trends[size];
         }
     };
+
+    public static class PubuserBean implements Parcelable {
+        private String userid;
+        private String username;
+        private String avatar;
+
+        public String getUserid() {
+            return userid;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(this.userid);
+            dest.writeString(this.username);
+            dest.writeString(this.avatar);
+        }
+
+        public PubuserBean() {
+        }
+
+        protected PubuserBean(Parcel in) {
+            this.userid = in.readString();
+            this.username = in.readString();
+            this.avatar = in.readString();
+        }
+
+        public static final Creator<PubuserBean> CREATOR = new Creator<PubuserBean>() {
+            @Override
+            public PubuserBean createFromParcel(Parcel source) {
+                return new PubuserBean(source);
+            }
+
+            @Override
+            public PubuserBean[] newArray(int size) {
+                return new PubuserBean[size];
+            }
+        };
+    }
 }

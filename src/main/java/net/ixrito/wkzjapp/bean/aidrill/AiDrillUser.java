@@ -52,7 +52,6 @@ public class AiDrillUser implements Parcelable {
         this.peopleNum = peopleNum;
     }
 
-
     @Override
     public int describeContents() {
         return 0;

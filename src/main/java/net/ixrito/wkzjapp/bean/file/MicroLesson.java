@@ -144,7 +144,6 @@ public class MicroLesson implements Parcelable {
         this.images = images;
     }
 
-
     @Override
     public int describeContents() {
         return 0;

@@ -60,7 +60,6 @@ public class NewLiveDetail implements Parcelable {
         return status;
     }
 
-
     @Override
     public int describeContents() {
         return 0;
