@@ -20,17 +20,17 @@ public class PayResult {
     }
 
     public PayResult(Map<String, String> rawResult) {
-            if (rawResult == null) {
-                return;
-            }
-            for (String key : rawResult.keySet()) {
-                if (TextUtils.equals(key, "resultStatus")) {
-                    resultStatus = rawResult.get(key);
-                } else if (TextUtils.equals(key, "result")) {
-                    result = rawResult.get(key);
-                } else if (TextUtils.equals(key, "memo")) {
-                    memo = rawResult.get(key);
-                }
+        if (rawResult == null) {
+            return;
+        }
+        for (String key : rawResult.keySet()) {
+            if (TextUtils.equals(key, "resultStatus")) {
+                resultStatus = rawResult.get(key);
+            } else if (TextUtils.equals(key, "result")) {
+                result = rawResult.get(key);
+            } else if (TextUtils.equals(key, "memo")) {
+                memo = rawResult.get(key);
             }
         }
+    }
 }

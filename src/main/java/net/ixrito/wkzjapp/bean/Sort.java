@@ -36,33 +36,41 @@ public class Sort extends IChoose implements IMyFile, Parcelable {
         return children;
     }
 
+    @Override
     public int getFileType() {
         return MY_FILE_TYPE_FOLDER;
     }
 
+    @Override
     public int getId() {
         return tagid;
     }
 
+    @Override
     public String getTitle() {
         return tagtext;
     }
 
+    @Override
     public int getRealType() {
         return TYPE_FOLDER;
     }
 
+    @Override
     public void setType(int type) {
     }
 
+    @Override
     public int getWorkType() {
         return 0;
     }
 
+    @Override
     public int getHomeWorkResid() {
         return 0;
     }
 
+    @Override
     public String getHomeWorkType() {
         return null;
     }

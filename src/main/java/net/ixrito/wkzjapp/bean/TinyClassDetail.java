@@ -95,22 +95,27 @@ public class TinyClassDetail implements IHomeWork, Parcelable {
         this.commentnum = commentnum;
     }
 
+    @Override
     public int getRealType() {
         return TYPE_TINY_CLASS;
     }
 
+    @Override
     public void setType(int type) {
         work_type = type;
     }
 
+    @Override
     public int getWorkType() {
         return work_type;
     }
 
+    @Override
     public int getHomeWorkResid() {
         return resid;
     }
 
+    @Override
     public String getHomeWorkType() {
         return "01";
     }

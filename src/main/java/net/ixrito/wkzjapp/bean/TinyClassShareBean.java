@@ -50,34 +50,42 @@ public class TinyClassShareBean implements IShare, Parcelable {
         this.shareqrcodeurl = shareqrcodeurl;
     }
 
+    @Override
     public int getItemId() {
         return itemid;
     }
 
+    @Override
     public String getPortrait() {
         return portrait;
     }
 
+    @Override
     public String getUserName() {
         return username;
     }
 
+    @Override
     public String getCoverUrl() {
         return coverurl;
     }
 
+    @Override
     public String getTitle() {
         return title;
     }
 
+    @Override
     public String getQrCodeUrl() {
         return shareqrcode;
     }
 
+    @Override
     public String getShareUrl() {
         return shareqrcodeurl;
     }
 
+    @Override
     public int getType() {
         return IMyFile.MY_FILE_TYPE_TINY_CLASS;
     }

@@ -111,10 +111,12 @@ public class Media implements IMedia, Parcelable {
         this.auditdata = auditdata;
     }
 
+    @Override
     public String getLength() {
         return duration;
     }
 
+    @Override
     public String getCoverUrl() {
         return TextUtils.isEmpty(thumbsmall) ? uri : thumbsmall;
     }

@@ -31,10 +31,12 @@ public class MyMemberInfo implements ISelectInterface {
         this.isSelect = isSelect;
     }
 
+    @Override
     public String getAvatar() {
         return thumbsmall;
     }
 
+    @Override
     public String getName() {
         return username;
     }
