@@ -1,6 +1,9 @@
 package net.ixrito.wkzjapp.bean;
 
-public class OnlineQuestionAnalysis {
+/**
+ * The analysis of an online question (the same reply as Analysis) with the right answer added before it goes to the page.
+ */
+public class OnlineQuestionAnalysis extends Analysis {
     private String rightAnswer;
 
     public void setRightAnswer(String rightAnswer) {

@@ -1,47 +1,7 @@
 package net.ixrito.wkzjapp.bean;
 
-import net.ixrito.wkzjapp.manager.upload.okupload.ISaveSuccessCallback;
-
-public class SaveImg implements ISaveSuccessCallback {
-    private String fileid;
-    private String uri;
-    private String path;
-    private int width;
-    private int height;
-
-    public String getFileid() {
-        return fileid;
-    }
-
-    public void setFileid(String fileid) {
-        this.fileid = fileid;
-    }
-
-    public String getUri() {
-        return uri;
-    }
-
-    public void setUri(String uri) {
-        this.uri = uri;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public void setWidth(int width) {
-        this.width = width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public void setHeight(int height) {
-        this.height = height;
-    }
+/**
+ * A saved image as the upload service returns it: file id, url, local path and size.
+ */
+public class SaveImg extends QImage {
 }
