@@ -6,6 +6,10 @@ import net.ixrito.wkzjapp.bean.media.MediaTinyCls;
 public class AddMyFileToAnswerEven {
     private List<MediaTinyCls> mediaTinyCls;
 
+    public AddMyFileToAnswerEven(List<MediaTinyCls> mediaTinyCls) {
+        this.mediaTinyCls = mediaTinyCls;
+    }
+
     public List<MediaTinyCls> getMediaTinyCls() {
         return mediaTinyCls;
     }
