@@ -34,7 +34,7 @@ public class NiceController extends BaseNiceController {
                 if (adImg != null && mOnPlayStateChangeListener != null) {
                     mOnPlayStateChangeListener.onAddClick(v, adImg);
                 } else {
-                    BaseNiceController.this.onClick(mCenterStart);
+                    NiceController.this.onClick(mCenterStart);
                 }
             }
         });
