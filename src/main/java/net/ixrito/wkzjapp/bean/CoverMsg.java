@@ -1,8 +1,8 @@
 package net.ixrito.wkzjapp.bean;
 
 /**
- * Cover frame taken from a video before upload. Filled by the upload helpers
- * (UploadFileUtils.getCaptureCover): the frame saved as a picture and its time in the video.
+ * Cover frame taken from a video before upload: the frame's image file and its time in the video
+ * (ms).
  */
 public class CoverMsg {
     private String path;
@@ -16,9 +16,6 @@ public class CoverMsg {
         this.path = path;
     }
 
-    /**
-     * Milliseconds from the start of the video.
-     */
     public long getThumbtime() {
         return thumbtime;
     }
@@ -26,4 +23,5 @@ public class CoverMsg {
     public void setThumbtime(long thumbtime) {
         this.thumbtime = thumbtime;
     }
+
 }

@@ -1,0 +1,16 @@
+package net.ixrito.wkzjapp.bean.event;
+
+import net.ixrito.wkzjapp.bean.DepositInfo;
+
+public class DepositAccountEven {
+    private String type;
+    private DepositInfo.DepositTypeInfo depositTypeInfo;
+
+    public String getType() {
+        return type;
+    }
+
+    public DepositInfo.DepositTypeInfo getDepositTypeInfo() {
+        return depositTypeInfo;
+    }
+}
