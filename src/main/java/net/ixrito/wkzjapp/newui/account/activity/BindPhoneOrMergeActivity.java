@@ -66,7 +66,7 @@ public class BindPhoneOrMergeActivity extends BaseActivity {
                 finish();
             }
         });
-        accountBindPhone = (AccountBindPhone) getIntent().getSerializableExtra("tag_bean");
+        accountBindPhone = getIntent().getParcelableExtra("tag_bean");
         phone = getIntent().getStringExtra("phone");
         type = getIntent().getIntExtra("type", 0);
         extra = getIntent().getParcelableExtra("extra");

@@ -71,7 +71,7 @@ public class MergeActivity extends BaseActivity {
                 finish();
             }
         });
-        AccountBindPhone accountBindPhone = (AccountBindPhone) getIntent().getSerializableExtra("tag_bean");
+        AccountBindPhone accountBindPhone = getIntent().getParcelableExtra("tag_bean");
         phone = getIntent().getStringExtra("phone");
         type = getIntent().getIntExtra("type", 0);
         extra = getIntent().getParcelableExtra("extra");
