@@ -11,7 +11,7 @@ import net.ixrito.wkzjapp.bean.Sort;
 import net.ixrito.wkzjapp.bean.base.IMyFile;
 import net.ixrito.wkzjapp.bean.interf.FuckBean;
 import net.ixrito.wkzjapp.bean.interf.IInnerFrg;
-import net.ixrito.wkzjapp.newui.assign.frgment.MyFileBaseFragment;
+import net.ixrito.wkzjapp.newui.newwork.base.BaseNewMyFileFragment;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.contract.MyAssignFileContract;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.interf.IParent;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.model.MyAssignFileModel;
@@ -20,7 +20,7 @@ import net.ixrito.wkzjapp.newui.base.sharemyfile.presenter.MyAssignFilePresenter
 /**
  * First-level list of the user's files. Checking an item adds it to the parent's shared selection.
  */
-public class InnerLevelOneFragment extends MyFileBaseFragment<MyAssignFilePresenter, MyAssignFileModel> implements MyAssignFileContract.View, IInnerFrg {
+public class InnerLevelOneFragment extends BaseNewMyFileFragment<MyAssignFilePresenter, MyAssignFileModel> implements MyAssignFileContract.View, IInnerFrg {
     /**
      * Title and file type go into the arguments bundle so they survive fragment recreation.
      */

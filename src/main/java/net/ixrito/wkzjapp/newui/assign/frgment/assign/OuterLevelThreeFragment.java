@@ -8,7 +8,7 @@ import java.util.List;
 
 import net.ixrito.wkzjapp.bean.MyFileResponse;
 import net.ixrito.wkzjapp.bean.base.IMyFile;
-import net.ixrito.wkzjapp.newui.assign.frgment.MyFileBaseFragment;
+import net.ixrito.wkzjapp.newui.newwork.base.BaseNewMyFileFragment;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.contract.MyAssignFileContract;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.interf.IFileData;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.interf.IOuterFrg;
@@ -20,7 +20,7 @@ import net.ixrito.wkzjapp.newui.base.sharemyfile.presenter.MyAssignFilePresenter
  * Lists a folder opened from OuterLevelTwoFragment, whose getType() + 1 (4 + 1 = 5) equals this
  * fragment's getType().
  */
-public class OuterLevelThreeFragment extends MyFileBaseFragment<MyAssignFilePresenter, MyAssignFileModel>
+public class OuterLevelThreeFragment extends BaseNewMyFileFragment<MyAssignFilePresenter, MyAssignFileModel>
         implements MyAssignFileContract.View,IOuterFrg {
 
     /**

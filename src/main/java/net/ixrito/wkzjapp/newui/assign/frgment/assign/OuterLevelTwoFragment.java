@@ -10,7 +10,7 @@ import net.ixrito.wkzjapp.bean.MyFileResponse;
 import net.ixrito.wkzjapp.bean.Sort;
 import net.ixrito.wkzjapp.bean.base.IMyFile;
 import net.ixrito.wkzjapp.bean.interf.FuckBean;
-import net.ixrito.wkzjapp.newui.assign.frgment.MyFileBaseFragment;
+import net.ixrito.wkzjapp.newui.newwork.base.BaseNewMyFileFragment;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.contract.MyAssignFileContract;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.interf.IFileData;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.interf.IOuterFrg;
@@ -21,7 +21,7 @@ import net.ixrito.wkzjapp.newui.base.sharemyfile.presenter.MyAssignFilePresenter
 /**
  * Second-level folder list. Choosing a folder opens OuterLevelThreeFragment through toLevelThree.
  */
-public class OuterLevelTwoFragment extends MyFileBaseFragment<MyAssignFilePresenter, MyAssignFileModel>
+public class OuterLevelTwoFragment extends BaseNewMyFileFragment<MyAssignFilePresenter, MyAssignFileModel>
         implements MyAssignFileContract.View,IOuterFrg {
 
     /**

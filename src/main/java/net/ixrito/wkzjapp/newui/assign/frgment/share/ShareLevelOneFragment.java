@@ -11,7 +11,7 @@ import net.ixrito.wkzjapp.bean.Sort;
 import net.ixrito.wkzjapp.bean.base.IMyFile;
 import net.ixrito.wkzjapp.bean.interf.FuckBean;
 import net.ixrito.wkzjapp.bean.interf.IInnerFrg;
-import net.ixrito.wkzjapp.newui.assign.frgment.MyFileBaseFragment;
+import net.ixrito.wkzjapp.newui.newwork.base.BaseNewMyFileFragment;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.contract.MyAssignFileContract;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.interf.IParent;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.model.MyAssignFileModel;
@@ -21,7 +21,7 @@ import net.ixrito.wkzjapp.newui.base.sharemyfile.presenter.MyAssignFilePresenter
  * Sharing list at the first level. Checked files go into the parent's shared holder under this
  * fragment's type, 107, so other pages can pick up the selection.
  */
-public class ShareLevelOneFragment extends MyFileBaseFragment<MyAssignFilePresenter, MyAssignFileModel> implements MyAssignFileContract.View,IInnerFrg {
+public class ShareLevelOneFragment extends BaseNewMyFileFragment<MyAssignFilePresenter, MyAssignFileModel> implements MyAssignFileContract.View,IInnerFrg {
 
     /**
      * The values go into the arguments bundle rather than fields, so they survive when the system
