@@ -19,6 +19,7 @@ public class AppApplication extends BaseApplication {
     private static LoginInfo loginUserBean;
     /** what is being put together while assigning homework */
     private final GlobalVariableHolder globalVariableHolder = new GlobalVariableHolder();
+    private final SimpleClassHolder simpleClassHolder = new SimpleClassHolder();
 
     @Override
     public void onCreate() {
@@ -34,6 +35,10 @@ public class AppApplication extends BaseApplication {
 
     public GlobalVariableHolder getGlobalVariableHolder() {
         return globalVariableHolder;
+    }
+
+    public SimpleClassHolder getSimpleClassHolder() {
+        return simpleClassHolder;
     }
 
     private static SharedPreferences prefs() {
