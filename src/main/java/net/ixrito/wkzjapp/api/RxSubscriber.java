@@ -32,7 +32,7 @@ public abstract class RxSubscriber<T> extends Subscriber<T> {
     /** anything else that went wrong on this side */
     public static final int CODE_UNKNOWN = 1000;
 
-    private final Context mContext;
+    protected final Context mContext;
     private final String msg;
     private final boolean showDialog;
 
