@@ -7,9 +7,11 @@ import com.liulishuo.filedownloader.FileDownloader;
 
 import net.ixrito.common.baseapp.BaseApplication;
 import net.ixrito.wkzjapp.bean.LoginInfo;
+import net.ixrito.wkzjapp.manager.GreenDaoManager;
 
 /**
- * The app's Application: the settings store (get/set of small values kept in shared
+ * The app's Application: opens the app's database (GreenDaoManager) and the download service, and
+ * keeps the settings store (get/set of small values kept in shared
  * preferences) and the signed-in user. The user stored by the last sign-in ("user.*" settings)
  * is the login user at start; without one the login user is a signed-out LoginInfo.
  */
@@ -26,6 +28,7 @@ public class AppApplication extends BaseApplication {
         super.onCreate();
         instance = this;
         FileDownloader.setup(this);
+        GreenDaoManager.getInstance().init(this);
         loginUserBean = storedUser();
     }
 
