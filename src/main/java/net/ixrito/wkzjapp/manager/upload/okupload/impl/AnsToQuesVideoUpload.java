@@ -26,7 +26,8 @@ import rx.Subscription;
 import rx.functions.Func1;
 
 /**
- * Video of a question answer (ans-to-ques): signature, send, then saveTempFile; the saved file record is handed on.
+ * Video of a question answer (ans-to-ques): signature, send, then saveTempFile; the saved file
+ * record is handed on.
  */
 public class AnsToQuesVideoUpload extends BaseThreeStepOkUpload {
 

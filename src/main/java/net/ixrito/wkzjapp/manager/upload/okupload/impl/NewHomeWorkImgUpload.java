@@ -1,79 +1,22 @@
 package net.ixrito.wkzjapp.manager.upload.okupload.impl;
 
-import android.content.Context;
-
-import java.io.File;
-
 import net.ixrito.common.basebean.BaseRespose;
-import net.ixrito.common.baserx.RxSchedulers;
-import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.api.ApiService;
-import net.ixrito.wkzjapp.api.RxSubscriber;
-import net.ixrito.wkzjapp.bean.SaveImg;
-import net.ixrito.wkzjapp.bean.UpLoadCallBack;
-import net.ixrito.wkzjapp.manager.upload.okupload.BaseThreeStepOkUpload;
-import net.ixrito.wkzjapp.manager.upload.okupload.FileType;
-import net.ixrito.wkzjapp.manager.upload.okupload.bean.IUpload;
 import net.ixrito.wkzjapp.manager.upload.okupload.bean.UpLoadSignature;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
 import rx.Observable;
-import rx.Subscription;
-import rx.functions.Func1;
 
 /**
- * Image of a new homework: signature, send, then saveTempImg; the saved image is handed on with the measured size.
+ * Image of a new homework: the same steps as the answer image of a micro lesson (send as uuid.jpg, saveTempImg, hand
+ * on the saved image with the measured size), with its own signature endpoint.
  */
-public class NewHomeWorkImgUpload extends BaseThreeStepOkUpload {
-
-    private Subscription saveImgSubscribe;
+public class NewHomeWorkImgUpload extends MicroLessonAnswerImgUpload {
 
     public NewHomeWorkImgUpload() {
     }
 
     @Override
-    protected RequestBody getRequestBody(File file) {
-        return RequestBody.create(MediaType.parse("image/*"), file);
-    }
-
-    @Override
-    protected String getUploadFileName(IUpload upLoadSignature) {
-        return String.valueOf(upLoadSignature.getUuid() + ".jpg");
-    }
-
-    @Override
     protected Observable<BaseRespose<UpLoadSignature>> getUploadObservable(ApiService apiService) {
         return apiService.homeworkImageUpLoadSignature();
-    }
-
-    @Override
-    public void uploadFinishedNotifySave(Context context, final UpLoadCallBack upLoadCallBack, File file, final FileType fileType) {
-        RequestBody requestBody = getImageSaveRequestBody(upLoadCallBack, file);
-        saveImgSubscribe = Api.getDefault(1000).saveTempImg(requestBody)
-                .compose(RxSchedulers.<BaseRespose<SaveImg>>io_main())
-                .map(new Func1<BaseRespose<SaveImg>, SaveImg>() {
-                    @Override
-                    public SaveImg call(BaseRespose<SaveImg> saveImgBaseRespose) {
-                        return saveImgBaseRespose.getData();
-                    }
-                }).subscribe(new RxSubscriber<SaveImg>(context, false) {
-                    @Override
-                    protected void _onNext(SaveImg saveImg) {
-                        saveImg.setWidth(Integer.valueOf(upLoadCallBack.getWidth()));
-                        saveImg.setHeight(Integer.valueOf(upLoadCallBack.getHeight()));
-                        saveImg.setUri(saveImg.getPath());
-                        allFinished(saveImg, fileType);
-                    }
-                });
-    }
-
-    @Override
-    public void cancel() {
-        super.cancel();
-
-        if (saveImgSubscribe != null)
-            saveImgSubscribe.unsubscribe();
     }
 }
