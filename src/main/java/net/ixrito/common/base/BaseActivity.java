@@ -3,6 +3,7 @@ package net.ixrito.common.base;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -59,9 +60,15 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         SetStatuBarColor();
     }
 
-    /** the app's theme */
+    /** the screen's theme as the manifest names it (its own, else the application's), else AppTheme */
     protected void initTheme() {
-        setTheme(R.style.AppTheme);
+        int theme = 0;
+        try {
+            theme = getPackageManager().getActivityInfo(getComponentName(), 0).getThemeResource();
+        } catch (PackageManager.NameNotFoundException e) {
+            // not in the manifest: the app's theme
+        }
+        setTheme(theme != 0 ? theme : R.style.AppTheme);
     }
 
     public abstract int getLayoutId();
