@@ -35,7 +35,6 @@ public class NormalTitleBar extends RelativeLayout {
     public NormalTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-        setMinimumHeight(DisplayUtil.dip2px(48));
         int pad = DisplayUtil.dip2px(12);
 
         LinearLayout left = new LinearLayout(context);
@@ -87,6 +86,15 @@ public class NormalTitleBar extends RelativeLayout {
                 }
             }
         });
+    }
+
+    /** 48dp high unless the layout gives an exact height */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(DisplayUtil.dip2px(48), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     private static TextView text(Context context, int sp) {
