@@ -34,7 +34,10 @@ public class NormalTitleBar extends RelativeLayout {
 
     public NormalTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+        if (getBackground() == null) {
+            // the app's colour unless the layout gives the bar a background
+            setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+        }
         int pad = DisplayUtil.dip2px(12);
 
         LinearLayout left = new LinearLayout(context);
