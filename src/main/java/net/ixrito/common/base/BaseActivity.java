@@ -37,7 +37,9 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         mRxManager = new RxManager();
         doBeforeSetcontentView();
         setContentView(getLayoutId());
-        ButterKnife.bind(this);
+        if (isDefaultBind()) {
+            ButterKnife.bind(this);
+        }
         mContext = this;
         mPresenter = TUtil.getT(this, BaseActivity.class, 0);
         mModel = TUtil.getT(this, BaseActivity.class, 1);
@@ -46,6 +48,14 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         }
         this.initPresenter();
         this.initView();
+    }
+
+    /**
+     * Whether the views are bound to the screen's own layout at creation; a screen that binds them
+     * itself (to a header, for instance) answers false.
+     */
+    protected boolean isDefaultBind() {
+        return true;
     }
 
     /**

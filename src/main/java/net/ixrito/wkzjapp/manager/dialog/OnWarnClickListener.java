@@ -1,12 +1,12 @@
 package net.ixrito.wkzjapp.manager.dialog;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import android.app.Dialog;
 
 /**
  * The two buttons of a NormalWarnDialogManager warning.
  */
 public interface OnWarnClickListener {
-    void onConfirm(SweetAlertDialog sweetAlertDialog);
+    void onConfirm(Dialog dialog);
 
-    void onCancel(SweetAlertDialog sweetAlertDialog);
+    void onCancel(Dialog dialog);
 }

@@ -1,6 +1,7 @@
 package net.ixrito.wkzjapp.manager.upload;
 
 import java.io.File;
+import java.io.IOException;
 
 import net.ixrito.common.basebean.BaseRespose;
 import net.ixrito.wkzjapp.bean.UpLoadCallBack;
@@ -22,4 +23,10 @@ public interface OnUpLoadListener {
     void onTransCodingSuccess(FileType fileType, ISaveSuccessCallback iSaveSuccessCallback);
 
     void onGetUpLoadParamsFailed(Throwable e, FileType fileType);
+
+    /** The file could not be sent. */
+    void onFailed(IOException e, File file, FileType fileType);
+
+    /** The sent file's record could not be saved. */
+    void onSaveFailed();
 }

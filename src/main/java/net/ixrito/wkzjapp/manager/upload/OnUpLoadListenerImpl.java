@@ -1,6 +1,7 @@
 package net.ixrito.wkzjapp.manager.upload;
 
 import java.io.File;
+import java.io.IOException;
 
 import net.ixrito.common.basebean.BaseRespose;
 import net.ixrito.wkzjapp.bean.UpLoadCallBack;
@@ -30,5 +31,13 @@ public class OnUpLoadListenerImpl implements OnUpLoadListener {
 
     @Override
     public void onGetUpLoadParamsFailed(Throwable e, FileType fileType) {
+    }
+
+    @Override
+    public void onFailed(IOException e, File file, FileType fileType) {
+    }
+
+    @Override
+    public void onSaveFailed() {
     }
 }
