@@ -1,0 +1,30 @@
+package net.ixrito.wkzjapp.ui.mine.model;
+
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.ixrito.common.basebean.BaseRespose;
+import net.ixrito.common.baserx.RxSchedulers;
+import net.ixrito.wkzjapp.api.Api;
+import net.ixrito.wkzjapp.bean.MyFan;
+import net.ixrito.wkzjapp.ui.mine.contract.MyFanContract;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import rx.Observable;
+
+public class MyFanModel implements MyFanContract.Model {
+
+    @Override
+    public Observable<BaseRespose<List<MyFan>>> getMyFan(int start) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("start", start);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
+        return Api.getDefault(1000).getMyFan(body)
+                .compose(RxSchedulers.<BaseRespose<List<MyFan>>>io_main());
+    }
+}
