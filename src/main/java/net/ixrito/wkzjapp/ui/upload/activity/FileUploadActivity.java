@@ -49,10 +49,10 @@ import net.ixrito.wkzjapp.ui.upload.model.UploadFileModel;
 import net.ixrito.wkzjapp.ui.upload.presenter.UploadFilePresenter;
 import net.ixrito.wkzjapp.ui.upload.section.CoverSection;
 import net.ixrito.wkzjapp.ui.upload.section.SchoolClassSection;
-import net.ixrito.wkzjapp.ui.upload.section.SchoolSection;
+import net.ixrito.wkzjapp.ui.mine.section.SchoolSection;
 import net.ixrito.wkzjapp.ui.upload.section.UploadFileDetailSection;
 import net.ixrito.wkzjapp.ui.upload.section.UploadResourceSection;
-import net.ixrito.wkzjapp.ui.upload.section.WKZJSection;
+import net.ixrito.wkzjapp.ui.mine.section.WKZJSection;
 import net.ixrito.wkzjapp.widegt.dialog.StorageDialogFragment;
 import net.ixrito.wkzjapp.widegt.dialog.UpLoadProgressDialog;
 import net.ixrito.wkzjapp.widegt.sectioned.SectionedRecyclerViewAdapter;
@@ -152,6 +152,7 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter, Upload
 
     @Override
     public void showUploadResDetail(BaseRespose<EditTinyClassDetail> detail) {
+        getTransData(detail.getData());
     }
 
     private void initHeader() {
