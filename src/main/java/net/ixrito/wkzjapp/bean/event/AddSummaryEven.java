@@ -5,6 +5,12 @@ public class AddSummaryEven {
     private String imgjson;
     private boolean isBase64;
 
+    public AddSummaryEven(String value, String imgjson, boolean isBase64) {
+        this.value = value;
+        this.imgjson = imgjson;
+        this.isBase64 = isBase64;
+    }
+
     public String getValue() {
         return value;
     }

@@ -6,6 +6,11 @@ public class DepositAccountEven {
     private String type;
     private DepositInfo.DepositTypeInfo depositTypeInfo;
 
+    public DepositAccountEven(String type, DepositInfo.DepositTypeInfo depositTypeInfo) {
+        this.type = type;
+        this.depositTypeInfo = depositTypeInfo;
+    }
+
     public String getType() {
         return type;
     }

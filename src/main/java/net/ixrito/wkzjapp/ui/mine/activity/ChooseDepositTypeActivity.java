@@ -81,12 +81,12 @@ public class ChooseDepositTypeActivity extends BaseActivity {
             @Override
             public void call(DepositAccountEven depositAccountEven) {
                 switch (depositAccountEven.getType()){
-                    // Type "10" updates the wechat entry and "20" the alipay entry.
-                    case "10":
+                    // Type "20" updates the wechat entry and "10" the alipay entry, as the rows send them.
+                    case "20":
                         depositInfo.setWechat(depositAccountEven.getDepositTypeInfo());
                         showWX();
                         break;
-                    case "20":
+                    case "10":
                         depositInfo.setAlipay(depositAccountEven.getDepositTypeInfo());
                         showAliPay();
                     default:break;
