@@ -50,7 +50,7 @@ public class MyDownLoadActivity extends BaseActivity {
         StatFs statFs = new StatFs(getFilesDir().getPath());
         long total = statFs.getTotalBytes();
         long free = statFs.getAvailableBytes();
-        ((AppCompatTextView) findViewById(R.id.tv_memory)).setText(getString(R.string.in_memory)
+        ((AppCompatTextView) findViewById(R.id.tv_memory)).setText(getString(R.string.memory_used)
                 + Formatter.formatFileSize(this, total - free) + "/" + getString(R.string.memory_free)
                 + Formatter.formatFileSize(this, free));
     }
