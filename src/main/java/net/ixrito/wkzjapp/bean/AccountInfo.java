@@ -3,11 +3,13 @@ package net.ixrito.wkzjapp.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import net.ixrito.wkzjapp.widegt.dialog.IReward;
+
 /**
  * One account record (an order). The type and status codes are two-digit strings: tradestatus "10"
  * means paid.
  */
-public class AccountInfo implements Parcelable {
+public class AccountInfo implements Parcelable, IReward {
     private String tradeno;
     private String tradetype;
     private String targettype;

@@ -1,0 +1,27 @@
+package net.ixrito.wkzjapp.ui.mine.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.aspsine.irecyclerview.IRecyclerView;
+import com.vlonjatg.progressactivity.ProgressFrameLayout;
+
+import net.ixrito.wkzjapp.R;
+
+public class MyResourceSortFragment$$ViewBinder<T extends MyResourceSortFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.ir, "field 'ir'");
+    target.ir = finder.castView(view, R.id.ir, "field 'ir'");
+    view = finder.findRequiredView(source, R.id.pl, "field 'pl'");
+    target.pl = finder.castView(view, R.id.pl, "field 'pl'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.ir = null;
+    target.pl = null;
+  }
+}
