@@ -1,5 +1,6 @@
 package net.ixrito.common.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -46,6 +47,11 @@ public abstract class LazyFragment<T extends BasePresenter, E extends BaseModel>
     }
 
     protected abstract void lazyLoad();
+
+    /** starts the given screen, as BaseFragment does */
+    public void startActivity(Class<?> cls) {
+        startActivity(new Intent(getActivity(), cls));
+    }
 
     /** called once the view is inflated and bound */
     protected abstract void finishInflate();

@@ -17,7 +17,7 @@ import net.ixrito.common.base.BasePresenter;
 import net.ixrito.common.basebean.BaseRespose;
 import net.ixrito.common.baserx.RxSchedulers;
 import net.ixrito.wkzjapp.R;
-import net.ixrito.wkzjapp.alichat.util.TimeUtil;
+import net.ixrito.common.commonutils.TimeUtil;
 import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.api.RxSubscriber;
 import net.ixrito.wkzjapp.bean.PointParticularsInfo;

@@ -13,7 +13,7 @@ import net.ixrito.common.base.BaseActivity;
 import net.ixrito.common.basebean.BaseRespose;
 import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
-import net.ixrito.wkzjapp.bean.Resource;
+import net.ixrito.wkzjapp.bean.file.Resource;
 import net.ixrito.wkzjapp.ui.mine.contract.MyResourceContract;
 import net.ixrito.wkzjapp.ui.mine.model.MyResourceModel;
 import net.ixrito.wkzjapp.ui.mine.presenter.MyResourcePresenter;

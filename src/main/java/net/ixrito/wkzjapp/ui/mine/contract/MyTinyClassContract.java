@@ -6,7 +6,7 @@ import net.ixrito.common.base.BaseModel;
 import net.ixrito.common.base.BasePresenter;
 import net.ixrito.common.base.BaseView;
 import net.ixrito.common.basebean.BaseRespose;
-import net.ixrito.wkzjapp.bean.MyTinyClass;
+import net.ixrito.wkzjapp.bean.file.MyTinyClass;
 import net.ixrito.wkzjapp.bean.DeleteTinyClassResponse;
 import rx.Observable;
 

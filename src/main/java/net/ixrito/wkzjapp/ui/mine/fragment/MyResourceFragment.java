@@ -14,7 +14,7 @@ import net.ixrito.common.baserx.RxSchedulers;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.api.RxSubscriber;
-import net.ixrito.wkzjapp.bean.Resource;
+import net.ixrito.wkzjapp.bean.file.Resource;
 import net.ixrito.wkzjapp.bean.Sort;
 import net.ixrito.wkzjapp.ui.mine.activity.ReMyResourceActivity;
 import net.ixrito.wkzjapp.ui.mine.contract.MyResourceContract;

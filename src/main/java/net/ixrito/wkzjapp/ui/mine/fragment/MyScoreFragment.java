@@ -39,7 +39,7 @@ import net.ixrito.common.commonutils.ImageLoaderUtils;
 import net.ixrito.common.commonutils.KeyBordUtil;
 import net.ixrito.common.commonutils.ToastUitl;
 import net.ixrito.wkzjapp.R;
-import net.ixrito.wkzjapp.alichat.util.StatusBarCompat;
+import net.ixrito.common.commonwidget.StatusBarCompat;
 import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.api.RxSubscriber;
 import net.ixrito.wkzjapp.app.AppApplication;

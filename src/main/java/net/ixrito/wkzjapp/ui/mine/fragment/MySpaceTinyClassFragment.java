@@ -23,7 +23,7 @@ import net.ixrito.common.commonutils.ImageLoaderUtils;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.api.RxSubscriber;
-import net.ixrito.wkzjapp.bean.MyTinyClass;
+import net.ixrito.wkzjapp.bean.file.MyTinyClass;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
 
 import okhttp3.MediaType;

@@ -15,7 +15,7 @@ import net.ixrito.common.commonutils.ImageLoaderUtils;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.bean.DeleteTinyClassResponse;
-import net.ixrito.wkzjapp.bean.MyTinyClass;
+import net.ixrito.wkzjapp.bean.file.MyTinyClass;
 import net.ixrito.wkzjapp.bean.Sort;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
 import net.ixrito.wkzjapp.ui.mine.activity.ReMyTinyClassActivity;

@@ -37,7 +37,7 @@ import net.ixrito.common.commonutils.KeyBordUtil;
 import net.ixrito.common.commonutils.TimeUtil;
 import net.ixrito.common.commonutils.ToastUitl;
 import net.ixrito.wkzjapp.R;
-import net.ixrito.wkzjapp.alichat.util.StatusBarCompat;
+import net.ixrito.common.commonwidget.StatusBarCompat;
 import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.api.RxSubscriber;
 import net.ixrito.wkzjapp.app.AppApplication;

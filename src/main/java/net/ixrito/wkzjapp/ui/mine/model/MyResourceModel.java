@@ -9,7 +9,7 @@ import java.util.Map;
 import net.ixrito.common.basebean.BaseRespose;
 import net.ixrito.common.baserx.RxSchedulers;
 import net.ixrito.wkzjapp.api.Api;
-import net.ixrito.wkzjapp.bean.Resource;
+import net.ixrito.wkzjapp.bean.file.Resource;
 import net.ixrito.wkzjapp.ui.mine.contract.MyResourceContract;
 
 import okhttp3.MediaType;

@@ -4,7 +4,7 @@ import java.util.List;
 
 import net.ixrito.common.basebean.BaseRespose;
 import net.ixrito.wkzjapp.api.RxSubscriber;
-import net.ixrito.wkzjapp.bean.Resource;
+import net.ixrito.wkzjapp.bean.file.Resource;
 import net.ixrito.wkzjapp.ui.mine.contract.MyResourceContract;
 
 public class MyResourcePresenter extends MyResourceContract.Presenter {

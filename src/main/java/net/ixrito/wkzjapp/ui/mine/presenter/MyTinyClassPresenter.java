@@ -4,7 +4,7 @@ import java.util.List;
 
 import net.ixrito.common.basebean.BaseRespose;
 import net.ixrito.wkzjapp.api.RxSubscriber;
-import net.ixrito.wkzjapp.bean.MyTinyClass;
+import net.ixrito.wkzjapp.bean.file.MyTinyClass;
 import net.ixrito.wkzjapp.bean.DeleteTinyClassResponse;
 import net.ixrito.wkzjapp.ui.mine.contract.MyTinyClassContract;
 

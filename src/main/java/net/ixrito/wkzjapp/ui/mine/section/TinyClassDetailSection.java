@@ -17,7 +17,7 @@ import java.util.Map;
 import net.ixrito.common.baserx.RxManager;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.EditTinyClassDetail;
-import net.ixrito.wkzjapp.bean.MyTinyClass;
+import net.ixrito.wkzjapp.bean.file.MyTinyClass;
 import net.ixrito.wkzjapp.ui.mine.activity.ModifySubjectActivity;
 import net.ixrito.wkzjapp.utils.MyUtils;
 import net.ixrito.wkzjapp.widegt.ModifyItemView;
