@@ -38,7 +38,9 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         mRxManager = new RxManager();
         doBeforeSetcontentView();
         setContentView(getLayoutId());
-        ButterKnife.bind(this);
+        if (isDefaultBind()) {
+            ButterKnife.bind(this);
+        }
         mContext = this;
         mPresenter = TUtil.getT(this, BaseActivity.class, 0);
         mModel = TUtil.getT(this, BaseActivity.class, 1);
@@ -47,6 +49,14 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         }
         this.initPresenter();
         this.initView();
+    }
+
+    /**
+     * Whether the views are bound to the screen's own layout at creation; a screen that binds them
+     * itself (to a header, for instance) answers false.
+     */
+    protected boolean isDefaultBind() {
+        return true;
     }
 
     /**

@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import net.ixrito.wkzjapp.widegt.dialog.IReward;
 
+import net.ixrito.wkzjapp.widegt.dialog.IReward;
+
 /**
  * One account record (an order). The type and status codes are two-digit strings: tradestatus "10"
  * means paid.
