@@ -66,6 +66,9 @@ public class Api {
 
     /** hostType names the caller's host (1000 the backend, 1001 an upload host); url is its base */
     public static synchronized ApiService getDefault(int hostType, String url) {
+        if (!url.endsWith("/")) {
+            url = url + "/";
+        }
         ApiService service = services.get(url);
         if (service == null) {
             service = create(url);
