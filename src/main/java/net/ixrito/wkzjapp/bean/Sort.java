@@ -9,7 +9,7 @@ import net.ixrito.wkzjapp.bean.base.IMyFile;
 /**
  * A sort (tag folder) of my files: its id, name, how many files and sub-sorts it holds, and its sub-sorts.
  */
-public class Sort extends IChoose implements IMyFile, Parcelable {
+public class Sort extends IChoose implements IMyFile {
     private int tagid;
     private String tagtext;
     private int tagnum;

@@ -7,7 +7,7 @@ import net.ixrito.wkzjapp.bean.base.IHomeWork;
 /**
  * A micro lesson (tiny class) as listed on the home page and in the school's lists.
  */
-public class TinyClassDetail implements IHomeWork, Parcelable {
+public class TinyClassDetail implements IHomeWork {
     private int resid;
     private String title;
     private String thumbsmall;

@@ -8,7 +8,7 @@ import net.ixrito.wkzjapp.bean.interf.IShare;
 /**
  * What the share screen shows for one micro lesson.
  */
-public class TinyClassShareBean implements IShare, Parcelable {
+public class TinyClassShareBean implements IShare {
     private int itemid;
     private String title;
     private String username;

@@ -8,7 +8,7 @@ import net.ixrito.wkzjapp.bean.base.IMedia;
 /**
  * A media element of an answer or analysis as the server sends it: image, video, voice or micro lesson.
  */
-public class Media implements IMedia, Parcelable {
+public class Media implements IMedia {
     private String type;
     private String fileid;
     private String uri;
