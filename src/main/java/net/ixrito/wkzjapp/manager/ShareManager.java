@@ -62,6 +62,21 @@ public class ShareManager {
         }
     }
 
+    /**
+     * Shares a picture (e.g. a class's QR card) to one platform's app when it is installed, else
+     * through the share sheet.
+     */
+    public void shareImgToPlatForm(Context context, String imgPath, String platName) {
+        Intent intent = buildFileIntent(context, imgPath, "image/*");
+        String pkg = getPlatformPackage(platName);
+        if (pkg != null && context.getPackageManager().getLaunchIntentForPackage(pkg) != null) {
+            intent.setPackage(pkg);
+            start(context, intent);
+        } else {
+            start(context, Intent.createChooser(intent, context.getString(R.string.share_to)));
+        }
+    }
+
     private String getPlatformPackage(String platName) {
         if (platName == null) {
             return null;
@@ -109,6 +124,10 @@ public class ShareManager {
      * Shares a local file (e.g. an exported CSV) through the share sheet.
      */
     public void openSystemShare(Context context, String filePath) {
+        start(context, Intent.createChooser(buildFileIntent(context, filePath, "*/*"), context.getString(R.string.share_to)));
+    }
+
+    private Intent buildFileIntent(Context context, String filePath, String type) {
         File file = new File(filePath);
         Uri uri;
         try {
@@ -117,10 +136,10 @@ public class ShareManager {
             uri = Uri.fromFile(file);
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("*/*");
+        intent.setType(type);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        start(context, Intent.createChooser(intent, context.getString(R.string.share_to)));
+        return intent;
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.bean.AccountInfo;
 
 /**
  * Rewarding a micro lesson (type 20) or paying an order (type 21), in steps (modes):
@@ -56,6 +57,18 @@ public class RewardDialog extends BaseDialog {
     public void setiReward(IReward iReward) {
         this.iReward = iReward;
         refresh();
+    }
+
+    /**
+     * An order to pay again: its balance is shown.
+     */
+    public void setiReward(final AccountInfo accountInfo) {
+        setiReward(new IReward() {
+            @Override
+            public String getBalance() {
+                return accountInfo.getBalance();
+            }
+        });
     }
 
     public void setCurrentCurrentPayType(int currentPayType) {

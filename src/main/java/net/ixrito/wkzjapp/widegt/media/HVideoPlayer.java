@@ -17,6 +17,10 @@ import net.ixrito.wkzjapp.R;
 public class HVideoPlayer extends JZVideoPlayerStandard {
 
     private ImageView ivDownload;
+    /**
+     * The ad shown over the video before it plays; a tap on it goes to onAddClick.
+     */
+    public ImageView mAddCover;
     private IVideoPlayStateListener iVideoPlayStateListener;
 
     public HVideoPlayer(Context context) {
@@ -37,6 +41,18 @@ public class HVideoPlayer extends JZVideoPlayerStandard {
         params.gravity = android.view.Gravity.END | android.view.Gravity.TOP;
         ivDownload.setVisibility(GONE);
         addView(ivDownload, params);
+        mAddCover = new ImageView(context);
+        mAddCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mAddCover.setVisibility(GONE);
+        mAddCover.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (iVideoPlayStateListener != null) {
+                    iVideoPlayStateListener.onAddClick(v);
+                }
+            }
+        });
+        addView(mAddCover, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setiVideoPlayStateListener(IVideoPlayStateListener iVideoPlayStateListener) {
@@ -81,6 +97,7 @@ public class HVideoPlayer extends JZVideoPlayerStandard {
 
     @Override
     public void onStatePlaying() {
+        mAddCover.setVisibility(GONE);
         if (iVideoPlayStateListener != null) {
             iVideoPlayStateListener.onStatePlaying();
         }

@@ -61,6 +61,13 @@ public class ProperRatingBar extends LinearLayout {
         refresh();
     }
 
+    /**
+     * A rating given as a number of stars with a fraction is rounded to whole stars.
+     */
+    public void setRating(float rating) {
+        setRating(Math.round(rating));
+    }
+
     public void setRating(String rating) {
         try {
             setRating(Integer.parseInt(rating.trim()));
