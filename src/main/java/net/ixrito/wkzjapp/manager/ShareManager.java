@@ -132,7 +132,8 @@ public class ShareManager {
         Uri uri;
         try {
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
+            // a file outside the shared folders
             uri = Uri.fromFile(file);
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
