@@ -1,5 +1,6 @@
 package net.ixrito.common.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -11,10 +12,23 @@ import android.view.View;
  */
 public abstract class BaseLazyFragment<T extends BasePresenter, E extends BaseModel> extends MvpFragment<T, E> {
     protected boolean isPrepared;
+    /** true while the view is inflated, from onCreateView until onDestroyView */
+    protected boolean isFinishInflate;
 
     @Override
     final void onViewReady() {
         isPrepared = true;
+        isFinishInflate = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isFinishInflate = false;
+    }
+
+    public void startActivity(Class<?> cls) {
+        startActivity(new Intent(getActivity(), cls));
     }
 
     @Override
