@@ -86,4 +86,27 @@ public class NewIssueHomeWorkActivityTest {
         assertTrue(body, body.contains("\"title\":\"周末作业\""));
         assertTrue(body, !body.contains("\"clsid\":12"));
     }
+
+    @Test
+    public void aClassWithoutStudentsCannotBePickedAndADeadlineIsNeeded() throws Exception {
+        s.reply("service/classes/simplelist", HomeworkFlow.ok("[{\"clsid\":11,\"classname\":\"初二(3)班\",\"studentnum\":30},"
+                + "{\"clsid\":12,\"classname\":\"空班\",\"studentnum\":0}]"));
+        final NewIssueHomeWorkActivity activity = Robolectric.buildActivity(NewIssueHomeWorkActivity.class,
+                NewIssueHomeWorkActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), new ArrayList<Members>())).setup().get();
+        final View decor = activity.getWindow().getDecorView();
+        HomeworkFlow.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HomeworkFlow.findText(decor, "空班(0人)") != null;
+            }
+        });
+
+        ((View) HomeworkFlow.findText(decor, "空班").getParent()).performClick();
+        assertEquals("该班级内没有学生", ShadowToast.getTextOfLatestToast());
+
+        ((View) HomeworkFlow.findText(decor, "初二(3)班").getParent()).performClick();
+        HomeworkFlow.findText(decor, "发布").performClick();
+        assertEquals("请输入截止时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(s.requests("service/homework/create").isEmpty());
+    }
 }
