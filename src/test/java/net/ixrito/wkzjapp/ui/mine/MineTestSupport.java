@@ -39,10 +39,23 @@ public final class MineTestSupport {
         }
     }
 
-    /** taps the first visible view under root whose text is text */
+    /** lays the screen out at phone size, so lists make their rows */
+    public static View layout(android.app.Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        return decor;
+    }
+
+    /** taps the first visible view under root whose text is text (or the row around it that takes the tap) */
     public static boolean clickText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.getVisibility() == View.VISIBLE) {
-            root.performClick();
+            View v = root;
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            v.performClick();
             return true;
         }
         if (root instanceof ViewGroup) {
