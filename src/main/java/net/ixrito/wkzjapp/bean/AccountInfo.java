@@ -2,6 +2,7 @@ package net.ixrito.wkzjapp.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import net.ixrito.wkzjapp.widegt.dialog.IReward;
 
 import net.ixrito.wkzjapp.widegt.dialog.IReward;
 
