@@ -39,10 +39,40 @@ public final class MineTestSupport {
         }
     }
 
-    /** taps the first visible view under root whose text is text */
+    /** lays the screen out at phone size, so lists make their rows */
+    public static View layout(android.app.Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        return decor;
+    }
+
+    /** the first visible text view under root whose text is text, null when there is none */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.getVisibility() == View.VISIBLE) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** taps the first visible view under root whose text is text (or the row around it that takes the tap) */
     public static boolean clickText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.getVisibility() == View.VISIBLE) {
-            root.performClick();
+            View v = root;
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            v.performClick();
             return true;
         }
         if (root instanceof ViewGroup) {
