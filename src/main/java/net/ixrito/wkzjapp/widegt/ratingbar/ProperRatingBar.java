@@ -61,6 +61,13 @@ public class ProperRatingBar extends LinearLayout {
         refresh();
     }
 
+    /**
+     * A fractional rating (as a homework's praise) shows its nearest whole number of ticks.
+     */
+    public void setRating(float rating) {
+        setRating(Math.round(rating));
+    }
+
     public void setRating(String rating) {
         try {
             setRating(Integer.parseInt(rating.trim()));
