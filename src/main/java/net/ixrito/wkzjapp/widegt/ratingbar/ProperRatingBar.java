@@ -62,7 +62,7 @@ public class ProperRatingBar extends LinearLayout {
     }
 
     /**
-     * A fractional rating (as a homework's praise) shows its nearest whole number of ticks.
+     * A rating given as a number of stars with a fraction is rounded to whole stars.
      */
     public void setRating(float rating) {
         setRating(Math.round(rating));
