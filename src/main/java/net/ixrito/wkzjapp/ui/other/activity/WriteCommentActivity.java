@@ -26,6 +26,7 @@ import net.ixrito.wkzjapp.bean.event.CommentEven;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import rx.Observable;
 
 /**
  * Screen for rating and commenting on one resource. A successful publish posts
@@ -119,8 +120,7 @@ public class WriteCommentActivity extends BaseActivity {
         // The server receives a UTF-8 JSON body rather than form fields.
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), postInfoStr);
 
-        Api.getDefault(1000)
-                .videosubmitcomment(body)
+        commentRequest(body)
                 .compose(RxSchedulers.<BaseRespose>io_main())
                 .subscribe(new RxSubscriber<BaseRespose>(this) {
                     @Override
@@ -131,5 +131,10 @@ public class WriteCommentActivity extends BaseActivity {
                     }
                 });
 
+    }
+
+    /** the request that sends the comment; a lesson's comment here */
+    protected Observable<BaseRespose> commentRequest(RequestBody body) {
+        return Api.getDefault(1000).videosubmitcomment(body);
     }
 }
