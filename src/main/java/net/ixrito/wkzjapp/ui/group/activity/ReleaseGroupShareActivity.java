@@ -118,7 +118,7 @@ public class ReleaseGroupShareActivity extends BaseActivity{
                             if (cb.isChecked()) {
                                 // Stores the tgid in selection order; the first stored id is the
                                 // one reported in the success event.
-                                groupTgIds.add(group.getTgid());
+                                groupTgIds.add(Integer.valueOf(group.getTgid()));
                                 group.setChoose(true);
                             } else {
                                 // Boxing to Integer makes List.remove drop the matching id;
@@ -136,7 +136,7 @@ public class ReleaseGroupShareActivity extends BaseActivity{
                             // group's flag itself.
                             cb_choose.setChecked(!cb_choose.isChecked());
                             if (cb_choose.isChecked()) {
-                                groupTgIds.add(group.getTgid());
+                                groupTgIds.add(Integer.valueOf(group.getTgid()));
                                 group.setChoose(true);
                             } else {
                                 groupTgIds.remove(new Integer(group.getTgid()));

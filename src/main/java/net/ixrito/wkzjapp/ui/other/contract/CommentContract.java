@@ -24,6 +24,8 @@ public interface CommentContract {
         void showTinyClassInfo(BaseRespose<JPushTinyCls> baseRespose);
 
         void showSomeOneTinyClassList(BaseRespose<List<MyTinyClass>> baseRespose);
+
+        void followOrUnFollow(BaseRespose baseRespose);
     }
 
     interface Model extends BaseModel {
