@@ -19,7 +19,7 @@ import net.ixrito.wkzjapp.bean.event.EditEven;
  */
 public class CommonEditActivity extends BaseActivity {
 
-    private AppCompatEditText et_content;
+    protected AppCompatEditText et_content;
 
     public static Intent getLaunchIntent(Context context, String sex, String sign, String from_where) {
         Intent intent = new Intent(context, CommonEditActivity.class);
@@ -41,7 +41,7 @@ public class CommonEditActivity extends BaseActivity {
     @Override
     public void initView() {
         NormalTitleBar ntb = (NormalTitleBar) findViewById(R.id.ntb);
-        ntb.setTitleText(R.string.edit);
+        ntb.setTitleText(getString(getTitleRes()));
         ntb.setOnBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,7 +70,11 @@ public class CommonEditActivity extends BaseActivity {
         }
     }
 
-    private void save() {
+    protected int getTitleRes() {
+        return R.string.edit;
+    }
+
+    protected void save() {
         String content = et_content.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
             showShortToast(R.string.content_can_not_be_empty);

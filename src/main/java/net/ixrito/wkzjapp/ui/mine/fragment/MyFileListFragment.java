@@ -13,8 +13,12 @@ import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 import com.wevey.selector.dialog.DialogInterface;
 import com.wevey.selector.dialog.NormalSelectionDialog;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.ixrito.common.base.BaseModel;
 import net.ixrito.common.base.BasePresenter;
@@ -26,6 +30,9 @@ import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.api.RxSubscriber;
 import net.ixrito.wkzjapp.bean.Mode;
 import net.ixrito.wkzjapp.bean.Sort;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import rx.Observable;
 
@@ -231,6 +238,23 @@ public abstract class MyFileListFragment<T, P extends BasePresenter, M extends B
 
     public Mode getMode() {
         return mode;
+    }
+
+    /** the JSON body that puts the files ids (under idKey) into the sort named tagtext */
+    protected static RequestBody sortBody(String idKey, List<Integer> ids, String tagtext) {
+        Map<String, Object> map = new HashMap<>();
+        map.put(idKey, ids);
+        map.put("tagtext", tagtext);
+        return RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
+    }
+
+    public void showLoading(String title) {
+    }
+
+    public void stopLoading() {
+    }
+
+    public void showErrorTip(String msg) {
     }
 
     public void chooseAll(boolean isChooseAll) {

@@ -85,10 +85,7 @@ public class MyResourceFragment extends MyFileListFragment<Resource, MyResourceP
 
     @Override
     protected Observable<BaseRespose> putToSort(List<Integer> ids, String tagtext) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("resid", ids);
-        map.put("tagtext", tagtext);
-        return Api.getDefault(1000).moveResourceToSort(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map)));
+        return Api.getDefault(1000).moveResourceToSort(sortBody("resid", ids, tagtext));
     }
 
     @Override
@@ -104,17 +101,5 @@ public class MyResourceFragment extends MyFileListFragment<Resource, MyResourceP
     @Override
     public void showMyResource(BaseRespose<List<Resource>> baseRespose) {
         showPage(baseRespose);
-    }
-
-    @Override
-    public void showLoading(String title) {
-    }
-
-    @Override
-    public void stopLoading() {
-    }
-
-    @Override
-    public void showErrorTip(String msg) {
     }
 }

@@ -4,11 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.aspsine.irecyclerview.universaladapter.ViewHolderHelper;
-import com.google.gson.Gson;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import net.ixrito.common.basebean.BaseRespose;
 import net.ixrito.common.commonutils.ImageLoaderUtils;
@@ -23,8 +20,6 @@ import net.ixrito.wkzjapp.ui.mine.contract.MyTinyClassContract;
 import net.ixrito.wkzjapp.ui.mine.model.MyTinyClassModel;
 import net.ixrito.wkzjapp.ui.mine.presenter.MyTinyClassPresenter;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import rx.Observable;
 
@@ -79,10 +74,7 @@ public class MyTFragment extends MyFileListFragment<MyTinyClass, MyTinyClassPres
 
     @Override
     protected Observable<BaseRespose> putToSort(List<Integer> ids, String tagtext) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("resid", ids);
-        map.put("tagtext", tagtext);
-        return Api.getDefault(1000).putTinyClsToSort(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map)));
+        return Api.getDefault(1000).putTinyClsToSort(sortBody("resid", ids, tagtext));
     }
 
     @Override
@@ -104,17 +96,5 @@ public class MyTFragment extends MyFileListFragment<MyTinyClass, MyTinyClassPres
     public void deleteTinyClassSuccess(DeleteTinyClassResponse deleteTinyClassResponse) {
         showShortToast(deleteTinyClassResponse.getMsg());
         deleteSuccess("delete_tiny_class_success");
-    }
-
-    @Override
-    public void showLoading(String title) {
-    }
-
-    @Override
-    public void stopLoading() {
-    }
-
-    @Override
-    public void showErrorTip(String msg) {
     }
 }
