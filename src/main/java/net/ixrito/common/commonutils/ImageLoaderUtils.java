@@ -48,6 +48,14 @@ public class ImageLoaderUtils {
         load(context, url).apply(new RequestOptions().centerCrop()).into(imageView);
     }
 
+    /** a drawable resource of the app */
+    public static void display(Context context, ImageView imageView, int resId) {
+        if (gone(context) || imageView == null) {
+            return;
+        }
+        load(context, resId).apply(new RequestOptions().centerCrop()).into(imageView);
+    }
+
     public static void display(Context context, ImageView imageView, String url, int placeholder, int error) {
         if (gone(context) || imageView == null) {
             return;
