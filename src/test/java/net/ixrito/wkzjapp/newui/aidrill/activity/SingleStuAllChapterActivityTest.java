@@ -74,4 +74,19 @@ public class SingleStuAllChapterActivityTest {
         // two chapter rows and three knowledge points
         assertEquals(5, rv.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aResultWithoutDataShowsNoAiQuestion() throws Exception {
+        s.reply("service/AIHomework/result", HomeworkFlow.ok("null"));
+        final SingleStuAllChapterActivity activity = Robolectric.buildActivity(SingleStuAllChapterActivity.class,
+                SingleStuAllChapterActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "t5", "张三"))
+                .setup().get();
+        HomeworkFlow.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HomeworkFlow.findText(activity.getWindow().getDecorView(), "暂无AI习题") != null;
+            }
+        });
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
 }
