@@ -57,4 +57,15 @@ public final class HomeworkFlow {
         }
         return null;
     }
+
+    /**
+     * Lets ButterKnife's debounced buttons take a click again. The debounce is one static flag that
+     * a click clears and a runnable posted to the clicked view sets back; a test that ends right
+     * after such a click drops that runnable with its looper, and the flag would stay cleared.
+     */
+    public static void clickable() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 }

@@ -37,8 +37,9 @@ public class PositAiWorkActivityTest {
     private BackendStub s;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         s = BackendStub.start();
+        HomeworkFlow.clickable();
     }
 
     @After

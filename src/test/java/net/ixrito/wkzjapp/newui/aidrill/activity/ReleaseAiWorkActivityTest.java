@@ -34,8 +34,9 @@ public class ReleaseAiWorkActivityTest {
     private BackendStub s;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         s = BackendStub.start();
+        HomeworkFlow.clickable();
     }
 
     @After

@@ -36,8 +36,9 @@ public class QuestionDetailActivityTest {
     private BackendStub s;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         s = BackendStub.start();
+        HomeworkFlow.clickable();
     }
 
     @After
