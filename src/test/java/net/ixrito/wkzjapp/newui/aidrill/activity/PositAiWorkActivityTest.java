@@ -43,7 +43,9 @@ public class PositAiWorkActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // leave the debounced buttons clickable for the tests that follow
+        HomeworkFlow.clickable();
         s.stop();
     }
 

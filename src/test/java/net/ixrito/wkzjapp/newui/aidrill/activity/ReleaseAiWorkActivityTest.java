@@ -40,7 +40,9 @@ public class ReleaseAiWorkActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // leave the debounced buttons clickable for the tests that follow
+        HomeworkFlow.clickable();
         s.stop();
     }
 

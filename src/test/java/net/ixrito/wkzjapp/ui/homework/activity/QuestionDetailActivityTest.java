@@ -42,7 +42,9 @@ public class QuestionDetailActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // leave the debounced buttons clickable for the tests that follow
+        HomeworkFlow.clickable();
         s.stop();
     }
 
