@@ -174,7 +174,7 @@ public class NormalTitleBar extends RelativeLayout {
         tvMinor.setOnClickListener(listener);
     }
 
-    public void setRightTitle(String text) {
+    public void setRightTitle(CharSequence text) {
         tvRight.setText(text);
     }
 

@@ -7,7 +7,7 @@ public class NewLiveDetail implements Parcelable {
     private int userid;
     private String username;
     private String avatar;
-    private String concernstate;
+    private int concernstate;
     private String title;
     private String description;
     private String starttime;
@@ -28,7 +28,7 @@ public class NewLiveDetail implements Parcelable {
         return avatar;
     }
 
-    public String getConcernstate() {
+    public int getConcernstate() {
         return concernstate;
     }
 
@@ -70,7 +70,7 @@ public class NewLiveDetail implements Parcelable {
         dest.writeInt(this.userid);
         dest.writeString(this.username);
         dest.writeString(this.avatar);
-        dest.writeString(this.concernstate);
+        dest.writeInt(this.concernstate);
         dest.writeString(this.title);
         dest.writeString(this.description);
         dest.writeString(this.starttime);
@@ -87,7 +87,7 @@ public class NewLiveDetail implements Parcelable {
         this.userid = in.readInt();
         this.username = in.readString();
         this.avatar = in.readString();
-        this.concernstate = in.readString();
+        this.concernstate = in.readInt();
         this.title = in.readString();
         this.description = in.readString();
         this.starttime = in.readString();

@@ -288,4 +288,8 @@ public class SearchStudentActivity extends BaseActivity {
                 });
     }
 
+
+    private void closeInputMethod() {
+        net.ixrito.common.commonutils.KeyBordUtil.hideSoftKeyboard(etSearch);
+    }
 }

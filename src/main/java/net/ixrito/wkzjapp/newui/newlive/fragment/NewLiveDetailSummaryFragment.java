@@ -65,7 +65,7 @@ public class NewLiveDetailSummaryFragment extends BaseFragment {
      * The detail travels as a Parcelable under "tag_bean", so it is restored with the fragment's
      * arguments.
      */
-    public static Fragment newInstance(NewLiveDetail object) {
+    public static NewLiveDetailSummaryFragment newInstance(NewLiveDetail object) {
         NewLiveDetailSummaryFragment fragment = new NewLiveDetailSummaryFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("tag_bean", object);
