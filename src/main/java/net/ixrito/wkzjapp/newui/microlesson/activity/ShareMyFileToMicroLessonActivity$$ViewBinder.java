@@ -1,0 +1,28 @@
+package net.ixrito.wkzjapp.newui.microlesson.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import net.ixrito.wkzjapp.R;
+
+/**
+ * Binds the views and clicks of ShareMyFileToMicroLessonActivity by id.
+ */
+public class ShareMyFileToMicroLessonActivity$$ViewBinder<T extends ShareMyFileToMicroLessonActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.ntb, "field 'ntb'");
+    target.ntb = finder.castView(view, R.id.ntb, "field 'ntb'");
+    view = finder.findRequiredView(source, R.id.rv, "field 'rv'");
+    target.rv = finder.castView(view, R.id.rv, "field 'rv'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.ntb = null;
+    target.rv = null;
+  }
+}

@@ -1,0 +1,195 @@
+package net.ixrito.wkzjapp.ui.course.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Bind;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.google.gson.Gson;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.ixrito.common.base.BaseActivity;
+import net.ixrito.common.basebean.BaseRespose;
+import net.ixrito.common.baserx.RxSchedulers;
+import net.ixrito.common.commonwidget.NormalTitleBar;
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.api.Api;
+import net.ixrito.wkzjapp.api.RxSubscriber;
+import net.ixrito.wkzjapp.bean.CourseDetail;
+import net.ixrito.wkzjapp.bean.CourseDetailChild;
+import net.ixrito.wkzjapp.bean.CourseDetailGroup;
+import net.ixrito.wkzjapp.bean.TabEntity;
+import net.ixrito.wkzjapp.ui.course.fragment.CourseDetailEvaluateFragment;
+import net.ixrito.wkzjapp.ui.course.fragment.CourseDetailSummaryFragment;
+import net.ixrito.wkzjapp.ui.course.fragment.CourseDetailVideoListFragment;
+import net.ixrito.wkzjapp.ui.course.interf.ICourseDetailChild;
+import net.ixrito.wkzjapp.ui.course.interf.ICourseDetailParent;
+import net.ixrito.wkzjapp.ui.course.provider.CourseDetailVideoListProvider;
+import net.ixrito.wkzjapp.ui.course.provider.interf.AbstractExpandableDataProvider;
+import net.ixrito.wkzjapp.widegt.media.NiceController;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * Course detail: a player above three tabs (summary, catalogue, evaluation). The course is loaded
+ * once and each tab is told to redraw from it.
+ */
+public class CourseDetailActivity extends BaseActivity implements ICourseDetailParent {
+
+    @Bind(R.id.ntb)
+    NormalTitleBar ntb;
+    @Bind(R.id.player)
+    NiceVideoPlayer player;
+    @Bind(R.id.stl)
+    CommonTabLayout stl;
+    @Bind(R.id.vp)
+    ViewPager vp;
+
+    private int courseid;
+    private CourseDetail courseDetail;
+    private List<ICourseDetailChild> fragments;
+    private CourseDetailVideoListProvider videoListProvider = new CourseDetailVideoListProvider();
+
+    public static Intent getLaunchIntent(Context context, int courseid) {
+        Intent intent = new Intent(context, CourseDetailActivity.class);
+        intent.putExtra("tag_course_id", courseid);
+        return intent;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.act_course_detail;
+    }
+
+    @Override
+    public void initPresenter() {
+    }
+
+    @Override
+    public void initView() {
+        courseid = getIntent().getIntExtra("tag_course_id", 0);
+        ntb.setOnBackListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        player.setController(new NiceController(this));
+        fragments = new ArrayList<>();
+        fragments.add(CourseDetailSummaryFragment.newInstance());
+        fragments.add(CourseDetailVideoListFragment.newInstance());
+        fragments.add(CourseDetailEvaluateFragment.newInstance());
+        String[] titles = getResources().getStringArray(R.array.tab_course_detail);
+        ArrayList<CustomTabEntity> tablist = new ArrayList<>();
+        for (String t : titles) {
+            tablist.add(new TabEntity(t, 0, 0));
+        }
+        stl.setTabData(tablist);
+        stl.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                vp.setCurrentItem(position);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
+        });
+        vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+
+            @Override
+            public Fragment getItem(int position) {
+                return (Fragment) fragments.get(position);
+            }
+        });
+        vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                stl.setCurrentTab(position);
+            }
+        });
+        vp.setOffscreenPageLimit(fragments.size());
+        getCourseDetail(courseid);
+    }
+
+    private void getCourseDetail(int courseid) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("courseid", courseid);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
+        mRxManager.add(Api.getDefault(1000).getPlayCourseDetail(body)
+                .compose(RxSchedulers.<BaseRespose<CourseDetail>>io_main())
+                .subscribe(new RxSubscriber<BaseRespose<CourseDetail>>(this, false) {
+                    @Override
+                    protected void _onNext(BaseRespose<CourseDetail> resp) {
+                        showCourseDetail(resp.getData());
+                    }
+                }));
+    }
+
+    private void showCourseDetail(CourseDetail detail) {
+        courseDetail = detail;
+        if (detail == null) {
+            return;
+        }
+        ntb.setTitleText(detail.getTitle());
+        for (ICourseDetailChild child : fragments) {
+            if (((Fragment) child).getView() != null) {
+                child.updateUI();
+            }
+        }
+    }
+
+    @Override
+    public CourseDetail getCourseDetail() {
+        return courseDetail;
+    }
+
+    @Override
+    public AbstractExpandableDataProvider getVideoListProvider() {
+        return videoListProvider;
+    }
+
+    /**
+     * type 3 plays a playable group, type 1 a tiny class inside a chapter.
+     */
+    @Override
+    public void play(int type, int groupPosition, int childPosition, boolean isClick) {
+        String url = null;
+        if (type == 3) {
+            url = ((CourseDetailGroup) videoListProvider.getGroupItem(groupPosition)).getUrl();
+        } else if (type == 1) {
+            url = ((CourseDetailChild) videoListProvider.getChildItem(groupPosition, childPosition)).getUrl();
+        }
+        if (url == null) {
+            return;
+        }
+        player.release();
+        player.setUp(url, null);
+        player.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package net.ixrito.wkzjapp.ui.live.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import net.ixrito.wkzjapp.R;
+
+/**
+ * Binds the views and clicks of LiveDetailActivity by id.
+ */
+public class LiveDetailActivity$$ViewBinder<T extends LiveDetailActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.ntb, "field 'ntb'");
+    target.ntb = finder.castView(view, R.id.ntb, "field 'ntb'");
+    view = finder.findRequiredView(source, R.id.stl, "field 'stl'");
+    target.stl = finder.castView(view, R.id.stl, "field 'stl'");
+    view = finder.findRequiredView(source, R.id.vp, "field 'vp'");
+    target.vp = finder.castView(view, R.id.vp, "field 'vp'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.ntb = null;
+    target.stl = null;
+    target.vp = null;
+  }
+}
