@@ -1,0 +1,7 @@
+package net.ixrito.wkzjapp.newui.base.classiccourse.interf;
+
+/**
+ * What a tab of the course area is refreshed with.
+ */
+public interface IData {
+}
