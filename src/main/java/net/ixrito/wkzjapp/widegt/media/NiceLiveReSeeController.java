@@ -1,6 +1,7 @@
 package net.ixrito.wkzjapp.widegt.media;
 
 import android.content.Context;
+import android.view.View;
 
 import java.util.List;
 
@@ -18,7 +19,14 @@ public class NiceLiveReSeeController extends BaseNiceController {
 
     public NiceLiveReSeeController(Context context) {
         super(context);
-        mDownload.setVisibility(GONE);
+        // Tapping the title opens the list of the lesson's videos.
+        mTitle.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnPlayStateChangeListener != null)
+                    mOnPlayStateChangeListener.onList();
+            }
+        });
     }
 
     public void setmOnPlayStateChangeListener(OnPlayStateChangeListener onPlayStateChangeListener) {
@@ -54,10 +62,38 @@ public class NiceLiveReSeeController extends BaseNiceController {
         Clarity clarity = clarities.get(clarityIndex);
         clarity.setChoose(true);
         mClarity.setText(clarity.getDesc());
+        if (mOnPlayStateChangeListener != null) {
+            mOnPlayStateChangeListener.onClarityChange(clarity.getDesc(), clarity.getUrl());
+            return;
+        }
         long position = mNiceVideoPlayer.getCurrentPosition();
         mNiceVideoPlayer.releasePlayer();
         mNiceVideoPlayer.setUp(clarity.getUrl(), null);
         mNiceVideoPlayer.start(position);
+    }
+
+    @Override
+    protected void onError() {
+        if (mOnPlayStateChangeListener != null)
+            mOnPlayStateChangeListener.onError();
+    }
+
+    @Override
+    protected void onBack() {
+        if (mOnPlayStateChangeListener != null)
+            mOnPlayStateChangeListener.onBack();
+    }
+
+    @Override
+    protected void onEmptyClick() {
+        if (mOnPlayStateChangeListener != null)
+            mOnPlayStateChangeListener.onEmptyPlay();
+    }
+
+    @Override
+    protected void onDownloadClick() {
+        if (mOnPlayStateChangeListener != null)
+            mOnPlayStateChangeListener.onDownLoad();
     }
 
     @Override
@@ -92,5 +128,17 @@ public class NiceLiveReSeeController extends BaseNiceController {
         void onPause();
 
         void onComplete();
+
+        void onError();
+
+        void onDownLoad();
+
+        void onEmptyPlay();
+
+        void onBack();
+
+        void onList();
+
+        void onClarityChange(String desc, String url);
     }
 }
