@@ -408,7 +408,8 @@ public class IRecyclerView extends RecyclerView {
                     if (adapter instanceof WrapperAdapter && ((WrapperAdapter) adapter).isOwnRow(position)) {
                         return glm.getSpanCount();
                     }
-                    return original.getSpanSize(position);
+                    // the caller's lookup counts its own rows only, as its adapter does
+                    return original.getSpanSize(position - HEAD_COUNT);
                 }
             });
         }

@@ -1,0 +1,60 @@
+package net.ixrito.wkzjapp.newui.newlive.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.ixrito.backend.BackendStub;
+import net.ixrito.wkzjapp.bean.newlive.ISelectInterface;
+import net.ixrito.wkzjapp.ui.mine.MineTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewSelectStudentActivityTest {
+
+    private final BackendStub s = BackendStub.start();
+
+    @After
+    public void stop() {
+        s.stop();
+    }
+
+    @Test
+    public void selectingAWholeClassAddsOnlyItsMembersNotAlreadyChosenAndCancellingTakesThemOut() throws Exception {
+        // 小明 is in both classes
+        s.reply("service/microLive/selectlist", "{\"code\":0,\"data\":["
+                + "{\"clsid\":\"1\",\"clsname\":\"一班\",\"info\":[{\"id\":\"11\",\"name\":\"小红\"},{\"id\":\"12\",\"name\":\"小明\"}]},"
+                + "{\"clsid\":\"2\",\"clsname\":\"二班\",\"info\":[{\"id\":\"12\",\"name\":\"小明\"},{\"id\":\"21\",\"name\":\"小刚\"}]}]}");
+        NewSelectStudentActivity activity = Robolectric.buildActivity(NewSelectStudentActivity.class,
+                NewSelectStudentActivity.getLaunchIntent(RuntimeEnvironment.getApplication())).setup().get();
+        activity.mViewPager.setCurrentItem(1);   // the class members tab
+        // the recent tab asked first (type 10), the class tab asks with type 20
+        List<BackendStub.Request> sent = MineTestSupport.await(s, "service/microLive/selectlist", 2);
+        assertTrue(sent.get(1).body.contains("\"type\":20"));
+
+        assertTrue(MineTestSupport.clickText(MineTestSupport.layout(activity), "全选"));   // 一班
+        assertEquals("[11, 12]", ids(activity.selectList));
+        assertTrue(MineTestSupport.clickText(MineTestSupport.layout(activity), "全选"));   // 二班: 小明 is in already
+        assertEquals("[11, 12, 21]", ids(activity.selectList));
+        assertTrue(MineTestSupport.clickText(MineTestSupport.layout(activity), "小刚"));   // one student off
+        assertEquals("[11, 12]", ids(activity.selectList));
+        assertTrue(MineTestSupport.clickText(MineTestSupport.layout(activity), "取消全选")); // 一班 off
+        assertEquals("[]", ids(activity.selectList));
+    }
+
+    private static String ids(ArrayList<ISelectInterface> list) {
+        List<String> ids = new ArrayList<>();
+        for (ISelectInterface i : list) {
+            ids.add(i.getId());
+        }
+        return ids.toString();
+    }
+}
