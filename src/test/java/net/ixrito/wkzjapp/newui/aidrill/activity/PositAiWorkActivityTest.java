@@ -37,12 +37,15 @@ public class PositAiWorkActivityTest {
     private BackendStub s;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         s = BackendStub.start();
+        HomeworkFlow.clickable();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // leave the debounced buttons clickable for the tests that follow
+        HomeworkFlow.clickable();
         s.stop();
     }
 
