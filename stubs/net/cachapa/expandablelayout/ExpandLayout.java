@@ -15,8 +15,8 @@ public class ExpandLayout extends ExpandableLayout {
     }
 
     /** Height in px that stays visible when collapsed. */
-    public void setStartHeight(int startHeight) {
-        this.startHeight = startHeight;
+    public void setStartHeight(float startHeight) {
+        this.startHeight = (int) startHeight;
         requestLayout();
     }
 }

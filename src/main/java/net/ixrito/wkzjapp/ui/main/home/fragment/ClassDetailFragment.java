@@ -50,7 +50,7 @@ import net.ixrito.wkzjapp.newui.assign.activity.AssignHomeWorkActivity;
 import net.ixrito.wkzjapp.newui.assign.activity.ShareMyResToClassActivity;
 import net.ixrito.wkzjapp.newui.assign.activity.ShareMyTinyClassToClassActivity;
 import net.ixrito.wkzjapp.newui.classes.activity.EditClassActivity;
-import net.ixrito.wkzjapp.ui.main.fragment.ClassMainFragment;
+import net.ixrito.wkzjapp.newui.main.fragment.ClassMainFragment;
 import net.ixrito.wkzjapp.ui.main.adapter.ClassDetailAdapter;
 import net.ixrito.wkzjapp.ui.main.home.interf.AppBarOffsetState;
 import net.ixrito.wkzjapp.ui.main.home.interf.IBottom;
