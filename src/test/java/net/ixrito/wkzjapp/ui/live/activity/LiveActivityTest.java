@@ -1,0 +1,41 @@
+package net.ixrito.wkzjapp.ui.live.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import net.ixrito.wkzjapp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveActivityTest {
+
+    private LiveActivity open(String url, String start, String server) {
+        // as a chapter row of the live detail opens it (JumpManager.toLive)
+        return Robolectric.buildActivity(LiveActivity.class, LiveActivity.getLaunchIntent(RuntimeEnvironment.getApplication(),
+                url, "", "函数入门", "L1", "g1", "", 9, "0", start, server, "", "", "0", "0", "")).setup().get();
+    }
+
+    @Test
+    public void beforeTheStartByTheServersClockTheRoomWaits() {
+        LiveActivity activity = open("rtmp://live/9", "2026-12-01 12:00:00", "2026-12-01 10:00:00");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no_url).getVisibility());
+        assertEquals(activity.getString(R.string.tea_is_prepaer_waiting),
+                ((TextView) activity.findViewById(R.id.tv_no_url)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_surface).getVisibility());
+        assertEquals(2 * 3600 * 1000L, LiveActivity.millisToStart("2026-12-01 12:00:00", "2026-12-01 10:00:00"));
+    }
+
+    @Test
+    public void aRoomWithoutAStreamSaysSoAndAStartedOneGoesToThePlayer() {
+        assertEquals(View.VISIBLE, open("", "2026-12-01 12:00:00", "2026-12-01 13:00:00").findViewById(R.id.ll_no_url).getVisibility());
+        LiveActivity started = open("rtmp://live/9", "2026-12-01 12:00:00", "2026-12-01 13:00:00");
+        assertEquals(View.GONE, started.findViewById(R.id.ll_no_url).getVisibility());
+    }
+}
