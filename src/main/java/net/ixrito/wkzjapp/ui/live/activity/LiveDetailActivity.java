@@ -3,15 +3,12 @@ package net.ixrito.wkzjapp.ui.live.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Bind;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.listener.CustomTabEntity;
-import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -28,9 +25,9 @@ import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.api.RxSubscriber;
+import net.ixrito.wkzjapp.ui.course.base.DetailPager;
 import net.ixrito.wkzjapp.bean.LiveDetail;
 import net.ixrito.wkzjapp.bean.LiveDetailNode;
-import net.ixrito.wkzjapp.bean.TabEntity;
 import net.ixrito.wkzjapp.ui.live.fragment.LiveDetailChaptersFragment;
 import net.ixrito.wkzjapp.ui.live.fragment.LiveDetailEvaluateFragment;
 import net.ixrito.wkzjapp.ui.live.fragment.LiveDetailSummaryFragment;
@@ -91,40 +88,7 @@ public class LiveDetailActivity extends BaseActivity implements ILiveDetailParen
         fragments.add(LiveDetailSummaryFragment.newInstance());
         fragments.add(LiveDetailChaptersFragment.newInstance());
         fragments.add(LiveDetailEvaluateFragment.newInstance());
-        String[] titles = getResources().getStringArray(R.array.tab_live_detail);
-        ArrayList<CustomTabEntity> tablist = new ArrayList<>();
-        for (String t : titles) {
-            tablist.add(new TabEntity(t, 0, 0));
-        }
-        stl.setTabData(tablist);
-        stl.setOnTabSelectListener(new OnTabSelectListener() {
-            @Override
-            public void onTabSelect(int position) {
-                vp.setCurrentItem(position);
-            }
-
-            @Override
-            public void onTabReselect(int position) {
-            }
-        });
-        vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-
-            @Override
-            public Fragment getItem(int position) {
-                return (Fragment) fragments.get(position);
-            }
-        });
-        vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                stl.setCurrentTab(position);
-            }
-        });
-        vp.setOffscreenPageLimit(fragments.size());
+        DetailPager.bind(stl, vp, getSupportFragmentManager(), fragments, getResources().getStringArray(R.array.tab_live_detail));
         vp.setCurrentItem(position);
         stl.setCurrentTab(position);
         loadLiveDetail();
