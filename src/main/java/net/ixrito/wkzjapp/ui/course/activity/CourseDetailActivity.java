@@ -28,6 +28,8 @@ import net.ixrito.wkzjapp.ui.course.base.DetailPager;
 import net.ixrito.wkzjapp.bean.CourseDetail;
 import net.ixrito.wkzjapp.bean.CourseDetailChild;
 import net.ixrito.wkzjapp.bean.CourseDetailGroup;
+import net.ixrito.wkzjapp.bean.CourseDetailParentNode;
+import net.ixrito.wkzjapp.bean.interf.Group;
 import net.ixrito.wkzjapp.ui.course.fragment.CourseDetailEvaluateFragment;
 import net.ixrito.wkzjapp.ui.course.fragment.CourseDetailSummaryFragment;
 import net.ixrito.wkzjapp.ui.course.fragment.CourseDetailVideoListFragment;
@@ -113,9 +115,31 @@ public class CourseDetailActivity extends BaseActivity implements ICourseDetailP
             return;
         }
         ntb.setTitleText(detail.getTitle());
+        fillVideoList(detail.getChapters());
         for (ICourseDetailChild child : fragments) {
             if (((Fragment) child).getView() != null) {
                 child.updateUI();
+            }
+        }
+    }
+
+    /**
+     * Tiny classes and chapters in catalogue order; a chapter's tiny classes go under it.
+     */
+    private void fillVideoList(List<CourseDetailParentNode> chapters) {
+        videoListProvider.clear();
+        if (chapters == null) {
+            return;
+        }
+        for (CourseDetailParentNode node : chapters) {
+            Group group = videoListProvider.createGroup(node.getTitle(), node.getType(), node.getPreviewflag(), node.getUrl(),
+                    node.getThumbnail(), node.getResid(), node.getLength(), node.getQuoteid());
+            if (node.getChildren() == null) {
+                continue;
+            }
+            for (CourseDetailParentNode child : node.getChildren()) {
+                videoListProvider.addChildToGroup(group.getGroupId(), child.getTitle(), child.getPreviewflag(), child.getUrl(),
+                        child.getThumbnail(), child.getLength(), child.getResid(), child.getQuoteid(), child.getPlaytimes());
             }
         }
     }
