@@ -3,15 +3,12 @@ package net.ixrito.wkzjapp.ui.course.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Bind;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.listener.CustomTabEntity;
-import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.Gson;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
@@ -27,10 +24,12 @@ import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.api.RxSubscriber;
+import net.ixrito.wkzjapp.ui.course.base.DetailPager;
 import net.ixrito.wkzjapp.bean.CourseDetail;
 import net.ixrito.wkzjapp.bean.CourseDetailChild;
 import net.ixrito.wkzjapp.bean.CourseDetailGroup;
-import net.ixrito.wkzjapp.bean.TabEntity;
+import net.ixrito.wkzjapp.bean.CourseDetailParentNode;
+import net.ixrito.wkzjapp.bean.interf.Group;
 import net.ixrito.wkzjapp.ui.course.fragment.CourseDetailEvaluateFragment;
 import net.ixrito.wkzjapp.ui.course.fragment.CourseDetailSummaryFragment;
 import net.ixrito.wkzjapp.ui.course.fragment.CourseDetailVideoListFragment;
@@ -92,40 +91,7 @@ public class CourseDetailActivity extends BaseActivity implements ICourseDetailP
         fragments.add(CourseDetailSummaryFragment.newInstance());
         fragments.add(CourseDetailVideoListFragment.newInstance());
         fragments.add(CourseDetailEvaluateFragment.newInstance());
-        String[] titles = getResources().getStringArray(R.array.tab_course_detail);
-        ArrayList<CustomTabEntity> tablist = new ArrayList<>();
-        for (String t : titles) {
-            tablist.add(new TabEntity(t, 0, 0));
-        }
-        stl.setTabData(tablist);
-        stl.setOnTabSelectListener(new OnTabSelectListener() {
-            @Override
-            public void onTabSelect(int position) {
-                vp.setCurrentItem(position);
-            }
-
-            @Override
-            public void onTabReselect(int position) {
-            }
-        });
-        vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-
-            @Override
-            public Fragment getItem(int position) {
-                return (Fragment) fragments.get(position);
-            }
-        });
-        vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                stl.setCurrentTab(position);
-            }
-        });
-        vp.setOffscreenPageLimit(fragments.size());
+        DetailPager.bind(stl, vp, getSupportFragmentManager(), fragments, getResources().getStringArray(R.array.tab_course_detail));
         getCourseDetail(courseid);
     }
 
@@ -149,9 +115,31 @@ public class CourseDetailActivity extends BaseActivity implements ICourseDetailP
             return;
         }
         ntb.setTitleText(detail.getTitle());
+        fillVideoList(detail.getChapters());
         for (ICourseDetailChild child : fragments) {
             if (((Fragment) child).getView() != null) {
                 child.updateUI();
+            }
+        }
+    }
+
+    /**
+     * Tiny classes and chapters in catalogue order; a chapter's tiny classes go under it.
+     */
+    private void fillVideoList(List<CourseDetailParentNode> chapters) {
+        videoListProvider.clear();
+        if (chapters == null) {
+            return;
+        }
+        for (CourseDetailParentNode node : chapters) {
+            Group group = videoListProvider.createGroup(node.getTitle(), node.getType(), node.getPreviewflag(), node.getUrl(),
+                    node.getThumbnail(), node.getResid(), node.getLength(), node.getQuoteid());
+            if (node.getChildren() == null) {
+                continue;
+            }
+            for (CourseDetailParentNode child : node.getChildren()) {
+                videoListProvider.addChildToGroup(group.getGroupId(), child.getTitle(), child.getPreviewflag(), child.getUrl(),
+                        child.getThumbnail(), child.getLength(), child.getResid(), child.getQuoteid(), child.getPlaytimes());
             }
         }
     }
