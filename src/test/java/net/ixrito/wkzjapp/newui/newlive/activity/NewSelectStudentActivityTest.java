@@ -1,7 +1,14 @@
 package net.ixrito.wkzjapp.newui.newlive.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +55,39 @@ public class NewSelectStudentActivityTest {
         assertEquals("[11, 12]", ids(activity.selectList));
         assertTrue(MineTestSupport.clickText(MineTestSupport.layout(activity), "取消全选")); // 一班 off
         assertEquals("[]", ids(activity.selectList));
+    }
+
+    @Test
+    public void whoIsTakenOffTheChosenListIsTakenOffThePickerOnLeaving() throws Exception {
+        s.reply("service/microLive/selectlist", "{\"code\":0,\"data\":["
+                + "{\"clsid\":\"1\",\"clsname\":\"一班\",\"info\":[{\"id\":\"11\",\"name\":\"小红\"},{\"id\":\"12\",\"name\":\"小明\"}]}]}");
+        NewSelectStudentActivity picker = Robolectric.buildActivity(NewSelectStudentActivity.class,
+                NewSelectStudentActivity.getLaunchIntent(RuntimeEnvironment.getApplication())).setup().get();
+        picker.mViewPager.setCurrentItem(1);
+        MineTestSupport.await(s, "service/microLive/selectlist", 2);
+        assertTrue(MineTestSupport.clickText(MineTestSupport.layout(picker), "全选"));
+        assertTrue(MineTestSupport.clickText(MineTestSupport.layout(picker), "已选2人"));
+
+        Intent shown = shadowOf(picker).getNextStartedActivity();
+        assertEquals(NewHaveSelectActivity.class.getName(), shown.getComponent().getClassName());
+        NewHaveSelectActivity chosen = Robolectric.buildActivity(NewHaveSelectActivity.class, parceled(shown)).setup().get();
+        assertTrue(MineTestSupport.clickText(MineTestSupport.layout(chosen), "小红"));
+        assertNull(MineTestSupport.findText(MineTestSupport.layout(chosen), "小红"));
+        chosen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[12]", ids(picker.selectList));
+        assertNotNull(MineTestSupport.findText(MineTestSupport.layout(picker), "已选1人"));
+    }
+
+    /** the intent as the system hands it over: through a parcel, so the list is a copy */
+    private static Intent parceled(Intent intent) {
+        Parcel p = Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return copy;
     }
 
     private static String ids(ArrayList<ISelectInterface> list) {
