@@ -92,5 +92,17 @@ public class NiceLiveReSeeController extends BaseNiceController {
         void onPause();
 
         void onComplete();
+
+        void onError();
+
+        void onDownLoad();
+
+        void onEmptyPlay();
+
+        void onBack();
+
+        void onList();
+
+        void onClarityChange(String desc, String url);
     }
 }
