@@ -14,9 +14,9 @@ public class ExpandLayout extends ExpandableLayout {
         super(context, attrs);
     }
 
-    /** Height in px that stays visible when collapsed. */
-    public void setStartHeight(int startHeight) {
-        this.startHeight = startHeight;
+    /** Height in px that stays visible when collapsed (a measured height, rounded to whole px). */
+    public void setStartHeight(float startHeight) {
+        this.startHeight = Math.round(startHeight);
         requestLayout();
     }
 }
