@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import net.ixrito.common.base.BaseActivity;
 import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.newui.account.activity.AccountScreens;
 import net.ixrito.wkzjapp.alichat.model.IMessage;
 import net.ixrito.wkzjapp.bean.AccountBindPhone;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
@@ -58,14 +59,7 @@ public class BindPhoneOrMergeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ntb.setBackVisibility(true);
-        ntb.setTitleText(R.string.account_bind_phone_title);
-        ntb.setOnBackListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        AccountScreens.initTitle(this, ntb, R.string.account_bind_phone_title);
         accountBindPhone = getIntent().getParcelableExtra("tag_bean");
         phone = getIntent().getStringExtra("phone");
         type = getIntent().getIntExtra("type", 0);

@@ -16,6 +16,7 @@ import net.ixrito.common.basebean.BaseRespose;
 import net.ixrito.common.baserx.RxSchedulers;
 import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.newui.account.activity.AccountScreens;
 import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.api.RxSubscriber;
 import net.ixrito.wkzjapp.manager.LoginManager;
@@ -54,14 +55,7 @@ public class FindPasswordActivity extends SmsCodeActivity {
 
     @Override
     public void initView() {
-        ntb.setBackVisibility(true);
-        ntb.setTitleText(R.string.account_find_password_title);
-        ntb.setOnBackListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        AccountScreens.initTitle(this, ntb, R.string.account_find_password_title);
     }
 
     @OnClick({R.id.tv_get_code, R.id.btn_next})

@@ -12,9 +12,9 @@ import butterknife.OnClick;
 import net.ixrito.common.base.BaseActivity;
 import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.newui.account.activity.AccountScreens;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
 
-import rx.functions.Action1;
 
 /**
  * First login step: the account (phone or user name). Goes on to the password or the SMS code
@@ -45,21 +45,9 @@ public class LoginAccountInputActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ntb.setBackVisibility(true);
-        ntb.setTitleText(R.string.account_login_title);
-        ntb.setOnBackListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        AccountScreens.initTitle(this, ntb, R.string.account_login_title);
         etAccount.setText(getIntent().getStringExtra("account"));
-        mRxManager.on("login", new Action1<Object>() {
-            @Override
-            public void call(Object o) {
-                finish();
-            }
-        });
+        AccountScreens.finishOnLogin(mRxManager, this);
     }
 
     @OnClick({R.id.btn_next, R.id.tv_sms_login, R.id.tv_registe})

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import net.ixrito.common.base.BaseActivity;
 import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.newui.account.activity.AccountScreens;
 import net.ixrito.wkzjapp.bean.LoginInfo;
 import net.ixrito.wkzjapp.manager.LoginManager;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
@@ -51,14 +52,7 @@ public class LoginPasswordInputActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ntb.setBackVisibility(true);
-        ntb.setTitleText(R.string.account_password_title);
-        ntb.setOnBackListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        AccountScreens.initTitle(this, ntb, R.string.account_password_title);
         account = getIntent().getStringExtra("account");
         tvAccount.setText(account);
     }

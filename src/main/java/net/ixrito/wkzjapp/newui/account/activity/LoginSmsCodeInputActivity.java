@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.newui.account.activity.AccountScreens;
 import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.manager.LoginManager;
 
@@ -47,14 +48,7 @@ public class LoginSmsCodeInputActivity extends SmsCodeActivity {
 
     @Override
     public void initView() {
-        ntb.setBackVisibility(true);
-        ntb.setTitleText(R.string.account_sms_login_title);
-        ntb.setOnBackListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        AccountScreens.initTitle(this, ntb, R.string.account_sms_login_title);
         etPhone.setText(getIntent().getStringExtra("account"));
     }
 

@@ -13,6 +13,7 @@ import net.ixrito.common.basebean.BaseRespose;
 import net.ixrito.common.baserx.RxSchedulers;
 import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.newui.account.activity.AccountScreens;
 import net.ixrito.wkzjapp.alichat.model.IMessage;
 import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.api.RxSubscriber;
@@ -63,14 +64,7 @@ public class MergeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ntb.setBackVisibility(true);
-        ntb.setTitleText(R.string.account_merge_title);
-        ntb.setOnBackListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        AccountScreens.initTitle(this, ntb, R.string.account_merge_title);
         AccountBindPhone accountBindPhone = getIntent().getParcelableExtra("tag_bean");
         phone = getIntent().getStringExtra("phone");
         type = getIntent().getIntExtra("type", 0);

@@ -12,10 +12,10 @@ import butterknife.OnClick;
 import net.ixrito.common.base.BaseActivity;
 import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.newui.account.activity.AccountScreens;
 import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.manager.LoginManager;
 
-import rx.functions.Action1;
 
 /**
  * Registration of a third-party (WeChat) user whose checked phone has no account yet: name and
@@ -53,20 +53,8 @@ public class RegisteActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ntb.setBackVisibility(true);
-        ntb.setTitleText(R.string.account_registe_title);
-        ntb.setOnBackListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mRxManager.on("login", new Action1<Object>() {
-            @Override
-            public void call(Object o) {
-                finish();
-            }
-        });
+        AccountScreens.initTitle(this, ntb, R.string.account_registe_title);
+        AccountScreens.finishOnLogin(mRxManager, this);
     }
 
     @OnClick(R.id.btn_registe)

@@ -14,11 +14,11 @@ import net.ixrito.common.basebean.BaseRespose;
 import net.ixrito.common.baserx.RxSchedulers;
 import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.newui.account.activity.AccountScreens;
 import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.api.RxSubscriber;
 import net.ixrito.wkzjapp.manager.LoginManager;
 
-import rx.functions.Action1;
 
 /**
  * Registration, second step: the teacher's name and a password for the phone of the first step
@@ -57,23 +57,11 @@ public class RegisteHaveNameActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ntb.setBackVisibility(true);
-        ntb.setTitleText(R.string.account_registe_title);
-        ntb.setOnBackListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        AccountScreens.initTitle(this, ntb, R.string.account_registe_title);
         account = getIntent().getStringExtra("account");
         sms = getIntent().getStringExtra("sms");
         code = getIntent().getStringExtra("code");
-        mRxManager.on("login", new Action1<Object>() {
-            @Override
-            public void call(Object o) {
-                finish();
-            }
-        });
+        AccountScreens.finishOnLogin(mRxManager, this);
     }
 
     @OnClick(R.id.btn_registe)

@@ -12,11 +12,11 @@ import butterknife.OnClick;
 
 import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.newui.account.activity.AccountScreens;
 import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.manager.LoginManager;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
 
-import rx.functions.Action1;
 
 /**
  * Registration, first step: the phone, the code texted to it (service/login/smscode) and an
@@ -51,20 +51,8 @@ public class RegisteHavePhoneActivity extends SmsCodeActivity {
 
     @Override
     public void initView() {
-        ntb.setBackVisibility(true);
-        ntb.setTitleText(R.string.account_registe_title);
-        ntb.setOnBackListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mRxManager.on("login", new Action1<Object>() {
-            @Override
-            public void call(Object o) {
-                finish();
-            }
-        });
+        AccountScreens.initTitle(this, ntb, R.string.account_registe_title);
+        AccountScreens.finishOnLogin(mRxManager, this);
     }
 
     @OnClick({R.id.tv_get_code, R.id.btn_next})

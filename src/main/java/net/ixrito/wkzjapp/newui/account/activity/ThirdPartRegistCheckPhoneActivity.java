@@ -14,13 +14,13 @@ import net.ixrito.common.basebean.BaseRespose;
 import net.ixrito.common.baserx.RxSchedulers;
 import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.newui.account.activity.AccountScreens;
 import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.api.RxSubscriber;
 import net.ixrito.wkzjapp.bean.ThirdPartCheckPhone;
 import net.ixrito.wkzjapp.manager.LoginManager;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
 
-import rx.functions.Action1;
 
 /**
  * A third-party (WeChat) sign-in without an account: checks the phone and its texted code
@@ -62,23 +62,11 @@ public class ThirdPartRegistCheckPhoneActivity extends SmsCodeActivity {
 
     @Override
     public void initView() {
-        ntb.setBackVisibility(true);
-        ntb.setTitleText(R.string.account_check_phone_title);
-        ntb.setOnBackListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        AccountScreens.initTitle(this, ntb, R.string.account_check_phone_title);
         openid = getIntent().getStringExtra("openid");
         useravatar = getIntent().getStringExtra("useravatar");
         type = getIntent().getStringExtra("type");
-        mRxManager.on("login", new Action1<Object>() {
-            @Override
-            public void call(Object o) {
-                finish();
-            }
-        });
+        AccountScreens.finishOnLogin(mRxManager, this);
     }
 
     @OnClick({R.id.tv_get_code, R.id.btn_next})

@@ -11,10 +11,10 @@ import butterknife.OnClick;
 import net.ixrito.common.base.BaseActivity;
 import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.newui.account.activity.AccountScreens;
 import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.manager.LoginManager;
 
-import rx.functions.Action1;
 
 /**
  * A third-party (WeChat) user whose checked phone already has an account: binds the openid to
@@ -48,21 +48,9 @@ public class ThirdPartRegisteActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ntb.setBackVisibility(true);
-        ntb.setTitleText(R.string.account_third_part_bind_title);
-        ntb.setOnBackListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        AccountScreens.initTitle(this, ntb, R.string.account_third_part_bind_title);
         tvPhone.setText(getIntent().getStringExtra("phone"));
-        mRxManager.on("login", new Action1<Object>() {
-            @Override
-            public void call(Object o) {
-                finish();
-            }
-        });
+        AccountScreens.finishOnLogin(mRxManager, this);
     }
 
     @OnClick(R.id.btn_bind)

@@ -12,10 +12,10 @@ import butterknife.OnClick;
 import net.ixrito.common.base.BaseActivity;
 import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.newui.account.activity.AccountScreens;
 import net.ixrito.wkzjapp.manager.LoginManager;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
 
-import rx.functions.Action1;
 
 /**
  * Login on one page: account and password (service/login), with the ways to a code login, a
@@ -46,20 +46,8 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ntb.setBackVisibility(true);
-        ntb.setTitleText(R.string.account_login_title);
-        ntb.setOnBackListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mRxManager.on("login", new Action1<Object>() {
-            @Override
-            public void call(Object o) {
-                finish();
-            }
-        });
+        AccountScreens.initTitle(this, ntb, R.string.account_login_title);
+        AccountScreens.finishOnLogin(mRxManager, this);
     }
 
     @OnClick({R.id.btn_login, R.id.tv_sms_login, R.id.tv_forget_password, R.id.tv_registe})
