@@ -22,13 +22,13 @@ public interface MessageContract {
     }
 
     interface Model extends BaseModel {
-        Observable<BaseRespose<List<Message>>> getMessageList(int start);
+        Observable<BaseRespose<List<Message>>> getMessageList(int page);
 
         Observable<BaseRespose> deleteMsg(List<Integer> msgids);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void connectVM(int start);
+        public abstract void connectVM(int page);
 
         public abstract void deleteMsg(List<Integer> msgids);
     }

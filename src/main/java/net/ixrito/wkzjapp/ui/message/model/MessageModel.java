@@ -18,9 +18,9 @@ import rx.Observable;
 
 public class MessageModel implements MessageContract.Model {
     @Override
-    public Observable<BaseRespose<List<Message>>> getMessageList(int start) {
+    public Observable<BaseRespose<List<Message>>> getMessageList(int page) {
         Map<String, Object> map = new HashMap<>();
-        map.put("start", start);
+        map.put("page", page);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
         return Api.getDefault(1000).getMessageList(requestBody)
                 .compose(RxSchedulers.<BaseRespose<List<Message>>>io_main());

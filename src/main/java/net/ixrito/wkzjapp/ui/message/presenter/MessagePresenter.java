@@ -9,8 +9,8 @@ import net.ixrito.wkzjapp.ui.message.contract.MessageContract;
 
 public class MessagePresenter extends MessageContract.Presenter {
     @Override
-    public void connectVM(int start) {
-        mRxManager.add(mModel.getMessageList(start).subscribe(new RxSubscriber<BaseRespose<List<Message>>>(mContext, false) {
+    public void connectVM(int page) {
+        mRxManager.add(mModel.getMessageList(page).subscribe(new RxSubscriber<BaseRespose<List<Message>>>(mContext, false) {
             @Override
             protected void _onNext(BaseRespose<List<Message>> listBaseRespose) {
                 mView.showMessages(listBaseRespose);
