@@ -1,0 +1,64 @@
+package net.ixrito.wkzjapp.ui.course.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import net.ixrito.backend.BackendStub;
+import net.ixrito.wkzjapp.ui.mine.MineTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseDetailActivityTest {
+
+    private BackendStub s;
+
+    @Before
+    public void setUp() {
+        s = BackendStub.start();
+        s.reply("service/course/detail", "{\"code\":0,\"data\":{\"courseid\":8,\"title\":\"初中几何\",\"userid\":3,"
+                + "\"username\":\"王老师\",\"visitnum\":\"12\",\"price\":0,\"concernstate\":\"0\",\"description\":\"about:blank\","
+                + "\"gradedesc\":[\"初一\"],\"subjectdesc\":\"数学\",\"chapters\":["
+                + "{\"title\":\"导入\",\"type\":\"10\",\"url\":\"http://v/0.mp4\",\"length\":65},"
+                + "{\"title\":\"三角形\",\"type\":\"20\",\"children\":[{\"title\":\"全等\",\"url\":\"http://v/1.mp4\",\"length\":125}]}]}}");
+        s.reply("service/course/commentlist", "{\"code\":0,\"itemCount\":0,\"data\":{\"averagescore\":0,\"commentlist\":[]}}");
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    @Test
+    public void theCourseAndItsCatalogueAreShown() throws Exception {
+        // as a course row opens it (JumpManager.toCourseDetail)
+        CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class,
+                CourseDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 8)).setup().get();
+        List<BackendStub.Request> asked = MineTestSupport.await(s, "service/course/detail", 1);
+        assertTrue(asked.get(0).body, asked.get(0).body.contains("\"courseid\":8"));
+
+        assertEquals("初中几何", activity.getCourseDetail().getTitle());
+        assertEquals(2, activity.getVideoListProvider().getGroupCount());
+        assertEquals(1, activity.getVideoListProvider().getChildCount(1));
+        View decor = MineTestSupport.layout(activity);
+        assertNotNull(MineTestSupport.findText(decor, "初中几何"));
+        // the catalogue tab: a playable tiny class with its length, a chapter with its count
+        ((android.support.v4.view.ViewPager) activity.findViewById(net.ixrito.wkzjapp.R.id.vp)).setCurrentItem(1);
+        MineTestSupport.settle();
+        decor = MineTestSupport.layout(activity);
+        assertNotNull(MineTestSupport.findText(decor, "1  导入"));
+        assertNotNull(MineTestSupport.findText(decor, "01:05"));
+        assertNotNull(MineTestSupport.findText(decor, "2  三角形"));
+    }
+}
