@@ -41,7 +41,11 @@ public final class ClassFlow {
 
     /** waits until root shows a TextView containing text */
     public static TextView shows(final View root, final String text) throws Exception {
-        HomeworkFlow.waitUntil(() -> HomeworkFlow.findText(root, text) != null);
+        HomeworkFlow.waitUntil(() -> {
+            // lets a frame pass, so that lists lay out the rows that came in
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return HomeworkFlow.findText(root, text) != null;
+        });
         return HomeworkFlow.findText(root, text);
     }
 }
