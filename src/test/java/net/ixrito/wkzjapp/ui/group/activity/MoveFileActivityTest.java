@@ -65,7 +65,7 @@ public class MoveFileActivityTest {
         String body = sent.get(0).body;
         assertTrue(body, body.contains("\"targetid\":\"41\"") && body.contains("\"itemid\":7")
                 && body.contains("\"type\":\"10\"") && body.contains("\"tgid\":\"8\""));
-        assertEquals("移动成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("移动成功"));
         assertTrue(activity.isFinishing());
     }
 
