@@ -1,0 +1,61 @@
+package net.ixrito.wkzjapp.ui.other.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import net.ixrito.backend.BackendStub;
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.manager.jump.JumpManager;
+import net.ixrito.wkzjapp.ui.mine.MineTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * A tiny class opened through the router by its id alone: the summary tab fetches the class, the
+ * screen loads its detail and shows title and price.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TinyClassDetailWithSummaryActivityTest {
+
+    private BackendStub s;
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    @Test
+    public void aClassOpenedByItsIdShowsItsDetail() throws Exception {
+        s = BackendStub.start();
+        s.reply("service/videos/jpushvideosinfo", "{\"code\":0,\"data\":{\"data\":{\"resid\":7,\"title\":\"分数的加法\","
+                + "\"username\":\"李老师\",\"subjectdesc\":\"数学\",\"gradedesc\":\"五年级\",\"userid\":3}}}");
+        s.reply("service/videos/getvideodetail", "{\"code\":0,\"data\":{\"price\":12,\"tipnum\":3,\"concernstate\":\"0\","
+                + "\"favstate\":\"0\",\"uri\":\"\",\"resdesc\":\"\"}}");
+        s.reply("service/videos/getcomment", "{\"code\":0,\"data\":{\"allowcomment\":\"1\",\"commentlist\":[]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpManager.getInstance().toTinyClassDetailWithSummary(host, 7);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        TinyClassDetailWithSummaryActivity activity = Robolectric.buildActivity(TinyClassDetailWithSummaryActivity.class, intent).setup().get();
+        MineTestSupport.layout(activity);
+        List<BackendStub.Request> asked = MineTestSupport.await(s, "service/videos/jpushvideosinfo", 1);
+        assertTrue(asked.get(0).body, asked.get(0).body.contains("\"resid\":7"));
+        List<BackendStub.Request> detail = MineTestSupport.await(s, "service/videos/getvideodetail", 1);
+        assertEquals(1, detail.size());
+        assertTrue(detail.get(0).body, detail.get(0).body.contains("\"resid\":7"));
+        MineTestSupport.settle();
+        assertEquals("分数的加法", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertNotNull(MineTestSupport.findText(MineTestSupport.layout(activity), "¥12.0"));
+    }
+}
