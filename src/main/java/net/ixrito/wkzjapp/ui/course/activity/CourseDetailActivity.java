@@ -2,7 +2,9 @@ package net.ixrito.wkzjapp.ui.course.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -91,6 +93,15 @@ public class CourseDetailActivity extends BaseActivity implements ICourseDetailP
         fragments.add(CourseDetailSummaryFragment.newInstance());
         fragments.add(CourseDetailVideoListFragment.newInstance());
         fragments.add(CourseDetailEvaluateFragment.newInstance());
+        // A page whose view comes after the data draws it as soon as its view is there.
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                if (courseDetail != null && f instanceof ICourseDetailChild) {
+                    ((ICourseDetailChild) f).updateUI();
+                }
+            }
+        }, false);
         DetailPager.bind(stl, vp, getSupportFragmentManager(), fragments, getResources().getStringArray(R.array.tab_course_detail));
         getCourseDetail(courseid);
     }

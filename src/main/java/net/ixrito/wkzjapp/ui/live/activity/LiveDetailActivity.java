@@ -2,7 +2,9 @@ package net.ixrito.wkzjapp.ui.live.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -88,6 +90,15 @@ public class LiveDetailActivity extends BaseActivity implements ILiveDetailParen
         fragments.add(LiveDetailSummaryFragment.newInstance());
         fragments.add(LiveDetailChaptersFragment.newInstance());
         fragments.add(LiveDetailEvaluateFragment.newInstance());
+        // A page whose view comes after the data draws it as soon as its view is there.
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                if (liveDetail != null && f instanceof ILiveDetailChild) {
+                    ((ILiveDetailChild) f).updateUI();
+                }
+            }
+        }, false);
         DetailPager.bind(stl, vp, getSupportFragmentManager(), fragments, getResources().getStringArray(R.array.tab_live_detail));
         vp.setCurrentItem(position);
         stl.setCurrentTab(position);
