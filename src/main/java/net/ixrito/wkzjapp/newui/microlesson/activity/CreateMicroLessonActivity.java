@@ -126,6 +126,7 @@ public class CreateMicroLessonActivity extends BaseActivity{
 
     @Override
     public void initView() {
+        getIntentData();
         onMsg();//接收消息
         initHeader();
         initRecyclerView();
