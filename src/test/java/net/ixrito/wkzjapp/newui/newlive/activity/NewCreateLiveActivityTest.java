@@ -1,0 +1,49 @@
+package net.ixrito.wkzjapp.newui.newlive.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import net.ixrito.backend.BackendStub;
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.ui.mine.MineTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewCreateLiveActivityTest {
+
+    private BackendStub s;
+
+    @Before
+    public void setUp() {
+        s = BackendStub.start();
+        s.reply("service/microLive/getlivefee", "{\"code\":0,\"data\":{}}");
+        s.reply("service/microLive/create", "{\"code\":0}");
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    @Test
+    public void savingWithoutATitleSaysSoAndCreatesNothing() throws Exception {
+        // as the live list opens it for a new live (JumpManager.toNewCreateLive with no id)
+        NewCreateLiveActivity activity = Robolectric.buildActivity(NewCreateLiveActivity.class,
+                NewCreateLiveActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        MineTestSupport.await(s, "service/microLive/getlivefee", 1);
+        MineTestSupport.clickText(MineTestSupport.layout(activity), activity.getString(R.string.save));
+        MineTestSupport.settle();
+
+        assertEquals(activity.getString(R.string.please_input_title), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, s.requests("service/microLive/create").size());
+        assertTrue(activity.isFinishing());
+    }
+}
