@@ -1,0 +1,92 @@
+package net.ixrito.wkzjapp.newui.newwork.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import java.util.concurrent.Callable;
+
+import net.ixrito.backend.BackendStub;
+import net.ixrito.wkzjapp.HomeworkFlow;
+import net.ixrito.wkzjapp.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * A published homework's results: the submissions with their counts and states, a submission
+ * waiting for correction opening the correcting screen, and the homework's own detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
+public class HomeWorkResultsTest {
+    private BackendStub s;
+
+    @Before
+    public void setUp() {
+        s = BackendStub.start();
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    static void waitText(final Activity a, final String text) throws Exception {
+        HomeworkFlow.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HomeworkFlow.findText(a.getWindow().getDecorView(), text) != null;
+            }
+        });
+    }
+
+    @Test
+    public void countListsSubmissionsAndOpensTheOneToCorrect() throws Exception {
+        s.reply("service/homework/submission", HomeworkFlow.ok("{\"committedNum\":2,\"uncommittedNum\":1,\"itemcount\":3,\"data\":["
+                + "{\"taskid\":31,\"userid\":41,\"username\":\"张三\",\"status\":\"10\",\"auditStatus\":\"01\",\"commitTime\":\"2026-12-02 09:30:00\"},"
+                + "{\"taskid\":32,\"userid\":42,\"username\":\"李四\",\"status\":\"10\",\"auditStatus\":\"10\"},"
+                + "{\"taskid\":33,\"userid\":43,\"username\":\"王五\",\"status\":\"01\"}]}"));
+        NewHomeWorkCountActivity a = Robolectric.buildActivity(NewHomeWorkCountActivity.class,
+                NewHomeWorkCountActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "周末作业", 8)).setup().get();
+        waitText(a, "王五");
+        View decor = a.getWindow().getDecorView();
+        assertNotNull(HomeworkFlow.findText(decor, "已提交人数2"));
+        assertNotNull(HomeworkFlow.findText(decor, "未提交人数1"));
+        assertNotNull(HomeworkFlow.findText(decor, "已批改"));
+        assertNotNull(HomeworkFlow.findText(decor, "未提交"));
+        assertTrue(s.requests("service/homework/submission").get(0).body.contains("\"hwid\":8"));
+
+        ((View) HomeworkFlow.findText(decor, "张三").getParent()).findViewById(R.id.ll_stu_item).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewUnCorrectHomeWorkGeneralActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(8, next.getIntExtra("tag_hwid", next.getIntExtra("hwid", 0)));
+    }
+
+    @Test
+    public void detailShowsTheTaskItSet() throws Exception {
+        s.reply("service/homework/detail", HomeworkFlow.ok("{\"title\":\"周末作业\",\"teachername\":\"王老师\",\"endtime\":\"2026-12-20 18:00:00\","
+                + "\"description\":\"做完练习册\",\"audios\":[],\"images\":[],\"questions\":[],"
+                + "\"resources\":[{\"resid\":1,\"title\":\"课件一\",\"extension\":\"ppt\"}],\"videos\":[{\"resid\":2,\"title\":\"微课一\"}]}"));
+        NewHomeWorkDetailActivity a = Robolectric.buildActivity(NewHomeWorkDetailActivity.class,
+                NewHomeWorkDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 8)).setup().get();
+        waitText(a, "做完练习册");
+        View decor = a.getWindow().getDecorView();
+        assertTrue(s.requests("service/homework/detail").get(0).body.contains("\"hwid\":8"));
+        assertNotNull(HomeworkFlow.findText(decor, "布置老师：王老师"));
+        assertNotNull(HomeworkFlow.findText(decor, "截止"));
+        assertNotNull(HomeworkFlow.findText(decor, "课件一"));
+        assertNotNull(HomeworkFlow.findText(decor, "微课一"));
+    }
+}
