@@ -1,0 +1,95 @@
+package net.ixrito.wkzjapp.newui.newwork.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.willy.ratingbar.ScaleRatingBar;
+
+import java.util.concurrent.Callable;
+
+import net.ixrito.backend.BackendStub;
+import net.ixrito.wkzjapp.HomeworkFlow;
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.bean.SubmissionItemBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Correcting one student's submission: it needs a rating, then sends the rating, the comment
+ * and the task; a corrected one shows its rating comment.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
+public class CorrectHomeWorkTest {
+    private static final String DETAIL = "{\"description\":\"做完练习册\",\"teachername\":\"王老师\",\"endtime\":\"2026-12-20 18:00:00\","
+            + "\"audios\":[],\"images\":[],\"resources\":[],\"videos\":[],\"questions\":[],\"status\":\"10\",\"auditstatus\":\"%s\","
+            + "\"praise\":%d,\"audittext\":\"%s\",\"homeworkData\":{\"images\":[{\"resultid\":5,\"url\":\"http://h/a.jpg\"}]}}";
+    private BackendStub s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = BackendStub.start();
+        HomeworkFlow.clickable();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HomeworkFlow.clickable();
+        s.stop();
+    }
+
+    @Test
+    public void correctingNeedsARatingThenSendsTheAudit() throws Exception {
+        s.reply("service/homework/submissionDetail", HomeworkFlow.ok(String.format(DETAIL, "01", 0, "")));
+        s.reply("service/homework/submitaudit", HomeworkFlow.ok("null"));
+        s.reply("service/homework/submission", HomeworkFlow.ok("null"));
+        SubmissionItemBean bean = new Gson().fromJson("{\"taskid\":31,\"userid\":41,\"username\":\"张三\","
+                + "\"commitTime\":\"2026-12-02 09:30:00\"}", SubmissionItemBean.class);
+        final NewUnCorrectHomeWorkGeneralActivity a = Robolectric.buildActivity(NewUnCorrectHomeWorkGeneralActivity.class,
+                NewUnCorrectHomeWorkGeneralActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "周末作业", 8, bean)).setup().get();
+        HomeWorkResultsTest.waitText(a, "学生：张三");
+        assertTrue(s.requests("service/homework/submissionDetail").get(0).body.contains("\"userid\":41"));
+
+        a.findViewById(R.id.tv_correct).performClick();
+        assertEquals("作业评定不能为空哦", ShadowToast.getTextOfLatestToast());
+        HomeworkFlow.clickable();
+
+        ((ScaleRatingBar) a.findViewById(R.id.scaleRatingBar)).setRating(3);
+        ((EditText) a.findViewById(R.id.et_content)).setText("写得好");
+        a.findViewById(R.id.tv_correct).performClick();
+        HomeworkFlow.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !s.requests("service/homework/submitaudit").isEmpty();
+            }
+        });
+        String body = s.requests("service/homework/submitaudit").get(0).body;
+        assertTrue(body, body.contains("\"praise\":3"));
+        assertTrue(body, body.contains("\"audittext\":\"写得好\""));
+        assertTrue(body, body.contains("\"taskid\":31"));
+    }
+
+    @Test
+    public void aCorrectedSubmissionShowsItsComment() throws Exception {
+        s.reply("service/homework/submissionDetail", HomeworkFlow.ok(String.format(DETAIL, "10", 4, "继续努力")));
+        NewYetCorrectHomeWorkActivity a = Robolectric.buildActivity(NewYetCorrectHomeWorkActivity.class,
+                NewYetCorrectHomeWorkActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "周末作业", 8, 31, 41)).setup().get();
+        HomeWorkResultsTest.waitText(a, "继续努力");
+        assertTrue(s.requests("service/homework/submissionDetail").get(0).body.contains("\"userid\":41"));
+        assertEquals(4f, ((ScaleRatingBar) a.findViewById(R.id.scaleRatingBar)).getRating(), 0f);
+        assertNotNull(HomeworkFlow.findText(a.getWindow().getDecorView(), "布置老师：王老师"));
+    }
+}
