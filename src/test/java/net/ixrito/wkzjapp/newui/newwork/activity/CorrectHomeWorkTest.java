@@ -3,14 +3,28 @@ package net.ixrito.wkzjapp.newui.newwork.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.willy.ratingbar.ScaleRatingBar;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import net.ixrito.common.baserx.RxBus;
+import net.ixrito.wkzjapp.manager.jump.JumpManager;
+import net.ixrito.wkzjapp.newui.newwork.event.CorrectPicEvent;
+import rx.Observable;
+import rx.functions.Action1;
+import wkb.core2.export.Wkb;
 
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.HomeworkFlow;
@@ -91,5 +105,50 @@ public class CorrectHomeWorkTest {
         assertTrue(s.requests("service/homework/submissionDetail").get(0).body.contains("\"userid\":41"));
         assertEquals(4f, ((ScaleRatingBar) a.findViewById(R.id.scaleRatingBar)).getRating(), 0f);
         assertNotNull(HomeworkFlow.findText(a.getWindow().getDecorView(), "布置老师：王老师"));
+    }
+
+    private static final String PROJECT = "{\"width\":300,\"height\":300,\"steps\":[{\"kind\":\"line\"}]}";
+
+    @Test
+    public void correctingOnThePictureLoadsTheSavedMarksAndHandsBackItsImage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.INTERNET,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final List<CorrectPicEvent> events = new ArrayList<>();
+        Observable<CorrectPicEvent> bus = RxBus.getInstance().register("CORRECT_PIC_RESULT");
+        bus.subscribe(new Action1<CorrectPicEvent>() {
+            @Override
+            public void call(CorrectPicEvent e) {
+                events.add(e);
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CorrectOnPictureActivity.class)
+                .putExtra("netImgUrl", "http://h/a.jpg").putExtra("auditdata", PROJECT).putExtra("postion", 2).putExtra("resultid", 5);
+        CorrectOnPictureActivity a = Robolectric.buildActivity(CorrectOnPictureActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Wkb.project2Json(), Wkb.project2Json().contains("line"));
+
+        HomeworkFlow.findText(a.getWindow().getDecorView(), "完成").performClick();
+        RxBus.getInstance().unregister("CORRECT_PIC_RESULT", bus);
+        assertEquals(1, events.size());
+        assertEquals(Integer.valueOf(5), events.get(0).getResultid());
+        assertEquals("http://h/a.jpg", events.get(0).getNetImgUrl());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void thePreviewRouteLoadsTheCorrectedImagesMarks() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        s.reply("service/homework/auditData", HomeworkFlow.ok(new Gson().toJson(PROJECT.replace("line", "circle"))));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpManager.getInstance().toPreviewCorrect(host, 6);
+        Robolectric.buildActivity(PreviewCorrectActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        HomeworkFlow.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Wkb.project2Json().contains("circle");
+            }
+        });
+        assertTrue(s.requests("service/homework/auditData").get(0).body.contains("\"resultid\":6"));
     }
 }
