@@ -113,4 +113,29 @@ public class AiDrillResultsTest {
         assertNotNull(HomeworkFlow.findText(decor, "4次"));
         assertNotNull(HomeworkFlow.findText(decor, "75分"));
     }
+
+    @Test
+    public void anUnpublishedDrillListsItsSectionsAndRenames() throws Exception {
+        s.reply("service/AIHomework/homeworkDetail", HomeworkFlow.ok("{\"title\":\"一次函数\",\"starttime\":\"2026-12-01 08:00:00\","
+                + "\"endtime\":\"2026-12-03 18:00:00\",\"item\":[{\"title\":\"第一节\"},{\"title\":\"第二节\"}]}"));
+        s.reply("service/homework/edit", HomeworkFlow.ok("null"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeWorkNoIssueActivity.class).putExtra("hwid", 7);
+        HomeWorkNoIssueActivity a = Robolectric.buildActivity(HomeWorkNoIssueActivity.class, intent).setup().get();
+        waitText(a, "第二节");
+        View decor = a.getWindow().getDecorView();
+        assertNotNull(HomeworkFlow.findText(decor, "AI作业(2)"));
+
+        HomeworkFlow.findText(decor, "一次函数").performClick();
+        Intent edit = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("一次函数", edit.getStringExtra("content"));
+        shadowOf(a).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("content", "二次函数"));
+        HomeworkFlow.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !s.requests("service/homework/edit").isEmpty();
+            }
+        });
+        String body = s.requests("service/homework/edit").get(0).body;
+        assertTrue(body, body.contains("\"title\":\"二次函数\"") && body.contains("\"hwid\":7"));
+    }
 }
