@@ -11,9 +11,8 @@ import net.ixrito.wkzjapp.bean.AdImg;
  * The controller of micro lesson and live videos: the common video controls plus a download
  * button, an ad over the cover (before and after the video), and a long press on the cover.
  */
-public class NiceController extends BaseNiceController {
+public class NiceController extends ListenedNiceController<NiceController.OnPlayStateChangeListener> {
 
-    private OnPlayStateChangeListener mOnPlayStateChangeListener;
     private AdImg adImg;
 
     public NiceController(Context context) {
@@ -40,10 +39,6 @@ public class NiceController extends BaseNiceController {
         });
     }
 
-    public void setmOnPlayStateChangeListener(OnPlayStateChangeListener onPlayStateChangeListener) {
-        this.mOnPlayStateChangeListener = onPlayStateChangeListener;
-    }
-
     /**
      * Hides the download button (videos that may not be downloaded).
      */
@@ -66,44 +61,7 @@ public class NiceController extends BaseNiceController {
     @Override
     protected void onPrepared() {
         adImg = null;
-        if (mOnPlayStateChangeListener != null)
-            mOnPlayStateChangeListener.onPrepared();
-    }
-
-    @Override
-    protected void onPlaying() {
-        if (mOnPlayStateChangeListener != null)
-            mOnPlayStateChangeListener.onPlaying();
-    }
-
-    @Override
-    protected void onPause() {
-        if (mOnPlayStateChangeListener != null)
-            mOnPlayStateChangeListener.onPause();
-    }
-
-    @Override
-    protected void onComplete() {
-        if (mOnPlayStateChangeListener != null)
-            mOnPlayStateChangeListener.onComplete();
-    }
-
-    @Override
-    protected void onError() {
-        if (mOnPlayStateChangeListener != null)
-            mOnPlayStateChangeListener.onError();
-    }
-
-    @Override
-    protected void onBack() {
-        if (mOnPlayStateChangeListener != null)
-            mOnPlayStateChangeListener.onBack();
-    }
-
-    @Override
-    protected void onEmptyClick() {
-        if (mOnPlayStateChangeListener != null)
-            mOnPlayStateChangeListener.onEmptyPlay();
+        super.onPrepared();
     }
 
     @Override
@@ -118,21 +76,7 @@ public class NiceController extends BaseNiceController {
             mOnPlayStateChangeListener.onStartTrackingTouch();
     }
 
-    public interface OnPlayStateChangeListener {
-        void onPrepared();
-
-        void onPlaying();
-
-        void onPause();
-
-        void onComplete();
-
-        void onError();
-
-        void onBack();
-
-        void onEmptyPlay();
-
+    public interface OnPlayStateChangeListener extends PlayStateListener {
         void onDownLoad();
 
         void onStartTrackingTouch();

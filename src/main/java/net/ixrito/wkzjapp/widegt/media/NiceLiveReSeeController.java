@@ -11,9 +11,8 @@ import net.ixrito.wkzjapp.bean.Clarity;
  * The controller of a recorded live lesson: the common video controls plus a clarity button that
  * switches to the next clarity's address at the same position.
  */
-public class NiceLiveReSeeController extends BaseNiceController {
+public class NiceLiveReSeeController extends ListenedNiceController<NiceLiveReSeeController.OnPlayStateChangeListener> {
 
-    private OnPlayStateChangeListener mOnPlayStateChangeListener;
     private List<Clarity> clarities;
     private int clarityIndex;
 
@@ -27,10 +26,6 @@ public class NiceLiveReSeeController extends BaseNiceController {
                     mOnPlayStateChangeListener.onList();
             }
         });
-    }
-
-    public void setmOnPlayStateChangeListener(OnPlayStateChangeListener onPlayStateChangeListener) {
-        this.mOnPlayStateChangeListener = onPlayStateChangeListener;
     }
 
     /**
@@ -73,69 +68,13 @@ public class NiceLiveReSeeController extends BaseNiceController {
     }
 
     @Override
-    protected void onError() {
-        if (mOnPlayStateChangeListener != null)
-            mOnPlayStateChangeListener.onError();
-    }
-
-    @Override
-    protected void onBack() {
-        if (mOnPlayStateChangeListener != null)
-            mOnPlayStateChangeListener.onBack();
-    }
-
-    @Override
-    protected void onEmptyClick() {
-        if (mOnPlayStateChangeListener != null)
-            mOnPlayStateChangeListener.onEmptyPlay();
-    }
-
-    @Override
     protected void onDownloadClick() {
         if (mOnPlayStateChangeListener != null)
             mOnPlayStateChangeListener.onDownLoad();
     }
 
-    @Override
-    protected void onPrepared() {
-        if (mOnPlayStateChangeListener != null)
-            mOnPlayStateChangeListener.onPrepared();
-    }
-
-    @Override
-    protected void onPlaying() {
-        if (mOnPlayStateChangeListener != null)
-            mOnPlayStateChangeListener.onPlaying();
-    }
-
-    @Override
-    protected void onPause() {
-        if (mOnPlayStateChangeListener != null)
-            mOnPlayStateChangeListener.onPause();
-    }
-
-    @Override
-    protected void onComplete() {
-        if (mOnPlayStateChangeListener != null)
-            mOnPlayStateChangeListener.onComplete();
-    }
-
-    public interface OnPlayStateChangeListener {
-        void onPrepared();
-
-        void onPlaying();
-
-        void onPause();
-
-        void onComplete();
-
-        void onError();
-
+    public interface OnPlayStateChangeListener extends PlayStateListener {
         void onDownLoad();
-
-        void onEmptyPlay();
-
-        void onBack();
 
         void onList();
 

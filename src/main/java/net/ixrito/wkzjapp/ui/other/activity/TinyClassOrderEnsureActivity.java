@@ -2,21 +2,14 @@ package net.ixrito.wkzjapp.ui.other.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import net.ixrito.common.commonutils.ImageLoaderUtils;
-import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.base.ITinyClass;
 import net.ixrito.wkzjapp.manager.pay.PayManager;
-import net.ixrito.wkzjapp.ui.other.base.BaseOrderEnsureActivity;
 
 /**
  * 确认微课订单: the lesson's title, cover and price; pay buys it with the chosen pay type.
  */
-public class TinyClassOrderEnsureActivity extends BaseOrderEnsureActivity {
+public class TinyClassOrderEnsureActivity extends ItemOrderEnsureActivity {
     private ITinyClass iTinyClass;
 
     public static Intent getLaunchIntent(Context context, ITinyClass iTinyClass) {
@@ -32,27 +25,22 @@ public class TinyClassOrderEnsureActivity extends BaseOrderEnsureActivity {
     }
 
     @Override
-    public View getHeader() {
-        View header = LayoutInflater.from(this).inflate(R.layout.header_order_ensure, null);
-        ((TextView) header.findViewById(R.id.tv_title)).setText(iTinyClass.getTitle());
-        ImageLoaderUtils.display(this, (ImageView) header.findViewById(R.id.iv_cover), iTinyClass.getThumbsmall());
-        return header;
+    protected String getItemTitle() {
+        return iTinyClass.getTitle();
     }
 
     @Override
-    protected View getFooter() {
-        return new View(this);
+    protected String getItemCover() {
+        return iTinyClass.getThumbsmall();
     }
 
     @Override
-    protected void initPayPrice(TextView tv_func_price) {
-        tv_func_price.setText("¥" + iTinyClass.getPrice());
+    protected float getItemPrice() {
+        return iTinyClass.getPrice();
     }
 
     @Override
-    public void pay() {
-        PayManager payManager = PayManager.getInstance(this);
-        payManager.setOnPayListener(new OrderPayListener(this, iTinyClass.getPrice()));
-        payManager.videosPay(currentReward.getType(), iTinyClass.getResid());
+    protected void payItem(PayManager payManager, String payType) {
+        payManager.videosPay(payType, iTinyClass.getResid());
     }
 }
