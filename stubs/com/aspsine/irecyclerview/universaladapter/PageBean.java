@@ -3,8 +3,11 @@
 package com.aspsine.irecyclerview.universaladapter;
 
 public class PageBean {
-    /** The first answer fills the list, so a new adapter starts as refreshing. */
-    private boolean refresh = true;
+    /**
+     * A new adapter is not refreshing: callers flag a refresh themselves (setRefresh(true) before
+     * they ask for the first page), and an auto refresh starts only while none is flagged.
+     */
+    private boolean refresh = false;
 
     public boolean isRefresh() {
         return refresh;
