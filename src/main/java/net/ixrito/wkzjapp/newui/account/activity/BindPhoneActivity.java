@@ -2,7 +2,6 @@ package net.ixrito.wkzjapp.newui.account.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -89,9 +88,8 @@ public class BindPhoneActivity extends SmsCodeActivity {
                 sendSmsCode(tvGetCode, phone, Api.getDefault(1000).smscodebindphone(LoginManager.jsonBody("phone", phone)));
                 break;
             case R.id.btn_bind:
-                String sms = etSmsCode.getText().toString().trim();
-                if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(sms)) {
-                    showShortToast(R.string.account_sms_code_empty);
+                String sms = typedSmsCode(phone, etSmsCode);
+                if (sms == null) {
                     return;
                 }
                 bind(phone, sms);

@@ -2,7 +2,6 @@ package net.ixrito.wkzjapp.newui.account.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -67,9 +66,8 @@ public class FindPasswordActivity extends SmsCodeActivity {
                 sendSmsCode(tvGetCode, phone, Api.getDefault(1000).smscodefindpassword(LoginManager.jsonBody("phone", phone)));
                 break;
             case R.id.btn_next:
-                String code = etSmsCode.getText().toString().trim();
-                if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code)) {
-                    showShortToast(R.string.account_sms_code_empty);
+                String code = typedSmsCode(phone, etSmsCode);
+                if (code == null) {
                     return;
                 }
                 checkCode(phone, code);

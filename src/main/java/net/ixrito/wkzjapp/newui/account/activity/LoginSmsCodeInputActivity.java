@@ -2,7 +2,6 @@ package net.ixrito.wkzjapp.newui.account.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -61,9 +60,8 @@ public class LoginSmsCodeInputActivity extends SmsCodeActivity {
                 sendSmsCode(tvGetCode, phone, Api.getDefault(1000).smscode(LoginManager.jsonBody("phone", phone)));
                 break;
             case R.id.btn_login:
-                String code = etSmsCode.getText().toString().trim();
-                if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code)) {
-                    showShortToast(R.string.account_sms_code_empty);
+                String code = typedSmsCode(phone, etSmsCode);
+                if (code == null) {
                     return;
                 }
                 startProgressDialog(getString(R.string.account_login_loading));

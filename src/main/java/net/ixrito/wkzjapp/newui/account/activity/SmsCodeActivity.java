@@ -43,6 +43,18 @@ public abstract class SmsCodeActivity extends BaseActivity {
                 }));
     }
 
+    /**
+     * The typed code, or null (after a toast) while the phone or the code is empty.
+     */
+    protected String typedSmsCode(String phone, TextView etSmsCode) {
+        String sms = etSmsCode.getText().toString().trim();
+        if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(sms)) {
+            showShortToast(R.string.account_sms_code_empty);
+            return null;
+        }
+        return sms;
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -2,7 +2,6 @@ package net.ixrito.wkzjapp.newui.account.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -78,9 +77,8 @@ public class ThirdPartRegistCheckPhoneActivity extends SmsCodeActivity {
                 sendSmsCode(tvGetCode, phone, Api.getDefault(1000).smscode(LoginManager.jsonBody("phone", phone)));
                 break;
             case R.id.btn_next:
-                final String sms = etSmsCode.getText().toString().trim();
-                if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(sms)) {
-                    showShortToast(R.string.account_sms_code_empty);
+                final String sms = typedSmsCode(phone, etSmsCode);
+                if (sms == null) {
                     return;
                 }
                 startProgressDialog(getString(R.string.submit_loading));
