@@ -9,29 +9,10 @@ import net.ixrito.wkzjapp.R;
  * A homework voice clip in a list: the voice item (tap to play, horn animation) with its length,
  * and a delete button that pages showing a finished homework hide.
  */
-public class CommonAudioPlayController extends VoicePlayWorkController {
+public class CommonAudioPlayController extends TimedVoicePlayController {
 
     public CommonAudioPlayController(Context context) {
         super(context);
-    }
-
-    /**
-     * @param seconds the clip's length, shown as 12''
-     */
-    public void setAudioTime(int seconds) {
-        visTime(seconds + "''");
-    }
-
-    public void setAudioTime(long seconds) {
-        setAudioTime((int) seconds);
-    }
-
-    public void setAudioTime(String seconds) {
-        try {
-            setAudioTime((int) Float.parseFloat(seconds));
-        } catch (RuntimeException e) {
-            visTime("");
-        }
     }
 
     /**

@@ -9,26 +9,10 @@ import net.ixrito.wkzjapp.R;
  * A recorded voice clip in a list of chosen media: the voice item with its length, and the
  * length shown beside the horn when asked.
  */
-public class ListAudioRecordController extends VoicePlayWorkController {
+public class ListAudioRecordController extends TimedVoicePlayController {
 
     public ListAudioRecordController(Context context) {
         super(context);
-    }
-
-    public void setAudioTime(int seconds) {
-        visTime(seconds + "''");
-    }
-
-    public void setAudioTime(long seconds) {
-        setAudioTime((int) seconds);
-    }
-
-    public void setAudioTime(String seconds) {
-        try {
-            setAudioTime((int) Float.parseFloat(seconds));
-        } catch (RuntimeException e) {
-            visTime("");
-        }
     }
 
     public void setDurationVis(boolean visible) {
