@@ -603,8 +603,8 @@ public class MakeQuestionActivity extends BaseActivity {
 		question.setImages(imageInfoList);
 		question.setAnalysis(rList);
 
-		// Only fields marked @Expose are serialised.
-		Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+		// AddQuestionRequest marks no field @Expose, so all its fields are serialised.
+		Gson gson = new GsonBuilder().create();
 		String postInfoStr = gson.toJson(question);
 		RequestBody body = RequestBody.create(
 				MediaType.parse("application/json; charset=utf-8"), postInfoStr);
