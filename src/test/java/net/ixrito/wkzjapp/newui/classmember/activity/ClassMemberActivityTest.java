@@ -66,4 +66,18 @@ public class ClassMemberActivityTest {
         String all = s.requests("service/classes/memberlist").toString();
         assertTrue(all, all.contains("\"usertype\":\"60\"") && all.contains("\"usertype\":\"50\"") && all.contains("\"clsid\":8"));
     }
+
+    @Test
+    public void anApplicationIsRefusedWithItsReason() throws Exception {
+        s.reply("service/classes/audit", HomeworkFlow.ok("{}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpManager.getInstance().toClassMemberVerify(host, "5", "", "李四", "我是李四", 8, 3, 2);
+        Activity a = Robolectric.buildActivity(ClassMemberVerifyActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((android.widget.EditText) a.findViewById(R.id.et_refuse_msg)).setText("不是本班学生");
+        a.findViewById(R.id.tv_refuse).performClick();
+        String body = ClassFlow.sent(s, "service/classes/audit");
+        assertTrue(body, body.contains("\"applyid\":\"5\"") && body.contains("\"optype\":\"2\"")
+                && body.contains("\"auditinfo\":\"不是本班学生\"") && body.contains("\"clsid\":8"));
+        HomeworkFlow.waitUntil(() -> a.isFinishing());
+    }
 }
