@@ -48,4 +48,21 @@ public class ClassResourceActivityTest {
         String body = ClassFlow.sent(s, "service/classes/classresources");
         assertTrue(body, body.contains("\"clsid\":12") && body.contains("\"start\":0"));
     }
+
+    @Test
+    public void aNewFolderNeedsAName() throws Exception {
+        s.reply("service/classes/createfolder", HomeworkFlow.ok("{\"folderid\":9,\"foldername\":\"期末\"}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpManager.getInstance().toCreateClassFileFolder(host, "新建文件夹", "请输入文件夹名称", 12, 4, "10");
+        Activity a = Robolectric.buildActivity(CreateClassFileFolderActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View ensure = ClassFlow.exact(a.getWindow().getDecorView(), "确定");
+        ensure.performClick();
+        org.junit.Assert.assertEquals("请输入文件夹名称", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) a.findViewById(net.ixrito.wkzjapp.R.id.et_search)).setText("期末");
+        ensure.performClick();
+        String body = ClassFlow.sent(s, "service/classes/createfolder");
+        assertTrue(body, body.contains("\"foldername\":\"期末\"") && body.contains("\"parentid\":4")
+                && body.contains("\"clsid\":12") && body.contains("\"type\":\"10\""));
+        HomeworkFlow.waitUntil(() -> a.isFinishing());
+    }
 }
