@@ -59,7 +59,7 @@ public class CreateClassActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("大二", next.getStringExtra("gradedesc"));
 
-        s.reply("service/classes/create", HomeworkFlow.ok("{\"classid\":\"\"}"));
+        s.reply("service/classes/create", HomeworkFlow.ok("{\"classid\":\"987654\"}"));
         Activity sub = Robolectric.buildActivity(CreateClassSubmitActivity.class, next).setup().get();
         ClassFlow.exact(sub.getWindow().getDecorView(), sub.getString(R.string.complete)).performClick();
         assertEquals("请选择科目", ShadowToast.getTextOfLatestToast());
@@ -70,5 +70,9 @@ public class CreateClassActivityTest {
         String body = ClassFlow.sent(s, "service/classes/create");
         assertTrue(body, body.contains("\"classname\":\"初一(2)班\"") && body.contains("\"gradedesc\":\"大二\"")
                 && body.contains("\"subjectdesc\":\"美术\""));
+        // the new class's number is shown on the success screen
+        HomeworkFlow.waitUntil(() -> sub.isFinishing());
+        Activity done = Robolectric.buildActivity(CreateSuccessActivity.class, shadowOf(sub).getNextStartedActivity()).setup().get();
+        assertTrue(HomeworkFlow.findText(done.getWindow().getDecorView(), "班级号：987654") != null);
     }
 }
