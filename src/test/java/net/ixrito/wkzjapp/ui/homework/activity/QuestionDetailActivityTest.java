@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -91,9 +90,10 @@ public class QuestionDetailActivityTest {
         HomeworkFlow.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return analysis.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE;
+                // the empty view shows from the start: wait for the reply to hide the list
+                return analysis.findViewById(R.id.ir).getVisibility() == View.GONE;
             }
         });
-        assertEquals(View.GONE, ((RecyclerView) analysis.findViewById(R.id.ir)).getVisibility());
+        assertEquals(View.VISIBLE, analysis.findViewById(R.id.ll_empty).getVisibility());
     }
 }
