@@ -38,6 +38,8 @@ public class MakeMutilQuestionTest {
     @After
     public void tearDown() throws Exception {
         HomeworkFlow.clickable();
+        // the questions being made live in this singleton across screens
+        MakeMutilQuestionManager.getInstance().destroy();
         s.stop();
     }
 
