@@ -1,0 +1,96 @@
+package net.ixrito.wkzjapp.ui.course.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+
+import net.ixrito.backend.BackendStub;
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.ui.mine.MineTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Publishing, taking offline and modifying a course. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishModifyCourseActivityTest {
+
+    private BackendStub s;
+
+    @Before
+    public void setUp() {
+        s = BackendStub.start();
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    private PublishCourseActivity openPublish() throws Exception {
+        s.reply("service/course/publishdetail", "{\"code\":0,\"data\":{\"price\":0,\"originalprice\":0,\"chapters\":[]}}");
+        PublishCourseActivity activity = Robolectric.buildActivity(PublishCourseActivity.class,
+                PublishCourseActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 7)).setup().get();
+        List<BackendStub.Request> asked = MineTestSupport.await(s, "service/course/publishdetail", 1);
+        assertTrue(asked.get(0).body, asked.get(0).body.contains("7"));
+        MineTestSupport.layout(activity);
+        return activity;
+    }
+
+    @Test
+    public void aFreeCourseIsPublishedWithPriceZero() throws Exception {
+        s.reply("service/course/publish", "{\"code\":0,\"msg\":\"ok\"}");
+        PublishCourseActivity activity = openPublish();
+        ((CheckBox) activity.findViewById(R.id.cb_publish)).setChecked(true);
+        ((CheckBox) activity.findViewById(R.id.cb_set_price)).setChecked(false);
+        MineTestSupport.clickText(activity.getWindow().getDecorView(), activity.getString(R.string.save));
+        List<BackendStub.Request> sent = MineTestSupport.await(s, "service/course/publish", 1);
+        MineTestSupport.settle();
+        assertTrue(sent.get(0).body, sent.get(0).body.contains("\"courseid\":7") && sent.get(0).body.contains("\"price\":\"0\""));
+        assertEquals(activity.getString(R.string.publish_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPaidCourseNeedsAPrice() throws Exception {
+        PublishCourseActivity activity = openPublish();
+        ((CheckBox) activity.findViewById(R.id.cb_publish)).setChecked(true);
+        ((CheckBox) activity.findViewById(R.id.cb_set_price)).setChecked(true);
+        ((android.widget.EditText) activity.findViewById(R.id.et_money)).setText("0");
+        MineTestSupport.clickText(activity.getWindow().getDecorView(), activity.getString(R.string.save));
+        assertEquals(activity.getString(R.string.pleade_input_course_price), ShadowToast.getTextOfLatestToast());
+        assertTrue(s.requests("service/course/publish").isEmpty());
+    }
+
+    @Test
+    public void uncheckingPublishTakesTheCourseOffline() throws Exception {
+        s.reply("service/course/offline", "{\"code\":0,\"msg\":\"ok\"}");
+        PublishCourseActivity activity = openPublish();
+        ((CheckBox) activity.findViewById(R.id.cb_publish)).setChecked(false);
+        MineTestSupport.clickText(activity.getWindow().getDecorView(), activity.getString(R.string.save));
+        List<BackendStub.Request> sent = MineTestSupport.await(s, "service/course/offline", 1);
+        assertEquals("{\"courseid\":7}", sent.get(0).body);
+    }
+
+    @Test
+    public void modifyLoadsTheCourseIntoItsPages() throws Exception {
+        s.reply("service/course/updatedetail", "{\"code\":0,\"data\":{\"courseinfo\":{\"courseid\":9,\"title\":\"几何入门\","
+                + "\"thumbsnail\":\"http://img/1.png\",\"description\":\"\",\"subjectdesc\":\"数学\"},\"chapters\":[],\"resource\":[],\"grade\":[\"七年级\"]}}");
+        ModifyCourseActivity activity = Robolectric.buildActivity(ModifyCourseActivity.class,
+                ModifyCourseActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 9)).setup().get();
+        List<BackendStub.Request> asked = MineTestSupport.await(s, "service/course/updatedetail", 1);
+        assertTrue(asked.get(0).body, asked.get(0).body.contains("9"));
+        MineTestSupport.settle();
+        assertNotNull(MineTestSupport.findText(MineTestSupport.layout(activity), "几何入门"));
+    }
+}
