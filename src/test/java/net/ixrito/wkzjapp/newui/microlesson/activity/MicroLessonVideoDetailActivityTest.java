@@ -1,0 +1,63 @@
+package net.ixrito.wkzjapp.newui.microlesson.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import net.ixrito.backend.BackendStub;
+import net.ixrito.wkzjapp.HomeworkFlow;
+import net.ixrito.wkzjapp.ui.mine.MineTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** A student's micro lesson as the teacher sees it, with its comments. */
+@RunWith(RobolectricTestRunner.class)
+public class MicroLessonVideoDetailActivityTest {
+
+    private BackendStub s;
+
+    @Before
+    public void setUp() {
+        s = BackendStub.start();
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    @Test
+    public void showsTheLessonAndItsComments() throws Exception {
+        s.reply("service/microspeach/detail", "{\"code\":0,\"data\":{\"title\":\"分数的意义\",\"username\":\"张三\","
+                + "\"datatype\":\"10\",\"data\":{\"images\":[]},\"allowcomment\":\"1\",\"visitnum\":\"3\"}}");
+        s.reply("service/microspeach/commentlist", "{\"code\":0,\"itemCount\":1,\"data\":[{\"cmtid\":\"5\",\"username\":\"李老师\","
+                + "\"content\":\"讲得清楚\",\"createtime\":\"2020-01-02 10:00:00\",\"usertype\":\"1\",\"score\":5,\"reply\":[]}]}");
+        MicroLessonVideoDetailActivity activity = Robolectric.buildActivity(MicroLessonVideoDetailActivity.class,
+                MicroLessonVideoDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 31, false, 12, "1", "数学", true))
+                .setup().get();
+        List<BackendStub.Request> asked = MineTestSupport.await(s, "service/microspeach/detail", 1);
+        assertTrue(asked.get(0).body, asked.get(0).body.contains("31"));
+        MineTestSupport.await(s, "service/microspeach/commentlist", 1);
+        MineTestSupport.settle();
+        android.view.View decor = MineTestSupport.layout(activity);
+        assertNotNull(HomeworkFlow.findText(decor, "分数的意义"));
+        // the comment list of the fragment that the detail adds once it has arrived
+        Object fragment = field(activity, "fragment");
+        List<?> comments = ((com.aspsine.irecyclerview.universaladapter.recyclerview.CommonRecycleViewAdapter<?>) field(fragment, "adapter")).getAll();
+        assertEquals("讲得清楚", ((net.ixrito.wkzjapp.bean.comment.CommentWithReply) comments.get(0)).getContent());
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+}
