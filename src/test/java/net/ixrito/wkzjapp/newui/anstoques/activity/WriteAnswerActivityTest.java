@@ -53,7 +53,8 @@ public class WriteAnswerActivityTest {
         List<BackendStub.Request> sent = MineTestSupport.await(s, "service/questionanswering/submitanswer", 1);
         String body = sent.get(0).body;
         assertTrue(body, body.contains("\"questionid\":33") && body.contains("\"description\":\"因为平角是180度\""));
-        assertEquals(activity.getString(R.string.answer_success), ShadowToast.getTextOfLatestToast());
+        // other calls' toasts may come later: the success one must have shown
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.answer_success)));
         assertTrue(activity.isFinishing());
     }
 }
