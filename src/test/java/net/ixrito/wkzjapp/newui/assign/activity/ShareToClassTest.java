@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -13,6 +15,7 @@ import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.app.AppApplication;
 import net.ixrito.wkzjapp.bean.file.MyTinyClass;
 import net.ixrito.wkzjapp.bean.file.Resource;
+import net.ixrito.wkzjapp.newui.newwork.activity.HomeWorkResultsTest;
 import net.ixrito.wkzjapp.ui.homework.activity.ReleaseClassShareActivity;
 
 import org.junit.After;
@@ -72,5 +75,20 @@ public class ShareToClassTest {
         a.findViewById(R.id.ll_assign).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("assign_tiny_class", next.getStringExtra("type"));
+    }
+
+    @Test
+    public void sharingQuestionsListsMineAndCountsTheChecked() throws Exception {
+        s.reply("service/profile/questions", HomeworkFlow.ok("{\"kind\":[],\"questions\":[{\"questid\":5,\"itemid\":5,"
+                + "\"type\":\"01\",\"questdesc\":\"一加一等于几\"}]}"));
+        final ShareMyQuestionToClassActivity a = Robolectric.buildActivity(ShareMyQuestionToClassActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShareMyQuestionToClassActivity.class)).setup().get();
+        HomeWorkResultsTest.waitText(a, "一加一等于几");
+        View row = (View) HomeworkFlow.findText(a.getWindow().getDecorView(), "一加一等于几").getParent();
+        while (row.findViewById(R.id.cb_assign) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.cb_assign).performClick();
+        assertEquals("1  试题", ((TextView) a.findViewById(R.id.tv_num_desc)).getText().toString());
     }
 }

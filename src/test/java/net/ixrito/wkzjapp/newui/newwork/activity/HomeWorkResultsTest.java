@@ -43,7 +43,7 @@ public class HomeWorkResultsTest {
         s.stop();
     }
 
-    static void waitText(final Activity a, final String text) throws Exception {
+    public static void waitText(final Activity a, final String text) throws Exception {
         HomeworkFlow.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -90,4 +90,15 @@ public class ReleaseHomeWorkTest {
         assertTrue(body, body.contains("\"resid\":7"));
         assertTrue(body, body.contains("作业\""));
     }
+
+    @Test
+    public void theSuccessScreenShowsNameAndDeadlineAndCloses() throws Exception {
+        ReleaseHomeWorkSuccessActivity a = Robolectric.buildActivity(ReleaseHomeWorkSuccessActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReleaseHomeWorkSuccessActivity.class)
+                        .putExtra("name", "周末作业").putExtra("end_time", "2026-12-20 18:00")).setup().get();
+        assertTrue(HomeworkFlow.findText(a.findViewById(R.id.name), "周末作业") != null);
+        assertTrue(HomeworkFlow.findText(a.findViewById(R.id.end_time), "2026-12-20 18:00") != null);
+        a.findViewById(R.id.btn_submit).performClick();
+        assertTrue(a.isFinishing());
+    }
 }
