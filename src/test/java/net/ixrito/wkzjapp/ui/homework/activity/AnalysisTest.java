@@ -1,16 +1,21 @@
 package net.ixrito.wkzjapp.ui.homework.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+
+import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.HomeworkFlow;
@@ -88,5 +93,26 @@ public class AnalysisTest {
         assertEquals("03", analysis.getData().get(0).getType());
         shadowOf(modify).receiveResult(toAdd, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         HomeWorkResultsTest.waitText(modify, "先通分");
+    }
+
+    @Test
+    public void anOnlineQuestionsAnalysisGoesToThePageWithTheRightAnswer() throws Exception {
+        s.reply("service/homework/getanalysis", HomeworkFlow.ok("{\"text\":\"先通分再相加\",\"data\":[]}"));
+        final SeeOnlineQuestionAnalysisActivity a = Robolectric.buildActivity(SeeOnlineQuestionAnalysisActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SeeOnlineQuestionAnalysisActivity.class)
+                        .putExtra("questid", 21).putExtra("type", "20").putExtra("rightAnswer", "B")).setup().get();
+        final ProgressLinearLayout pl = (ProgressLinearLayout) a.findViewById(R.id.pl);
+        HomeworkFlow.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "type_content".equals(pl.getState());
+            }
+        });
+        String body = s.requests("service/homework/getanalysis").get(0).body;
+        assertTrue(body, body.contains("\"questid\":21") && body.contains("\"type\":\"20\""));
+        WebView web = (WebView) a.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("updateData") && js.contains("先通分再相加") && js.contains("rightAnswer"));
     }
 }
