@@ -4,12 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.yalantis.ucrop.view.GestureCropImageView;
+import com.yalantis.ucrop.view.UCropView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.HomeworkFlow;
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.bean.MakeQuestionItem;
+import net.ixrito.wkzjapp.bean.media.MediaPic;
 import net.ixrito.wkzjapp.manager.makequestion.MakeMutilQuestionManager;
 
 import org.junit.After;
@@ -19,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -62,5 +79,45 @@ public class MakeMutilQuestionTest {
         HomeworkFlow.findText(add.getWindow().getDecorView(), "完成").performClick();
         assertTrue(add.isFinishing());
         assertEquals("先移项", MakeMutilQuestionManager.getInstance().getList().get(0).getAnalysis().get(0).getText());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedPhotoIsCroppedIntoTheQuestion() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        MakeMutilQuestionActivity a = Robolectric.buildActivity(MakeMutilQuestionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MakeMutilQuestionActivity.class).putExtra("tagid", 3)).setup().get();
+        a.findViewById(R.id.tv_add).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia(photo.getPath(), 1));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CropQuestionImageActivity.class.getName(), next.getComponent().getClassName());
+
+        final CropQuestionImageActivity crop = Robolectric.buildActivity(CropQuestionImageActivity.class, next).setup().get();
+        assertEquals("第1题", ((TextView) crop.findViewById(R.id.tv_num)).getText().toString());
+        final GestureCropImageView image = ((UCropView) crop.findViewById(R.id.ucrop)).getCropImageView();
+        HomeworkFlow.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return image.getDrawable() != null;
+            }
+        });
+        crop.findViewById(R.id.tv_crop).performClick();
+        HomeworkFlow.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) crop.findViewById(R.id.tv_crop)).getText().toString().endsWith("(1)");
+            }
+        });
+        HomeworkFlow.findText(crop.getWindow().getDecorView(), "完成").performClick();
+        assertTrue(crop.isFinishing());
+        List<MakeQuestionItem> items = MakeMutilQuestionManager.getInstance().getList();
+        MediaPic cropped = (MediaPic) items.get(0).getData().get(0);
+        assertTrue(cropped.getPath(), new File(cropped.getPath()).length() > 0);
     }
 }
