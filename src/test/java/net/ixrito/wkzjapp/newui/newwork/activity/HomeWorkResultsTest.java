@@ -1,6 +1,7 @@
 package net.ixrito.wkzjapp.newui.newwork.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 import java.util.concurrent.Callable;
 
@@ -78,7 +81,7 @@ public class HomeWorkResultsTest {
     public void detailShowsTheTaskItSet() throws Exception {
         s.reply("service/homework/detail", HomeworkFlow.ok("{\"title\":\"周末作业\",\"teachername\":\"王老师\",\"endtime\":\"2026-12-20 18:00:00\","
                 + "\"description\":\"做完练习册\",\"audios\":[],\"images\":[],\"questions\":[],"
-                + "\"resources\":[{\"resid\":1,\"title\":\"课件一\",\"extension\":\"ppt\"}],\"videos\":[{\"resid\":2,\"title\":\"微课一\"}]}"));
+                + "\"resources\":[{\"resid\":1,\"title\":\"课件一\",\"extension\":\"ppt\"}],\"videos\":[{\"resid\":2,\"title\":\"微课一\",\"uri\":\"http://127.0.0.1/2.mp4\"}]}"));
         NewHomeWorkDetailActivity a = Robolectric.buildActivity(NewHomeWorkDetailActivity.class,
                 NewHomeWorkDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 8)).setup().get();
         waitText(a, "做完练习册");
@@ -88,5 +91,12 @@ public class HomeWorkResultsTest {
         assertNotNull(HomeworkFlow.findText(decor, "截止"));
         assertNotNull(HomeworkFlow.findText(decor, "课件一"));
         assertNotNull(HomeworkFlow.findText(decor, "微课一"));
+
+        // the task's tiny class plays full screen
+        ((View) HomeworkFlow.findText(decor, "微课一").getParent()).performClick();
+        PortraitFullScreenVideoPlayActivity play = Robolectric.buildActivity(PortraitFullScreenVideoPlayActivity.class,
+                shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        assertNotNull(HomeworkFlow.findText(play.getWindow().getDecorView(), "微课一"));
+        assertFalse(((NiceVideoPlayer) play.findViewById(R.id.video_player)).isIdle());
     }
 }
