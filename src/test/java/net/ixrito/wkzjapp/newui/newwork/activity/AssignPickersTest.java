@@ -1,0 +1,93 @@
+package net.ixrito.wkzjapp.newui.newwork.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+
+import net.ixrito.backend.BackendStub;
+import net.ixrito.wkzjapp.HomeworkFlow;
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.app.AppApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The pickers of the new assign screen: my tiny classes (by folder), my questions and my
+ * resources; what is picked comes back to the assign screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
+public class AssignPickersTest {
+    private BackendStub s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = BackendStub.start();
+        HomeworkFlow.clickable();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HomeworkFlow.clickable();
+        ((AppApplication) RuntimeEnvironment.getApplication()).getGlobalVariableHolder().destroy();
+        s.stop();
+    }
+
+    private static View row(Activity a, String text, int id) {
+        View row = HomeworkFlow.findText(a.getWindow().getDecorView(), text);
+        while (row.getId() != id) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void aTinyClassPickedInAFolderIsAssignedAndPlays() throws Exception {
+        NewAssignHomeWorkActivity assign = Robolectric.buildActivity(NewAssignHomeWorkActivity.class,
+                NewAssignHomeWorkActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 11)).setup().get();
+        assign.findViewById(R.id.ahw_add_weike).performClick();
+        Intent toPick = shadowOf(assign).getNextStartedActivityForResult().intent;
+
+        s.reply("service/profile/videos", HomeworkFlow.ok("{\"kind\":[{\"tagid\":5,\"tagtext\":\"第一章\",\"tagnum\":1}],"
+                + "\"videos\":[{\"resid\":3,\"title\":\"微课一\"}]}"));
+        NewAddMyTinyClassActivity pick = Robolectric.buildActivity(NewAddMyTinyClassActivity.class, toPick).setup().get();
+        HomeWorkResultsTest.waitText(pick, "第一章");
+        HomeworkFlow.findText(pick.getWindow().getDecorView(), "确定").performClick();
+        assertEquals("请选择微课", ShadowToast.getTextOfLatestToast());
+
+        s.reply("service/profile/videos", HomeworkFlow.ok("{\"kind\":[],\"videos\":[{\"resid\":4,\"title\":\"微课二\","
+                + "\"uri\":\"http://127.0.0.1/4.mp4\"}]}"));
+        row(pick, "第一章", R.id.root).performClick();
+        HomeWorkResultsTest.waitText(pick, "微课二");
+        assertTrue(s.requests("service/profile/videos").toString(), s.requests("service/profile/videos").get(1).body.contains("\"tagid\":5"));
+        row(pick, "微课二", R.id.root).findViewById(R.id.cb).performClick();
+        pick.onBackPressed();
+        HomeworkFlow.clickable();
+        HomeworkFlow.findText(pick.getWindow().getDecorView(), "确定").performClick();
+        assertTrue(pick.isFinishing());
+
+        shadowOf(assign).receiveResult(toPick, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        HomeWorkResultsTest.waitText(assign, "微课二");
+        row(assign, "微课二", R.id.ll_res_root).performClick();
+        AddHomePortraitFullScreenVideoPlayActivity play = Robolectric.buildActivity(AddHomePortraitFullScreenVideoPlayActivity.class,
+                shadowOf(assign).getNextStartedActivityForResult().intent).setup().get();
+        assertNotNull(HomeworkFlow.findText(play.getWindow().getDecorView(), "微课二"));
+        assertFalse(((NiceVideoPlayer) play.findViewById(R.id.video_player)).isIdle());
+    }
+}
