@@ -90,4 +90,37 @@ public class AssignPickersTest {
         assertNotNull(HomeworkFlow.findText(play.getWindow().getDecorView(), "微课二"));
         assertFalse(((NiceVideoPlayer) play.findViewById(R.id.video_player)).isIdle());
     }
+
+    @Test
+    public void aQuestionAndAResourceOfMineArePickedIntoTheHomework() throws Exception {
+        NewAssignHomeWorkActivity assign = Robolectric.buildActivity(NewAssignHomeWorkActivity.class,
+                NewAssignHomeWorkActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 11)).setup().get();
+        s.reply("service/profile/questions", HomeworkFlow.ok("{\"kind\":[],\"questions\":[{\"questid\":5,\"itemid\":5,"
+                + "\"type\":\"01\",\"questdesc\":\"一加一等于几\"}]}"));
+        assign.findViewById(R.id.ahw_add_question).performClick();
+        Intent toQuestions = shadowOf(assign).getNextStartedActivityForResult().intent;
+        NewAddMyTinyClassActivity pick = Robolectric.buildActivity(NewAddMyTinyClassActivity.class, toQuestions).setup().get();
+        HomeWorkResultsTest.waitText(pick, "一加一等于几");
+        HomeworkFlow.findText(pick.getWindow().getDecorView(), "确定").performClick();
+        assertEquals("请选择试题", ShadowToast.getTextOfLatestToast());
+        row(pick, "一加一等于几", R.id.root).findViewById(R.id.cb_assign).performClick();
+        HomeworkFlow.clickable();
+        HomeworkFlow.findText(pick.getWindow().getDecorView(), "确定").performClick();
+        shadowOf(assign).receiveResult(toQuestions, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        HomeWorkResultsTest.waitText(assign, "一加一等于几");
+
+        s.reply("service/profile/resources", HomeworkFlow.ok("{\"kind\":[],\"resources\":[{\"resid\":7,\"title\":\"课件一\","
+                + "\"extension\":\"ppt\",\"createtime\":\"2026-12-01\"}]}"));
+        HomeworkFlow.clickable();
+        assign.findViewById(R.id.ahw_add_resource).performClick();
+        Intent toResources = shadowOf(assign).getNextStartedActivityForResult().intent;
+        pick = Robolectric.buildActivity(NewAddMyTinyClassActivity.class, toResources).setup().get();
+        HomeWorkResultsTest.waitText(pick, "课件一");
+        assertTrue(s.requests("service/profile/resources").get(0).body.contains("40"));
+        row(pick, "课件一", R.id.root).findViewById(R.id.cb).performClick();
+        HomeworkFlow.clickable();
+        HomeworkFlow.findText(pick.getWindow().getDecorView(), "确定").performClick();
+        shadowOf(assign).receiveResult(toResources, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        HomeWorkResultsTest.waitText(assign, "课件一");
+    }
 }
