@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
@@ -17,6 +19,7 @@ import java.util.concurrent.Callable;
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.HomeworkFlow;
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.ui.classes.activity.PerQuestionCompletionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +78,38 @@ public class HomeWorkResultsTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(NewUnCorrectHomeWorkGeneralActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(8, next.getIntExtra("tag_hwid", next.getIntExtra("hwid", 0)));
+    }
+
+    @Test
+    public void completionShowsWatchingStarsAndRightRatesAndOpensAQuestion() throws Exception {
+        s.reply("service/homework/completion", HomeworkFlow.ok("{\"videos\":[{\"title\":\"微课一\",\"watchedNum\":3,"
+                + "\"watchingNum\":1,\"notwatchNum\":2}],\"questions\":[{\"type\":\"10\",\"correctNum\":14,\"wrongNum\":5}],"
+                + "\"praise\":{\"praise1\":[],\"praise2\":[],\"praise3\":[],\"praise4\":[],"
+                + "\"praise5\":[{\"userid\":41,\"username\":\"张三\"},{\"userid\":42,\"username\":\"李四\"}]}}"));
+        NewHomeWorkCountActivity a = Robolectric.buildActivity(NewHomeWorkCountActivity.class,
+                NewHomeWorkCountActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "周末作业", 8)).setup().get();
+        ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(1);
+        waitText(a, "微课一");
+        waitText(a, "14");
+        assertTrue(s.requests("service/homework/completion").get(0).body.contains("\"hwid\":8"));
+        View decor = a.getWindow().getDecorView();
+        assertEquals("2", ((TextView) decor.findViewById(R.id.praise5)).getText().toString());
+        assertEquals("0", ((TextView) decor.findViewById(R.id.praise1)).getText().toString());
+        assertNotNull(HomeworkFlow.findText(decor.findViewById(R.id.tv_wrong_num), "5"));
+        decor.findViewById(R.id.item_qes_complete).performClick();
+        waitStarted(a);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PerQuestionCompletionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("index", -1));
+    }
+
+    private static void waitStarted(final Activity a) throws Exception {
+        HomeworkFlow.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(a).peekNextStartedActivity() != null;
+            }
+        });
     }
 
     @Test
