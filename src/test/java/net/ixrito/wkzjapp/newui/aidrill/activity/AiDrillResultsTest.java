@@ -59,7 +59,7 @@ public class AiDrillResultsTest {
         s.reply("service/AIHomework/homeworkDetail", HomeworkFlow.ok("{\"title\":\"一次函数\",\"starttime\":\"2026-12-01 08:00:00\","
                 + "\"endtime\":\"2026-12-03 18:00:00\",\"commitnum\":3,\"appointnum\":5,\"progress\":60,\"rateScore\":80,"
                 + "\"item\":[{\"title\":\"第一节\",\"progress\":50,\"detail\":[{\"type\":\"10\",\"user\":[{\"username\":\"张三\"},"
-                + "{\"username\":\"李四\"}]},{\"type\":\"40\",\"user\":[]}]}]}"));
+                + "{\"username\":\"李四\",\"clogid\":3,\"taskid\":\"t5\"}]},{\"type\":\"40\",\"user\":[]}]}]}"));
         Intent intent = HomeWorkSurveyActivity.getLaunchIntent(RuntimeEnvironment.getApplication()).putExtra("hwid", 7);
         HomeWorkSurveyActivity a = Robolectric.buildActivity(HomeWorkSurveyActivity.class, intent).setup().get();
         waitText(a, "第一节");
@@ -81,6 +81,23 @@ public class AiDrillResultsTest {
         AiDrillDetailActivity detail = Robolectric.buildActivity(AiDrillDetailActivity.class, next).setup().get();
         waitText(detail, "李四");
         assertNotNull(HomeworkFlow.findText(detail.getWindow().getDecorView(), "50%"));
+
+        // a student's result in this chapter, and from there in all chapters
+        s.reply("service/AIHomework/result", HomeworkFlow.ok("{\"progress\":50,\"totalNum\":4,\"wrongNum\":1,\"chapterList\":["
+                + "{\"title\":\"第一节\",\"list\":[{\"title\":\"斜率\",\"rate\":\"75%\",\"rateScore\":\"7\"}]}]}"));
+        View cell = HomeworkFlow.findText(detail.getWindow().getDecorView(), "李四");
+        while (cell.getId() != R.id.ll_root) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        SingleStuPerChapterActivity chapter = Robolectric.buildActivity(SingleStuPerChapterActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitText(chapter, "斜率");
+        String body = s.requests("service/AIHomework/result").get(0).body;
+        assertTrue(body, body.contains("\"clogid\":\"3\"") && body.contains("\"taskid\":\"t5\""));
+        assertNotNull(HomeworkFlow.findText(chapter.getWindow().getDecorView(), "李四的AI作业详情"));
+        chapter.findViewById(R.id.tv_all_chapter_detail).performClick();
+        assertEquals(SingleStuAllChapterActivity.class.getName(), shadowOf(chapter).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
