@@ -1,14 +1,20 @@
 package net.ixrito.wkzjapp.newui.classes.frgment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+
+import com.flyco.tablayout.CommonTabLayout;
 
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.ClassFlow;
 import net.ixrito.wkzjapp.HomeworkFlow;
+import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.StartFlow;
+import net.ixrito.wkzjapp.newui.classrank.activity.RankingActivity;
 import net.ixrito.wkzjapp.newui.main.activity.MainActivity;
 
 import org.junit.After;
@@ -44,5 +50,61 @@ public class HomeClassTabsTest {
         ClassFlow.shows(decor, "第三章练习");
         assertNotNull(ClassFlow.exact(decor, "3/40 已提交"));
         assertNotNull(ClassFlow.exact(decor, "待批改"));
+    }
+
+    @Test
+    public void theHomeworkTabListsAnUnpublishedHomework() throws Exception {
+        s.reply("service/homework/mylist", HomeworkFlow.page("[{\"hwid\":9,\"hwtype\":\"20\",\"title\":\"期中复习\",\"starttime\":\"2026-12-16 08:00:00\","
+                + "\"endtime\":\"2026-12-20 08:00:00\",\"commitnum\":\"0\",\"appointnum\":\"40\",\"publishflag\":\"01\",\"userid\":\"1001\"}]", 1));
+        View decor = tab(1);
+        ClassFlow.shows(decor, "期中复习");
+        assertNotNull(ClassFlow.exact(decor, "待发布"));
+        String body = ClassFlow.sent(s, "service/homework/mylist");
+        assertTrue(body, body.contains("\"clsid\":0") && body.contains("\"start\":0"));
+    }
+
+    @Test
+    public void theLiveTabListsAReplay() throws Exception {
+        s.reply("service/microlive/list", HomeworkFlow.ok("[{\"liveid\":\"12\",\"title\":\"函数直播课\",\"status\":\"80\",\"isStarted\":\"1\","
+                + "\"starttime\":\"2026-12-15 19:00:00\",\"endtime\":\"2026-12-15 20:00:00\",\"duration\":\"90\",\"username\":\"王老师\",\"userid\":\"1001\"}]"));
+        View decor = tab(2);
+        ClassFlow.shows(decor, "函数直播课");
+        assertNotNull(ClassFlow.exact(decor, "看回放"));
+        assertNotNull(ClassFlow.exact(decor, "(1.50小时)"));
+    }
+
+    @Test
+    public void theMicroLessonTabListsALesson() throws Exception {
+        s.reply("service/microspeach/tasklist", HomeworkFlow.ok("[{\"taskid\":4,\"title\":\"圆的面积\",\"username\":\"王老师\",\"userid\":\"1001\","
+                + "\"commitnum\":\"5\",\"createtime\":\"2026-12-15 10:00:00\",\"status\":\"80\",\"clsid\":31,\"classname\":\"初二（3）班\"}]"));
+        View decor = tab(3);
+        ClassFlow.shows(decor, "圆的面积");
+        assertNotNull(ClassFlow.exact(decor, "5人已提交"));
+    }
+
+    @Test
+    public void theQuestionTabListsAQuestion() throws Exception {
+        s.reply("service/questionanswering/questionlist", HomeworkFlow.ok("[{\"questionid\":6,\"username\":\"李同学\",\"description\":\"这道题怎么做\","
+                + "\"answernum\":2,\"subjectdesc\":\"数学\",\"usertype\":\"50\",\"clsid\":31,\"createtime\":\"2026-12-15 10:00:00\"}]"));
+        View decor = tab(4);
+        ClassFlow.shows(decor, "这道题怎么做");
+        assertNotNull(ClassFlow.exact(decor, "2个回复"));
+    }
+
+    @Test
+    public void thePerformanceTabOpensARanking() throws Exception {
+        s.reply("service/classes/scorelogstatisticslist", HomeworkFlow.ok("{\"rank\":[{\"rankid\":5,\"subjectdesc\":\"数学\","
+                + "\"starttime\":\"2026-12-01 00:00:00\",\"endtime\":\"2026-12-07 00:00:00\"}]}"));
+        View decor = tab(5);
+        ((View) ClassFlow.shows(decor, "数学排行榜").getParent()).performClick();
+        Intent next = StartFlow.nextIntent();
+        assertEquals(RankingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** logs in to the main screen and taps the class tab's page of the given position */
+    private View tab(int position) throws Exception {
+        MainActivity main = StartFlow.startAndLogIn(false);
+        ((CommonTabLayout) main.findViewById(R.id.ctl)).getTitleView(position).performClick();
+        return main.getWindow().getDecorView();
     }
 }
