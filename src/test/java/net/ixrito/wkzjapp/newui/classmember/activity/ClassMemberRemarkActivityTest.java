@@ -1,0 +1,71 @@
+package net.ixrito.wkzjapp.newui.classmember.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import net.ixrito.backend.BackendStub;
+import net.ixrito.wkzjapp.ClassFlow;
+import net.ixrito.wkzjapp.HomeworkFlow;
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.bean.ToRemarkData;
+import net.ixrito.wkzjapp.manager.jump.JumpManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Remarking a student (as the students' tab opens it): a tapped rule is sent for that student. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassMemberRemarkActivityTest {
+    private BackendStub s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = BackendStub.start();
+        HomeworkFlow.clickable();
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    @Test
+    public void aTappedPraiseIsSentForTheStudent() throws Exception {
+        s.reply("service/classes/rulelist", HomeworkFlow.ok("[{\"ruleid\":21,\"rulename\":\"积极发言\",\"score\":2}]"));
+        s.reply("service/classes/remark", HomeworkFlow.ok("{\"logid\":[301]}"));
+        ArrayList<Integer> ids = new ArrayList<>();
+        ids.add(3);
+        ToRemarkData data = new ToRemarkData();
+        data.setClsid(8);
+        data.setTitle("点评张三");
+        data.setOptype("1");
+        data.setUserIdList(ids);
+        data.setSourcetype("0");
+        data.setUsername("张三");
+        data.setUsertype("50");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpManager.getInstance().toClassMemberRemark(host, data);
+        Activity a = Robolectric.buildActivity(ClassMemberRemarkActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View decor = a.getWindow().getDecorView();
+        ((View) ClassFlow.shows(decor, "积极发言").getParent()).performClick();
+        String body = ClassFlow.sent(s, "service/classes/remark");
+        assertTrue(body, body.contains("\"ruleid\":21") && body.contains("\"userid\":[3]") && body.contains("\"optype\":\"1\""));
+        assertTrue(s.requests("service/classes/rulelist").get(0).body.contains("\"ruletype\":10"));
+
+        HomeworkFlow.clickable();
+        a.findViewById(R.id.tv_look_expre).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ClassMemberCommentActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
