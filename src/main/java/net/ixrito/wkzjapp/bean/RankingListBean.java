@@ -1,4 +1,4 @@
 package net.ixrito.wkzjapp.bean;
 
-public class RankingListBean {
+public class RankingListBean extends RankingGroupData {
 }

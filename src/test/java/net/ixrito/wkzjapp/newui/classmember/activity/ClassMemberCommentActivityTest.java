@@ -1,0 +1,74 @@
+package net.ixrito.wkzjapp.newui.classmember.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import net.ixrito.backend.BackendStub;
+import net.ixrito.wkzjapp.ClassFlow;
+import net.ixrito.wkzjapp.HomeworkFlow;
+import net.ixrito.wkzjapp.bean.ToRankingData;
+import net.ixrito.wkzjapp.manager.jump.JumpManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The class's remarks of a week: members ranked by score, a member's row opens their remarks. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ClassMemberCommentActivityTest {
+    private BackendStub s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = BackendStub.start();
+        HomeworkFlow.clickable();
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    @Test
+    public void theWeeksMembersAreRankedAndOpenTheirRemarks() throws Exception {
+        s.reply("service/classes/ranklist", HomeworkFlow.ok("{\"user\":[{\"id\":\"3\",\"name\":\"张三\",\"score\":12},"
+                + "{\"id\":\"4\",\"name\":\"李四\",\"score\":12},{\"id\":\"5\",\"name\":\"王五\",\"score\":9},"
+                + "{\"id\":\"6\",\"name\":\"赵六\",\"score\":7},{\"id\":\"7\",\"name\":\"孙七\",\"score\":5}],\"group\":[]}"));
+        // as the class home's weekly report opens it
+        ToRankingData data = new ToRankingData();
+        data.setClsid(8);
+        data.setTvdate("2026.12.07-2026.12.13");
+        data.setStarttime("2026.12.07");
+        data.setEndtime("2026.12.13");
+        data.setLogtype("10");
+        data.setSelectdate(1);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpManager.getInstance().toClassMemberCommentActivity(host, data);
+        Activity a = Robolectric.buildActivity(ClassMemberCommentActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View decor = a.getWindow().getDecorView();
+        View row = (View) ClassFlow.shows(decor, "孙七").getParent();
+        // the two 12s share the first place (medals up to the third), so 5 is fourth
+        assertNotNull(ClassFlow.exact(decor, "04"));
+        assertNull(ClassFlow.exact(decor, "05"));
+        String body = ClassFlow.sent(s, "service/classes/ranklist");
+        assertTrue(body, body.contains("\"clsid\":8") && body.contains("\"logtype\":\"10\"") && body.contains("\"starttime\":\"2026.12.07\""));
+        row.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ClassMemberCommentActivity.class.getName(), next.getComponent().getClassName());
+        ToRankingData member = next.getParcelableExtra("tag_bean");
+        assertEquals("7", member.getUserid());
+        assertEquals(1, member.getType());
+    }
+}
