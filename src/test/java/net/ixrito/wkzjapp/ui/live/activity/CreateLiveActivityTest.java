@@ -11,7 +11,6 @@ import net.ixrito.common.baserx.RxManager;
 import net.ixrito.wkzjapp.HomeworkFlow;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.event.AddLiveChapterEven;
-import net.ixrito.wkzjapp.manager.jump.JumpManager;
 import net.ixrito.wkzjapp.ui.mine.MineTestSupport;
 
 import org.junit.After;
