@@ -7,7 +7,10 @@ import android.support.v4.view.ViewPager;
 
 import net.ixrito.backend.BackendStub;
 import net.ixrito.common.commonutils.TimeUtil;
+import net.ixrito.wkzjapp.HomeworkFlow;
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.app.AppApplication;
+import net.ixrito.wkzjapp.bean.LoginInfo;
 import net.ixrito.wkzjapp.ui.mine.MineTestSupport;
 
 import org.junit.After;
@@ -35,6 +38,7 @@ public class LiveDetailActivityTest {
     @After
     public void tearDown() {
         s.stop();
+        AppApplication.setLoginUserBean(null);
     }
 
     @Test
@@ -56,5 +60,46 @@ public class LiveDetailActivityTest {
         MineTestSupport.settle();
         assertEquals(activity.getString(R.string.live_not_begin), ShadowToast.getTextOfLatestToast());
         assertEquals(0, s.requests("service/live/join").size());
+    }
+
+    private LiveDetailActivity open(int userid, int position, String comments) throws Exception {
+        s.reply("service/live/detail", HomeworkFlow.ok("{\"liveid\":6,\"title\":\"函数专题\",\"userid\":" + userid + ",\"username\":\"李老师\","
+                + "\"concernstate\":\"0\",\"registnum\":\"2\",\"description\":\"about:blank\",\"gradedesc\":[\"初二\"],\"chapters\":[]}"));
+        s.reply("service/live/commentlist", "{\"code\":0,\"itemCount\":1,\"data\":{\"averagescore\":4,\"allowcomment\":\"0\",\"commentlist\":" + comments + "}}");
+        LiveDetailActivity activity = Robolectric.buildActivity(LiveDetailActivity.class,
+                LiveDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 6, position)).setup().get();
+        MineTestSupport.await(s, "service/live/detail", 1);
+        MineTestSupport.await(s, "service/live/commentlist", 1);
+        MineTestSupport.layout(activity);
+        return activity;
+    }
+
+    @Test
+    public void theSummaryFollowsTheTeacherOfAnotherLive() throws Exception {
+        s.reply("service/profile/updateconcernstate", HomeworkFlow.ok("{}"));
+        LiveDetailActivity activity = open(3, 0, "[]");
+        assertTrue(MineTestSupport.findText(activity.getWindow().getDecorView(), "函数专题") != null);
+        assertTrue(MineTestSupport.findText(activity.getWindow().getDecorView(), "李老师") != null);
+        activity.findViewById(R.id.follow_view).performClick();
+        List<BackendStub.Request> sent = MineTestSupport.await(s, "service/profile/updateconcernstate", 1);
+        assertTrue(sent.get(0).body, sent.get(0).body.contains("\"optype\":\"1\"") && sent.get(0).body.contains("\"userid\":3"));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOwnerRepliesToAComment() throws Exception {
+        AppApplication.setLoginUserBean(new LoginInfo("王老师", "", "", true).setUserid(9));
+        s.reply("service/profile/reply", HomeworkFlow.ok("{}"));
+        LiveDetailActivity activity = open(9, 2, "[{\"cmtid\":41,\"content\":\"讲得清楚\",\"username\":\"小明\",\"score\":5}]");
+        android.view.View decor = MineTestSupport.layout(activity);
+        assertTrue(MineTestSupport.findText(decor, "讲得清楚") != null);
+        assertTrue(MineTestSupport.findText(decor, "1人已评价") != null);
+        decor.findViewById(R.id.tv_reply).performClick();
+        ((android.widget.EditText) activity.findViewById(R.id.et_reply)).setText("谢谢");
+        HomeworkFlow.clickable();
+        activity.findViewById(R.id.tv_send).performClick();
+        List<BackendStub.Request> sent = MineTestSupport.await(s, "service/profile/reply", 1);
+        assertEquals("{\"cmtid\":41,\"content\":\"谢谢\"}", sent.get(0).body);
+        assertTrue(MineTestSupport.findText(MineTestSupport.layout(activity), "谢谢") != null);
     }
 }
