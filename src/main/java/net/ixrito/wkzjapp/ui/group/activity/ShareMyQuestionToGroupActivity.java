@@ -313,10 +313,10 @@ public class ShareMyQuestionToGroupActivity extends BaseActivity implements IPar
 
     //=========================添加到小组文件夹
     private void releaseTinyClassToFolder() {
-        // Body is {"resid": all picked question ids, "tgid": [tgid], "folderid": folderid}; tgid
+        // Body is {"questid": all picked question ids, "tgid": [tgid], "folderid": folderid}; tgid
         // is sent as a one-item list.
         Map<String, Object> map = new HashMap<>();
-        map.put("resid", ((AppApplication) getApplication()).getGlobalVariableHolder().getAllQuestIds());
+        map.put("questid", ((AppApplication) getApplication()).getGlobalVariableHolder().getAllQuestIds());
         List<String> list = new ArrayList<>();
         list.add(tgid);
         map.put("tgid", list);
@@ -325,7 +325,7 @@ public class ShareMyQuestionToGroupActivity extends BaseActivity implements IPar
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         // io_main delivers the result on the main thread; only success is handled here, with the
         // toast showing the server message.
-        Api.getDefault(1000).addTinyClassToGroup(body)
+        Api.getDefault(1000).addQuestionToGroup(body)
                 .compose(RxSchedulers.<BaseRespose>io_main())
                 .subscribe(new RxSubscriber<BaseRespose>(mContext) {
 

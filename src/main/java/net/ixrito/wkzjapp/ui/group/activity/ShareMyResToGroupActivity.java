@@ -325,7 +325,7 @@ public class ShareMyResToGroupActivity extends BaseActivity implements IParent {
         RequestBody body = RequestBody.create
                 (MediaType.parse("application/json;charset=utf-8"), delete_listJson);
         Api.getDefault(1000)
-                .addTinyClassToGroup(body)
+                .addResourceToGroup(body)
                 .compose(RxSchedulers.<BaseRespose>io_main())
                 .subscribe(new RxSubscriber<BaseRespose>(mContext) {
 
