@@ -82,7 +82,7 @@ public class CreateAnsToQuesActivity extends BaseActivity {
     private LinearLayout ll_challenge;
     private CheckBox cb_help;
     private CheckBox cb_challenge;
-    private AppCompatEditText et_content;
+    protected AppCompatEditText et_content;
 
     private SuperTextView sp_choose_subject;
     private SuperTextView sp_no_name_quest;
