@@ -1,18 +1,22 @@
 package net.ixrito.wkzjapp.newui.classrank.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
+import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.Gson;
 
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.ClassFlow;
 import net.ixrito.wkzjapp.HomeworkFlow;
+import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.RankBean;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
 
@@ -58,5 +62,23 @@ public class RankingActivityTest {
         assertNull(ClassFlow.exact(decor, "06"));
         String body = ClassFlow.sent(s, "service/classes/rankdetail");
         assertTrue(body, body.contains("\"rankid\":5") && body.contains("\"type\":\"10\""));
+    }
+
+    @Test
+    public void theParticipationTabOpensTheWinnersList() throws Exception {
+        HomeworkFlow.clickable();
+        RankBean bean = new Gson().fromJson("{\"rankid\":5,\"subjectdesc\":\"数学\",\"starttime\":\"2026-12-01 00:00:00\",\"endtime\":\"2026-12-07 00:00:00\","
+                + "\"participation\":{\"userid\":3,\"username\":\"张三\"},\"microspeach\":{\"userid\":0},\"question\":{\"userid\":0},\"answer\":{\"userid\":0}}", RankBean.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpManager.getInstance().toRanking(host, bean, 0, 8);
+        Activity a = Robolectric.buildActivity(RankingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((CommonTabLayout) a.findViewById(R.id.ctl)).getTitleView(2).performClick();
+        View decor = a.getWindow().getDecorView();
+        View row = (View) ClassFlow.shows(decor, "张三").getParent();
+        assertNotNull(ClassFlow.exact(decor, "参与"));
+        row.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(RankingListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("30", next.getStringExtra("type"));
     }
 }
