@@ -77,6 +77,7 @@ public abstract class AbstractClassMemberActivity extends BaseActivity {
                 finish();
             }
         });
+        tb.setRightTitleVisibility(true);
         tb.setRightTitle(getString(R.string.search));
         tb.setOnRightTextListener(new View.OnClickListener() {
             @Override
