@@ -65,6 +65,7 @@ public class ChooseStartEndTimeActivity extends BaseActivity {
                 finish();
             }
         });
+        tb.setRightTitleVisibility(true);
         tb.setRightTitle(getString(R.string.sure));
         tb.setOnRightTextListener(new View.OnClickListener() {
             @Override
