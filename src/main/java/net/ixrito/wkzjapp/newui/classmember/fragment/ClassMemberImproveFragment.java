@@ -366,11 +366,13 @@ public class ClassMemberImproveFragment extends BaseLazyFragment implements OnRe
                             rulelist.clear();
                             rulelist.addAll(data);
                         }
-                        // The fragment must be hosted by ClassMemberRemarkActivity, otherwise this
-                        // cast throws. Each load resets tag from the activity's clickTag.
-                        ClassMemberRemarkActivity activity = (ClassMemberRemarkActivity) getActivity();
-                        tag = activity.clickTag;
-                        classMemberRulelistAdapter.setTag(activity.clickTag);
+                        // Under the remark screen each load resets tag from its clickTag; the
+                        // creator's rule editor keeps the tag of the arguments.
+                        if (getActivity() instanceof ClassMemberRemarkActivity) {
+                            ClassMemberRemarkActivity activity = (ClassMemberRemarkActivity) getActivity();
+                            tag = activity.clickTag;
+                            classMemberRulelistAdapter.setTag(activity.clickTag);
+                        }
                         pl.showContent();
 
                     }

@@ -1,0 +1,59 @@
+package net.ixrito.wkzjapp.newui.classmember.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import net.ixrito.backend.BackendStub;
+import net.ixrito.wkzjapp.ClassFlow;
+import net.ixrito.wkzjapp.HomeworkFlow;
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.manager.jump.JumpManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The creator's rule editor: it opens on the deductions, lists them for deleting, and a confirmed delete is sent. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassMemberCreatorRemarkActivityTest {
+    private BackendStub s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = BackendStub.start();
+        HomeworkFlow.clickable();
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    @Test
+    public void aConfirmedDeleteOfADeductionIsSent() throws Exception {
+        s.reply("service/classes/rulelist", HomeworkFlow.ok("[{\"ruleid\":41,\"rulename\":\"上课说话\",\"score\":1}]"));
+        s.reply("service/classes/deleterule", HomeworkFlow.ok("{}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpManager.getInstance().toMemberCreatorToRemark(host, 8, 2);
+        Activity a = Robolectric.buildActivity(ClassMemberCreatorRemarkActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((android.support.v4.view.ViewPager) a.findViewById(R.id.vp)).getCurrentItem());
+        View decor = a.getWindow().getDecorView();
+        View row = (View) ClassFlow.shows(decor, "上课说话").getParent();
+        HomeworkFlow.waitUntil(() -> s.requests("service/classes/rulelist").toString().contains("\"type\":2"));
+        row.findViewById(R.id.iv_select).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        String body = ClassFlow.sent(s, "service/classes/deleterule");
+        assertTrue(body, body.contains("\"ruleid\":41"));
+    }
+}
