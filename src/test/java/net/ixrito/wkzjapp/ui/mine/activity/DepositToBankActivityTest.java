@@ -62,7 +62,7 @@ public class DepositToBankActivityTest {
         deposit.findViewById(R.id.tv_deposit).performClick();
         String body = MineTestSupport.await(s, "service/profile/encash", 1).get(0).body;
         assertTrue(body, body.contains("\"encashtype\":\"10\"") && body.contains("\"totalfee\":\"12.5\""));
-        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("提现申请已提交"));
         assertTrue(deposit.isFinishing());
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class FactorModeActivityTest {
 
     @Test
-    public void savingAnAddressAndATokenStoresThem() {
+    public void savingAnAddressAndATokenStoresThem() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JumpManager.getInstance().toFactoryMode(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -34,6 +34,7 @@ public class FactorModeActivityTest {
         assertTrue(display, display.startsWith("densityDpi="));
 
         ((EditText) activity.findViewById(R.id.et_ip)).setText("test.example:8080");
+        net.ixrito.wkzjapp.HomeworkFlow.clickable();
         activity.findViewById(R.id.tv_ip_save).performClick();
         assertEquals("test.example:8080", AppApplication.get("ip_switch", ""));
         shadowOf(Looper.getMainLooper()).idle();
