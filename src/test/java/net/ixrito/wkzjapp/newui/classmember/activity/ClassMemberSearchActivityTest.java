@@ -54,7 +54,8 @@ public class ClassMemberSearchActivityTest {
         Activity members = Robolectric.buildActivity(ClassMemberActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         ((android.support.v4.view.ViewPager) members.findViewById(R.id.vp)).setCurrentItem(1);
         View decor = members.getWindow().getDecorView();
-        ClassFlow.shows(decor, "张三");
+        // the students' tab has its first page (scores show only there)
+        ClassFlow.shows(decor, "85分");
         ClassFlow.exact(decor, members.getString(R.string.search)).performClick();
         Intent intent = shadowOf(members).getNextStartedActivity();
         assertEquals(2, intent.getIntExtra("type", 0));
