@@ -134,7 +134,8 @@ public class ImageEditorActivity extends Activity {
             public void run() {
                 // Runs off the UI thread, so bitmap is read only after the message arrives.
                 bitmap = FileUtils.getImageBitmap(imageUri);
-                mHandler.sendEmptyMessage(0);
+                // Sent once the frame is laid out, since the handler sizes the picture to it.
+                frameLayout.post(() -> mHandler.sendEmptyMessage(0));
             }
         }).start();
 
