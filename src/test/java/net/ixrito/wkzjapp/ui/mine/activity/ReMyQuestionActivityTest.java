@@ -1,0 +1,74 @@
+package net.ixrito.wkzjapp.ui.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import net.ixrito.backend.BackendStub;
+import net.ixrito.wkzjapp.HomeworkFlow;
+import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.StartFlow;
+import net.ixrito.wkzjapp.ui.mine.MineTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** My questions: a sort opens its questions (MyQuestionActivity), where they are deleted together. */
+@RunWith(RobolectricTestRunner.class)
+public class ReMyQuestionActivityTest {
+    private BackendStub s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = BackendStub.start();
+        s.reply("service/profile/myquestkind", StartFlow.ok("[{\"tagid\":3,\"tagtext\":\"函数\",\"tagnum\":2},{\"tagid\":4,\"tagtext\":\"几何\",\"tagnum\":0}]"));
+        s.reply("service/profile/questions", "{\"code\":0,\"itemCount\":2,\"data\":["
+                + "{\"questid\":21,\"type\":\"01\",\"questdesc\":\"一次函数的图像\"},{\"questid\":22,\"type\":\"02\",\"questdesc\":\"二次函数\"}]}");
+        s.reply("service/profile/deletequestion", "{\"code\":0,\"msg\":\"已删除\"}");
+        HomeworkFlow.clickable();
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    @Test
+    public void aSortOpensItsQuestionsWhichAreDeletedTogether() throws Exception {
+        ReMyQuestionActivity mine = Robolectric.buildActivity(ReMyQuestionActivity.class).setup().get();
+        ((ViewPager) mine.findViewById(R.id.vp)).setCurrentItem(1);
+        MineTestSupport.await(s, "service/profile/myquestkind", 1);
+        MineTestSupport.layout(mine);
+        assertTrue(MineTestSupport.clickText(mine.getWindow().getDecorView(), "几何"));
+        MineTestSupport.settle();
+        assertEquals("该分类没有试题", ShadowToast.getTextOfLatestToast());
+        assertTrue(MineTestSupport.clickText(mine.getWindow().getDecorView(), "函数"));
+
+        Intent open = StartFlow.nextIntent();
+        assertEquals("函数", open.getStringExtra("questkind"));
+        MyQuestionActivity questions = Robolectric.buildActivity(MyQuestionActivity.class, open).setup().get();
+        boolean asked = false;
+        for (BackendStub.Request r : MineTestSupport.await(s, "service/profile/questions", 2)) {
+            asked |= r.body.contains("\"questkind\":\"函数\"");
+        }
+        assertTrue(asked);
+        MineTestSupport.layout(questions);
+        assertTrue(MineTestSupport.findText(questions.getWindow().getDecorView(), "二次函数") != null);
+
+        questions.findViewById(R.id.tv_complete).performClick();
+        HomeworkFlow.clickable();
+        questions.findViewById(R.id.cb_choose_all).performClick();
+        MineTestSupport.settle();
+        HomeworkFlow.clickable();
+        questions.findViewById(R.id.tv_delete).performClick();
+        String body = MineTestSupport.await(s, "service/profile/deletequestion", 1).get(0).body;
+        assertTrue(body, body.contains("\"questid\":[21,22]"));
+    }
+}
