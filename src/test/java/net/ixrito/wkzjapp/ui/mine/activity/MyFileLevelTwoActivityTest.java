@@ -41,7 +41,7 @@ public class MyFileLevelTwoActivityTest {
 
     private static void openFirstFolder(Activity level) throws Exception {
         MineTestSupport.layout(level);
-        level.findViewById(R.id.root).performClick();
+        assertTrue(MineTestSupport.clickText(level.getWindow().getDecorView(), "期中  1资源"));
     }
 
     @Test
