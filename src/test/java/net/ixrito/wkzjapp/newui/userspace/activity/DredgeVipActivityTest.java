@@ -14,7 +14,10 @@ import android.widget.TextView;
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.StartFlow;
+import net.ixrito.wkzjapp.app.AppApplication;
+import net.ixrito.wkzjapp.bean.LoginInfo;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
+import net.ixrito.wkzjapp.newui.main.activity.MainActivity;
 import net.ixrito.wkzjapp.ui.mine.MineTestSupport;
 
 import org.junit.After;
@@ -46,9 +49,15 @@ public class DredgeVipActivityTest {
         s.reply("service/profile/getmystorageinfo", StartFlow.ok("{\"used\":262144,\"total\":1048576}"));
         s.reply("service/vipuser/detail", StartFlow.ok("{\"productno\":\"VIP12\",\"price\":\"98.00\",\"description\":\"一年会员\"}"));
         s.reply("service/vipuser/getorder", StartFlow.ok("{\"orderString\":\"o-vip\"}"));
-        Activity mine = Robolectric.setupActivity(Activity.class);
-        // as the mine tab's storage row opens it
-        JumpManager.getInstance().toStoreSpace(mine);
+        // from the main screen's mine tab, logged in, its storage row
+        StartFlow.replyForStart(s);
+        LoginInfo teacher = new LoginInfo("王老师", "60", "", true);
+        AppApplication.setLoginUserBean(teacher);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), null, "", "", "", null)).setup().get();
+        assertTrue(MineTestSupport.clickText(main.getWindow().getDecorView(), main.getResources().getStringArray(R.array.main_tab)[2]));
+        MineTestSupport.settle();
+        main.findViewById(R.id.ci_storage_space).performClick();
         StoreSpaceActivity store = StartFlow.next(StoreSpaceActivity.class);
         MineTestSupport.await(s, "service/profile/getmystorageinfo", 1);
         assertEquals(25, ((ProgressBar) store.findViewById(R.id.pb_storage)).getProgress());
