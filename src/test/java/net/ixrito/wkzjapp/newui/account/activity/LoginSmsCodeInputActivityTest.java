@@ -75,4 +75,22 @@ public class LoginSmsCodeInputActivityTest {
         assertEquals("赵老师", AppApplication.getLoginUserBean().getUsername());
         assertTrue(login.isFinishing());
     }
+
+    @Test
+    public void aRefusedCodeRequestShowsWhyAndFreesTheButton() throws Exception {
+        s.reply("service/login/smscode", StartFlow.fail("发送太频繁"));
+        JumpManager.getInstance().toSmsCodeInput(Robolectric.setupActivity(Activity.class), "13900000003");
+        LoginSmsCodeInputActivity sms = StartFlow.next(LoginSmsCodeInputActivity.class);
+        StartFlow.tap(sms, R.id.tv_get_code);
+        final TextView getCode = (TextView) sms.findViewById(R.id.tv_get_code);
+        StartFlow.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "发送太频繁".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(s.requests("service/login/smscode").get(0).body.contains("\"phone\":\"13900000003\""));
+        assertEquals(sms.getString(R.string.account_get_sms_code), getCode.getText().toString());
+        assertTrue(getCode.isEnabled());
+    }
 }
