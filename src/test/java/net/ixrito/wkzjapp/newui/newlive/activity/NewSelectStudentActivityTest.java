@@ -80,6 +80,39 @@ public class NewSelectStudentActivityTest {
         assertNotNull(MineTestSupport.findText(MineTestSupport.layout(picker), "已选1人"));
     }
 
+    @Test
+    public void aRecentPickIsShownCheckedAmongTheFansAndAFanAddsToTheCount() throws Exception {
+        s.reply("service/microLive/selectlist", "{\"code\":0,\"data\":[{\"id\":\"11\",\"name\":\"小红\"}]}");
+        s.reply("service/profile/myfans", "{\"code\":0,\"itemCount\":2,\"data\":[{\"id\":\"11\",\"username\":\"小红\"},{\"id\":\"31\",\"username\":\"小刚\"}]}");
+        NewSelectStudentActivity activity = Robolectric.buildActivity(NewSelectStudentActivity.class,
+                NewSelectStudentActivity.getLaunchIntent(RuntimeEnvironment.getApplication())).setup().get();
+        MineTestSupport.await(s, "service/microLive/selectlist", 1);
+        assertTrue(MineTestSupport.clickText(MineTestSupport.layout(activity), "小红"));   // the recent tab
+        assertNotNull(MineTestSupport.findText(MineTestSupport.layout(activity), "已选1人"));
+
+        activity.mViewPager.setCurrentItem(2);   // my fans
+        assertTrue(MineTestSupport.await(s, "service/profile/myfans", 1).get(0).body.contains("\"start\":0"));
+        MineTestSupport.layout(activity);
+        android.view.View red = rowOf(fansPage(activity), "小红");
+        assertTrue(((android.widget.CheckBox) red.findViewById(net.ixrito.wkzjapp.R.id.cb)).isChecked());
+        assertTrue(MineTestSupport.clickText(fansPage(activity), "小刚"));
+        assertEquals("[11, 31]", ids(activity.selectList));
+        assertNotNull(MineTestSupport.findText(MineTestSupport.layout(activity), "已选2人"));
+    }
+
+    private static android.view.View fansPage(NewSelectStudentActivity activity) {
+        android.support.v4.app.Fragment page = (android.support.v4.app.Fragment) activity.getSupportFragmentManager().getFragments().get(2);
+        return page.getView();
+    }
+
+    private static android.view.View rowOf(android.view.View page, String name) {
+        android.view.View v = MineTestSupport.findText(page, name);
+        while (v.findViewById(net.ixrito.wkzjapp.R.id.cb) == null) {
+            v = (android.view.View) v.getParent();
+        }
+        return v;
+    }
+
     /** the intent as the system hands it over: through a parcel, so the list is a copy */
     private static Intent parceled(Intent intent) {
         Parcel p = Parcel.obtain();
