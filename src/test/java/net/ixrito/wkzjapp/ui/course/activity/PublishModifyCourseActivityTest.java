@@ -93,4 +93,28 @@ public class PublishModifyCourseActivityTest {
         MineTestSupport.settle();
         assertNotNull(MineTestSupport.findText(MineTestSupport.layout(activity), "几何入门"));
     }
+
+    @Test
+    public void aCourseWithoutSubjectAsksForOneAndThenSavesIt() throws Exception {
+        // an older course: its reply carries no courseinfo.subjectdesc
+        s.reply("service/course/updatedetail", "{\"code\":0,\"data\":{\"courseinfo\":{\"courseid\":9,\"title\":\"几何入门\","
+                + "\"thumbsnail\":\"http://img/1.png\",\"gradedesc\":[\"七年级\"]},\"grade\":[\"七年级\"],\"resource\":[],"
+                + "\"chapters\":[{\"title\":\"第一章\",\"type\":\"20\",\"children\":[{\"resid\":5,\"title\":\"三角形\"}]}]}}");
+        s.reply("service/course/update", "{\"code\":0,\"msg\":\"ok\"}");
+        ModifyCourseActivity activity = Robolectric.buildActivity(ModifyCourseActivity.class,
+                ModifyCourseActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 9)).setup().get();
+        MineTestSupport.await(s, "service/course/updatedetail", 1);
+        android.view.View decor = MineTestSupport.layout(activity);
+        net.ixrito.wkzjapp.HomeworkFlow.clickable();
+        MineTestSupport.clickText(decor, activity.getString(R.string.save));
+        assertEquals(activity.getString(R.string.please_choose_subject), ShadowToast.getTextOfLatestToast());
+
+        // the subject screen hands the picked subject back through the bus
+        new net.ixrito.common.baserx.RxManager().post("modify_tiny_class_subject_success", "数学");
+        MineTestSupport.settle();
+        assertNotNull(MineTestSupport.findText(MineTestSupport.layout(activity), "数学"));
+        MineTestSupport.clickText(decor, activity.getString(R.string.save));
+        String body = MineTestSupport.await(s, "service/course/update", 1).get(0).body;
+        assertTrue(body, body.contains("\"courseid\":9") && body.contains("\"subjectdesc\":\"数学\"") && body.contains("三角形"));
+    }
 }
