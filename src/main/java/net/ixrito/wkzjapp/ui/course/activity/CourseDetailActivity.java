@@ -182,6 +182,9 @@ public class CourseDetailActivity extends BaseActivity implements ICourseDetailP
         player.release();
         player.setUp(url, null);
         player.start();
+        // the catalogue shows what plays in the base colour
+        videoListProvider.setPlay(groupPosition, childPosition, type);
+        fragments.get(1).updateUI();
     }
 
     @Override

@@ -61,4 +61,40 @@ public class CourseDetailActivityTest {
         assertNotNull(MineTestSupport.findText(decor, "01:05"));
         assertNotNull(MineTestSupport.findText(decor, "2  三角形"));
     }
+
+    @Test
+    public void aTappedTinyClassOfAChapterPlaysAndIsMarked() throws Exception {
+        CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class,
+                CourseDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 8)).setup().get();
+        MineTestSupport.await(s, "service/course/detail", 1);
+        ((android.support.v4.view.ViewPager) activity.findViewById(net.ixrito.wkzjapp.R.id.vp)).setCurrentItem(1);
+        MineTestSupport.settle();
+        View decor = MineTestSupport.layout(activity);
+        android.widget.TextView child = MineTestSupport.findText(decor, "全等");
+        assertNotNull(child);
+        MineTestSupport.clickText(decor, "全等");
+        MineTestSupport.settle();
+        com.xiao.nicevideoplayer.NiceVideoPlayer player = activity.findViewById(net.ixrito.wkzjapp.R.id.player);
+        assertTrue(!player.isIdle());
+        child = MineTestSupport.findText(MineTestSupport.layout(activity), "全等");
+        assertEquals(activity.getResources().getColor(net.ixrito.wkzjapp.R.color.basecolor), child.getCurrentTextColor());
+    }
+
+    @Test
+    public void theEvaluationsAreCountedAndACommentCanBeWritten() throws Exception {
+        s.reply("service/course/commentlist", "{\"code\":0,\"itemCount\":1,\"data\":{\"averagescore\":4,\"allowcomment\":\"1\","
+                + "\"commentlist\":[{\"cmtid\":3,\"content\":\"讲得清楚\",\"username\":\"小明\",\"score\":4,\"createtime\":\"2026-03-01 10:00:00\"}]}}");
+        CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class,
+                CourseDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 8)).setup().get();
+        MineTestSupport.await(s, "service/course/detail", 1);
+        ((android.support.v4.view.ViewPager) activity.findViewById(net.ixrito.wkzjapp.R.id.vp)).setCurrentItem(2);
+        MineTestSupport.await(s, "service/course/commentlist", 1);
+        View decor = MineTestSupport.layout(activity);
+        assertNotNull(MineTestSupport.findText(decor, "讲得清楚"));
+        assertNotNull(MineTestSupport.findText(decor, "1人已评价"));
+        assertTrue(MineTestSupport.clickText(decor, "写评论"));
+        android.content.Intent write = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(net.ixrito.wkzjapp.ui.other.activity.WriteCourseCommentActivity.class.getName(), write.getComponent().getClassName());
+        assertEquals(8, write.getIntExtra("tag_resid", 0));
+    }
 }
