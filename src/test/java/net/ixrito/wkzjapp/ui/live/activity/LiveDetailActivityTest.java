@@ -69,7 +69,9 @@ public class LiveDetailActivityTest {
         LiveDetailActivity activity = Robolectric.buildActivity(LiveDetailActivity.class,
                 LiveDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 6, position)).setup().get();
         MineTestSupport.await(s, "service/live/detail", 1);
-        MineTestSupport.await(s, "service/live/commentlist", 1);
+        if (position == 2) {
+            MineTestSupport.await(s, "service/live/commentlist", 1);
+        }
         MineTestSupport.layout(activity);
         return activity;
     }
