@@ -49,15 +49,7 @@ public class MicroLessonVideoDetailActivityTest {
         MineTestSupport.settle();
         android.view.View decor = MineTestSupport.layout(activity);
         assertNotNull(HomeworkFlow.findText(decor, "分数的意义"));
-        // the comment list of the fragment that the detail adds once it has arrived
-        Object fragment = field(activity, "fragment");
-        List<?> comments = ((com.aspsine.irecyclerview.universaladapter.recyclerview.CommonRecycleViewAdapter<?>) field(fragment, "adapter")).getAll();
-        assertEquals("讲得清楚", ((net.ixrito.wkzjapp.bean.comment.CommentWithReply) comments.get(0)).getContent());
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
+        // the comment rows of the fragment that the detail adds once it has arrived are drawn
+        assertNotNull(HomeworkFlow.findText(decor, "讲得清楚"));
     }
 }
