@@ -24,8 +24,9 @@ public class CreateLiveSuccessActivityTest {
 
     @Test
     public void tellsHowLongUntilTheLiveStarts() {
-        // the start time as the create form shows it, 2 hours and a half ahead
-        String start = TimeUtil.getStringByFormat(new Date(System.currentTimeMillis() + 150 * 60000L + 30000L), TimeUtil.dateFormat);
+        // the start time as the create form shows it (whole minutes), 2 hours and a half ahead
+        long minute = System.currentTimeMillis() / 60000L * 60000L;
+        String start = TimeUtil.getStringByFormat(new Date(minute + 151 * 60000L), TimeUtil.dateFormat);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JumpManager.getInstance().toCreateLiveSuccess(host, start);
         CreateLiveSuccessActivity activity = Robolectric.buildActivity(CreateLiveSuccessActivity.class,

@@ -104,4 +104,23 @@ public class LiveDetailActivityTest {
         assertEquals("{\"cmtid\":41,\"content\":\"谢谢\"}", sent.get(0).body);
         assertTrue(MineTestSupport.findText(MineTestSupport.layout(activity), "谢谢") != null);
     }
+
+    @Test
+    public void aFinishedChapterIsReplayed() throws Exception {
+        s.reply("service/live/detail", HomeworkFlow.ok("{\"liveid\":6,\"title\":\"函数专题\",\"userid\":3,\"concernstate\":\"0\",\"registnum\":\"0\","
+                + "\"thumbnail\":\"http://img/6.png\",\"description\":\"about:blank\",\"chapters\":[{\"lcid\":\"61\",\"title\":\"一次函数\","
+                + "\"starttime\":\"2026-01-01 09:00:00\",\"endtime\":\"2026-01-01 10:00:00\",\"status\":\"80\"}]}"));
+        s.reply("service/live/commentlist", "{\"code\":0,\"itemCount\":0,\"data\":{\"averagescore\":0,\"commentlist\":[]}}");
+        s.reply("service/live/review", HomeworkFlow.ok("[{\"videoid\":\"v1\",\"starttime\":\"2026-01-01 09:00:00\",\"endtime\":\"2026-01-01 10:00:00\"}]"));
+        LiveDetailActivity activity = Robolectric.buildActivity(LiveDetailActivity.class,
+                LiveDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 6, 1)).setup().get();
+        MineTestSupport.await(s, "service/live/detail", 1);
+        assertTrue(MineTestSupport.clickText(MineTestSupport.layout(activity), "一次函数"));
+        assertEquals("{\"lcid\":\"61\"}", MineTestSupport.await(s, "service/live/review", 1).get(0).body);
+        android.content.Intent replay = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(net.ixrito.wkzjapp.ui.other.activity.LiveReSeeActivity.class.getName(), replay.getComponent().getClassName());
+        assertEquals(61, replay.getIntExtra("tag_lc_id", 0));
+        List<?> plays = replay.getParcelableArrayListExtra("tag_list");
+        assertEquals("一次函数", ((net.ixrito.wkzjapp.bean.LiveReSee) plays.get(0)).getTitle());
+    }
 }
