@@ -63,11 +63,30 @@ public class CreateLiveActivityTest {
         new RxManager().post("add_live_chapter_success", chapter);
         MineTestSupport.settle();
 
+        // the resources page's add button opens the resource picker; the picked one comes back
+        s.reply("service/profile/resources", "{\"code\":0,\"itemCount\":1,\"data\":{\"kind\":[],"
+                + "\"resources\":[{\"resid\":11,\"title\":\"教案\",\"extension\":\"doc\",\"permittype\":\"10\"}]}}");
+        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.vp)).setCurrentItem(2);
+        HomeworkFlow.clickable();
+        android.view.View resPage = ((android.support.v4.app.Fragment) activity.getSupportFragmentManager().getFragments().get(2)).getView();
+        assertTrue(MineTestSupport.clickText(resPage, activity.getString(R.string.add)));
+        android.content.Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(net.ixrito.wkzjapp.ui.course.activity.AddResToCourseActivity.class.getName(), pick.getComponent().getClassName());
+        android.app.Activity picker = Robolectric.buildActivity(net.ixrito.wkzjapp.ui.course.activity.AddResToCourseActivity.class, pick).setup().get();
+        MineTestSupport.await(s, "service/profile/resources", 1);
+        ((android.widget.CheckBox) ((android.view.View) MineTestSupport.findText(MineTestSupport.layout(picker), "教案").getParent())
+                .findViewById(R.id.cb)).performClick();
+        HomeworkFlow.clickable();
+        picker.findViewById(R.id.ll_assign).performClick();
+        MineTestSupport.settle();
+        ((android.widget.CheckBox) resPage.findViewById(R.id.cb_send_data)).setChecked(true);
+
         assertTrue(MineTestSupport.clickText(decor, activity.getString(R.string.save)));
         List<BackendStub.Request> sent = MineTestSupport.await(s, "service/live/create", 1);
         String body = sent.get(0).body;
         assertTrue(body, body.contains("\"title\":\"函数直播\"") && body.contains("\"gradedesc\":[\"初二\"]")
                 && body.contains("\"subjectdesc\":\"数学\"") && body.contains("\"livetype\":\"10\"")
-                && body.contains("\"chapters\":[{\"title\":\"一次函数\""));
+                && body.contains("\"chapters\":[{\"title\":\"一次函数\"")
+                && body.contains("\"needaddress\":\"1\"") && body.contains("\"resource\":[{\"resid\":11"));
     }
 }
