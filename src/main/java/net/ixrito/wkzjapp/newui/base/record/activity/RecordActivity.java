@@ -7,11 +7,14 @@ import android.net.Uri;
 import java.io.File;
 import java.util.List;
 
+import net.ixrito.wkzjapp.bean.media.MediaLocalVideo;
 import net.ixrito.wkzjapp.bean.media.MediaPic;
+import net.ixrito.wkzjapp.newui.base.utils.RecordUtil;
 
 /**
  * 录制微课 over pictures: the recorder of VerticalRecordActivity, its background the first picture
- * of the list (none for an empty or null list).
+ * of the list (none for an empty or null list). Its callers read the recorded video as the
+ * MediaLocalVideo "mediaresult".
  */
 public class RecordActivity extends VerticalRecordActivity {
 
@@ -23,5 +26,17 @@ public class RecordActivity extends VerticalRecordActivity {
         }
         intent.putExtra("tag_url", first);
         return intent;
+    }
+
+    @Override
+    protected void recordComplete() {
+        MediaLocalVideo video = new MediaLocalVideo();
+        video.setType("02");
+        video.setPath(RecordUtil.getInstance().getSavePath());
+        video.setDuration(duration);
+        Intent intent = new Intent();
+        intent.putExtra("mediaresult", video);
+        setResult(RESULT_OK, intent);
+        finish();
     }
 }

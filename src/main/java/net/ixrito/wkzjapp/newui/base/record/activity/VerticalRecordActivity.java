@@ -67,7 +67,7 @@ public class VerticalRecordActivity extends BaseActivity{
     private RecordActionButton actionHand;
     private RecordActionButton actionUndo;
     private ChoosePenColorPopWindow changePenColorpopWindow;
-    private long duration;
+    protected long duration;
 
     /**
      * This stays false from the end click until the save dialog is dismissed.
@@ -283,7 +283,7 @@ public class VerticalRecordActivity extends BaseActivity{
     /**
      * 录制完成通知上个页面
      */
-    private void recordComplete() {
+    protected void recordComplete() {
         Intent intent = new Intent();
         // "duration" holds the timer value captured in endRecord, and "videopath" holds the saved
         // file. The caller reads these keys from the result.
