@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
+
+import net.ixrito.wkzjapp.widegt.media.NiceCacheVideoController;
 import net.ixrito.wkzjapp.newui.base.seemedia.interf.ITabFrg;
 
 /**
@@ -25,6 +27,7 @@ public class SeeVideoFragment extends Fragment implements ITabFrg {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String url = getArguments().getString("tag_url");
         NiceVideoPlayer player = new NiceVideoPlayer(getContext());
+        player.setController(new NiceCacheVideoController(getContext()));
         player.setUp(url, null);
         return player;
     }
