@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -42,10 +41,10 @@ public class RecordActivityTest {
         int before = files.getAdapter().getItemCount();
         answer.findViewById(R.id.ll_select_video).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult started = shadowOf(answer).getNextStartedActivityForResult();
-        assertEquals(RecordActivity.class.getName(), started.intent.getComponent().getClassName());
+        Intent started = shadowOf(answer).getNextStartedActivity();
+        assertEquals(RecordActivity.class.getName(), started.getComponent().getClassName());
 
-        RecordActivity record = Robolectric.buildActivity(RecordActivity.class, started.intent).setup().get();
+        RecordActivity record = Robolectric.buildActivity(RecordActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         record.findViewById(R.id.iv_start).performClick();
         Intent capture = shadowOf(record).getNextStartedActivityForResult().intent;
@@ -61,7 +60,7 @@ public class RecordActivityTest {
         MediaLocalVideo video = result.getParcelableExtra("mediaresult");
         assertNotNull(video.getPath());
 
-        shadowOf(answer).receiveResult(started.intent, Activity.RESULT_OK, result);
+        shadowOf(answer).receiveResult(started, Activity.RESULT_OK, result);
         assertEquals(before + 1, files.getAdapter().getItemCount());
     }
 }
