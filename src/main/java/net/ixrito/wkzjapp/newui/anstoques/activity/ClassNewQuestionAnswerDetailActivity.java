@@ -354,7 +354,11 @@ public class ClassNewQuestionAnswerDetailActivity extends BaseActivity implement
         rv_media.setAdapter(mediaAdapter);
         rv_media.setNestedScrollingEnabled(false);
         rv_media.setFocusable(false);
-        mediaAdapter.replaceAll(medias);
+        // A text-only answer comes without its data list (the answer list of ClassQuestionAnswerActivity
+        // reads the same reply the same way).
+        if (medias != null) {
+            mediaAdapter.replaceAll(medias);
+        }
     }
 
     private View addHeader() {

@@ -22,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The newer question detail: the question heads a paged answer list; a resolved one hides "write an answer". */
+/**
+ * The newer question detail: the question heads a paged answer list (a text-only answer comes
+ * without its media list); a resolved one hides "write an answer".
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ClassNewQuestionAnswerDetailActivityTest {
     private BackendStub s;
@@ -39,7 +42,7 @@ public class ClassNewQuestionAnswerDetailActivityTest {
                 + "\"description\":\"二次函数怎么画\",\"username\":\"王小明\",\"classname\":\"三年二班\",\"type\":\"20\","
                 + "\"createtime\":\"2020-01-02 10:00:00\",\"isanonymous\":\"0\",\"resolved\":\"1\"}}");
         s.reply("service/questionanswering/answerlist", "{\"code\":0,\"itemCount\":1,\"data\":[{\"answerid\":42,\"userid\":21,"
-                + "\"username\":\"李老师\",\"description\":\"先找顶点\",\"data\":[],\"createtime\":\"2020-01-02 11:00:00\",\"isanonymous\":\"0\"}]}");
+                + "\"username\":\"李老师\",\"description\":\"先找顶点\",\"createtime\":\"2020-01-02 11:00:00\",\"isanonymous\":\"0\"}]}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JumpManager.getInstance().toNewQuestionAnswerDetail(host, 33, 6);
         Intent intent = shadowOf(host).getNextStartedActivity();
