@@ -26,8 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Picking my resources or tiny classes for a group's folder (started with the group's tgid and
- * the folder, as the share screens are): nothing picked is refused, the picked ones go to the folder.
+ * Picking my resources, tiny classes or questions for a group's folder (started with the group's
+ * tgid and the folder, as the share screens are): nothing picked is refused, the picked ones go to
+ * the folder. (The question page of the first commit lists nothing.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssignGroupFileActivityTest {
@@ -73,6 +74,17 @@ public class AssignGroupFileActivityTest {
         List<BackendStub.Request> sent = MineTestSupport.await(s, sentPath, 1);
         assertTrue(activity.isFinishing());
         return sent.get(0).body;
+    }
+
+    @Test
+    public void questionsCannotBeSentWithNonePicked() throws Exception {
+        AssignGroupQuestionActivity a = Robolectric.buildActivity(AssignGroupQuestionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AssignGroupQuestionActivity.class)
+                        .putExtra("tag_tagid", "31").putExtra("folderid", "41")).setup().get();
+        assertEquals("0", ((TextView) a.findViewById(R.id.tv_resource_num)).getText().toString());
+        a.findViewById(R.id.tv_assign).performClick();
+        assertEquals("请选择要共享的微课", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, s.requests().size());
     }
 
     @Test

@@ -16,6 +16,7 @@ import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ui.group.activity.GroupActivity;
 import net.ixrito.wkzjapp.ui.mine.MineTestSupport;
 import net.ixrito.wkzjapp.ui.other.activity.ScanPdfActivity;
+import net.ixrito.wkzjapp.ui.other.activity.TinyClassDetailWithSummaryActivity;
 import net.ixrito.wkzjapp.ui.mine.activity.TeaSpaceActivity;
 
 import org.junit.After;
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** The tabs of a teaching group beside its tiny classes: shared resources, shared questions, members. */
+/** The tabs of a teaching group: shared tiny classes, resources and questions, and members. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupFragmentTest {
     private BackendStub s;
@@ -38,7 +39,8 @@ public class GroupFragmentTest {
     public void setUp() throws Exception {
         s = BackendStub.start();
         s.reply("service/group/list", "{\"code\":0,\"data\":[{\"tgid\":\"8\",\"groupname\":\"初二数学组\",\"memnum\":2}]}");
-        s.reply("service/group/videos", "{\"code\":0,\"itemCount\":0,\"data\":{\"videos\":[],\"folder\":[]}}");
+        s.reply("service/group/videos", "{\"code\":0,\"itemCount\":1,\"data\":{\"folder\":[],\"videos\":[{\"resid\":7,"
+                + "\"title\":\"分数的加法\",\"username\":\"李老师\",\"createtime\":\"2026-12-01 10:00:00\"}]}}");
         s.reply("service/group/resources", "{\"code\":0,\"itemCount\":1,\"data\":{\"folder\":[],\"resource\":[{\"resid\":11,"
                 + "\"title\":\"期中试卷\",\"extension\":\"pdf\",\"restype\":\"40\",\"username\":\"李老师\",\"createtime\":\"2026-12-01 10:00:00\"}]}}");
         s.reply("service/group/questions", "{\"code\":0,\"itemCount\":1,\"data\":{\"folder\":[],\"question\":[{\"questid\":5,"
@@ -93,6 +95,13 @@ public class GroupFragmentTest {
         pdf.findViewById(R.id.iv_favorite).performClick();
         List<BackendStub.Request> collected = MineTestSupport.await(s, "service/resources/favourite", 1);
         assertTrue(collected.get(0).body, collected.get(0).body.contains("\"resid\":11") && collected.get(0).body.contains("\"optype\":\"1\""));
+    }
+
+    @Test
+    public void aSharedTinyClassOpensItsDetail() throws Exception {
+        tap(tab("共享微课", "service/group/videos", "分数的加法"));
+        Intent intent = shadowOf(group).getNextStartedActivity();
+        assertEquals(TinyClassDetailWithSummaryActivity.class.getName(), intent.getComponent().getClassName());
     }
 
     @Test
