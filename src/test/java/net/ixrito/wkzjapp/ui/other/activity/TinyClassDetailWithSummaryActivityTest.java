@@ -1,6 +1,7 @@
 package net.ixrito.wkzjapp.ui.other.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
+
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.R;
@@ -57,5 +60,24 @@ public class TinyClassDetailWithSummaryActivityTest {
         MineTestSupport.settle();
         assertEquals("分数的加法", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertNotNull(MineTestSupport.findText(MineTestSupport.layout(activity), "¥12.0"));
+    }
+
+    @Test
+    public void aFreeLessonPlaysFromThePlayerStart() throws Exception {
+        s = BackendStub.start();
+        s.reply("service/videos/jpushvideosinfo", "{\"code\":0,\"data\":{\"data\":{\"resid\":7,\"title\":\"分数的加法\",\"userid\":3}}}");
+        s.reply("service/videos/getvideodetail", "{\"code\":0,\"data\":{\"price\":0,\"concernstate\":\"0\",\"favstate\":\"0\","
+                + "\"uri\":\"http://files.test/7.mp4\",\"resdesc\":\"\"}}");
+        s.reply("service/videos/getcomment", "{\"code\":0,\"data\":{\"allowcomment\":\"1\",\"commentlist\":[]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpManager.getInstance().toTinyClassDetailWithSummary(host, 7);
+        TinyClassDetailWithSummaryActivity activity = Robolectric.buildActivity(TinyClassDetailWithSummaryActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        MineTestSupport.layout(activity);
+        MineTestSupport.await(s, "service/videos/getvideodetail", 1);
+        NiceVideoPlayer player = activity.findViewById(R.id.video_player);
+        assertTrue(player.isIdle());
+        player.findViewById(R.id.center_start).performClick();
+        assertFalse(player.isIdle());
     }
 }
