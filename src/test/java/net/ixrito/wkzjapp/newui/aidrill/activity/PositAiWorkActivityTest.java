@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import java.util.concurrent.Callable;
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.HomeworkFlow;
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.newui.aidrill.fragment.AiDrillFragment;
+import net.ixrito.wkzjapp.newui.aidrill.pop.DrillFilterPop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,5 +90,42 @@ public class PositAiWorkActivityTest {
         ArrayList<Integer> picked = next.getIntegerArrayListExtra("tag_list");
         Collections.sort(picked);
         assertEquals("[11, 12]", picked.toString());
+    }
+
+    @Test
+    public void theFilterPopSwitchesTheBookAndReloadsItsChapters() throws Exception {
+        s.reply("service/practice/filterlist", HomeworkFlow.ok("[{\"grade\":\"一年级\",\"version\":\"人教版\","
+                + "\"booklet\":\"上册\",\"subject\":\"数学\"},{\"grade\":\"二年级\",\"version\":\"北师大版\","
+                + "\"booklet\":\"下册\",\"subject\":\"语文\"}]"));
+        s.reply("service/practice/chapterList", HomeworkFlow.ok("[{\"code\":\"u1\",\"title\":\"第一单元\",\"ctntid\":1,\"children\":[]}]"));
+        final PositAiWorkActivity activity = Robolectric.buildActivity(PositAiWorkActivity.class,
+                PositAiWorkActivity.getLaunchIntent(RuntimeEnvironment.getApplication())).setup().get();
+        final TextView tip = (TextView) activity.findViewById(R.id.tv_grade_name);
+        HomeworkFlow.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tip.getText().toString().startsWith("一年级");
+            }
+        });
+        tip.performClick();
+        Fragment drills = activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        java.lang.reflect.Field field = AiDrillFragment.class.getDeclaredField("filterPop");
+        field.setAccessible(true);
+        DrillFilterPop pop = (DrillFilterPop) field.get(drills);
+        assertTrue(pop.isShowing());
+        View content = pop.getContentView();
+        HomeworkFlow.findText(content.findViewById(R.id.ll_grade), "二年级").performClick();
+        HomeworkFlow.findText(content.findViewById(R.id.ll_version), "北师大版").performClick();
+        HomeworkFlow.findText(content.findViewById(R.id.ll_booklet), "下册").performClick();
+        HomeworkFlow.findText(content.findViewById(R.id.ll_subject), "语文").performClick();
+        assertEquals("二年级·北师大版下册", tip.getText().toString());
+        HomeworkFlow.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return s.requests("service/practice/chapterList").size() == 2;
+            }
+        });
+        String body = s.requests("service/practice/chapterList").get(1).body;
+        assertTrue(body, body.contains("\"grade\":\"二年级\"") && body.contains("\"subject\":\"语文\""));
     }
 }
