@@ -98,5 +98,14 @@ public class AssignHomeWorkPickersTest {
         assertTrue(s.requests("service/group/videos").get(0).body.contains("6"));
         rowOf(a, "组内微课", R.id.cb_choose).performClick();
         assertEquals("3  微课  0 试题", count.getText().toString());
+
+        // a folder of the group opens its files
+        s.reply("service/group/openfolder", HomeworkFlow.page("[{\"resid\":13,\"title\":\"单元微课\",\"username\":\"李老师\"}]", 1));
+        tap(a, "第一单元");
+        HomeWorkResultsTest.waitText(a, "单元微课");
+        String body = s.requests("service/group/openfolder").get(0).body;
+        assertTrue(body, body.contains("f1") && body.contains("\"10\""));
+        rowOf(a, "单元微课", R.id.cb_choose).performClick();
+        assertEquals("4  微课  0 试题", count.getText().toString());
     }
 }
