@@ -2,13 +2,17 @@ package net.ixrito.wkzjapp.newui.assign.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 import net.ixrito.backend.BackendStub;
@@ -49,9 +53,28 @@ public class AssignHomeWorkPickersTest {
         s.stop();
     }
 
+    /** the TextView under root showing exactly text, or null */
+    private static TextView exact(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = exact(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** taps the nearest view around the text that takes clicks */
     private static void tap(Activity a, String text) {
-        View v = HomeworkFlow.findText(a.getWindow().getDecorView(), text);
+        tap(HomeworkFlow.findText(a.getWindow().getDecorView(), text));
+    }
+
+    private static void tap(View v) {
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
@@ -107,5 +130,49 @@ public class AssignHomeWorkPickersTest {
         assertTrue(body, body.contains("f1") && body.contains("\"10\""));
         rowOf(a, "单元微课", R.id.cb_choose).performClick();
         assertEquals("4  微课  0 试题", count.getText().toString());
+    }
+
+    @Test
+    public void questionsOfMineAGroupAndTheOnlineBankAreCounted() throws Exception {
+        s.reply("service/profile/questions", HomeworkFlow.ok("{\"kind\":[],\"questions\":[{\"questid\":5,\"itemid\":5,"
+                + "\"type\":\"01\",\"questdesc\":\"一加一等于几\"}]}"));
+        s.reply("service/group/list", HomeworkFlow.ok("[{\"tgid\":\"6\",\"groupname\":\"数学组\",\"questionnum\":\"1\"}]"));
+        s.reply("service/group/questions", HomeworkFlow.ok("{\"folder\":[],\"question\":[{\"questid\":21,\"type\":\"01\","
+                + "\"questdesc\":\"组内试题\",\"username\":\"王老师\"}]}"));
+        s.reply("service/practice/filterlist", HomeworkFlow.ok("[{\"grade\":\"一年级\",\"version\":\"人教版\","
+                + "\"booklet\":\"上册\",\"subject\":\"数学\"}]"));
+        s.reply("service/practice/chapterList", HomeworkFlow.ok("[{\"code\":\"u1\",\"title\":\"第一单元\","
+                + "\"children\":[{\"code\":\"s1\",\"title\":\"加法\",\"children\":[]}]}]"));
+        s.reply("service/homework/testliblist", HomeworkFlow.page("[{\"tlid\":31,\"stem\":\"在线试题一\"}]", 1));
+        AssignHomeWorkActivity a = open();
+        TextView count = (TextView) a.findViewById(R.id.tv_num_desc);
+        tap(exact(a.getWindow().getDecorView(), "试题"));
+        HomeWorkResultsTest.waitText(a, "一加一等于几");
+        rowOf(a, "一加一等于几", R.id.cb_assign).performClick();
+        assertEquals("0  微课  1 试题", count.getText().toString());
+
+        View tabs = (View) exact(a.getWindow().getDecorView(), "在线试题").getParent();
+        tap(exact(tabs, "教研组"));
+        HomeWorkResultsTest.waitText(a, "数学组");
+        tap(a, "数学组");
+        HomeWorkResultsTest.waitText(a, "组内试题");
+        rowOf(a, "组内试题", R.id.cb_choose).performClick();
+        assertEquals("0  微课  2 试题", count.getText().toString());
+        a.onBackPressed();
+
+        tap(exact(tabs, "在线试题"));
+        HomeWorkResultsTest.waitText(a, "第一单元");
+        tap(a, "第一单元");
+        HomeWorkResultsTest.waitText(a, "加法");
+        tap(a, "加法");
+        HomeworkFlow.waitUntil(() -> !s.requests("service/homework/testliblist").isEmpty());
+        assertTrue(s.requests("service/homework/testliblist").get(0).body.contains("\"code\":\"s1\""));
+        // the question bank page ticks its first question through the bridge
+        WebView page = (WebView) a.findViewById(R.id.webview);
+        Object bridge = shadowOf(page).getJavascriptInterface("AndroidJsBridge");
+        Method send = bridge.getClass().getDeclaredMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, "itemCheck", "0", "");
+        HomeworkFlow.waitUntil(() -> count.getText().toString().equals("0  微课  3 试题"));
     }
 }
