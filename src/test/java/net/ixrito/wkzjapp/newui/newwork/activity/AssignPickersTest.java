@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
@@ -89,6 +90,37 @@ public class AssignPickersTest {
                 shadowOf(assign).getNextStartedActivityForResult().intent).setup().get();
         assertNotNull(HomeworkFlow.findText(play.getWindow().getDecorView(), "微课二"));
         assertFalse(((NiceVideoPlayer) play.findViewById(R.id.video_player)).isIdle());
+    }
+
+    @Test
+    public void aTinyClassTwoFoldersDownAndAFavouriteArePicked() throws Exception {
+        NewAssignHomeWorkActivity assign = Robolectric.buildActivity(NewAssignHomeWorkActivity.class,
+                NewAssignHomeWorkActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 11)).setup().get();
+        assign.findViewById(R.id.ahw_add_weike).performClick();
+        Intent toPick = shadowOf(assign).getNextStartedActivityForResult().intent;
+        s.reply("service/profile/videos", HomeworkFlow.ok("{\"kind\":[{\"tagid\":5,\"tagtext\":\"第一章\"}],\"videos\":[]}"));
+        NewAddMyTinyClassActivity pick = Robolectric.buildActivity(NewAddMyTinyClassActivity.class, toPick).setup().get();
+        HomeWorkResultsTest.waitText(pick, "第一章");
+        s.reply("service/profile/videos", HomeworkFlow.ok("{\"kind\":[{\"tagid\":7,\"tagtext\":\"第一节\"}],\"videos\":[]}"));
+        row(pick, "第一章", R.id.root).performClick();
+        HomeWorkResultsTest.waitText(pick, "第一节");
+        s.reply("service/profile/videos", HomeworkFlow.ok("{\"kind\":[],\"videos\":[{\"resid\":8,\"title\":\"微课三\"}]}"));
+        row(pick, "第一节", R.id.root).performClick();
+        HomeWorkResultsTest.waitText(pick, "微课三");
+        assertTrue(s.requests("service/profile/videos").get(2).body.contains("\"tagid\":7"));
+        row(pick, "微课三", R.id.root).findViewById(R.id.cb).performClick();
+        pick.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick.onBackPressed();
+
+        s.reply("service/homework/favoritelist", HomeworkFlow.ok("[{\"favid\":1,\"resid\":9,\"title\":\"收藏的微课\"}]"));
+        ((android.support.v4.view.ViewPager) pick.findViewById(R.id.vp)).setCurrentItem(1);
+        HomeWorkResultsTest.waitText(pick, "收藏的微课");
+        row(pick, "收藏的微课", R.id.root).findViewById(R.id.cb).performClick();
+        HomeworkFlow.findText(pick.getWindow().getDecorView(), "确定").performClick();
+        shadowOf(assign).receiveResult(toPick, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        HomeWorkResultsTest.waitText(assign, "微课三");
+        HomeWorkResultsTest.waitText(assign, "收藏的微课");
     }
 
     @Test
