@@ -1,12 +1,16 @@
 package net.ixrito.wkzjapp.newui.assign.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +23,7 @@ import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.HomeworkFlow;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.app.AppApplication;
+import net.ixrito.wkzjapp.newui.assign.frgment.assign.OuterEditAssignFragment;
 import net.ixrito.wkzjapp.newui.newwork.activity.HomeWorkResultsTest;
 
 import org.junit.After;
@@ -130,6 +135,21 @@ public class AssignHomeWorkPickersTest {
         assertTrue(body, body.contains("f1") && body.contains("\"10\""));
         rowOf(a, "单元微课", R.id.cb_choose).performClick();
         assertEquals("4  微课  0 试题", count.getText().toString());
+
+        // the edit page lists the picks; one is taken out
+        HomeworkFlow.clickable();
+        a.findViewById(R.id.tv_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View edit = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OuterEditAssignFragment) {
+                edit = f.getView();
+            }
+        }
+        assertNotNull(HomeworkFlow.findText(edit, "收藏微课"));
+        assertNotNull(HomeworkFlow.findText(edit, "单元微课"));
+        edit.findViewById(R.id.rl_delete).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals("3  微课  0 试题", count.getText().toString());
     }
 
     @Test
