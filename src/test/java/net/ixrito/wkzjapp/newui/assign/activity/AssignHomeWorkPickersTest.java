@@ -153,6 +153,22 @@ public class AssignHomeWorkPickersTest {
     }
 
     @Test
+    public void myTinyClassesOpenTwoFoldersDown() throws Exception {
+        s.reply("service/profile/videos", HomeworkFlow.ok("{\"kind\":[{\"tagid\":5,\"tagtext\":\"第一章\",\"kindnum\":1}],\"videos\":[]}"));
+        AssignHomeWorkActivity a = open();
+        HomeWorkResultsTest.waitText(a, "第一章");
+        s.reply("service/profile/videos", HomeworkFlow.ok("{\"kind\":[{\"tagid\":7,\"tagtext\":\"第一节\",\"tagnum\":1}],\"videos\":[]}"));
+        tap(a, "第一章");
+        HomeWorkResultsTest.waitText(a, "第一节");
+        s.reply("service/profile/videos", HomeworkFlow.ok("{\"kind\":[],\"videos\":[{\"resid\":8,\"title\":\"微课三\"}]}"));
+        tap(a, "第一节");
+        HomeWorkResultsTest.waitText(a, "微课三");
+        assertTrue(s.requests("service/profile/videos").get(2).body.contains("\"tagid\":7"));
+        rowOf(a, "微课三", R.id.cb).performClick();
+        assertEquals("1  微课  0 试题", ((TextView) a.findViewById(R.id.tv_num_desc)).getText().toString());
+    }
+
+    @Test
     public void questionsOfMineAGroupAndTheOnlineBankAreCounted() throws Exception {
         s.reply("service/profile/questions", HomeworkFlow.ok("{\"kind\":[],\"questions\":[{\"questid\":5,\"itemid\":5,"
                 + "\"type\":\"01\",\"questdesc\":\"一加一等于几\"}]}"));
