@@ -1,0 +1,31 @@
+package net.ixrito.wkzjapp.app;
+
+import net.ixrito.wkzjapp.HomeworkFlow;
+
+import org.robolectric.TestLifecycleApplication;
+
+import java.lang.reflect.Method;
+
+/**
+ * The application Robolectric builds for each test in place of AppApplication (it looks for "Test" +
+ * the manifest's class name). Before each test it lets ButterKnife's debounced buttons take a click
+ * again, since a click at the end of an earlier test in the same sandbox may have left them shut.
+ */
+public class TestAppApplication extends AppApplication implements TestLifecycleApplication {
+    @Override
+    public void beforeTest(Method method) {
+        try {
+            HomeworkFlow.clickable();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+    }
+}
