@@ -71,13 +71,13 @@ public class ThirdPartRegistCheckPhoneActivityTest {
     public void aPhoneWithAnAccountBindsTheOpenid() throws Exception {
         s.reply("service/login/thirdpartybind", StartFlow.ok("{\"userid\":1005,\"username\":\"钱老师\"}"));
         ThirdPartRegistCheckPhoneActivity check = checkPhone("1");
-        String body = s.requests("service/login/thirdpartycheck").get(0).body;
+        String body = net.ixrito.wkzjapp.ui.mine.MineTestSupport.await(s, "service/login/thirdpartycheck", 1).get(0).body;
         assertTrue(body, body.contains("\"openid\":\"open-1\"") && body.contains("\"type\":\"wx\"") && body.contains("\"smscode\":\"2468\""));
         ThirdPartRegisteActivity bind = StartFlow.next(ThirdPartRegisteActivity.class);
         assertEquals("13900000005", ((TextView) bind.findViewById(R.id.tv_phone)).getText().toString());
         StartFlow.tap(bind, R.id.btn_bind);
         finished(bind);
-        body = s.requests("service/login/thirdpartybind").get(0).body;
+        body = net.ixrito.wkzjapp.ui.mine.MineTestSupport.await(s, "service/login/thirdpartybind", 1).get(0).body;
         assertTrue(body, body.contains("\"code\":\"c-9\"") && body.contains("\"openid\":\"open-1\""));
         assertEquals("钱老师", AppApplication.getLoginUserBean().getUsername());
         assertTrue(check.isFinishing());
