@@ -247,10 +247,10 @@ public class ClassMemberImproveFragment extends BaseLazyFragment implements OnRe
             map.put("groupid", groupid);
         }
         if (sourceid != 0) {
-            map.put("groupid", sourceid);
+            map.put("sourceid", sourceid);
         }
         if (!"0".equals(sourcetype)) {
-            map.put("groupid", sourcetype);
+            map.put("sourcetype", sourcetype);
         }
 
 

@@ -68,4 +68,19 @@ public class ClassMemberRemarkActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ClassMemberCommentActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void aRemarkFromAnAnswerNamesItsSource() throws Exception {
+        s.reply("service/classes/rulelist", HomeworkFlow.ok("[{\"ruleid\":21,\"rulename\":\"积极发言\",\"score\":2}]"));
+        s.reply("service/classes/remark", HomeworkFlow.ok("{\"logid\":[301]}"));
+        ArrayList<Integer> ids = new ArrayList<>();
+        ids.add(3);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // as an answer's author name in the question's detail opens it
+        JumpManager.getInstance().toRemarkStu(host, 8, "点评张三", "50", "1", 0, ids, 0, 66, "2", "", "张三", "0", true, "数学", "", "");
+        Activity a = Robolectric.buildActivity(ClassMemberRemarkActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((View) ClassFlow.shows(a.getWindow().getDecorView(), "积极发言").getParent()).performClick();
+        String body = ClassFlow.sent(s, "service/classes/remark");
+        assertTrue(body, body.contains("\"sourceid\":66") && body.contains("\"sourcetype\":\"2\"") && !body.contains("groupid"));
+    }
 }
