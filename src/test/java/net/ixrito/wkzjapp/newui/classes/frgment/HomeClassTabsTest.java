@@ -22,9 +22,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The main screen's class tab: its pages (today, homework, live, micro lessons, Q&A, performance) list the replies. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class HomeClassTabsTest {
     private BackendStub s;
 
@@ -41,15 +43,23 @@ public class HomeClassTabsTest {
     }
 
     @Test
-    public void todayListsThePublishedHomework() throws Exception {
+    public void todayListsTheDaysLiveHomeworkLessonAndQuestion() throws Exception {
         s.reply("service/classes/todayMission", HomeworkFlow.ok("{\"homework\":[{\"hwid\":7,\"hwtype\":\"10\",\"title\":\"第三章练习\","
                 + "\"starttime\":\"2026-12-16 08:00:00\",\"endtime\":\"2099-12-17 08:00:00\",\"commitnum\":\"3\",\"appointnum\":\"40\","
-                + "\"publishflag\":\"10\",\"auditdisplay\":\"1\",\"auditstatus\":\"01\",\"userid\":1001,\"username\":\"王老师\",\"subjectdesc\":\"数学\"}]}"));
+                + "\"publishflag\":\"10\",\"auditdisplay\":\"1\",\"auditstatus\":\"01\",\"userid\":1001,\"username\":\"王老师\",\"subjectdesc\":\"数学\"}],"
+                + "\"microLive\":[{\"liveid\":\"12\",\"title\":\"函数直播课\",\"status\":\"10\",\"starttime\":\"2026-12-16 19:00:00\",\"endtime\":\"2026-12-16 20:00:00\"}],"
+                + "\"microSpeach\":[{\"taskid\":4,\"title\":\"圆的面积\",\"commitnum\":\"5\",\"createtime\":\"2026-12-16 10:00:00\",\"userid\":1001}],"
+                + "\"questionAnswering\":[{\"questionid\":6,\"username\":\"李同学\",\"description\":\"这道题怎么做\",\"answernum\":2,\"subjectdesc\":\"数学\",\"clsid\":31,\"createtime\":\"2026-12-16 09:00:00\"}]}"));
         MainActivity main = StartFlow.startAndLogIn(false);
         View decor = main.getWindow().getDecorView();
         ClassFlow.shows(decor, "第三章练习");
         assertNotNull(ClassFlow.exact(decor, "3/40 已提交"));
         assertNotNull(ClassFlow.exact(decor, "待批改"));
+        // the other sections of the day, each under its header
+        assertNotNull(HomeworkFlow.findText(decor, "函数直播课"));
+        assertNotNull(HomeworkFlow.findText(decor, "直播中"));
+        assertNotNull(HomeworkFlow.findText(decor, "5人已提交"));
+        assertNotNull(HomeworkFlow.findText(decor, "2个回复"));
     }
 
     @Test
