@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Remarking a student (as the students' tab opens it): a tapped rule is sent for that student. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,13 @@ public class ClassMemberRemarkActivityTest {
         String body = ClassFlow.sent(s, "service/classes/remark");
         assertTrue(body, body.contains("\"ruleid\":21") && body.contains("\"userid\":[3]") && body.contains("\"optype\":\"1\""));
         assertTrue(s.requests("service/classes/rulelist").get(0).body.contains("\"ruletype\":10"));
+        // the success dialog names the student and the score, and can take the remark back
+        s.reply("service/classes/revert", HomeworkFlow.ok("{}"));
+        HomeworkFlow.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("+2", ((android.widget.TextView) done.findViewById(R.id.tv_remark_sore)).getText().toString());
+        done.findViewById(R.id.tv_repeal).performClick();
+        assertTrue(ClassFlow.sent(s, "service/classes/revert").contains("\"logid\":[301]"));
 
         HomeworkFlow.clickable();
         a.findViewById(R.id.tv_look_expre).performClick();
