@@ -70,6 +70,9 @@ public class ClassMemberRemarkActivityTest {
         assertEquals("+2", ((android.widget.TextView) done.findViewById(R.id.tv_remark_sore)).getText().toString());
         done.findViewById(R.id.tv_repeal).performClick();
         assertTrue(ClassFlow.sent(s, "service/classes/revert").contains("\"logid\":[301]"));
+        // the organisation category asks for its own rules
+        ((android.widget.RadioButton) a.findViewById(R.id.rb_tissue)).performClick();
+        HomeworkFlow.waitUntil(() -> s.requests("service/classes/rulelist").toString().contains("\"ruletype\":20"));
 
         HomeworkFlow.clickable();
         a.findViewById(R.id.tv_look_expre).performClick();
