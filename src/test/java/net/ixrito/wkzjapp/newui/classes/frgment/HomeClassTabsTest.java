@@ -16,6 +16,7 @@ import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.StartFlow;
 import net.ixrito.wkzjapp.newui.classrank.activity.RankingActivity;
 import net.ixrito.wkzjapp.newui.main.activity.MainActivity;
+import net.ixrito.wkzjapp.ui.classes.activity.PublishedHomeWorkGeneralActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +61,12 @@ public class HomeClassTabsTest {
         assertNotNull(HomeworkFlow.findText(decor, "直播中"));
         assertNotNull(HomeworkFlow.findText(decor, "5人已提交"));
         assertNotNull(HomeworkFlow.findText(decor, "2个回复"));
+        // the published homework opens its overview
+        ((View) ClassFlow.exact(decor, "第三章练习").getParent()).performClick();
+        Intent next = StartFlow.nextIntent();
+        assertEquals(PublishedHomeWorkGeneralActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7, next.getIntExtra("hwid", 0));
+        assertEquals(40, next.getIntExtra("appointnum", 0));
     }
 
     @Test
