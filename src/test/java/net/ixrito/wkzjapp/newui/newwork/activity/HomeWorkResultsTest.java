@@ -1,19 +1,25 @@
 package net.ixrito.wkzjapp.newui.newwork.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
+
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 import java.util.concurrent.Callable;
 
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.HomeworkFlow;
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.ui.classes.activity.PerQuestionCompletionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,10 +81,42 @@ public class HomeWorkResultsTest {
     }
 
     @Test
+    public void completionShowsWatchingStarsAndRightRatesAndOpensAQuestion() throws Exception {
+        s.reply("service/homework/completion", HomeworkFlow.ok("{\"videos\":[{\"title\":\"微课一\",\"watchedNum\":3,"
+                + "\"watchingNum\":1,\"notwatchNum\":2}],\"questions\":[{\"type\":\"10\",\"correctNum\":14,\"wrongNum\":5}],"
+                + "\"praise\":{\"praise1\":[],\"praise2\":[],\"praise3\":[],\"praise4\":[],"
+                + "\"praise5\":[{\"userid\":41,\"username\":\"张三\"},{\"userid\":42,\"username\":\"李四\"}]}}"));
+        NewHomeWorkCountActivity a = Robolectric.buildActivity(NewHomeWorkCountActivity.class,
+                NewHomeWorkCountActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "周末作业", 8)).setup().get();
+        ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(1);
+        waitText(a, "微课一");
+        waitText(a, "14");
+        assertTrue(s.requests("service/homework/completion").get(0).body.contains("\"hwid\":8"));
+        View decor = a.getWindow().getDecorView();
+        assertEquals("2", ((TextView) decor.findViewById(R.id.praise5)).getText().toString());
+        assertEquals("0", ((TextView) decor.findViewById(R.id.praise1)).getText().toString());
+        assertNotNull(HomeworkFlow.findText(decor.findViewById(R.id.tv_wrong_num), "5"));
+        decor.findViewById(R.id.item_qes_complete).performClick();
+        waitStarted(a);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PerQuestionCompletionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("index", -1));
+    }
+
+    private static void waitStarted(final Activity a) throws Exception {
+        HomeworkFlow.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(a).peekNextStartedActivity() != null;
+            }
+        });
+    }
+
+    @Test
     public void detailShowsTheTaskItSet() throws Exception {
         s.reply("service/homework/detail", HomeworkFlow.ok("{\"title\":\"周末作业\",\"teachername\":\"王老师\",\"endtime\":\"2026-12-20 18:00:00\","
                 + "\"description\":\"做完练习册\",\"audios\":[],\"images\":[],\"questions\":[],"
-                + "\"resources\":[{\"resid\":1,\"title\":\"课件一\",\"extension\":\"ppt\"}],\"videos\":[{\"resid\":2,\"title\":\"微课一\"}]}"));
+                + "\"resources\":[{\"resid\":1,\"title\":\"课件一\",\"extension\":\"ppt\"}],\"videos\":[{\"resid\":2,\"title\":\"微课一\",\"uri\":\"http://127.0.0.1/2.mp4\"}]}"));
         NewHomeWorkDetailActivity a = Robolectric.buildActivity(NewHomeWorkDetailActivity.class,
                 NewHomeWorkDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 8)).setup().get();
         waitText(a, "做完练习册");
@@ -88,5 +126,12 @@ public class HomeWorkResultsTest {
         assertNotNull(HomeworkFlow.findText(decor, "截止"));
         assertNotNull(HomeworkFlow.findText(decor, "课件一"));
         assertNotNull(HomeworkFlow.findText(decor, "微课一"));
+
+        // the task's tiny class plays full screen
+        ((View) HomeworkFlow.findText(decor, "微课一").getParent()).performClick();
+        PortraitFullScreenVideoPlayActivity play = Robolectric.buildActivity(PortraitFullScreenVideoPlayActivity.class,
+                shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        assertNotNull(HomeworkFlow.findText(play.getWindow().getDecorView(), "微课一"));
+        assertFalse(((NiceVideoPlayer) play.findViewById(R.id.video_player)).isIdle());
     }
 }
