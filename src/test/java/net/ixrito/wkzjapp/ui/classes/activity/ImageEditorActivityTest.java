@@ -44,6 +44,7 @@ public class ImageEditorActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HomeworkFlow.clickable();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Bitmap white = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         white.eraseColor(Color.WHITE);
         File picture = File.createTempFile("answer", ".png");
@@ -73,6 +74,7 @@ public class ImageEditorActivityTest {
         String saved = shadowOf(a).getResultIntent().getStringArrayListExtra("result").get(0);
         Bitmap out = BitmapFactory.decodeFile(saved);
         assertNotNull(saved, out);
+        org.junit.Assert.assertTrue(saved, saved.startsWith(android.os.Environment.getExternalStorageDirectory().getPath()));
         int red = 0;
         for (int x = 0; x < out.getWidth(); x++) {
             if (Color.red(out.getPixel(x, 50)) > 200 && Color.green(out.getPixel(x, 50)) < 80) {
