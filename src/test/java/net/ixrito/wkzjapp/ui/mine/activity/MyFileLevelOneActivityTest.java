@@ -46,4 +46,21 @@ public class MyFileLevelOneActivityTest {
         assertEquals(2, activity.adapter.getAll().size());
         assertTrue(activity.adapter.getAll().get(0) instanceof Sort);
     }
+
+    @Test
+    public void myTinyClassesAndMyCoursesShowTheirRows() throws Exception {
+        s.reply("service/profile/videos", "{\"code\":0,\"itemCount\":1,\"data\":{\"kind\":[],\"videos\":[{\"resid\":31,\"title\":\"函数复习微课\","
+                + "\"subjectdesc\":\"数学\",\"gradedesc\":\"八年级\",\"bookletdesc\":\"上册\",\"createtime\":\"2026-11-02 08:30:00\",\"permittype\":\"10\"}]}}");
+        s.reply("service/course/list", "{\"code\":0,\"itemCount\":1,\"data\":{\"kind\":[],\"courses\":[{\"courseid\":41,\"title\":\"初中数学同步课\","
+                + "\"subjectdesc\":\"数学\",\"gradedesc\":[\"七年级\",\"八年级\"],\"createtime\":\"2026-11-03 09:00:00\",\"status\":\"10\"}]}}");
+        MyFileLevelOneActivity tinyClasses = Robolectric.buildActivity(MyFileLevelOneActivity.class,
+                MyFileLevelOneActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 201, "我的微课")).setup().get();
+        MineTestSupport.await(s, "service/profile/videos", 1);
+        assertTrue(MineTestSupport.findText(MineTestSupport.layout(tinyClasses), "八年级 上册") != null);
+
+        MyFileLevelOneActivity courses = Robolectric.buildActivity(MyFileLevelOneActivity.class,
+                MyFileLevelOneActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 204, "我的课程")).setup().get();
+        MineTestSupport.await(s, "service/course/list", 1);
+        assertTrue(MineTestSupport.findText(MineTestSupport.layout(courses), "七年级 八年级 ") != null);
+    }
 }
