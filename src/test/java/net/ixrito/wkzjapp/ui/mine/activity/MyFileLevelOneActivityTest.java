@@ -63,4 +63,20 @@ public class MyFileLevelOneActivityTest {
         MineTestSupport.await(s, "service/course/list", 1);
         assertTrue(MineTestSupport.findText(MineTestSupport.layout(courses), "七年级 八年级 ") != null);
     }
+
+    @Test
+    public void myQuestionsAndMyLivesShowTheirRows() throws Exception {
+        s.reply("service/profile/questions", "{\"code\":0,\"itemCount\":1,\"data\":{\"kind\":[],\"questions\":[{\"questid\":21,\"type\":\"01\",\"questdesc\":\"一次函数的图像\"}]}}");
+        s.reply("service/live/list", "{\"code\":0,\"itemCount\":1,\"data\":[{\"liveid\":61,\"title\":\"函数直播课\",\"subjectdesc\":\"数学\","
+                + "\"gradedesc\":[\"八年级\"],\"starttime\":\"2026-12-20 19:00:00\",\"endtime\":\"2026-12-20 20:00:00\",\"status\":\"10\",\"livetype\":\"10\",\"livecode\":\"10\",\"registnum\":3,\"maxregist\":50}]}");
+        MyFileLevelOneActivity questions = Robolectric.buildActivity(MyFileLevelOneActivity.class,
+                MyFileLevelOneActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 203, "我的题目")).setup().get();
+        MineTestSupport.await(s, "service/profile/questions", 1);
+        assertTrue(MineTestSupport.findText(MineTestSupport.layout(questions), "一次函数的图像") != null);
+
+        MyFileLevelOneActivity lives = Robolectric.buildActivity(MyFileLevelOneActivity.class,
+                MyFileLevelOneActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 205, "我的直播")).setup().get();
+        MineTestSupport.await(s, "service/live/list", 1);
+        assertTrue(MineTestSupport.findText(MineTestSupport.layout(lives), "函数直播课") != null);
+    }
 }
