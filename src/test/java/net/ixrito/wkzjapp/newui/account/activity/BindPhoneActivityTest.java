@@ -86,4 +86,25 @@ public class BindPhoneActivityTest {
         assertTrue(bind.isFinishing() && choice.isFinishing());
         assertTrue(MineTestSupport.await(s, "service/login/userinfo", 2).size() >= 2);
     }
+
+    @Test
+    public void aLoginWithoutAPhoneBindsOneThenGoesToTheMainScreen() throws Exception {
+        s.reply("service/login", StartFlow.ok("{\"userid\":1001,\"username\":\"王老师\",\"isbindmobile\":\"0\"}"));
+        s.reply("service/profile/bindphone", StartFlow.ok("{\"mergeflag\":\"0\"}"));
+        LoginPasswordInputActivity password = Robolectric.buildActivity(LoginPasswordInputActivity.class,
+                LoginPasswordInputActivity.getLaunchIntent(Robolectric.setupActivity(Activity.class), StartFlow.ACCOUNT)).setup().get();
+        type(password, R.id.et_password, StartFlow.PASSWORD);
+        StartFlow.tap(password, R.id.btn_login);
+        BindPhoneActivity bind = StartFlow.next(BindPhoneActivity.class);
+        type(bind, R.id.et_phone, "13900000006");
+        type(bind, R.id.et_sms_code, "3333");
+        StartFlow.tap(bind, R.id.btn_bind);
+        Intent main = StartFlow.nextIntent();
+        assertTrue(main.getComponent().getClassName().endsWith("MainActivity"));
+        assertEquals("login", main.getStringExtra("from_where"));
+        assertEquals(bind.getString(R.string.account_bind_success), ShadowToast.getTextOfLatestToast());
+        String body = s.requests("service/profile/bindphone").get(0).body;
+        assertTrue(body, body.contains("\"phone\":\"13900000006\"") && body.contains("\"smscode\":\"3333\""));
+        assertTrue(bind.isFinishing());
+    }
 }
