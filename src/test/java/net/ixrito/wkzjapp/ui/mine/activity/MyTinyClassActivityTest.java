@@ -1,6 +1,7 @@
 package net.ixrito.wkzjapp.ui.mine.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -56,5 +57,6 @@ public class MyTinyClassActivityTest {
         MineTestSupport.layout(sort);
         assertNotNull(MineTestSupport.findText(sort.getWindow().getDecorView(), "函数复习微课"));
         assertNotNull(MineTestSupport.findText(sort.getWindow().getDecorView(), "八年级 上册"));
+        assertFalse(sort.findViewById(R.id.tv_empty_tips).isShown());
     }
 }

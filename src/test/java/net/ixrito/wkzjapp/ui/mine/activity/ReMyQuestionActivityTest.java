@@ -1,6 +1,7 @@
 package net.ixrito.wkzjapp.ui.mine.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -61,6 +62,7 @@ public class ReMyQuestionActivityTest {
         assertTrue(asked);
         MineTestSupport.layout(questions);
         assertTrue(MineTestSupport.findText(questions.getWindow().getDecorView(), "二次函数") != null);
+        assertFalse(questions.findViewById(R.id.tv_empty_tips).isShown());
 
         questions.findViewById(R.id.tv_complete).performClick();
         HomeworkFlow.clickable();
