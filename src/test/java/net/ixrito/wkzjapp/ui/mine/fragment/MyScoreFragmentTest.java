@@ -1,6 +1,7 @@
 package net.ixrito.wkzjapp.ui.mine.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -62,7 +63,9 @@ public class MyScoreFragmentTest {
         while (row.findViewById(R.id.tv_reply) == null) {
             row = (android.view.View) row.getParent();
         }
+        assertFalse(space.findViewById(R.id.reply_body).isShown());
         row.findViewById(R.id.tv_reply).performClick();
+        assertTrue(space.findViewById(R.id.et_reply).isShown());
         ((EditText) space.findViewById(R.id.et_reply)).setText("谢谢支持");
         space.findViewById(R.id.tv_send).performClick();
         body = MineTestSupport.await(s, "service/profile/reply", 1).get(0).body;
