@@ -117,4 +117,27 @@ public class PublishModifyCourseActivityTest {
         String body = MineTestSupport.await(s, "service/course/update", 1).get(0).body;
         assertTrue(body, body.contains("\"courseid\":9") && body.contains("\"subjectdesc\":\"数学\"") && body.contains("三角形"));
     }
+
+    @Test
+    public void aPaidCourseCountsItsFreeTinyClassesAndOpensTheirChoice() throws Exception {
+        s.reply("service/course/publishdetail", "{\"code\":0,\"data\":{\"price\":20,\"originalprice\":0,\"chapters\":["
+                + "{\"title\":\"第一章\",\"type\":\"20\",\"ccid\":3,\"children\":[{\"title\":\"三角形\",\"ccid\":4,\"previewflag\":\"1\"}]}]}}");
+        PublishCourseActivity activity = Robolectric.buildActivity(PublishCourseActivity.class,
+                PublishCourseActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 7)).setup().get();
+        MineTestSupport.await(s, "service/course/publishdetail", 1);
+        android.view.View decor = MineTestSupport.layout(activity);
+        assertNotNull(MineTestSupport.findText(decor, "1课"));
+        assertTrue(MineTestSupport.clickText(decor, activity.getString(R.string.course_free_tiny_classes)));
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        // handed over through a parcel, as the system does
+        android.os.Parcel p = android.os.Parcel.obtain();
+        open.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        open = android.content.Intent.CREATOR.createFromParcel(p);
+        SetCourseTinyClassActivity set = Robolectric.buildActivity(SetCourseTinyClassActivity.class, open).setup().get();
+        MineTestSupport.settle();
+        android.view.View rows = MineTestSupport.layout(set);
+        assertNotNull(net.ixrito.wkzjapp.HomeworkFlow.findText(rows, "第一章"));
+        assertNotNull(net.ixrito.wkzjapp.HomeworkFlow.findText(rows, "三角形"));
+    }
 }
