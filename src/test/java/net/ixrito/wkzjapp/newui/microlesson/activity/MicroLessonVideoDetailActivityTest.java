@@ -52,4 +52,27 @@ public class MicroLessonVideoDetailActivityTest {
         // the comment rows of the fragment that the detail adds once it has arrived are drawn
         assertNotNull(HomeworkFlow.findText(decor, "讲得清楚"));
     }
+
+    @Test
+    public void aCommentTakesTheTeachersReply() throws Exception {
+        net.ixrito.wkzjapp.app.AppApplication.setLoginUserBean(new net.ixrito.wkzjapp.bean.LoginInfo("王老师", "", "", true).setUserid(9));
+        s.reply("service/microspeach/detail", "{\"code\":0,\"data\":{\"title\":\"分数的意义\",\"datatype\":\"10\",\"data\":{\"images\":[]},\"allowcomment\":\"1\"}}");
+        s.reply("service/microspeach/commentlist", "{\"code\":0,\"itemCount\":1,\"data\":[{\"cmtid\":\"5\",\"username\":\"李老师\","
+                + "\"content\":\"讲得清楚\",\"createtime\":\"2020-01-02 10:00:00\",\"usertype\":\"1\",\"score\":5,\"reply\":[]}]}");
+        s.reply("service/profile/reply", "{\"code\":0,\"msg\":\"ok\"}");
+        MicroLessonVideoDetailActivity activity = Robolectric.buildActivity(MicroLessonVideoDetailActivity.class,
+                MicroLessonVideoDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 31, false, 12, "1", "数学", true))
+                .setup().get();
+        MineTestSupport.await(s, "service/microspeach/commentlist", 1);
+        android.view.View decor = MineTestSupport.layout(activity);
+        assertTrue(MineTestSupport.clickText(decor, activity.getString(net.ixrito.wkzjapp.R.string.peply_who)));
+        // the keyboard that the tap opens shows the reply bar
+        ((android.widget.EditText) activity.findViewById(net.ixrito.wkzjapp.R.id.et_reply)).setText("谢谢");
+        HomeworkFlow.clickable();
+        activity.findViewById(net.ixrito.wkzjapp.R.id.tv_send).performClick();
+        assertEquals("{\"cmtid\":\"5\",\"content\":\"谢谢\"}", MineTestSupport.await(s, "service/profile/reply", 1).get(0).body);
+        MineTestSupport.layout(activity);
+        assertNotNull(HomeworkFlow.findText(activity.findViewById(net.ixrito.wkzjapp.R.id.xr), "谢谢"));
+        net.ixrito.wkzjapp.app.AppApplication.setLoginUserBean(null);
+    }
 }
