@@ -48,6 +48,8 @@ public class CreateLiveActivityTest {
                 CreateLiveActivity.getLaunchIntent(RuntimeEnvironment.getApplication())).setup().get();
         MineTestSupport.await(s, "service/live/createdetail", 1);
         android.view.View decor = MineTestSupport.layout(activity);
+        // the registration row shows that no limit is set
+        assertTrue(MineTestSupport.findText(decor, "无限制") != null);
         ((EditText) activity.findViewById(R.id.mi_title).findViewById(R.id.et_content)).setText("函数直播");
 
         // the chapters page's add button opens the chapter screen, which hands the chapter back
