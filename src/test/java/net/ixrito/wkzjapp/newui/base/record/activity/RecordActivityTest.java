@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import net.ixrito.wkzjapp.HomeworkFlow;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.media.MediaLocalVideo;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
@@ -39,6 +40,7 @@ public class RecordActivityTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView files = answer.findViewById(R.id.rv_file);
         int before = files.getAdapter().getItemCount();
+        HomeworkFlow.clickable();
         answer.findViewById(R.id.ll_select_video).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(answer).getNextStartedActivity();
