@@ -42,6 +42,11 @@ public class AssignGroupFileActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // the picks live in static lists that the closed screen's onDestroy would empty
+        AssignGroupResourceActivity.chooseResourceIdList.clear();
+        AssignGroupResourceActivity.chooseResourceList.clear();
+        AssignGroupTinyClassActivity.chooseTinyClassIdList.clear();
+        AssignGroupTinyClassActivity.chooseTinyClassList.clear();
         HomeworkFlow.clickable();
         s.stop();
     }
