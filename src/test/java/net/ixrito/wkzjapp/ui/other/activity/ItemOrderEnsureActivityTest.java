@@ -27,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Buying a course or a live: the order shows the item and its price, pay sends the item with the
- * chosen pay type; paid from the balance, the order ends on the pay result.
+ * chosen pay type and ends on the pay result: paid from the balance, or left unpaid by the
+ * payment client.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemOrderEnsureActivityTest {
@@ -74,12 +75,18 @@ public class ItemOrderEnsureActivityTest {
     }
 
     @Test
-    public void aLiveIsOrderedWithThePickedPayType() throws Exception {
+    public void aLivePaidByAlipayIsLeftUnpaid() throws Exception {
         s.reply("service/live/buy", "{\"code\":0,\"data\":{\"orderString\":\"order=2\"}}");
         JumpManager.getInstance().toLiveOrderEnsure(host,
                 new Gson().fromJson("{\"liveid\":8,\"title\":\"直播答疑\",\"price\":5.0}", LiveDetail.class), null);
-        pay(LiveOrderEnsureActivity.class, "直播答疑", "¥5.0", "微信");
+        Activity order = pay(LiveOrderEnsureActivity.class, "直播答疑", "¥5.0", "支付宝");
         String body = MineTestSupport.await(s, "service/live/buy", 1).get(0).body;
-        assertTrue(body, body.contains("\"liveid\":8") && body.contains("\"type\":\"20\""));
+        assertTrue(body, body.contains("\"liveid\":8") && body.contains("\"type\":\"10\""));
+        // the payment client answers without paying
+        HomeworkFlow.waitUntil(() -> shadowOf(order).peekNextStartedActivity() != null);
+        Intent next = shadowOf(order).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("failed", next.getStringExtra("tag_state"));
+        assertTrue(order.isFinishing());
     }
 }
