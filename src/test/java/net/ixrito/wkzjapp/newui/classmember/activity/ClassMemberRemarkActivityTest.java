@@ -16,6 +16,7 @@ import net.ixrito.wkzjapp.HomeworkFlow;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.ToRemarkData;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
+import net.ixrito.wkzjapp.widegt.dialog.RemarkSucceedDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +66,7 @@ public class ClassMemberRemarkActivityTest {
         assertTrue(s.requests("service/classes/rulelist").get(0).body.contains("\"ruletype\":10"));
         // the success dialog names the student and the score, and can take the remark back
         s.reply("service/classes/revert", HomeworkFlow.ok("{}"));
-        HomeworkFlow.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        HomeworkFlow.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RemarkSucceedDialog);
         android.app.Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("+2", ((android.widget.TextView) done.findViewById(R.id.tv_remark_sore)).getText().toString());
         done.findViewById(R.id.tv_repeal).performClick();
