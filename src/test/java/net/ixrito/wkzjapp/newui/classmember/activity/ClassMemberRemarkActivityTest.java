@@ -74,6 +74,13 @@ public class ClassMemberRemarkActivityTest {
         // the organisation category asks for its own rules
         ((android.widget.RadioButton) a.findViewById(R.id.rb_tissue)).performClick();
         HomeworkFlow.waitUntil(() -> s.requests("service/classes/rulelist").toString().contains("\"ruletype\":20"));
+        // its add row opens the creator's form for a praise of that category
+        HomeworkFlow.clickable();
+        ((View) ClassFlow.exact(a.getWindow().getDecorView(), a.getString(R.string.add_remark)).getParent()).performClick();
+        Intent create = shadowOf(a).getNextStartedActivity();
+        assertEquals(ClassMemberCreatorPraiseActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals(20, create.getIntExtra("ruletype", 0));
+        assertEquals(1, create.getIntExtra("type", 0));
 
         HomeworkFlow.clickable();
         a.findViewById(R.id.tv_look_expre).performClick();
