@@ -94,6 +94,15 @@ public class AssignHomeWorkPickersTest {
         return v.findViewById(boxId);
     }
 
+    private static View editPage(Activity a) {
+        for (Fragment f : ((AssignHomeWorkActivity) a).getSupportFragmentManager().getFragments()) {
+            if (f instanceof OuterEditAssignFragment) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
     private static AssignHomeWorkActivity open() {
         return Robolectric.buildActivity(AssignHomeWorkActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AssignHomeWorkActivity.class)
@@ -140,12 +149,7 @@ public class AssignHomeWorkPickersTest {
         HomeworkFlow.clickable();
         a.findViewById(R.id.tv_edit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View edit = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OuterEditAssignFragment) {
-                edit = f.getView();
-            }
-        }
+        View edit = editPage(a);
         assertNotNull(HomeworkFlow.findText(edit, "收藏微课"));
         assertNotNull(HomeworkFlow.findText(edit, "单元微课"));
         edit.findViewById(R.id.rl_delete).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -179,7 +183,7 @@ public class AssignHomeWorkPickersTest {
                 + "\"booklet\":\"上册\",\"subject\":\"数学\"}]"));
         s.reply("service/practice/chapterList", HomeworkFlow.ok("[{\"code\":\"u1\",\"title\":\"第一单元\","
                 + "\"children\":[{\"code\":\"s1\",\"title\":\"加法\",\"children\":[]}]}]"));
-        s.reply("service/homework/testliblist", HomeworkFlow.page("[{\"tlid\":31,\"stem\":\"在线试题一\"}]", 1));
+        s.reply("service/homework/testliblist", HomeworkFlow.page("[{\"tlid\":31,\"stem\":\"在线试题一\",\"optioninfo\":[\"1\",\"2\"]}]", 1));
         AssignHomeWorkActivity a = open();
         TextView count = (TextView) a.findViewById(R.id.tv_num_desc);
         tap(exact(a.getWindow().getDecorView(), "试题"));
@@ -210,5 +214,14 @@ public class AssignHomeWorkPickersTest {
         send.setAccessible(true);
         send.invoke(bridge, "itemCheck", "0", "");
         HomeworkFlow.waitUntil(() -> count.getText().toString().equals("0  微课  3 试题"));
+
+        // the edit page lists the three questions
+        HomeworkFlow.clickable();
+        a.findViewById(R.id.tv_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View edit = editPage(a);
+        assertNotNull(HomeworkFlow.findText(edit, "一加一等于几"));
+        assertNotNull(HomeworkFlow.findText(edit, "组内试题"));
+        assertNotNull(HomeworkFlow.findText(edit, "在线试题一"));
     }
 }
