@@ -71,9 +71,9 @@ public class ThirdPartRegistCheckPhoneActivityTest {
     public void aPhoneWithAnAccountBindsTheOpenid() throws Exception {
         s.reply("service/login/thirdpartybind", StartFlow.ok("{\"userid\":1005,\"username\":\"钱老师\"}"));
         ThirdPartRegistCheckPhoneActivity check = checkPhone("1");
+        ThirdPartRegisteActivity bind = StartFlow.next(ThirdPartRegisteActivity.class);
         String body = s.requests("service/login/thirdpartycheck").get(0).body;
         assertTrue(body, body.contains("\"openid\":\"open-1\"") && body.contains("\"type\":\"wx\"") && body.contains("\"smscode\":\"2468\""));
-        ThirdPartRegisteActivity bind = StartFlow.next(ThirdPartRegisteActivity.class);
         assertEquals("13900000005", ((TextView) bind.findViewById(R.id.tv_phone)).getText().toString());
         StartFlow.tap(bind, R.id.btn_bind);
         finished(bind);
