@@ -16,6 +16,7 @@ import net.ixrito.wkzjapp.HomeworkFlow;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.ToRemarkData;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
+import net.ixrito.wkzjapp.widegt.dialog.RemarkSucceedDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Remarking a student (as the students' tab opens it): a tapped rule is sent for that student. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,10 +64,42 @@ public class ClassMemberRemarkActivityTest {
         String body = ClassFlow.sent(s, "service/classes/remark");
         assertTrue(body, body.contains("\"ruleid\":21") && body.contains("\"userid\":[3]") && body.contains("\"optype\":\"1\""));
         assertTrue(s.requests("service/classes/rulelist").get(0).body.contains("\"ruletype\":10"));
+        // the success dialog names the student and the score, and can take the remark back
+        s.reply("service/classes/revert", HomeworkFlow.ok("{}"));
+        HomeworkFlow.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RemarkSucceedDialog);
+        android.app.Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("+2", ((android.widget.TextView) done.findViewById(R.id.tv_remark_sore)).getText().toString());
+        done.findViewById(R.id.tv_repeal).performClick();
+        assertTrue(ClassFlow.sent(s, "service/classes/revert").contains("\"logid\":[301]"));
+        // the organisation category asks for its own rules
+        ((android.widget.RadioButton) a.findViewById(R.id.rb_tissue)).performClick();
+        HomeworkFlow.waitUntil(() -> s.requests("service/classes/rulelist").toString().contains("\"ruletype\":20"));
+        // its add row opens the creator's form for a praise of that category
+        HomeworkFlow.clickable();
+        ((View) ClassFlow.exact(a.getWindow().getDecorView(), a.getString(R.string.add_remark)).getParent()).performClick();
+        Intent create = shadowOf(a).getNextStartedActivity();
+        assertEquals(ClassMemberCreatorPraiseActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals(20, create.getIntExtra("ruletype", 0));
+        assertEquals(1, create.getIntExtra("type", 0));
 
         HomeworkFlow.clickable();
         a.findViewById(R.id.tv_look_expre).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ClassMemberCommentActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRemarkFromAnAnswerNamesItsSource() throws Exception {
+        s.reply("service/classes/rulelist", HomeworkFlow.ok("[{\"ruleid\":21,\"rulename\":\"积极发言\",\"score\":2}]"));
+        s.reply("service/classes/remark", HomeworkFlow.ok("{\"logid\":[301]}"));
+        ArrayList<Integer> ids = new ArrayList<>();
+        ids.add(3);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // as an answer's author name in the question's detail opens it
+        JumpManager.getInstance().toRemarkStu(host, 8, "点评张三", "50", "1", 0, ids, 0, 66, "2", "", "张三", "0", true, "数学", "", "");
+        Activity a = Robolectric.buildActivity(ClassMemberRemarkActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((View) ClassFlow.shows(a.getWindow().getDecorView(), "积极发言").getParent()).performClick();
+        String body = ClassFlow.sent(s, "service/classes/remark");
+        assertTrue(body, body.contains("\"sourceid\":66") && body.contains("\"sourcetype\":\"2\"") && !body.contains("groupid"));
     }
 }
