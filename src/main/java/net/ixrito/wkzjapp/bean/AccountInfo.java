@@ -2,15 +2,17 @@ package net.ixrito.wkzjapp.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import net.ixrito.wkzjapp.bean.interf.IOrder;
 import net.ixrito.wkzjapp.widegt.dialog.IReward;
 
 import net.ixrito.wkzjapp.widegt.dialog.IReward;
 
 /**
  * One account record (an order). The type and status codes are two-digit strings: tradestatus "10"
- * means paid.
+ * means paid. A withdrawal also carries its encash type, account, holder and memo, and the time it was
+ * paid out; its detail screen reads it as an IOrder.
  */
-public class AccountInfo implements Parcelable, IReward {
+public class AccountInfo implements Parcelable, IReward, IOrder {
     private String tradeno;
     private String tradetype;
     private String targettype;
@@ -20,6 +22,41 @@ public class AccountInfo implements Parcelable, IReward {
     private String tradememo;
     private String tradetime;
     private String balance;
+    private String paytime;
+    private String encashtype;
+    private String encashaccount;
+    private String encashrealname;
+    private String encashmemo;
+
+    @Override
+    public String getStatus() {
+        return tradestatus;
+    }
+
+    @Override
+    public String getPaytime() {
+        return paytime;
+    }
+
+    @Override
+    public String getEncashtype() {
+        return encashtype;
+    }
+
+    @Override
+    public String getEncashaccount() {
+        return encashaccount;
+    }
+
+    @Override
+    public String getEncashrealname() {
+        return encashrealname;
+    }
+
+    @Override
+    public String getEncashmemo() {
+        return encashmemo;
+    }
 
     public String getTradeno() {
         return tradeno;
@@ -109,6 +146,11 @@ public class AccountInfo implements Parcelable, IReward {
         dest.writeString(this.tradememo);
         dest.writeString(this.tradetime);
         dest.writeString(this.balance);
+        dest.writeString(this.paytime);
+        dest.writeString(this.encashtype);
+        dest.writeString(this.encashaccount);
+        dest.writeString(this.encashrealname);
+        dest.writeString(this.encashmemo);
     }
 
     public AccountInfo() {
@@ -124,6 +166,11 @@ public class AccountInfo implements Parcelable, IReward {
         this.tradememo = in.readString();
         this.tradetime = in.readString();
         this.balance = in.readString();
+        this.paytime = in.readString();
+        this.encashtype = in.readString();
+        this.encashaccount = in.readString();
+        this.encashrealname = in.readString();
+        this.encashmemo = in.readString();
     }
 
     public static final Creator<AccountInfo> CREATOR = new Creator<AccountInfo>() {

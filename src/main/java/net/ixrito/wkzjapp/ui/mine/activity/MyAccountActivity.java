@@ -2,6 +2,7 @@ package net.ixrito.wkzjapp.ui.mine.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -86,7 +87,9 @@ public class MyAccountActivity extends BaseActivity {
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(MyAccountActivity.this, OrderDetailActivity.class);
+                        // a withdrawal (it names its encash type) has a detail screen of its own
+                        Intent intent = new Intent(MyAccountActivity.this, TextUtils.isEmpty(accountInfo.getEncashtype())
+                                ? OrderDetailActivity.class : OrderDepositDetailActivity.class);
                         intent.putExtra("account_info", accountInfo);
                         intent.putExtra("balance", balance);
                         startActivity(intent);
