@@ -10,17 +10,39 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
+
 import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import net.ixrito.common.base.BaseActivity;
+import net.ixrito.common.basebean.BaseRespose;
+import net.ixrito.common.baserx.RxSchedulers;
 import net.ixrito.common.commonutils.ToastUitl;
 import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.api.Api;
+import net.ixrito.wkzjapp.api.ApiService;
+import net.ixrito.wkzjapp.api.RxSubscriber;
+import net.ixrito.wkzjapp.bean.SaveFile;
+import net.ixrito.wkzjapp.bean.event.ReleaseEven;
+import net.ixrito.wkzjapp.manager.upload.okupload.BaseOkUpload;
+import net.ixrito.wkzjapp.manager.upload.okupload.FileType;
+import net.ixrito.wkzjapp.manager.upload.okupload.ISaveSuccessCallback;
+import net.ixrito.wkzjapp.manager.upload.okupload.bean.UpLoadSignature;
+import net.ixrito.wkzjapp.manager.upload.okupload.impl.AnsToQuesAudioUpload;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import rx.Observable;
 
 /**
  * Records one voice clip. The caller gets back "audioPath", "allTime" (seconds) and "duration"
- * (milliseconds) with RESULT_OK.
+ * (milliseconds) with RESULT_OK; opened for a micro-lesson voice task (with its task id), the clip
+ * is uploaded and published to the task instead.
  */
 public class AudioRecordActivity extends BaseActivity {
 
@@ -37,10 +59,11 @@ public class AudioRecordActivity extends BaseActivity {
     private String audioPath;
     private long startAt;
     private long duration;
+    private String taskid;
 
-    public static Intent getLaunchIntent(Context context, String title) {
+    public static Intent getLaunchIntent(Context context, String taskid) {
         Intent intent = new Intent(context, AudioRecordActivity.class);
-        intent.putExtra("tag_title", title);
+        intent.putExtra("tag_taskid", taskid);
         return intent;
     }
 
@@ -55,6 +78,7 @@ public class AudioRecordActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        taskid = getIntent().getStringExtra("tag_taskid");
         ntb.setTitleText(getString(R.string.record_voice));
         ntb.setOnBackListener(new View.OnClickListener() {
             @Override
@@ -83,6 +107,10 @@ public class AudioRecordActivity extends BaseActivity {
                     ToastUitl.showShort(getString(R.string.please_record_first));
                     return;
                 }
+                if (taskid != null) {
+                    upload();
+                    return;
+                }
                 Intent data = new Intent();
                 data.putExtra("audioPath", audioPath);
                 data.putExtra("allTime", (int) (duration / 1000));
@@ -91,6 +119,72 @@ public class AudioRecordActivity extends BaseActivity {
                 finish();
                 break;
         }
+    }
+
+    /**
+     * Sends the clip with the answer-audio handler, asking for the micro-lesson audio signature.
+     */
+    private void upload() {
+        startProgressDialog();
+        AnsToQuesAudioUpload audioUpload = new AnsToQuesAudioUpload() {
+            @Override
+            protected Observable<BaseRespose<UpLoadSignature>> getUploadObservable(ApiService apiService) {
+                return apiService.createMicrospeachAudioSignature();
+            }
+        };
+        audioUpload.setOnUploadListener(new BaseOkUpload.OnUploadListener() {
+            @Override
+            public void onGetSignature() {
+            }
+
+            @Override
+            public void onUploading() {
+            }
+
+            @Override
+            public void onProgress(long bytesWritten, long contentLength, float progress, long networkSpeed) {
+            }
+
+            @Override
+            public void onSaveFile() {
+            }
+
+            @Override
+            public void onSingleFinished(FileType fileType, ISaveSuccessCallback iSaveSuccessCallback) {
+                stopProgressDialog();
+                publish((SaveFile) iSaveSuccessCallback);
+            }
+
+            @Override
+            public void onUploaFail(Exception e) {
+                stopProgressDialog();
+                ToastUitl.showShort(getString(R.string.upload_fail) + e.getMessage());
+            }
+        });
+        audioUpload.upload(this, new File(audioPath), FileType.VOICE);
+    }
+
+    /**
+     * Publishes the saved clip to the task, in the form the recorded video is published.
+     */
+    private void publish(SaveFile saveFile) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("taskid", Integer.valueOf(taskid));
+        map.put("type", "1");
+        map.put("fileid", saveFile.getFileid());
+        map.put("fromclient", "63");
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
+        mRxManager.add(Api.getDefault(1000)
+                .publishMicroLesson(body)
+                .compose(RxSchedulers.<BaseRespose>io_main())
+                .subscribe(new RxSubscriber<BaseRespose>(this) {
+                    @Override
+                    protected void _onNext(BaseRespose baseRespose) {
+                        ToastUitl.showShort(getString(R.string.publish_success));
+                        mRxManager.post("publish_tiny_class_to_micro_lesson_success", new ReleaseEven());
+                        finish();
+                    }
+                }));
     }
 
     private void startRecord() {

@@ -2,10 +2,22 @@ package net.ixrito.wkzjapp.newui.microlesson.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.ixrito.backend.BackendStub;
@@ -17,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MicroLessonDetailActivityTest {
@@ -54,5 +69,71 @@ public class MicroLessonDetailActivityTest {
         View ming = MineTestSupport.findText(screen, "小明");
         assertEquals(View.INVISIBLE, ((View) red.getParent()).findViewById(net.ixrito.wkzjapp.R.id.iv_competitive).getVisibility());
         assertEquals(View.VISIBLE, ((View) ming.getParent()).findViewById(net.ixrito.wkzjapp.R.id.iv_competitive).getVisibility());
+    }
+
+    @Test
+    public void aPictureTaskUploadsThePickedPictureAndPublishesItToTheTask() throws Exception {
+        Intent next = submit("10", "service/upload/microspeachsignature");
+        assertEquals(MicroLessonPictureActivity.class.getName(), next.getComponent().getClassName());
+        MicroLessonPictureActivity picture = Robolectric.buildActivity(MicroLessonPictureActivity.class, next).setup().get();
+        Intent pick = shadowOf(picture).getNextStartedActivityForResult().intent;   // the album opens at once
+        LocalMedia media = new LocalMedia(file("p.jpg").getPath(), 1);
+        media.setCutPath(media.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(picture).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        assertTrue(MineTestSupport.clickText(picture.getWindow().getDecorView(), "发布"));
+
+        String body = MineTestSupport.await(s, "service/microspeach/publish", 1).get(0).body;
+        assertTrue(body, body.contains("\"taskid\":5") && body.contains("\"fileid\":\"f9\"") && body.contains("\"uri\":\"http://img/u1\""));
+        assertTrue(s.requests("store").get(0).body.contains("mdir/u1.jpg"));
+        assertTrue(picture.isFinishing());
+        assertTrue(MineTestSupport.await(s, "service/microspeach/list", 2).size() >= 2);   // the task reloads its list (earlier tests' screens may too)
+    }
+
+    @Test
+    public void aVoiceTaskUploadsTheRecordingAndPublishesItToTheTask() throws Exception {
+        Intent next = submit("20", "service/upload/microspeachaudiosignature");
+        AudioRecordActivity record = Robolectric.buildActivity(AudioRecordActivity.class, next).setup().get();
+        record.findViewById(net.ixrito.wkzjapp.R.id.tv_record).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        MineTestSupport.settle();   // ButterKnife lets the next click through
+        record.findViewById(net.ixrito.wkzjapp.R.id.tv_record).performClick();
+        MineTestSupport.settle();
+        Field audioPath = AudioRecordActivity.class.getDeclaredField("audioPath");
+        audioPath.setAccessible(true);
+        new FileOutputStream((String) audioPath.get(record)).write(new byte[]{1, 2, 3});
+        record.findViewById(net.ixrito.wkzjapp.R.id.tv_ok).performClick();
+
+        String body = MineTestSupport.await(s, "service/microspeach/publish", 1).get(0).body;
+        assertTrue(body, body.contains("\"taskid\":5") && body.contains("\"fileid\":\"f9\"") && body.contains("\"type\":\"1\""));
+        assertTrue(s.requests("store").get(0).body.contains("mdir/u1.aac"));
+        assertTrue(record.isFinishing());
+        assertNull(shadowOf(record).getResultIntent());
+        assertTrue(MineTestSupport.await(s, "service/microspeach/list", 2).size() >= 2);
+    }
+
+    /** opens task 5 of the given type as the app does, taps its submit button and answers the upload steps */
+    private Intent submit(String type, String signature) throws Exception {
+        s.reply("service/microspeach/taskdetail", "{\"code\":0,\"data\":{\"taskid\":5,\"type\":\"" + type + "\",\"title\":\"说说春天\","
+                + "\"subjectdesc\":\"语文\",\"endtime\":\"2030-05-09 10:00:00\",\"status\":\"1\"}}");
+        s.reply("service/microspeach/list", "{\"code\":0,\"data\":[]}");
+        s.reply(signature, "{\"code\":0,\"data\":{\"host\":\"" + s.url() + "store\",\"dir\":\"mdir\",\"uuid\":\"u1\"}}");
+        s.reply("store", "{\"code\":0,\"data\":{\"filename\":\"u1\",\"path\":\"mdir/u1\",\"width\":\"64\",\"height\":\"48\"}}");
+        s.reply("service/upload/tempsavefile", "{\"code\":0,\"data\":{\"fileid\":\"f9\",\"path\":\"http://img/u1\"}}");
+        s.reply("service/microspeach/publish", "{\"code\":0}");
+        MicroLessonDetailActivity activity = Robolectric.buildActivity(MicroLessonDetailActivity.class,
+                MicroLessonDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 5, 0, "0", "语文", "一班")).setup().get();
+        MineTestSupport.await(s, "service/microspeach/list", 1);
+        MineTestSupport.layout(activity).findViewById(net.ixrito.wkzjapp.R.id.ll_submit).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static File file(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        return file;
     }
 }
