@@ -23,6 +23,7 @@ import net.ixrito.common.basebean.BaseRespose;
 import net.ixrito.common.baserx.RxSchedulers;
 import net.ixrito.common.commonutils.ToastUitl;
 import net.ixrito.common.commonwidget.NormalTitleBar;
+import net.ixrito.wkzjapp.bean.event.ReleaseEven;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.api.RxSubscriber;
@@ -112,6 +113,7 @@ public class ShareMyFileToMicroLessonActivity extends BaseActivity {
                     @Override
                     protected void _onNext(BaseRespose resp) {
                         ToastUitl.showShort(getString(R.string.submit_success));
+                        mRxManager.post("publish_tiny_class_to_micro_lesson_success", new ReleaseEven());
                         finish();
                     }
                 }));

@@ -56,5 +56,7 @@ public class ShareMyFileToMicroLessonActivityTest {
         assertTrue(body, body.contains("\"taskid\":5") && body.contains("\"resid\":71"));
         assertEquals(activity.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+        // the task's detail hears of it and loads its list again
+        assertTrue(MineTestSupport.await(s, "service/microspeach/list", 2).size() >= 2);
     }
 }
