@@ -274,6 +274,7 @@ public class PersonExpressionFragment extends BaseFragment implements OnRefreshL
         }
         map.put("starttime", formatStart);
         map.put("endtime", formatEnd);
+        map.put("start", start);
         String jsonStr = new Gson().toJson(map);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonStr);

@@ -12,9 +12,11 @@ import android.view.View;
 
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.ClassFlow;
+import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.HomeworkFlow;
 import net.ixrito.wkzjapp.bean.ToRankingData;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
+import net.ixrito.wkzjapp.newui.classrank.fragment.PersonExpressionFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import android.support.v4.app.FragmentActivity;
 
 /** The class's remarks of a week: members ranked by score, a member's row opens their remarks. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +74,26 @@ public class ClassMemberCommentActivityTest {
         ToRankingData member = next.getParcelableExtra("tag_bean");
         assertEquals("7", member.getUserid());
         assertEquals(1, member.getType());
+    }
+
+    @Test
+    public void aMembersRemarksPageOnFromWhereTheFirstPageEnded() throws Exception {
+        s.reply("service/classes/scoreloglist", "{\"code\":0,\"itemCount\":2,\"data\":{\"log\":[{\"rulename\":\"积极发言\","
+                + "\"createtime\":\"2026-12-08 09:00:00\",\"score\":\"2\",\"subjectdesc\":\"语文\",\"teachername\":\"王老师\"}]}}");
+        ToRankingData data = new ToRankingData();
+        data.setClsid(8);
+        data.setUserid("7");
+        data.setType(1);
+        data.setStarttime("2026.12.07");
+        data.setEndtime("2026.12.13");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpManager.getInstance().toClassMemberCommentActivity(host, data);
+        FragmentActivity a = (FragmentActivity) Robolectric.buildActivity(ClassMemberCommentActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ClassFlow.shows(a.getWindow().getDecorView(), "积极发言");
+        PersonExpressionFragment page = (PersonExpressionFragment) a.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        page.onLoadMore(null);
+        HomeworkFlow.waitUntil(() -> s.requests("service/classes/scoreloglist").size() > 1);
+        String more = s.requests("service/classes/scoreloglist").get(1).body;
+        assertTrue(more, more.contains("\"start\":1"));
     }
 }
