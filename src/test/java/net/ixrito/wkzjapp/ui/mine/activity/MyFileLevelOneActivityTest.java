@@ -15,6 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.view.View;
+import android.widget.TextView;
+
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +45,14 @@ public class MyFileLevelOneActivityTest {
                 MyFileLevelOneActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 202, "我的资源")).setup().get();
         List<BackendStub.Request> asked = MineTestSupport.await(s, "service/profile/resources", 1);
         assertTrue(asked.get(0).body, asked.get(0).body.contains("\"start\":0"));
-        MineTestSupport.layout(activity);
+        View screen = MineTestSupport.layout(activity);
         assertEquals(2, activity.adapter.getAll().size());
         assertTrue(activity.adapter.getAll().get(0) instanceof Sort);
+        // the folder row is compact, so the resource row below it is on the screen too
+        TextView second = MineTestSupport.findText(screen, "教案");
+        int[] at = new int[2];
+        second.getLocationInWindow(at);
+        assertTrue(at[1] + second.getHeight() < 600);
     }
 
     @Test
