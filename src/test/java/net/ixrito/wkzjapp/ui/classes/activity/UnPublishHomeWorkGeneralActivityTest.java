@@ -65,5 +65,7 @@ public class UnPublishHomeWorkGeneralActivityTest {
         View seeDecor = see.getWindow().getDecorView();
         assertNotNull(ClassFlow.exact(seeDecor, "2/2"));
         assertNotNull(ClassFlow.shows(seeDecor, "证明勾股定理"));
+        // on the last question only "previous" is offered, labelled and tall enough to tap
+        assertTrue(ClassFlow.exact(seeDecor, "上一题").getHeight() > 0);
     }
 }
