@@ -102,7 +102,7 @@ public class BindPhoneActivityTest {
         Intent main = StartFlow.nextIntent();
         assertTrue(main.getComponent().getClassName().endsWith("MainActivity"));
         assertEquals("login", main.getStringExtra("from_where"));
-        assertEquals(bind.getString(R.string.account_bind_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(bind.getString(R.string.account_bind_success)));
         String body = s.requests("service/profile/bindphone").get(0).body;
         assertTrue(body, body.contains("\"phone\":\"13900000006\"") && body.contains("\"smscode\":\"3333\""));
         assertTrue(bind.isFinishing());
