@@ -61,6 +61,21 @@ public final class StartFlow {
         }
     }
 
+    /** Types text into the activity's EditText of that id. */
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Waits until the activity is finishing. */
+    public static void finished(final Activity a) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        });
+    }
+
     /** The next intent that the app started an activity with, waiting for it. */
     public static Intent nextIntent() throws Exception {
         final Intent[] intent = new Intent[1];

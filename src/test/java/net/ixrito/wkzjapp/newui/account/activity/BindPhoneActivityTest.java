@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.concurrent.Callable;
 
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.HomeworkFlow;
@@ -44,19 +42,6 @@ public class BindPhoneActivityTest {
         s.stop();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void finished(final Activity a) throws Exception {
-        StartFlow.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return a.isFinishing();
-            }
-        });
-    }
-
     @Test
     public void aPhoneOfAnotherAccountLeadsToMergingIt() throws Exception {
         AppApplication.setLoginUserBean(new LoginInfo("王老师", "60", "", true));
@@ -67,8 +52,8 @@ public class BindPhoneActivityTest {
         SecuritySettingActivity security = Robolectric.setupActivity(SecuritySettingActivity.class);
         StartFlow.tap(security, R.id.rl_bind_phone);
         BindPhoneActivity bind = StartFlow.next(BindPhoneActivity.class);
-        type(bind, R.id.et_phone, "13900000004");
-        type(bind, R.id.et_sms_code, "1234");
+        StartFlow.type(bind, R.id.et_phone, "13900000004");
+        StartFlow.type(bind, R.id.et_sms_code, "1234");
         StartFlow.tap(bind, R.id.btn_bind);
 
         BindPhoneOrMergeActivity choice = StartFlow.next(BindPhoneOrMergeActivity.class);
@@ -79,7 +64,7 @@ public class BindPhoneActivityTest {
         assertEquals("王老师", ((TextView) merge.findViewById(R.id.tv_current_account)).getText().toString());
         assertEquals("李老师", ((TextView) merge.findViewById(R.id.tv_other_account)).getText().toString());
         StartFlow.tap(merge, R.id.btn_merge);
-        finished(merge);
+        StartFlow.finished(merge);
 
         assertTrue(s.requests("service/profile/mergeuser").get(0).body.contains("\"phone\":\"13900000004\""));
         assertEquals(merge.getString(R.string.account_merge_success), ShadowToast.getTextOfLatestToast());
@@ -93,11 +78,11 @@ public class BindPhoneActivityTest {
         s.reply("service/profile/bindphone", StartFlow.ok("{\"mergeflag\":\"0\"}"));
         LoginPasswordInputActivity password = Robolectric.buildActivity(LoginPasswordInputActivity.class,
                 LoginPasswordInputActivity.getLaunchIntent(Robolectric.setupActivity(Activity.class), StartFlow.ACCOUNT)).setup().get();
-        type(password, R.id.et_password, StartFlow.PASSWORD);
+        StartFlow.type(password, R.id.et_password, StartFlow.PASSWORD);
         StartFlow.tap(password, R.id.btn_login);
         BindPhoneActivity bind = StartFlow.next(BindPhoneActivity.class);
-        type(bind, R.id.et_phone, "13900000006");
-        type(bind, R.id.et_sms_code, "3333");
+        StartFlow.type(bind, R.id.et_phone, "13900000006");
+        StartFlow.type(bind, R.id.et_sms_code, "3333");
         StartFlow.tap(bind, R.id.btn_bind);
         Intent main = StartFlow.nextIntent();
         assertTrue(main.getComponent().getClassName().endsWith("MainActivity"));

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.concurrent.Callable;
 
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.HomeworkFlow;
@@ -48,19 +46,6 @@ public class FindPasswordActivityTest {
         s.stop();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void finished(final Activity a) throws Exception {
-        StartFlow.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return a.isFinishing();
-            }
-        });
-    }
-
     @Test
     public void theCheckedCodesSignSetsTheNewPasswordAndClosesBothSteps() throws Exception {
         s.reply("service/login/findpassword", StartFlow.ok("{\"sign\":\"sign-77\"}"));
@@ -68,23 +53,23 @@ public class FindPasswordActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.getLaunchIntent(Robolectric.setupActivity(Activity.class))).setup().get();
         StartFlow.tap(login, R.id.tv_forget_password);
         FindPasswordActivity find = StartFlow.next(FindPasswordActivity.class);
-        type(find, R.id.et_phone, "13900000002");
-        type(find, R.id.et_sms_code, "5555");
+        StartFlow.type(find, R.id.et_phone, "13900000002");
+        StartFlow.type(find, R.id.et_sms_code, "5555");
         StartFlow.tap(find, R.id.btn_next);
 
         Intent toReset = StartFlow.nextIntent();
         assertEquals(FindPasswordResetActivity.class.getName(), toReset.getComponent().getClassName());
         assertTrue(s.requests("service/login/findpassword").get(0).body.contains("\"smscode\":\"5555\""));
         FindPasswordResetActivity reset = Robolectric.buildActivity(FindPasswordResetActivity.class, toReset).setup().get();
-        type(reset, R.id.password, "newpass1");
-        type(reset, R.id.password2, "newpass2");
+        StartFlow.type(reset, R.id.password, "newpass1");
+        StartFlow.type(reset, R.id.password2, "newpass2");
         StartFlow.tap(reset, R.id.btn_submit);
         assertEquals(reset.getString(R.string.error_password_confirm), ShadowToast.getTextOfLatestToast());
 
         HomeworkFlow.clickable();
-        type(reset, R.id.password2, "newpass1");
+        StartFlow.type(reset, R.id.password2, "newpass1");
         StartFlow.tap(reset, R.id.btn_submit);
-        finished(reset);
+        StartFlow.finished(reset);
         String body = s.requests("service/login/findpasswordreset").get(0).body;
         assertTrue(body, body.contains("\"phone\":\"13900000002\"") && body.contains("\"password\":\"newpass1\"") && body.contains("\"sign\":\"sign-77\""));
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
@@ -45,30 +44,17 @@ public class LoginSmsCodeInputActivityTest {
         s.stop();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void finished(final Activity a) throws Exception {
-        StartFlow.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return a.isFinishing();
-            }
-        });
-    }
-
     @Test
     public void logsInWithTheTextedCode() throws Exception {
         s.reply("service/login/smscodelogin", StartFlow.ok("{\"userid\":1002,\"username\":\"赵老师\",\"access_token\":\"t-2\"}"));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.getLaunchIntent(Robolectric.setupActivity(Activity.class))).setup().get();
-        type(login, R.id.et_account, "13900000003");
+        StartFlow.type(login, R.id.et_account, "13900000003");
         StartFlow.tap(login, R.id.tv_sms_login);
         LoginSmsCodeInputActivity sms = StartFlow.next(LoginSmsCodeInputActivity.class);
         assertEquals("13900000003", ((TextView) sms.findViewById(R.id.et_phone)).getText().toString());
-        type(sms, R.id.et_sms_code, "8888");
+        StartFlow.type(sms, R.id.et_sms_code, "8888");
         StartFlow.tap(sms, R.id.btn_login);
-        finished(sms);
+        StartFlow.finished(sms);
 
         String body = s.requests("service/login/smscodelogin").get(0).body;
         assertTrue(body, body.contains("\"phone\":\"13900000003\"") && body.contains("\"smscode\":\"8888\""));

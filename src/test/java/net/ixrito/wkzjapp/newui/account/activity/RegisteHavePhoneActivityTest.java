@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.concurrent.Callable;
 
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.HomeworkFlow;
@@ -45,19 +43,6 @@ public class RegisteHavePhoneActivityTest {
         s.stop();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void finished(final Activity a) throws Exception {
-        StartFlow.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return a.isFinishing();
-            }
-        });
-    }
-
     @Test
     public void registersWithPhoneCodeNameAndPasswordThenIsLoggedIn() throws Exception {
         s.reply("service/login/smscode", StartFlow.ok("null"));
@@ -69,20 +54,20 @@ public class RegisteHavePhoneActivityTest {
         assertEquals(phone.getString(R.string.account_sms_code_empty), ShadowToast.getTextOfLatestToast());
 
         HomeworkFlow.clickable();
-        type(phone, R.id.et_phone, "13900000001");
+        StartFlow.type(phone, R.id.et_phone, "13900000001");
         StartFlow.tap(phone, R.id.tv_get_code);
         assertTrue(MineTestSupport.await(s, "service/login/smscode", 1).get(0).body.contains("\"phone\":\"13900000001\""));
         assertEquals(phone.getString(R.string.account_sms_sent), ShadowToast.getTextOfLatestToast());
 
         HomeworkFlow.clickable();
-        type(phone, R.id.et_sms_code, "4321");
-        type(phone, R.id.et_invite_code, "INV9");
+        StartFlow.type(phone, R.id.et_sms_code, "4321");
+        StartFlow.type(phone, R.id.et_invite_code, "INV9");
         StartFlow.tap(phone, R.id.btn_next);
         RegisteHaveNameActivity name = StartFlow.next(RegisteHaveNameActivity.class);
-        type(name, R.id.et_name, "张老师");
-        type(name, R.id.et_password, "abc123");
+        StartFlow.type(name, R.id.et_name, "张老师");
+        StartFlow.type(name, R.id.et_password, "abc123");
         StartFlow.tap(name, R.id.btn_registe);
-        finished(name);
+        StartFlow.finished(name);
 
         String body = s.requests("service/login/register").get(0).body;
         for (String part : new String[]{"\"phone\":\"13900000001\"", "\"smscode\":\"4321\"", "\"code\":\"INV9\"", "\"username\":\"张老师\"", "\"password\":\"abc123\""}) {

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.concurrent.Callable;
 
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.HomeworkFlow;
@@ -46,19 +44,6 @@ public class SecuritySettingActivityTest {
         s.stop();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void finished(final Activity a) throws Exception {
-        StartFlow.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return a.isFinishing();
-            }
-        });
-    }
-
     @Test
     public void showsTheAccountAndChangesThePassword() throws Exception {
         LoginInfo teacher = new LoginInfo("王老师", "60", "", true);
@@ -74,15 +59,15 @@ public class SecuritySettingActivityTest {
 
         StartFlow.tap(security, R.id.rl_password);
         PasswordResetActivity reset = StartFlow.next(PasswordResetActivity.class);
-        type(reset, R.id.password, "secret9");
-        type(reset, R.id.password2, "secret9");
+        StartFlow.type(reset, R.id.password, "secret9");
+        StartFlow.type(reset, R.id.password2, "secret9");
         MineTestSupport.clickText(reset.getWindow().getDecorView(), "完成");
         assertEquals("旧密码不能为空", ShadowToast.getTextOfLatestToast());
 
         HomeworkFlow.clickable();
-        type(reset, R.id.oldpassword, "teach123");
+        StartFlow.type(reset, R.id.oldpassword, "teach123");
         MineTestSupport.clickText(reset.getWindow().getDecorView(), "完成");
-        finished(reset);
+        StartFlow.finished(reset);
         String body = s.requests("service/profile/updatepassword").get(0).body;
         assertTrue(body, body.contains("\"oldpassword\":\"teach123\"") && body.contains("\"newpassword\":\"secret9\""));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

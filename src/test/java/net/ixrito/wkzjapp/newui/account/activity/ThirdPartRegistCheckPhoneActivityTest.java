@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.concurrent.Callable;
 
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.HomeworkFlow;
@@ -44,25 +42,12 @@ public class ThirdPartRegistCheckPhoneActivityTest {
         s.stop();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void finished(final Activity a) throws Exception {
-        StartFlow.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return a.isFinishing();
-            }
-        });
-    }
-
     private ThirdPartRegistCheckPhoneActivity checkPhone(String registered) throws Exception {
         s.reply("service/login/thirdpartycheck", StartFlow.ok("{\"registered\":\"" + registered + "\",\"code\":\"c-9\"}"));
         JumpManager.getInstance().toThirdPartRegisteCheckPhone(Robolectric.setupActivity(Activity.class), "open-1", "http://a/1.png", "wx");
         ThirdPartRegistCheckPhoneActivity check = StartFlow.next(ThirdPartRegistCheckPhoneActivity.class);
-        type(check, R.id.et_phone, "13900000005");
-        type(check, R.id.et_sms_code, "2468");
+        StartFlow.type(check, R.id.et_phone, "13900000005");
+        StartFlow.type(check, R.id.et_sms_code, "2468");
         StartFlow.tap(check, R.id.btn_next);
         return check;
     }
@@ -76,7 +61,7 @@ public class ThirdPartRegistCheckPhoneActivityTest {
         assertTrue(body, body.contains("\"openid\":\"open-1\"") && body.contains("\"type\":\"wx\"") && body.contains("\"smscode\":\"2468\""));
         assertEquals("13900000005", ((TextView) bind.findViewById(R.id.tv_phone)).getText().toString());
         StartFlow.tap(bind, R.id.btn_bind);
-        finished(bind);
+        StartFlow.finished(bind);
         body = s.requests("service/login/thirdpartybind").get(0).body;
         assertTrue(body, body.contains("\"code\":\"c-9\"") && body.contains("\"openid\":\"open-1\""));
         assertEquals("钱老师", AppApplication.getLoginUserBean().getUsername());
@@ -88,14 +73,14 @@ public class ThirdPartRegistCheckPhoneActivityTest {
         s.reply("service/login/thirdpartyreg", StartFlow.ok("{\"userid\":1006,\"username\":\"孙老师\"}"));
         checkPhone("0");
         RegisteActivity registe = StartFlow.next(RegisteActivity.class);
-        type(registe, R.id.et_name, "孙老师");
+        StartFlow.type(registe, R.id.et_name, "孙老师");
         StartFlow.tap(registe, R.id.btn_registe);
         assertEquals(registe.getString(R.string.error_field_required), ShadowToast.getTextOfLatestToast());
 
         HomeworkFlow.clickable();
-        type(registe, R.id.et_password, "pw0001");
+        StartFlow.type(registe, R.id.et_password, "pw0001");
         StartFlow.tap(registe, R.id.btn_registe);
-        finished(registe);
+        StartFlow.finished(registe);
         String body = s.requests("service/login/thirdpartyreg").get(0).body;
         assertTrue(body, body.contains("\"useravatar\":\"http://a/1.png\"") && body.contains("\"username\":\"孙老师\"") && body.contains("\"password\":\"pw0001\""));
         assertEquals("孙老师", AppApplication.getLoginUserBean().getUsername());
