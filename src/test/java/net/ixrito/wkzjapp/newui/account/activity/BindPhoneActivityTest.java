@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 
 import net.ixrito.backend.BackendStub;
-import net.ixrito.wkzjapp.HomeworkFlow;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.StartFlow;
 import net.ixrito.wkzjapp.app.AppApplication;
@@ -34,7 +33,6 @@ public class BindPhoneActivityTest {
     public void setUp() throws Exception {
         s = BackendStub.start();
         StartFlow.replyForStart(s);
-        HomeworkFlow.clickable();
     }
 
     @After

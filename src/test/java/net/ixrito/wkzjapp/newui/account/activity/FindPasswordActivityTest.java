@@ -38,7 +38,6 @@ public class FindPasswordActivityTest {
     public void setUp() throws Exception {
         s = BackendStub.start();
         StartFlow.replyForStart(s);
-        HomeworkFlow.clickable();
     }
 
     @After

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import java.util.concurrent.Callable;
 
 import net.ixrito.backend.BackendStub;
-import net.ixrito.wkzjapp.HomeworkFlow;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.StartFlow;
 import net.ixrito.wkzjapp.app.AppApplication;
@@ -36,7 +35,6 @@ public class LoginSmsCodeInputActivityTest {
     public void setUp() throws Exception {
         s = BackendStub.start();
         StartFlow.replyForStart(s);
-        HomeworkFlow.clickable();
     }
 
     @After

@@ -36,7 +36,6 @@ public class SecuritySettingActivityTest {
     public void setUp() throws Exception {
         s = BackendStub.start();
         StartFlow.replyForStart(s);
-        HomeworkFlow.clickable();
     }
 
     @After

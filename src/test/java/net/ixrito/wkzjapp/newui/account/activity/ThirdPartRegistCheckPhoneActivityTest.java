@@ -34,7 +34,6 @@ public class ThirdPartRegistCheckPhoneActivityTest {
     public void setUp() throws Exception {
         s = BackendStub.start();
         StartFlow.replyForStart(s);
-        HomeworkFlow.clickable();
     }
 
     @After

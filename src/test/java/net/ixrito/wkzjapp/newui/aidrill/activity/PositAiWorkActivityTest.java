@@ -42,7 +42,6 @@ public class PositAiWorkActivityTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
     }
 
     @After

@@ -36,7 +36,6 @@ public class ReleaseAiWorkActivityTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
     }
 
     @After

@@ -47,7 +47,6 @@ public class AssignHomeWorkPickersTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
         AppApplication.set("user.schid", 5);
     }
 

@@ -27,7 +27,6 @@ public class RecordDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
         AppApplication.setLoginUserBean(new LoginInfo("王老师", "teacher", "", true));
     }
 

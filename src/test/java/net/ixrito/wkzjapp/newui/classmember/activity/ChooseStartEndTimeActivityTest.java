@@ -32,7 +32,6 @@ public class ChooseStartEndTimeActivityTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
     }
 
     @After

@@ -37,7 +37,6 @@ public class ClassMemberCommentActivityTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
     }
 
     @After

@@ -32,7 +32,6 @@ public class ClassMemberCreatorPraiseActivityTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
     }
 
     @After

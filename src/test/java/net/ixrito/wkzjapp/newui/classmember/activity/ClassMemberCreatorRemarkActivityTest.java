@@ -32,7 +32,6 @@ public class ClassMemberCreatorRemarkActivityTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
     }
 
     @After

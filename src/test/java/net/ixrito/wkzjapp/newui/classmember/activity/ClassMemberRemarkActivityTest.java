@@ -34,7 +34,6 @@ public class ClassMemberRemarkActivityTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
     }
 
     @After

@@ -36,7 +36,6 @@ public class ClassMemberSearchActivityTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
     }
 
     @After

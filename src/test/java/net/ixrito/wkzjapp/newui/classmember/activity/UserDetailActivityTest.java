@@ -33,7 +33,6 @@ public class UserDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
     }
 
     @After

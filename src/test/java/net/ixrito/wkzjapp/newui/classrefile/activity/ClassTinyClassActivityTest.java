@@ -34,7 +34,6 @@ public class ClassTinyClassActivityTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
         AppApplication.setLoginUserBean(new LoginInfo("王老师", "", "", true));
     }
 

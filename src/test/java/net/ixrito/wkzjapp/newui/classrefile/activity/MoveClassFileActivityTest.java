@@ -27,7 +27,6 @@ public class MoveClassFileActivityTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
     }
 
     @After

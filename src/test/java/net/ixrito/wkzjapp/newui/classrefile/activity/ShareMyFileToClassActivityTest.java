@@ -29,7 +29,6 @@ public class ShareMyFileToClassActivityTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
     }
 
     @After

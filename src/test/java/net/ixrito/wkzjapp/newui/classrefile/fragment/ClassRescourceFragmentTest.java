@@ -37,7 +37,6 @@ public class ClassRescourceFragmentTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
         AppApplication.setLoginUserBean(new LoginInfo("王老师", "", "", true));
     }
 

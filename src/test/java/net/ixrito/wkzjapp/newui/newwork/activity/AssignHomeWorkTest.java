@@ -45,7 +45,6 @@ public class AssignHomeWorkTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
     }
 
     @After

@@ -56,7 +56,6 @@ public class CorrectHomeWorkTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
     }
 
     @After

@@ -31,7 +31,6 @@ public class LoginActivityTest {
     public void setUp() throws Exception {
         s = BackendStub.start();
         StartFlow.replyForStart(s);
-        HomeworkFlow.clickable();
     }
 
     @After

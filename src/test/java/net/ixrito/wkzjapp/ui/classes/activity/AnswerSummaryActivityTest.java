@@ -28,7 +28,6 @@ public class AnswerSummaryActivityTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
     }
 
     @After

@@ -11,7 +11,6 @@ import android.view.View;
 
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.ClassFlow;
-import net.ixrito.wkzjapp.HomeworkFlow;
 import net.ixrito.wkzjapp.R;
 
 import org.junit.After;
@@ -31,7 +30,6 @@ public class PublishedHomeWorkGeneralActivityTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
     }
 
     @After

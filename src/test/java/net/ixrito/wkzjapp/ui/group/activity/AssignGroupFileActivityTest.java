@@ -37,7 +37,6 @@ public class AssignGroupFileActivityTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
     }
 
     @After

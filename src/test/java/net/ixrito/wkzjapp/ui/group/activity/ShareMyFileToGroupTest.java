@@ -35,7 +35,6 @@ public class ShareMyFileToGroupTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
         s.reply("service/group/addgroupvideo", "{\"code\":0,\"msg\":\"共享成功\"}");
         s.reply("service/group/addgroupresource", "{\"code\":0,\"msg\":\"共享成功\"}");
         s.reply("service/group/addgroupquestion", "{\"code\":0,\"msg\":\"共享成功\"}");

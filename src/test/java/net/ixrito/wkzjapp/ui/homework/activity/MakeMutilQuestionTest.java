@@ -49,7 +49,6 @@ public class MakeMutilQuestionTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
     }
 
     @After

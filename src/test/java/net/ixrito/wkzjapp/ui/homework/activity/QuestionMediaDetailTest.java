@@ -38,7 +38,6 @@ public class QuestionMediaDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeworkFlow.clickable();
     }
 
     @After

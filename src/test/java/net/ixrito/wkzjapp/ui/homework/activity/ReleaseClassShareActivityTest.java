@@ -38,7 +38,6 @@ public class ReleaseClassShareActivityTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
     }
 
     @After

@@ -39,7 +39,6 @@ public class ReleaseHomeWorkTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
     }
 
     @After

@@ -40,7 +40,6 @@ public class ClassMainFragmentTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
         AppApplication.setLoginUserBean(new LoginInfo("王老师", "", "", true));
     }
 

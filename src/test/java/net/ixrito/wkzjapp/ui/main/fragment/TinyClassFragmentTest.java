@@ -36,7 +36,6 @@ public class TinyClassFragmentTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
     }
 
     @After

@@ -29,7 +29,6 @@ public class ModifyTinyClassAuthorityActivityTest {
         s = BackendStub.start();
         StartFlow.replyForStart(s);
         s.reply("service/profile/updatepermittype", "{\"code\":0,\"msg\":\"已修改\"}");
-        HomeworkFlow.clickable();
     }
 
     @After

@@ -33,7 +33,6 @@ public class ReMyQuestionActivityTest {
         s.reply("service/profile/questions", "{\"code\":0,\"itemCount\":2,\"data\":["
                 + "{\"questid\":21,\"type\":\"01\",\"questdesc\":\"一次函数的图像\"},{\"questid\":22,\"type\":\"02\",\"questdesc\":\"二次函数\"}]}");
         s.reply("service/profile/deletequestion", "{\"code\":0,\"msg\":\"已删除\"}");
-        HomeworkFlow.clickable();
     }
 
     @After

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 
 import net.ixrito.backend.BackendStub;
-import net.ixrito.wkzjapp.HomeworkFlow;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ui.mine.MineTestSupport;
 import net.ixrito.wkzjapp.ui.mine.activity.ReMyQuestionActivity;
@@ -29,7 +28,6 @@ public class MyQFragmentTest {
         s.reply("service/profile/questions", "{\"code\":0,\"itemCount\":2,\"data\":["
                 + "{\"questid\":21,\"type\":\"01\",\"questdesc\":\"一次函数的图像\"},{\"questid\":22,\"type\":\"02\",\"questdesc\":\"二次函数\"}]}");
         s.reply("service/profile/deletequestion", "{\"code\":0,\"msg\":\"已删除\"}");
-        HomeworkFlow.clickable();
     }
 
     @After

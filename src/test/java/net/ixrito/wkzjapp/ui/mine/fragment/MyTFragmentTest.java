@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
 
 import net.ixrito.backend.BackendStub;
-import net.ixrito.wkzjapp.HomeworkFlow;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.ui.mine.MineTestSupport;
 import net.ixrito.wkzjapp.ui.mine.activity.ReMyTinyClassActivity;
@@ -29,7 +28,6 @@ public class MyTFragmentTest {
         s.reply("service/profile/videos", "{\"code\":0,\"itemCount\":2,\"data\":["
                 + "{\"resid\":31,\"title\":\"函数微课\",\"permittype\":\"10\"},{\"resid\":32,\"title\":\"几何微课\",\"permittype\":\"10\"}]}");
         s.reply("service/profile/deletevideo", "{\"code\":0,\"msg\":\"已删除\"}");
-        HomeworkFlow.clickable();
     }
 
     @After

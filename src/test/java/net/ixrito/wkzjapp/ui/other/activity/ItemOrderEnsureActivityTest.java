@@ -38,7 +38,6 @@ public class ItemOrderEnsureActivityTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        HomeworkFlow.clickable();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
