@@ -18,12 +18,12 @@ public final class HomeworkFlow {
 
     /** a successful reply carrying data (JSON) */
     public static String ok(String data) {
-        return "{\"code\":0,\"msg\":\"ok\",\"data\":" + data + "}";
+        return "{\"code\":1,\"msg\":\"ok\",\"data\":" + data + "}";
     }
 
     /** a successful reply carrying a page of data out of itemCount */
     public static String page(String data, int itemCount) {
-        return "{\"code\":0,\"msg\":\"ok\",\"itemCount\":" + itemCount + ",\"data\":" + data + "}";
+        return "{\"code\":1,\"msg\":\"ok\",\"itemCount\":" + itemCount + ",\"data\":" + data + "}";
     }
 
     /** idles the main looper until the condition holds (io work done), at most 5 s */

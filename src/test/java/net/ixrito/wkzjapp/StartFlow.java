@@ -38,12 +38,12 @@ public final class StartFlow {
 
     /** A successful reply of the app's envelope (BaseRespose) around the given JSON data. */
     public static String ok(String data) {
-        return "{\"code\":0,\"msg\":\"成功\",\"data\":" + data + "}";
+        return "{\"code\":1,\"msg\":\"成功\",\"data\":" + data + "}";
     }
 
     /** A refused reply of the app's envelope with the server's message. */
     public static String fail(String msg) {
-        return "{\"code\":1,\"msg\":\"" + msg + "\",\"data\":null}";
+        return "{\"code\":2,\"msg\":\"" + msg + "\",\"data\":null}";
     }
 
     /** Runs the main looper until the condition holds (io work answers on it), at most 10 s. */

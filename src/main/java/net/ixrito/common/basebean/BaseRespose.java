@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * The server's reply: {"code": 0, "msg": "...", "data": ..., "itemCount": n, "pageCount": n}.
- * Code 0 is success; any other code is an error whose text is msg.
+ * The server's reply: {"code": 1, "msg": "...", "data": ..., "itemCount": n, "pageCount": n}.
+ * Code 1 is success; any other code is an error whose text is msg.
  */
 public class BaseRespose<T> implements Serializable {
     private int code;
@@ -18,7 +18,7 @@ public class BaseRespose<T> implements Serializable {
     private int pageCount;
 
     public boolean success() {
-        return code == 0;
+        return code == 1;
     }
 
     public int getCode() {

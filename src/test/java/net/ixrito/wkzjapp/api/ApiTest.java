@@ -70,7 +70,7 @@ public class ApiTest {
     public void replyIsParsedAndTheTokenIsSent() throws Exception {
         AppApplication.set("user.accesstoken", "tok-1");
         backend.reply("service/login/userinfo",
-                "{\"code\":0,\"msg\":\"ok\",\"data\":{\"userid\":42,\"username\":\"王老师\",\"schid\":7}}");
+                "{\"code\":1,\"msg\":\"ok\",\"data\":{\"userid\":42,\"username\":\"王老师\",\"schid\":7}}");
 
         run(Api.getDefault(1000).check());
 

@@ -75,7 +75,7 @@ public class HomeWorkBeansTest {
     @Test
     @SuppressWarnings("unchecked")
     public void homeworkDetailIsReadAndTravelsToTheReSeeScreen() throws Exception {
-        backend.reply("service/homework/completeuser", "{\"code\":0,\"msg\":\"ok\",\"pageCount\":2,\"data\":["
+        backend.reply("service/homework/completeuser", "{\"code\":1,\"msg\":\"ok\",\"pageCount\":2,\"data\":["
                 + "{\"resid\":11,\"type\":\"01\",\"questtype\":\"02\",\"status\":\"10\",\"auditstatus\":\"01\","
                 + "\"optionnum\":4,\"answer\":[\"A\",\"C\"],\"correct\":[\"A\"],\"praise\":3,"
                 + "\"answerdata\":[{\"type\":\"07\",\"uri\":\"http://h/a.mp3\",\"seconds\":12}]},"
@@ -118,7 +118,7 @@ public class HomeWorkBeansTest {
     @Test
     @SuppressWarnings("unchecked")
     public void uploadDetailReadsTheSharingOfTheFileFromItsPublicKey() throws Exception {
-        backend.reply("service/wkb/uploaddetail", "{\"code\":0,\"msg\":\"ok\",\"data\":{"
+        backend.reply("service/wkb/uploaddetail", "{\"code\":1,\"msg\":\"ok\",\"data\":{"
                 + "\"lastselect\":{\"gradedesc\":\"三年级\",\"subjectdesc\":\"数学\"},"
                 + "\"grade\":[\"一年级\",\"二年级\"],\"subject\":{\"basic\":[\"语文\"],\"custom\":[]},"
                 + "\"public\":{\"school\":\"1\",\"class\":[{\"clsid\":7,\"name\":\"一班\"}],"

@@ -57,17 +57,17 @@ public class OkUploadTest {
     public void setUp() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        reply("/service/upload/classgrouplogosignature", 200, "{\"code\":0,\"data\":{\"accessid\":\"ak\",\"host\":\"" + base
+        reply("/service/upload/classgrouplogosignature", 200, "{\"code\":1,\"data\":{\"accessid\":\"ak\",\"host\":\"" + base
                 + "store\",\"policy\":\"p\",\"signature\":\"s\",\"callback\":\"cb\",\"dir\":\"grp\",\"uuid\":\"u1\"}}");
         server.createContext("/store", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 bodies.put("/store", read(exchange.getRequestBody()));
-                send(exchange, uploadStatus, "{\"code\":0,\"data\":{\"filename\":\"u1.jpg\",\"path\":\"grp/u1.jpg\","
+                send(exchange, uploadStatus, "{\"code\":1,\"data\":{\"filename\":\"u1.jpg\",\"path\":\"grp/u1.jpg\","
                         + "\"mimeType\":\"image/jpeg\",\"size\":\"3000\",\"signature\":\"sig\",\"width\":\"64\",\"height\":\"48\"}}");
             }
         });
-        reply("/service/upload/tempsavefile", 200, "{\"code\":0,\"data\":{\"fileid\":\"f9\",\"path\":\"http://img/grp/u1.jpg\"}}");
+        reply("/service/upload/tempsavefile", 200, "{\"code\":1,\"data\":{\"fileid\":\"f9\",\"path\":\"http://img/grp/u1.jpg\"}}");
         server.start();
         System.setProperty(Api.BASE_URL_PROPERTY, base);
     }

@@ -37,8 +37,8 @@ public class AddMyFileToAnswerActivityTest {
     public void thePickedTinyClassGoesWithTheAnswer() throws Exception {
         s = BackendStub.start();
         HomeworkFlow.clickable();
-        s.reply("service/profile/videos", "{\"code\":0,\"itemCount\":1,\"data\":[{\"resid\":21,\"title\":\"分数微课\",\"uri\":\"v.mp4\"}]}");
-        s.reply("service/questionanswering/submitanswer", "{\"code\":0}");
+        s.reply("service/profile/videos", "{\"code\":1,\"itemCount\":1,\"data\":[{\"resid\":21,\"title\":\"分数微课\",\"uri\":\"v.mp4\"}]}");
+        s.reply("service/questionanswering/submitanswer", "{\"code\":1}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JumpManager.getInstance().toWriteAnswer(host, 33);
         WriteAnswerActivity answer = Robolectric.buildActivity(WriteAnswerActivity.class,

@@ -35,11 +35,11 @@ public class AnswerDetailActivityTest {
 
     @Test
     public void anAnswerIsShownAndAPraiseCountsOnlyAfterTheServerTakesIt() throws Exception {
-        s.reply("service/questionanswering/answerdetail", "{\"code\":0,\"data\":{"
+        s.reply("service/questionanswering/answerdetail", "{\"code\":1,\"data\":{"
                 + "\"question\":{\"description\":\"二次函数怎么画\",\"type\":\"10\",\"subjectdesc\":\"数学\",\"points\":5,\"answernum\":1},"
                 + "\"answer\":{\"description\":\"先找顶点\",\"username\":\"李老师\",\"userid\":3,\"createtime\":\"2020-01-02 10:00:00\",\"isanonymous\":\"0\"},"
                 + "\"praisestate\":\"0\",\"favstate\":\"0\",\"praisenum\":5,\"collectnum\":2}}");
-        s.reply("service/questionanswering/praise", "{\"code\":0,\"msg\":\"ok\"}");
+        s.reply("service/questionanswering/praise", "{\"code\":1,\"msg\":\"ok\"}");
         // as a question's answer list opens it (JumpManager.toAnswerDetail)
         AnswerDetailActivity activity = Robolectric.buildActivity(AnswerDetailActivity.class,
                 AnswerDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 42, 6, 9, "数学", true)).setup().get();

@@ -36,7 +36,7 @@ public class ChooseClassNameActivityTest {
     @Test
     public void anotherTappedClassIsPostedOnComplete() throws Exception {
         s = BackendStub.start();
-        s.reply("service/classes/simplelist", "{\"code\":0,\"data\":[{\"clsid\":9,\"classname\":\"三年一班\"},"
+        s.reply("service/classes/simplelist", "{\"code\":1,\"data\":[{\"clsid\":9,\"classname\":\"三年一班\"},"
                 + "{\"clsid\":10,\"classname\":\"三年二班\"}]}");
         final List<SimpleClassInfo> posted = new ArrayList<>();
         new RxManager().on("choose_class_success", new Action1<SimpleClassInfo>() {

@@ -35,8 +35,8 @@ public class ClassInviteAnswerActivityTest {
     @Test
     public void invitingAPersonSendsTheQuestionAndMarksTheRow() throws Exception {
         s = BackendStub.start();
-        s.reply("service/questionanswering/invitelist", "{\"code\":0,\"itemCount\":1,\"data\":[{\"userid\":21,\"username\":\"王小明\"}]}");
-        s.reply("service/questionanswering/invite", "{\"code\":0}");
+        s.reply("service/questionanswering/invitelist", "{\"code\":1,\"itemCount\":1,\"data\":[{\"userid\":21,\"username\":\"王小明\"}]}");
+        s.reply("service/questionanswering/invite", "{\"code\":1}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JumpManager.getInstance().toClassAnsToInvite(host, 6, 33);
         Intent intent = shadowOf(host).getNextStartedActivity();

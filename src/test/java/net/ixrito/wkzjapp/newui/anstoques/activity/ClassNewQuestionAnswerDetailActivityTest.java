@@ -38,10 +38,10 @@ public class ClassNewQuestionAnswerDetailActivityTest {
     @Test
     public void aResolvedQuestionListsItsAnswersWithoutTheAnswerBar() throws Exception {
         s = BackendStub.start();
-        s.reply("service/questionanswering/questiondetail", "{\"code\":0,\"data\":{\"questionid\":33,\"clsid\":6,"
+        s.reply("service/questionanswering/questiondetail", "{\"code\":1,\"data\":{\"questionid\":33,\"clsid\":6,"
                 + "\"description\":\"二次函数怎么画\",\"username\":\"王小明\",\"classname\":\"三年二班\",\"type\":\"20\","
                 + "\"createtime\":\"2020-01-02 10:00:00\",\"isanonymous\":\"0\",\"resolved\":\"1\"}}");
-        s.reply("service/questionanswering/answerlist", "{\"code\":0,\"itemCount\":1,\"data\":[{\"answerid\":42,\"userid\":21,"
+        s.reply("service/questionanswering/answerlist", "{\"code\":1,\"itemCount\":1,\"data\":[{\"answerid\":42,\"userid\":21,"
                 + "\"username\":\"李老师\",\"description\":\"先找顶点\",\"createtime\":\"2020-01-02 11:00:00\",\"isanonymous\":\"0\"}]}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JumpManager.getInstance().toNewQuestionAnswerDetail(host, 33, 6);

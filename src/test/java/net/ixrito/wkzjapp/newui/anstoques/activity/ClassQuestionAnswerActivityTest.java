@@ -33,10 +33,10 @@ public class ClassQuestionAnswerActivityTest {
     @Test
     public void theQuestionAndItsAnswersAreShown() throws Exception {
         s = BackendStub.start();
-        s.reply("service/questionanswering/questiondetail", "{\"code\":0,\"data\":{\"questionid\":33,\"clsid\":6,"
+        s.reply("service/questionanswering/questiondetail", "{\"code\":1,\"data\":{\"questionid\":33,\"clsid\":6,"
                 + "\"description\":\"二次函数怎么画\",\"username\":\"王小明\",\"type\":\"20\",\"points\":0,"
                 + "\"createtime\":\"2020-01-02 10:00:00\",\"isanonymous\":\"0\",\"resolved\":\"0\"}}");
-        s.reply("service/questionanswering/answerlist", "{\"code\":0,\"itemCount\":1,\"data\":[{\"answerid\":42,\"userid\":21,"
+        s.reply("service/questionanswering/answerlist", "{\"code\":1,\"itemCount\":1,\"data\":[{\"answerid\":42,\"userid\":21,"
                 + "\"username\":\"李老师\",\"description\":\"先找顶点\",\"createtime\":\"2020-01-02 11:00:00\",\"isanonymous\":\"0\"}]}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JumpManager.getInstance().toQuestionAnswerDetail(host, 33, 6, true, "数学", true);

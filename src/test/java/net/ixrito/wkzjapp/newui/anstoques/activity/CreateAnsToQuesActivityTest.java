@@ -38,8 +38,8 @@ public class CreateAnsToQuesActivityTest {
 
     @Test
     public void anEmptyQuestionIsRefusedAndAWrittenOneIsPublishedToTheClass() throws Exception {
-        s.reply("service/login/getpoint", "{\"code\":0,\"data\":{\"point\":\"30\"}}");
-        s.reply("service/questionanswering/publishquestion", "{\"code\":0,\"msg\":\"发布成功\"}");
+        s.reply("service/login/getpoint", "{\"code\":1,\"data\":{\"point\":\"30\"}}");
+        s.reply("service/questionanswering/publishquestion", "{\"code\":1,\"msg\":\"发布成功\"}");
         // as a class's question tab opens it (JumpManager.toCreateAnsToQues)
         CreateAnsToQuesActivity activity = Robolectric.buildActivity(CreateAnsToQuesActivity.class,
                 CreateAnsToQuesActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 6)).setup().get();

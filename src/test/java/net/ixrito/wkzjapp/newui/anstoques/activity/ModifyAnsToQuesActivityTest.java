@@ -40,8 +40,8 @@ public class ModifyAnsToQuesActivityTest {
     public void theEditedTextIsSentForTheQuestion() throws Exception {
         s = BackendStub.start();
         HomeworkFlow.clickable();
-        s.reply("service/login/getpoint", "{\"code\":0,\"data\":{\"point\":\"30\"}}");
-        s.reply("service/questionanswering/editquestion", "{\"code\":0,\"msg\":\"ok\"}");
+        s.reply("service/login/getpoint", "{\"code\":1,\"data\":{\"point\":\"30\"}}");
+        s.reply("service/questionanswering/editquestion", "{\"code\":1,\"msg\":\"ok\"}");
         QuestionAnswerBean question = new Gson().fromJson("{\"questionid\":33,\"clsid\":6,\"description\":\"二次函数怎么画\"}", QuestionAnswerBean.class);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         // as the class question list's edit button opens it

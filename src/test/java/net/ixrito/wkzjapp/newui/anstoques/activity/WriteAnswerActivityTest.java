@@ -36,7 +36,7 @@ public class WriteAnswerActivityTest {
     @Test
     public void aWrittenAnswerIsSentForTheQuestion() throws Exception {
         s = BackendStub.start();
-        s.reply("service/questionanswering/submitanswer", "{\"code\":0}");
+        s.reply("service/questionanswering/submitanswer", "{\"code\":1}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JumpManager.getInstance().toWriteAnswer(host, 33);
         WriteAnswerActivity activity = Robolectric.buildActivity(WriteAnswerActivity.class,

@@ -38,13 +38,13 @@ public class AnswerDetailCommentFragmentTest {
     public void theCommentsAreListedAndAWrittenOneIsSent() throws Exception {
         s = BackendStub.start();
         HomeworkFlow.clickable();
-        s.reply("service/questionanswering/answerdetail", "{\"code\":0,\"data\":{\"allowcomment\":\"1\","
+        s.reply("service/questionanswering/answerdetail", "{\"code\":1,\"data\":{\"allowcomment\":\"1\","
                 + "\"question\":{\"description\":\"二次函数怎么画\",\"type\":\"10\"},"
                 + "\"answer\":{\"description\":\"先找顶点\",\"username\":\"李老师\",\"createtime\":\"2020-01-02 10:00:00\",\"isanonymous\":\"0\",\"data\":[]},"
                 + "\"praisestate\":\"0\",\"favstate\":\"0\"}}");
-        s.reply("service/questionanswering/commentlist", "{\"code\":0,\"itemCount\":1,\"data\":[{\"cmtid\":\"3\",\"username\":\"王同学\","
+        s.reply("service/questionanswering/commentlist", "{\"code\":1,\"itemCount\":1,\"data\":[{\"cmtid\":\"3\",\"username\":\"王同学\","
                 + "\"content\":\"讲得很清楚\",\"createtime\":\"2020-01-03 09:00:00\",\"replynum\":0}]}");
-        s.reply("service/questionanswering/submitcomment", "{\"code\":0,\"msg\":\"ok\"}");
+        s.reply("service/questionanswering/submitcomment", "{\"code\":1,\"msg\":\"ok\"}");
         // as a question's answer list opens it (JumpManager.toAnswerDetail)
         AnswerDetailActivity activity = Robolectric.buildActivity(AnswerDetailActivity.class,
                 AnswerDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 42, 6, 9, "数学", true)).setup().get();

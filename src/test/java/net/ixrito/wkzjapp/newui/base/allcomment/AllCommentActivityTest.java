@@ -35,7 +35,7 @@ public class AllCommentActivityTest {
 
     @Test
     public void theRepliesOfAReviewAreAskedForAndListed() throws Exception {
-        s.reply("service/microspeach/replydetail", "{\"code\":0,\"itemCount\":2,\"data\":["
+        s.reply("service/microspeach/replydetail", "{\"code\":1,\"itemCount\":2,\"data\":["
                 + "{\"userid\":3,\"username\":\"王同学\",\"content\":\"我也这么想\",\"createtime\":\"2020-01-02 10:00:00\"},"
                 + "{\"userid\":4,\"username\":\"李同学\",\"content\":\"谢谢老师\",\"createtime\":\"2020-01-02 11:00:00\"}]}");
         CommentWithReply comment = new Gson().fromJson("{\"cmtid\":\"12\",\"username\":\"张老师\",\"content\":\"讲得好\",\"userid\":2,"

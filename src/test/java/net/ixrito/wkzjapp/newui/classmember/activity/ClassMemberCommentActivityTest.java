@@ -77,7 +77,7 @@ public class ClassMemberCommentActivityTest {
 
     @Test
     public void aMembersRemarksPageOnFromWhereTheFirstPageEnded() throws Exception {
-        s.reply("service/classes/scoreloglist", "{\"code\":0,\"itemCount\":2,\"data\":{\"log\":[{\"rulename\":\"积极发言\","
+        s.reply("service/classes/scoreloglist", "{\"code\":1,\"itemCount\":2,\"data\":{\"log\":[{\"rulename\":\"积极发言\","
                 + "\"createtime\":\"2026-12-08 09:00:00\",\"score\":\"2\",\"subjectdesc\":\"语文\",\"teachername\":\"王老师\"}]}}");
         ToRankingData data = new ToRankingData();
         data.setClsid(8);

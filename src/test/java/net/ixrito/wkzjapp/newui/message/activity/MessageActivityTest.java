@@ -33,7 +33,7 @@ public class MessageActivityTest {
 
     @Test
     public void theFirstPageOfMessagesIsAskedForAndListed() throws Exception {
-        s.reply("service/profile/notifylist", "{\"code\":0,\"pageCount\":1,\"data\":["
+        s.reply("service/profile/notifylist", "{\"code\":1,\"pageCount\":1,\"data\":["
                 + "{\"msgid\":1,\"type\":\"10\",\"fromusername\":\"系统\",\"content\":\"欢迎\",\"createtime\":\"2020-01-02 10:00:00\"},"
                 + "{\"msgid\":2,\"type\":\"10\",\"fromusername\":\"系统\",\"content\":\"作业已批改\",\"createtime\":\"2020-01-03 10:00:00\"}]}");
         // as the router opens it (JumpManager.toMessage)

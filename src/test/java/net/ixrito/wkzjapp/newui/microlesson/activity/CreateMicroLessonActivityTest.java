@@ -29,7 +29,7 @@ public class CreateMicroLessonActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/microspeach/createtask", "{\"code\":0}");
+        s.reply("service/microspeach/createtask", "{\"code\":1}");
     }
 
     @After

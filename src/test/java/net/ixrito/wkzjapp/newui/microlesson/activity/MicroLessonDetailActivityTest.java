@@ -45,9 +45,9 @@ public class MicroLessonDetailActivityTest {
 
     @Test
     public void theTaskListsEachSubmissionWithItsPraiseScoreAndVoiceLength() throws Exception {
-        s.reply("service/microspeach/taskdetail", "{\"code\":0,\"data\":{\"taskid\":5,\"clsid\":2,\"title\":\"说说春天\",\"description\":\"讲一讲\","
+        s.reply("service/microspeach/taskdetail", "{\"code\":1,\"data\":{\"taskid\":5,\"clsid\":2,\"title\":\"说说春天\",\"description\":\"讲一讲\","
                 + "\"subjectdesc\":\"语文\",\"endtime\":\"2030-05-09 10:00:00\",\"status\":\"1\",\"username\":\"王老师\"}}");
-        s.reply("service/microspeach/list", "{\"code\":0,\"data\":["
+        s.reply("service/microspeach/list", "{\"code\":1,\"data\":["
                 + "{\"msid\":1,\"username\":\"小红\",\"datatype\":\"30\",\"addtime\":\"2030-05-02 10:00:00\",\"highlight\":\"0\",\"praisenum\":2,\"score\":5},"
                 + "{\"msid\":2,\"username\":\"小明\",\"datatype\":\"20\",\"addtime\":\"2030-05-02 11:00:00\",\"highlight\":\"1\",\"praisenum\":0,\"score\":3,\"data\":[{\"duration\":\"12.6\"}]}]}");
         // as JumpManager.toMicroLessonDetail opens it
@@ -115,13 +115,13 @@ public class MicroLessonDetailActivityTest {
 
     /** opens task 5 of the given type as the app does, taps its submit button and answers the upload steps */
     private Intent submit(String type, String signature) throws Exception {
-        s.reply("service/microspeach/taskdetail", "{\"code\":0,\"data\":{\"taskid\":5,\"type\":\"" + type + "\",\"title\":\"说说春天\","
+        s.reply("service/microspeach/taskdetail", "{\"code\":1,\"data\":{\"taskid\":5,\"type\":\"" + type + "\",\"title\":\"说说春天\","
                 + "\"subjectdesc\":\"语文\",\"endtime\":\"2030-05-09 10:00:00\",\"status\":\"1\"}}");
-        s.reply("service/microspeach/list", "{\"code\":0,\"data\":[]}");
-        s.reply(signature, "{\"code\":0,\"data\":{\"host\":\"" + s.url() + "store\",\"dir\":\"mdir\",\"uuid\":\"u1\"}}");
-        s.reply("store", "{\"code\":0,\"data\":{\"filename\":\"u1\",\"path\":\"mdir/u1\",\"width\":\"64\",\"height\":\"48\"}}");
-        s.reply("service/upload/tempsavefile", "{\"code\":0,\"data\":{\"fileid\":\"f9\",\"path\":\"http://img/u1\"}}");
-        s.reply("service/microspeach/publish", "{\"code\":0}");
+        s.reply("service/microspeach/list", "{\"code\":1,\"data\":[]}");
+        s.reply(signature, "{\"code\":1,\"data\":{\"host\":\"" + s.url() + "store\",\"dir\":\"mdir\",\"uuid\":\"u1\"}}");
+        s.reply("store", "{\"code\":1,\"data\":{\"filename\":\"u1\",\"path\":\"mdir/u1\",\"width\":\"64\",\"height\":\"48\"}}");
+        s.reply("service/upload/tempsavefile", "{\"code\":1,\"data\":{\"fileid\":\"f9\",\"path\":\"http://img/u1\"}}");
+        s.reply("service/microspeach/publish", "{\"code\":1}");
         MicroLessonDetailActivity activity = Robolectric.buildActivity(MicroLessonDetailActivity.class,
                 MicroLessonDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 5, 0, "0", "语文", "一班")).setup().get();
         MineTestSupport.await(s, "service/microspeach/list", 1);

@@ -36,9 +36,9 @@ public class MicroLessonVideoDetailActivityTest {
 
     @Test
     public void showsTheLessonAndItsComments() throws Exception {
-        s.reply("service/microspeach/detail", "{\"code\":0,\"data\":{\"title\":\"分数的意义\",\"username\":\"张三\","
+        s.reply("service/microspeach/detail", "{\"code\":1,\"data\":{\"title\":\"分数的意义\",\"username\":\"张三\","
                 + "\"datatype\":\"10\",\"data\":{\"images\":[]},\"allowcomment\":\"1\",\"visitnum\":\"3\"}}");
-        s.reply("service/microspeach/commentlist", "{\"code\":0,\"itemCount\":1,\"data\":[{\"cmtid\":\"5\",\"username\":\"李老师\","
+        s.reply("service/microspeach/commentlist", "{\"code\":1,\"itemCount\":1,\"data\":[{\"cmtid\":\"5\",\"username\":\"李老师\","
                 + "\"content\":\"讲得清楚\",\"createtime\":\"2020-01-02 10:00:00\",\"usertype\":\"1\",\"score\":5,\"reply\":[]}]}");
         MicroLessonVideoDetailActivity activity = Robolectric.buildActivity(MicroLessonVideoDetailActivity.class,
                 MicroLessonVideoDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 31, false, 12, "1", "数学", true))
@@ -56,10 +56,10 @@ public class MicroLessonVideoDetailActivityTest {
     @Test
     public void aCommentTakesTheTeachersReply() throws Exception {
         net.ixrito.wkzjapp.app.AppApplication.setLoginUserBean(new net.ixrito.wkzjapp.bean.LoginInfo("王老师", "", "", true).setUserid(9));
-        s.reply("service/microspeach/detail", "{\"code\":0,\"data\":{\"title\":\"分数的意义\",\"datatype\":\"10\",\"data\":{\"images\":[]},\"allowcomment\":\"1\"}}");
-        s.reply("service/microspeach/commentlist", "{\"code\":0,\"itemCount\":1,\"data\":[{\"cmtid\":\"5\",\"username\":\"李老师\","
+        s.reply("service/microspeach/detail", "{\"code\":1,\"data\":{\"title\":\"分数的意义\",\"datatype\":\"10\",\"data\":{\"images\":[]},\"allowcomment\":\"1\"}}");
+        s.reply("service/microspeach/commentlist", "{\"code\":1,\"itemCount\":1,\"data\":[{\"cmtid\":\"5\",\"username\":\"李老师\","
                 + "\"content\":\"讲得清楚\",\"createtime\":\"2020-01-02 10:00:00\",\"usertype\":\"1\",\"score\":5,\"reply\":[]}]}");
-        s.reply("service/profile/reply", "{\"code\":0,\"msg\":\"ok\"}");
+        s.reply("service/profile/reply", "{\"code\":1,\"msg\":\"ok\"}");
         MicroLessonVideoDetailActivity activity = Robolectric.buildActivity(MicroLessonVideoDetailActivity.class,
                 MicroLessonVideoDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 31, false, 12, "1", "数学", true))
                 .setup().get();

@@ -51,7 +51,7 @@ public class ModifyMicroLessonActivityTest {
 
     @Test
     public void savingSendsTheEditedTask() throws Exception {
-        s.reply("service/microspeach/edittask", "{\"code\":0,\"msg\":\"ok\"}");
+        s.reply("service/microspeach/edittask", "{\"code\":1,\"msg\":\"ok\"}");
         ModifyMicroLessonActivity activity = open();
         assertEquals("旧题目", ((EditText) activity.findViewById(R.id.et_title)).getText().toString());
         ((EditText) activity.findViewById(R.id.et_title)).setText("新题目");

@@ -36,11 +36,11 @@ public class ShareMyFileToMicroLessonActivityTest {
     @Test
     public void aChosenTinyClassIsHandedInToTheTask() throws Exception {
         AppApplication.setLoginUserBean(new LoginInfo("王老师", "", "", true).setUserid(9));
-        s.reply("service/microspeach/taskdetail", "{\"code\":0,\"data\":{\"taskid\":5,\"clsid\":2,\"title\":\"说说春天\",\"type\":\"30\","
+        s.reply("service/microspeach/taskdetail", "{\"code\":1,\"data\":{\"taskid\":5,\"clsid\":2,\"title\":\"说说春天\",\"type\":\"30\","
                 + "\"subjectdesc\":\"语文\",\"endtime\":\"2030-05-09 10:00:00\",\"status\":\"1\",\"username\":\"王老师\"}}");
-        s.reply("service/microspeach/list", "{\"code\":0,\"data\":[]}");
-        s.reply("service/profile/videos", "{\"code\":0,\"data\":[{\"resid\":71,\"title\":\"分数课\",\"createtime\":\"2030-05-01 10:00:00\"}]}");
-        s.reply("service/microspeach/publish", "{\"code\":0,\"msg\":\"ok\"}");
+        s.reply("service/microspeach/list", "{\"code\":1,\"data\":[]}");
+        s.reply("service/profile/videos", "{\"code\":1,\"data\":[{\"resid\":71,\"title\":\"分数课\",\"createtime\":\"2030-05-01 10:00:00\"}]}");
+        s.reply("service/microspeach/publish", "{\"code\":1,\"msg\":\"ok\"}");
         MicroLessonDetailActivity detail = Robolectric.buildActivity(MicroLessonDetailActivity.class,
                 MicroLessonDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 5, 0, "0", "语文", "一班")).setup().get();
         MineTestSupport.await(s, "service/microspeach/list", 1);

@@ -29,7 +29,7 @@ public class SubmitStatisticsActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/microspeach/participationdetail", "{\"code\":0,\"itemCount\":2,\"data\":{"
+        s.reply("service/microspeach/participationdetail", "{\"code\":1,\"itemCount\":2,\"data\":{"
                 + "\"number\":{\"member\":2,\"commit\":1},\"user\":["
                 + "{\"userid\":1,\"username\":\"韩梅梅\",\"commitflag\":\"1\",\"committime\":\"2026-12-01 10:00\"},"
                 + "{\"userid\":2,\"username\":\"李雷\",\"commitflag\":\"0\"}]}}");

@@ -24,8 +24,8 @@ public class NewCreateLiveActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/microLive/getlivefee", "{\"code\":0,\"data\":{}}");
-        s.reply("service/microLive/create", "{\"code\":0}");
+        s.reply("service/microLive/getlivefee", "{\"code\":1,\"data\":{}}");
+        s.reply("service/microLive/create", "{\"code\":1}");
     }
 
     @After

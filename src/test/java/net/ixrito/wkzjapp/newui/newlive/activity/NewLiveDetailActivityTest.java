@@ -36,7 +36,7 @@ public class NewLiveDetailActivityTest {
 
     @Test
     public void aListedLessonOpensItsDetailWhoseTeacherCanBeFollowed() throws Exception {
-        s.reply("service/microLive/index", "{\"code\":0,\"itemCount\":1,\"data\":["
+        s.reply("service/microLive/index", "{\"code\":1,\"itemCount\":1,\"data\":["
                 + "{\"liveid\":\"L2\",\"title\":\"几何入门\",\"status\":\"90\",\"starttime\":\"2026-04-01 09:00:00\"}]}");
         s.reply("service/microLive/detaillive", HomeworkFlow.ok("{\"userid\":3,\"username\":\"李老师\",\"concernstate\":0,\"title\":\"几何入门\","
                 + "\"description\":\"about:blank\",\"starttime\":\"2026-04-01 09:00:00\",\"endtime\":\"2026-04-01 10:00:00\",\"status\":\"90\"}"));

@@ -33,10 +33,10 @@ public class NewMyLiveListActivityTest {
 
     @Test
     public void myLessonsAreListedWithTheirStateAndADeleteAsksTheServerThenReloads() throws Exception {
-        s.reply("service/microLive/index", "{\"code\":0,\"itemCount\":2,\"data\":["
+        s.reply("service/microLive/index", "{\"code\":1,\"itemCount\":2,\"data\":["
                 + "{\"liveid\":\"L1\",\"title\":\"函数复习\",\"status\":\"01\",\"starttime\":\"2030-05-01 10:00:00\"},"
                 + "{\"liveid\":\"L2\",\"title\":\"几何入门\",\"status\":\"10\",\"starttime\":\"2030-04-01 09:00:00\"}]}");
-        s.reply("service/microLive/delete", "{\"code\":0}");
+        s.reply("service/microLive/delete", "{\"code\":1}");
         // as JumpManager.toNewMyLiveList opens it; the first tab lists the lessons still to come
         NewMyLiveListActivity activity = Robolectric.buildActivity(NewMyLiveListActivity.class,
                 NewMyLiveListActivity.getLaunchIntent(RuntimeEnvironment.getApplication())).setup().get();

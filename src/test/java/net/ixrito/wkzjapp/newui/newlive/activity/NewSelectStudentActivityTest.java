@@ -37,7 +37,7 @@ public class NewSelectStudentActivityTest {
     @Test
     public void selectingAWholeClassAddsOnlyItsMembersNotAlreadyChosenAndCancellingTakesThemOut() throws Exception {
         // 小明 is in both classes
-        s.reply("service/microLive/selectlist", "{\"code\":0,\"data\":["
+        s.reply("service/microLive/selectlist", "{\"code\":1,\"data\":["
                 + "{\"clsid\":\"1\",\"clsname\":\"一班\",\"info\":[{\"id\":\"11\",\"name\":\"小红\"},{\"id\":\"12\",\"name\":\"小明\"}]},"
                 + "{\"clsid\":\"2\",\"clsname\":\"二班\",\"info\":[{\"id\":\"12\",\"name\":\"小明\"},{\"id\":\"21\",\"name\":\"小刚\"}]}]}");
         NewSelectStudentActivity activity = Robolectric.buildActivity(NewSelectStudentActivity.class,
@@ -59,7 +59,7 @@ public class NewSelectStudentActivityTest {
 
     @Test
     public void whoIsTakenOffTheChosenListIsTakenOffThePickerOnLeaving() throws Exception {
-        s.reply("service/microLive/selectlist", "{\"code\":0,\"data\":["
+        s.reply("service/microLive/selectlist", "{\"code\":1,\"data\":["
                 + "{\"clsid\":\"1\",\"clsname\":\"一班\",\"info\":[{\"id\":\"11\",\"name\":\"小红\"},{\"id\":\"12\",\"name\":\"小明\"}]}]}");
         NewSelectStudentActivity picker = Robolectric.buildActivity(NewSelectStudentActivity.class,
                 NewSelectStudentActivity.getLaunchIntent(RuntimeEnvironment.getApplication())).setup().get();
@@ -82,8 +82,8 @@ public class NewSelectStudentActivityTest {
 
     @Test
     public void aRecentPickIsShownCheckedAmongTheFansAndAFanAddsToTheCount() throws Exception {
-        s.reply("service/microLive/selectlist", "{\"code\":0,\"data\":[{\"id\":\"11\",\"name\":\"小红\"}]}");
-        s.reply("service/profile/myfans", "{\"code\":0,\"itemCount\":2,\"data\":[{\"id\":\"11\",\"username\":\"小红\"},{\"id\":\"31\",\"username\":\"小刚\"}]}");
+        s.reply("service/microLive/selectlist", "{\"code\":1,\"data\":[{\"id\":\"11\",\"name\":\"小红\"}]}");
+        s.reply("service/profile/myfans", "{\"code\":1,\"itemCount\":2,\"data\":[{\"id\":\"11\",\"username\":\"小红\"},{\"id\":\"31\",\"username\":\"小刚\"}]}");
         NewSelectStudentActivity activity = Robolectric.buildActivity(NewSelectStudentActivity.class,
                 NewSelectStudentActivity.getLaunchIntent(RuntimeEnvironment.getApplication())).setup().get();
         MineTestSupport.await(s, "service/microLive/selectlist", 1);

@@ -26,7 +26,7 @@ public class NewlyCreateLiveActivityTest {
 
     @Test
     public void creatingWithoutATitleIsStoppedWithItsMessageAndSendsNothing() throws Exception {
-        s.reply("service/classes/simplelist", "{\"code\":0,\"data\":[{\"clsid\":2,\"classname\":\"一班\"}]}");
+        s.reply("service/classes/simplelist", "{\"code\":1,\"data\":[{\"clsid\":2,\"classname\":\"一班\"}]}");
         // as JumpManager.toNewlyCreateLive opens it for a new lesson
         NewlyCreateLiveActivity activity = Robolectric.buildActivity(NewlyCreateLiveActivity.class,
                 NewlyCreateLiveActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "")).setup().get();

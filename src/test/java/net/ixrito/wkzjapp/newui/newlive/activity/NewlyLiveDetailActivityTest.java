@@ -28,7 +28,7 @@ public class NewlyLiveDetailActivityTest {
 
     /** as the class live list opens a live lesson */
     private NewlyLiveDetailActivity open(String detail) throws Exception {
-        s.reply("service/microlive/detail", "{\"code\":0,\"data\":" + detail + "}");
+        s.reply("service/microlive/detail", "{\"code\":1,\"data\":" + detail + "}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewlyLiveDetailActivity.class);
         intent.putExtra("tag_live_id", "L7");
         NewlyLiveDetailActivity activity = Robolectric.buildActivity(NewlyLiveDetailActivity.class, intent).setup().get();

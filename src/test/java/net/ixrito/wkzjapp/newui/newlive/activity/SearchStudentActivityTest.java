@@ -32,8 +32,8 @@ public class SearchStudentActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/microLive/searchsomeone", "{\"code\":0,\"data\":{\"id\":\"77\",\"name\":\"李雷\",\"needconcern\":1}}");
-        s.reply("service/profile/updateconcernstate", "{\"code\":0}");
+        s.reply("service/microLive/searchsomeone", "{\"code\":1,\"data\":{\"id\":\"77\",\"name\":\"李雷\",\"needconcern\":1}}");
+        s.reply("service/profile/updateconcernstate", "{\"code\":1}");
     }
 
     @After

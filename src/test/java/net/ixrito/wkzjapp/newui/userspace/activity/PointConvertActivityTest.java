@@ -25,7 +25,7 @@ public class PointConvertActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/userpoints/detail", "{\"code\":0,\"data\":{\"pageVersion\":\"7\"}}");
+        s.reply("service/userpoints/detail", "{\"code\":1,\"data\":{\"pageVersion\":\"7\"}}");
     }
 
     @After

@@ -25,7 +25,7 @@ public class PointRecordActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/userpoints/list", "{\"code\":0,\"itemCount\":1,\"data\":["
+        s.reply("service/userpoints/list", "{\"code\":1,\"itemCount\":1,\"data\":["
                 + "{\"memo\":\"上传微课\",\"points\":5,\"type\":\"10\",\"optime\":\"\"}]}");
     }
 

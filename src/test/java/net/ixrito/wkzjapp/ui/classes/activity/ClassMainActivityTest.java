@@ -41,7 +41,7 @@ public class ClassMainActivityTest {
 
     @Test
     public void listsMembersAndRefusesAnApplicant() throws Exception {
-        s.reply("service/classes/memberlist", "{\"code\":0,\"msg\":\"ok\",\"teachernum\":0,\"studentnum\":2,\"data\":["
+        s.reply("service/classes/memberlist", "{\"code\":1,\"msg\":\"ok\",\"teachernum\":0,\"studentnum\":2,\"data\":["
                 + "{\"userid\":2,\"username\":\"李明\",\"usertype\":\"50\",\"status\":\"10\",\"submitrate\":80,\"correctrate\":90},"
                 + "{\"userid\":3,\"username\":\"张华\",\"usertype\":\"50\",\"status\":\"01\",\"applyid\":\"77\"}]}");
         s.reply("service/classes/audit", HomeworkFlow.ok("null"));

@@ -42,7 +42,7 @@ public class OldPerQuestionCompletionActivityTest {
 
     @Test
     public void listsWhoAnsweredWhatAndOpensCorrecting() throws Exception {
-        s.reply("service/homework/publisheddetail", "{\"code\":0,\"msg\":\"ok\",\"commitnum\":\"3\",\"appointnum\":\"3\",\"correctrate\":\"33\","
+        s.reply("service/homework/publisheddetail", "{\"code\":1,\"msg\":\"ok\",\"commitnum\":\"3\",\"appointnum\":\"3\",\"correctrate\":\"33\","
                 + "\"data\":[{\"type\":\"02\",\"questid\":5,\"questtype\":\"01\",\"questdesc\":\"三角形内角和\",\"optionnum\":2,\"correct\":[\"B\"],\"images\":[],"
                 + "\"correctuser\":[{\"userid\":1,\"username\":\"李明\"}],\"optionuser\":[[{\"userid\":2,\"username\":\"王芳\"}],[{\"userid\":1,\"username\":\"李明\"}]]},"
                 + "{\"type\":\"02\",\"questtype\":\"03\",\"itemid\":7,\"questdesc\":\"证明勾股定理\",\"images\":[],\"correct\":[],\"unauditnum\":1,\"auditnum\":0,"

@@ -39,7 +39,7 @@ public class PublishedHomeWorkGeneralActivityTest {
 
     @Test
     public void showsCountsAndOpensCorrecting() throws Exception {
-        s.reply("service/homework/publisheddetail", "{\"code\":0,\"msg\":\"ok\",\"commitnum\":\"20\",\"appointnum\":\"30\",\"correctrate\":\"75\","
+        s.reply("service/homework/publisheddetail", "{\"code\":1,\"msg\":\"ok\",\"commitnum\":\"20\",\"appointnum\":\"30\",\"correctrate\":\"75\","
                 + "\"data\":[{\"type\":\"02\",\"questtype\":\"01\",\"questdesc\":\"三角形内角和\",\"optionnum\":2,\"correct\":[\"B\"],"
                 + "\"correctuser\":[{}],\"optionuser\":[[{}],[{},{}]]},"
                 + "{\"type\":\"02\",\"questtype\":\"03\",\"itemid\":7,\"questdesc\":\"证明勾股定理\",\"unauditnum\":3,\"auditnum\":0}]}");

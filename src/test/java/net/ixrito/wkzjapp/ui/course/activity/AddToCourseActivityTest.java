@@ -33,7 +33,7 @@ import rx.functions.Action1;
 @RunWith(RobolectricTestRunner.class)
 public class AddToCourseActivityTest {
 
-    private static final String VIDEOS = "{\"code\":0,\"itemCount\":1,\"data\":{\"kind\":[],"
+    private static final String VIDEOS = "{\"code\":1,\"itemCount\":1,\"data\":{\"kind\":[],"
             + "\"videos\":[{\"resid\":21,\"title\":\"分数微课\"}]}}";
 
     private BackendStub s;
@@ -65,7 +65,7 @@ public class AddToCourseActivityTest {
 
     @Test
     public void addResListsMyResourcesOfCourseType() throws Exception {
-        s.reply("service/profile/resources", "{\"code\":0,\"itemCount\":1,\"data\":{\"kind\":[],"
+        s.reply("service/profile/resources", "{\"code\":1,\"itemCount\":1,\"data\":{\"kind\":[],"
                 + "\"resources\":[{\"resid\":11,\"title\":\"教案\",\"extension\":\"doc\",\"permittype\":\"10\"}]}}");
         AddResToCourseActivity activity = Robolectric.buildActivity(AddResToCourseActivity.class,
                 AddResToCourseActivity.getLaunchIntent(RuntimeEnvironment.getApplication())).setup().get();

@@ -27,12 +27,12 @@ public class CourseDetailActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/course/detail", "{\"code\":0,\"data\":{\"courseid\":8,\"title\":\"初中几何\",\"userid\":3,"
+        s.reply("service/course/detail", "{\"code\":1,\"data\":{\"courseid\":8,\"title\":\"初中几何\",\"userid\":3,"
                 + "\"username\":\"王老师\",\"visitnum\":\"12\",\"price\":0,\"concernstate\":\"0\",\"description\":\"about:blank\","
                 + "\"gradedesc\":[\"初一\"],\"subjectdesc\":\"数学\",\"chapters\":["
                 + "{\"title\":\"导入\",\"type\":\"10\",\"url\":\"http://v/0.mp4\",\"length\":65},"
                 + "{\"title\":\"三角形\",\"type\":\"20\",\"children\":[{\"title\":\"全等\",\"url\":\"http://v/1.mp4\",\"length\":125}]}]}}");
-        s.reply("service/course/commentlist", "{\"code\":0,\"itemCount\":0,\"data\":{\"averagescore\":0,\"commentlist\":[]}}");
+        s.reply("service/course/commentlist", "{\"code\":1,\"itemCount\":0,\"data\":{\"averagescore\":0,\"commentlist\":[]}}");
     }
 
     @After
@@ -82,7 +82,7 @@ public class CourseDetailActivityTest {
 
     @Test
     public void theEvaluationsAreCountedAndACommentCanBeWritten() throws Exception {
-        s.reply("service/course/commentlist", "{\"code\":0,\"itemCount\":1,\"data\":{\"averagescore\":4,\"allowcomment\":\"1\","
+        s.reply("service/course/commentlist", "{\"code\":1,\"itemCount\":1,\"data\":{\"averagescore\":4,\"allowcomment\":\"1\","
                 + "\"commentlist\":[{\"cmtid\":3,\"content\":\"讲得清楚\",\"username\":\"小明\",\"score\":4,\"createtime\":\"2026-03-01 10:00:00\"}]}}");
         CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class,
                 CourseDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 8)).setup().get();

@@ -44,13 +44,13 @@ public class CreateCourseActivityTest {
 
     @Test
     public void savingAsksForTheCoverFirst() throws Exception {
-        CreateCourseActivity activity = open("{\"code\":0,\"data\":{\"courseinfo\":{\"title\":\"\"},\"lastselect\":{\"subjectdesc\":\"\"}}}");
+        CreateCourseActivity activity = open("{\"code\":1,\"data\":{\"courseinfo\":{\"title\":\"\"},\"lastselect\":{\"subjectdesc\":\"\"}}}");
         assertEquals(activity.getString(R.string.please_choose_course_coverr), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void withACoverSavingAsksForTheTitle() throws Exception {
-        CreateCourseActivity activity = open("{\"code\":0,\"data\":{\"courseinfo\":{\"thumbsnail\":\"http://img/1.png\",\"title\":\"\"},\"lastselect\":{\"subjectdesc\":\"\"}}}");
+        CreateCourseActivity activity = open("{\"code\":1,\"data\":{\"courseinfo\":{\"thumbsnail\":\"http://img/1.png\",\"title\":\"\"},\"lastselect\":{\"subjectdesc\":\"\"}}}");
         assertEquals(activity.getString(R.string.please_input_title), ShadowToast.getTextOfLatestToast());
     }
 }

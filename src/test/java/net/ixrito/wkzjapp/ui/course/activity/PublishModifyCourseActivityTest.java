@@ -38,7 +38,7 @@ public class PublishModifyCourseActivityTest {
     }
 
     private PublishCourseActivity openPublish() throws Exception {
-        s.reply("service/course/publishdetail", "{\"code\":0,\"data\":{\"price\":0,\"originalprice\":0,\"chapters\":[]}}");
+        s.reply("service/course/publishdetail", "{\"code\":1,\"data\":{\"price\":0,\"originalprice\":0,\"chapters\":[]}}");
         PublishCourseActivity activity = Robolectric.buildActivity(PublishCourseActivity.class,
                 PublishCourseActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 7)).setup().get();
         List<BackendStub.Request> asked = MineTestSupport.await(s, "service/course/publishdetail", 1);
@@ -49,7 +49,7 @@ public class PublishModifyCourseActivityTest {
 
     @Test
     public void aFreeCourseIsPublishedWithPriceZero() throws Exception {
-        s.reply("service/course/publish", "{\"code\":0,\"msg\":\"ok\"}");
+        s.reply("service/course/publish", "{\"code\":1,\"msg\":\"ok\"}");
         PublishCourseActivity activity = openPublish();
         ((CheckBox) activity.findViewById(R.id.cb_publish)).setChecked(true);
         ((CheckBox) activity.findViewById(R.id.cb_set_price)).setChecked(false);
@@ -74,7 +74,7 @@ public class PublishModifyCourseActivityTest {
 
     @Test
     public void uncheckingPublishTakesTheCourseOffline() throws Exception {
-        s.reply("service/course/offline", "{\"code\":0,\"msg\":\"ok\"}");
+        s.reply("service/course/offline", "{\"code\":1,\"msg\":\"ok\"}");
         PublishCourseActivity activity = openPublish();
         ((CheckBox) activity.findViewById(R.id.cb_publish)).setChecked(false);
         MineTestSupport.clickText(activity.getWindow().getDecorView(), activity.getString(R.string.save));
@@ -84,7 +84,7 @@ public class PublishModifyCourseActivityTest {
 
     @Test
     public void modifyLoadsTheCourseIntoItsPages() throws Exception {
-        s.reply("service/course/updatedetail", "{\"code\":0,\"data\":{\"courseinfo\":{\"courseid\":9,\"title\":\"几何入门\","
+        s.reply("service/course/updatedetail", "{\"code\":1,\"data\":{\"courseinfo\":{\"courseid\":9,\"title\":\"几何入门\","
                 + "\"thumbsnail\":\"http://img/1.png\",\"description\":\"\",\"subjectdesc\":\"数学\"},\"chapters\":[],\"resource\":[],\"grade\":[\"七年级\"]}}");
         ModifyCourseActivity activity = Robolectric.buildActivity(ModifyCourseActivity.class,
                 ModifyCourseActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 9)).setup().get();
@@ -97,10 +97,10 @@ public class PublishModifyCourseActivityTest {
     @Test
     public void aCourseWithoutSubjectAsksForOneAndThenSavesIt() throws Exception {
         // an older course: its reply carries no courseinfo.subjectdesc
-        s.reply("service/course/updatedetail", "{\"code\":0,\"data\":{\"courseinfo\":{\"courseid\":9,\"title\":\"几何入门\","
+        s.reply("service/course/updatedetail", "{\"code\":1,\"data\":{\"courseinfo\":{\"courseid\":9,\"title\":\"几何入门\","
                 + "\"thumbsnail\":\"http://img/1.png\",\"gradedesc\":[\"七年级\"]},\"grade\":[\"七年级\"],\"resource\":[],"
                 + "\"chapters\":[{\"title\":\"第一章\",\"type\":\"20\",\"children\":[{\"resid\":5,\"title\":\"三角形\"}]}]}}");
-        s.reply("service/course/update", "{\"code\":0,\"msg\":\"ok\"}");
+        s.reply("service/course/update", "{\"code\":1,\"msg\":\"ok\"}");
         ModifyCourseActivity activity = Robolectric.buildActivity(ModifyCourseActivity.class,
                 ModifyCourseActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 9)).setup().get();
         MineTestSupport.await(s, "service/course/updatedetail", 1);
@@ -120,7 +120,7 @@ public class PublishModifyCourseActivityTest {
 
     @Test
     public void aPaidCourseCountsItsFreeTinyClassesAndOpensTheirChoice() throws Exception {
-        s.reply("service/course/publishdetail", "{\"code\":0,\"data\":{\"price\":20,\"originalprice\":0,\"chapters\":["
+        s.reply("service/course/publishdetail", "{\"code\":1,\"data\":{\"price\":20,\"originalprice\":0,\"chapters\":["
                 + "{\"title\":\"第一章\",\"type\":\"20\",\"ccid\":3,\"children\":[{\"title\":\"三角形\",\"ccid\":4,\"previewflag\":\"1\"}]}]}}");
         PublishCourseActivity activity = Robolectric.buildActivity(PublishCourseActivity.class,
                 PublishCourseActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 7)).setup().get();

@@ -93,9 +93,9 @@ public class AssignGroupFileActivityTest {
 
     @Test
     public void thePickedResourceGoesToTheFolder() throws Exception {
-        s.reply("service/profile/resources", "{\"code\":0,\"itemCount\":1,\"data\":[{\"resid\":11,\"title\":\"教案\","
+        s.reply("service/profile/resources", "{\"code\":1,\"itemCount\":1,\"data\":[{\"resid\":11,\"title\":\"教案\","
                 + "\"extension\":\"doc\",\"restype\":\"40\",\"permittype\":\"10\",\"createtime\":\"2026-12-01 10:00:00\"}]}");
-        s.reply("service/group/addgroupresource", "{\"code\":0,\"msg\":\"共享成功\"}");
+        s.reply("service/group/addgroupresource", "{\"code\":1,\"msg\":\"共享成功\"}");
         AssignGroupResourceActivity a = start(AssignGroupResourceActivity.class, "service/profile/resources");
         String body = pickAndSend(a, "教案", "service/group/addgroupresource");
         assertTrue(body, body.contains("\"resid\":[11]") && body.contains("\"tgid\":[\"31\"]") && body.contains("\"folderid\":\"41\""));
@@ -103,9 +103,9 @@ public class AssignGroupFileActivityTest {
 
     @Test
     public void thePickedTinyClassGoesToTheFolder() throws Exception {
-        s.reply("service/profile/videos", "{\"code\":0,\"itemCount\":1,\"data\":[{\"resid\":21,\"title\":\"分数微课\","
+        s.reply("service/profile/videos", "{\"code\":1,\"itemCount\":1,\"data\":[{\"resid\":21,\"title\":\"分数微课\","
                 + "\"subjectdesc\":\"数学\",\"createtime\":\"2026-12-01 10:00:00\"}]}");
-        s.reply("service/group/addgroupvideo", "{\"code\":0,\"msg\":\"共享成功\"}");
+        s.reply("service/group/addgroupvideo", "{\"code\":1,\"msg\":\"共享成功\"}");
         AssignGroupTinyClassActivity a = start(AssignGroupTinyClassActivity.class, "service/profile/videos");
         String body = pickAndSend(a, "分数微课", "service/group/addgroupvideo");
         assertTrue(body, body.contains("\"resid\":[21]") && body.contains("\"folderid\":\"41\""));

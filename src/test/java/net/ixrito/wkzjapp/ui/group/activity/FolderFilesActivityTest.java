@@ -34,13 +34,13 @@ public class FolderFilesActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/group/list", "{\"code\":0,\"data\":[{\"tgid\":\"8\",\"groupname\":\"初二数学组\",\"memnum\":5}]}");
-        s.reply("service/group/member", "{\"code\":0,\"data\":[]}");
-        s.reply("service/group/questions", "{\"code\":0,\"data\":{}}");
-        s.reply("service/group/resources", "{\"code\":0,\"data\":{}}");
-        s.reply("service/group/videos", "{\"code\":0,\"itemCount\":0,\"data\":{\"videos\":[],"
+        s.reply("service/group/list", "{\"code\":1,\"data\":[{\"tgid\":\"8\",\"groupname\":\"初二数学组\",\"memnum\":5}]}");
+        s.reply("service/group/member", "{\"code\":1,\"data\":[]}");
+        s.reply("service/group/questions", "{\"code\":1,\"data\":{}}");
+        s.reply("service/group/resources", "{\"code\":1,\"data\":{}}");
+        s.reply("service/group/videos", "{\"code\":1,\"itemCount\":0,\"data\":{\"videos\":[],"
                 + "\"folder\":[{\"folderid\":\"41\",\"foldername\":\"期中复习\",\"itemnum\":1,\"addtime\":\"2026-12-01 10:00\"}]}}");
-        s.reply("service/group/openfolder", "{\"code\":0,\"itemCount\":1,\"data\":[{\"resid\":7,\"title\":\"一元一次方程\","
+        s.reply("service/group/openfolder", "{\"code\":1,\"itemCount\":1,\"data\":[{\"resid\":7,\"title\":\"一元一次方程\","
                 + "\"username\":\"李老师\",\"createtime\":\"2026-12-02 09:00\"}]}");
     }
 

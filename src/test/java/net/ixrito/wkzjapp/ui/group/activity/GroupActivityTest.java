@@ -33,10 +33,10 @@ public class GroupActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/group/member", "{\"code\":0,\"data\":[]}");
-        s.reply("service/group/questions", "{\"code\":0,\"data\":{}}");
-        s.reply("service/group/resources", "{\"code\":0,\"data\":{}}");
-        s.reply("service/group/videos", "{\"code\":0,\"itemCount\":1,\"data\":{\"folder\":[],"
+        s.reply("service/group/member", "{\"code\":1,\"data\":[]}");
+        s.reply("service/group/questions", "{\"code\":1,\"data\":{}}");
+        s.reply("service/group/resources", "{\"code\":1,\"data\":{}}");
+        s.reply("service/group/videos", "{\"code\":1,\"itemCount\":1,\"data\":{\"folder\":[],"
                 + "\"videos\":[{\"resid\":7,\"title\":\"分数的加法\",\"username\":\"李老师\",\"createtime\":\"2026-12-01 10:00\"}]}}");
     }
 
@@ -52,7 +52,7 @@ public class GroupActivityTest {
 
     @Test
     public void theFirstGroupOpensWithItsTinyClasses() throws Exception {
-        s.reply("service/group/list", "{\"code\":0,\"data\":[{\"tgid\":\"31\",\"groupname\":\"数学教研组\",\"memnum\":4,"
+        s.reply("service/group/list", "{\"code\":1,\"data\":[{\"tgid\":\"31\",\"groupname\":\"数学教研组\",\"memnum\":4,"
                 + "\"videonum\":\"1\",\"resourcenum\":\"0\",\"questionnum\":\"0\"},{\"tgid\":\"32\",\"groupname\":\"语文组\",\"memnum\":2}]}");
         GroupActivity activity = start();
         MineTestSupport.await(s, "service/group/list", 1);
@@ -67,7 +67,7 @@ public class GroupActivityTest {
 
     @Test
     public void noGroupIsSaidSo() throws Exception {
-        s.reply("service/group/list", "{\"code\":0,\"data\":[]}");
+        s.reply("service/group/list", "{\"code\":1,\"data\":[]}");
         GroupActivity activity = start();
         MineTestSupport.await(s, "service/group/list", 1);
         assertEquals(0, s.requests("service/group/videos").size());

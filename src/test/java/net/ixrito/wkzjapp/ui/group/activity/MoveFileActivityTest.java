@@ -36,7 +36,7 @@ public class MoveFileActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/group/movefile", "{\"code\":0,\"msg\":\"移动成功\"}");
+        s.reply("service/group/movefile", "{\"code\":1,\"msg\":\"移动成功\"}");
         GroupFolder folder = new GroupFolder();
         folder.setFolderid("41");
         folder.setFoldername("期中复习");

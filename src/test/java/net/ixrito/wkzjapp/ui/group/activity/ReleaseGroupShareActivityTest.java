@@ -36,9 +36,9 @@ public class ReleaseGroupShareActivityTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        s.reply("service/group/list", "{\"code\":0,\"data\":[{\"tgid\":\"8\",\"groupname\":\"初二数学组\",\"memnum\":5},"
+        s.reply("service/group/list", "{\"code\":1,\"data\":[{\"tgid\":\"8\",\"groupname\":\"初二数学组\",\"memnum\":5},"
                 + "{\"tgid\":\"9\",\"groupname\":\"空组\",\"memnum\":0}]}");
-        s.reply("service/group/addgroupvideo", "{\"code\":0,\"msg\":\"发布成功\"}");
+        s.reply("service/group/addgroupvideo", "{\"code\":1,\"msg\":\"发布成功\"}");
         MyTinyClass tinyClass = new MyTinyClass();
         tinyClass.setResid(77);
         ((AppApplication) RuntimeEnvironment.getApplication()).getGlobalVariableHolder().add(100, 100, tinyClass);

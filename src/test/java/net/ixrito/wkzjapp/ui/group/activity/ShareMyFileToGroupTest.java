@@ -35,9 +35,9 @@ public class ShareMyFileToGroupTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        s.reply("service/group/addgroupvideo", "{\"code\":0,\"msg\":\"共享成功\"}");
-        s.reply("service/group/addgroupresource", "{\"code\":0,\"msg\":\"共享成功\"}");
-        s.reply("service/group/addgroupquestion", "{\"code\":0,\"msg\":\"共享成功\"}");
+        s.reply("service/group/addgroupvideo", "{\"code\":1,\"msg\":\"共享成功\"}");
+        s.reply("service/group/addgroupresource", "{\"code\":1,\"msg\":\"共享成功\"}");
+        s.reply("service/group/addgroupquestion", "{\"code\":1,\"msg\":\"共享成功\"}");
     }
 
     @After
@@ -73,7 +73,7 @@ public class ShareMyFileToGroupTest {
 
     @Test
     public void aTickedTinyClassGoesToTheFolder() throws Exception {
-        s.reply("service/profile/videos", "{\"code\":0,\"itemCount\":1,\"data\":{\"kind\":[],"
+        s.reply("service/profile/videos", "{\"code\":1,\"itemCount\":1,\"data\":{\"kind\":[],"
                 + "\"videos\":[{\"resid\":21,\"title\":\"分数微课\",\"createtime\":\"2026-12-01\"}]}}");
         ShareMyTinyClassToGroupActivity a = start(ShareMyTinyClassToGroupActivity.class, "service/profile/videos");
         String body = tickAndShare(a, "分数微课", R.id.cb, "service/group/addgroupvideo");
@@ -82,7 +82,7 @@ public class ShareMyFileToGroupTest {
 
     @Test
     public void aTickedResourceGoesToTheFolder() throws Exception {
-        s.reply("service/profile/resources", "{\"code\":0,\"itemCount\":1,\"data\":{\"kind\":[],"
+        s.reply("service/profile/resources", "{\"code\":1,\"itemCount\":1,\"data\":{\"kind\":[],"
                 + "\"resources\":[{\"resid\":11,\"title\":\"教案\",\"extension\":\"doc\",\"createtime\":\"2026-12-01\"}]}}");
         ShareMyResToGroupActivity a = start(ShareMyResToGroupActivity.class, "service/profile/resources");
         String body = tickAndShare(a, "教案", R.id.cb, "service/group/addgroupresource");
@@ -92,7 +92,7 @@ public class ShareMyFileToGroupTest {
 
     @Test
     public void aTickedQuestionGoesToTheFolder() throws Exception {
-        s.reply("service/profile/questions", "{\"code\":0,\"itemCount\":1,\"data\":{\"kind\":[],"
+        s.reply("service/profile/questions", "{\"code\":1,\"itemCount\":1,\"data\":{\"kind\":[],"
                 + "\"questions\":[{\"questid\":5,\"type\":\"01\",\"questdesc\":\"一加一等于几\"}]}}");
         ShareMyQuestionToGroupActivity a = start(ShareMyQuestionToGroupActivity.class, "service/profile/questions");
         String body = tickAndShare(a, "一加一等于几", R.id.cb_assign, "service/group/addgroupquestion");

@@ -38,14 +38,14 @@ public class GroupFragmentTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        s.reply("service/group/list", "{\"code\":0,\"data\":[{\"tgid\":\"8\",\"groupname\":\"初二数学组\",\"memnum\":2}]}");
-        s.reply("service/group/videos", "{\"code\":0,\"itemCount\":1,\"data\":{\"folder\":[],\"videos\":[{\"resid\":7,"
+        s.reply("service/group/list", "{\"code\":1,\"data\":[{\"tgid\":\"8\",\"groupname\":\"初二数学组\",\"memnum\":2}]}");
+        s.reply("service/group/videos", "{\"code\":1,\"itemCount\":1,\"data\":{\"folder\":[],\"videos\":[{\"resid\":7,"
                 + "\"title\":\"分数的加法\",\"username\":\"李老师\",\"createtime\":\"2026-12-01 10:00:00\"}]}}");
-        s.reply("service/group/resources", "{\"code\":0,\"itemCount\":1,\"data\":{\"folder\":[],\"resource\":[{\"resid\":11,"
+        s.reply("service/group/resources", "{\"code\":1,\"itemCount\":1,\"data\":{\"folder\":[],\"resource\":[{\"resid\":11,"
                 + "\"title\":\"期中试卷\",\"extension\":\"pdf\",\"restype\":\"40\",\"username\":\"李老师\",\"createtime\":\"2026-12-01 10:00:00\"}]}}");
-        s.reply("service/group/questions", "{\"code\":0,\"itemCount\":1,\"data\":{\"folder\":[],\"question\":[{\"questid\":5,"
+        s.reply("service/group/questions", "{\"code\":1,\"itemCount\":1,\"data\":{\"folder\":[],\"question\":[{\"questid\":5,"
                 + "\"type\":\"01\",\"questdesc\":\"一加一等于几\",\"username\":\"李老师\",\"createtime\":\"2026-12-01 10:00:00\"}]}}");
-        s.reply("service/group/member", "{\"code\":0,\"itemCount\":2,\"data\":[{\"userid\":3,\"username\":\"李老师\",\"createflag\":\"1\"},"
+        s.reply("service/group/member", "{\"code\":1,\"itemCount\":2,\"data\":[{\"userid\":3,\"username\":\"李老师\",\"createflag\":\"1\"},"
                 + "{\"userid\":4,\"username\":\"王老师\",\"createflag\":\"0\"}]}");
         group = Robolectric.buildActivity(GroupActivity.class).setup().get();
         MineTestSupport.await(s, "service/group/list", 1);
@@ -82,8 +82,8 @@ public class GroupFragmentTest {
     @Test
     public void aSharedResourceOpensAsPdfAndCanBeCollected() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        s.reply("service/resources/getresourcedetail", "{\"code\":0,\"data\":{\"uri\":\"https://files.test/11.pdf\",\"favstate\":\"0\"}}");
-        s.reply("service/resources/favourite", "{\"code\":0,\"msg\":\"收藏成功\"}");
+        s.reply("service/resources/getresourcedetail", "{\"code\":1,\"data\":{\"uri\":\"https://files.test/11.pdf\",\"favstate\":\"0\"}}");
+        s.reply("service/resources/favourite", "{\"code\":1,\"msg\":\"收藏成功\"}");
         tap(tab("共享课件", "service/group/resources", "期中试卷"));
         List<BackendStub.Request> asked = MineTestSupport.await(s, "service/resources/getresourcedetail", 1);
         assertTrue(asked.get(0).body, asked.get(0).body.contains("\"resid\":11"));
@@ -112,7 +112,7 @@ public class GroupFragmentTest {
 
     @Test
     public void theMembersAreListedAndATeacherOpensHisSpace() throws Exception {
-        s.reply("service/ucenter/getuserinfo", "{\"code\":0,\"data\":{\"userid\":4,\"username\":\"王老师\",\"usertype\":\"60\"}}");
+        s.reply("service/ucenter/getuserinfo", "{\"code\":1,\"data\":{\"userid\":4,\"username\":\"王老师\",\"usertype\":\"60\"}}");
         View member = tab("成员", "service/group/member", "王老师");
         assertNotNull(MineTestSupport.findText(group.getWindow().getDecorView(), "管理员"));
         MineTestSupport.clickText(group.getWindow().getDecorView(), "王老师");

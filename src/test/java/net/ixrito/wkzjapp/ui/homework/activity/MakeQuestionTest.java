@@ -12,9 +12,11 @@ import com.google.gson.Gson;
 import java.util.concurrent.Callable;
 
 import net.ixrito.backend.BackendStub;
+import net.ixrito.common.baserx.RxBus;
 import net.ixrito.wkzjapp.HomeworkFlow;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.MyQuestion;
+import net.ixrito.wkzjapp.bean.Question;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,9 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.functions.Action1;
+
 /**
  * Making a question from a photo and modifying one: a choice question needs its right answer,
- * then the save sends the type, the answer and the description.
+ * then the save sends the type, the answer and the description; the server's success (code 1)
+ * closes the screen and posts the saved question.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MakeQuestionTest {
@@ -56,7 +61,14 @@ public class MakeQuestionTest {
     @Test
     public void aChoiceQuestionNeedsItsAnswerThenSaves() throws Exception {
         s.reply("service/homework/addquestion", HomeworkFlow.ok("{\"questid\":9}"));
-        MakeQuestionActivity a = Robolectric.buildActivity(MakeQuestionActivity.class,
+        final Question[] saved = new Question[1];
+        RxBus.getInstance().<Question>register("homework_question_saved").subscribe(new Action1<Question>() {
+            @Override
+            public void call(Question q) {
+                saved[0] = q;
+            }
+        });
+        final MakeQuestionActivity a = Robolectric.buildActivity(MakeQuestionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MakeQuestionActivity.class)).setup().get();
         HomeworkFlow.findText(a.getWindow().getDecorView(), "完成").performClick();
         assertEquals("请设置正确答案", ShadowToast.getTextOfLatestToast());
@@ -68,6 +80,13 @@ public class MakeQuestionTest {
         assertTrue(body, body.contains("\"correct\":[\"B\"]"));
         assertTrue(body, body.contains("\"questdesc\":\"求x的值\""));
         assertTrue(body, body.contains("\"type\":\"01\""));
+        HomeworkFlow.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        });
+        assertEquals(9, saved[0].getQuestid());
     }
 
     @Test

@@ -66,7 +66,7 @@ public class CreateLiveActivityTest {
         MineTestSupport.settle();
 
         // the resources page's add button opens the resource picker; the picked one comes back
-        s.reply("service/profile/resources", "{\"code\":0,\"itemCount\":1,\"data\":{\"kind\":[],"
+        s.reply("service/profile/resources", "{\"code\":1,\"itemCount\":1,\"data\":{\"kind\":[],"
                 + "\"resources\":[{\"resid\":11,\"title\":\"教案\",\"extension\":\"doc\",\"permittype\":\"10\"}]}}");
         ((android.support.v4.view.ViewPager) activity.findViewById(R.id.vp)).setCurrentItem(2);
         HomeworkFlow.clickable();

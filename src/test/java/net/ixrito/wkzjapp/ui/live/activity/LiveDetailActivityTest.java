@@ -45,10 +45,10 @@ public class LiveDetailActivityTest {
     public void aChapterFarAheadCannotBeEnteredYet() throws Exception {
         String start = TimeUtil.getStringByFormat(new Date(System.currentTimeMillis() + 3 * 3600 * 1000L), TimeUtil.dateFormatYMDHMS);
         String end = TimeUtil.getStringByFormat(new Date(System.currentTimeMillis() + 4 * 3600 * 1000L), TimeUtil.dateFormatYMDHMS);
-        s.reply("service/live/detail", "{\"code\":0,\"data\":{\"liveid\":6,\"title\":\"函数专题\",\"userid\":3,\"concernstate\":\"0\","
+        s.reply("service/live/detail", "{\"code\":1,\"data\":{\"liveid\":6,\"title\":\"函数专题\",\"userid\":3,\"concernstate\":\"0\","
                 + "\"registnum\":\"0\",\"description\":\"about:blank\",\"gradedesc\":[\"初二\"],\"chapters\":["
                 + "{\"lcid\":\"61\",\"title\":\"一次函数\",\"starttime\":\"" + start + "\",\"endtime\":\"" + end + "\",\"status\":\"01\"}]}}");
-        s.reply("service/live/commentlist", "{\"code\":0,\"itemCount\":0,\"data\":{\"averagescore\":0,\"commentlist\":[]}}");
+        s.reply("service/live/commentlist", "{\"code\":1,\"itemCount\":0,\"data\":{\"averagescore\":0,\"commentlist\":[]}}");
         // as the calendar and file screens open it (JumpManager.toLiveDetail, chapters tab)
         LiveDetailActivity activity = Robolectric.buildActivity(LiveDetailActivity.class,
                 LiveDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 6, 1)).setup().get();
@@ -65,7 +65,7 @@ public class LiveDetailActivityTest {
     private LiveDetailActivity open(int userid, int position, String comments) throws Exception {
         s.reply("service/live/detail", HomeworkFlow.ok("{\"liveid\":6,\"title\":\"函数专题\",\"userid\":" + userid + ",\"username\":\"李老师\","
                 + "\"concernstate\":\"0\",\"registnum\":\"2\",\"description\":\"about:blank\",\"gradedesc\":[\"初二\"],\"chapters\":[]}"));
-        s.reply("service/live/commentlist", "{\"code\":0,\"itemCount\":1,\"data\":{\"averagescore\":4,\"allowcomment\":\"0\",\"commentlist\":" + comments + "}}");
+        s.reply("service/live/commentlist", "{\"code\":1,\"itemCount\":1,\"data\":{\"averagescore\":4,\"allowcomment\":\"0\",\"commentlist\":" + comments + "}}");
         LiveDetailActivity activity = Robolectric.buildActivity(LiveDetailActivity.class,
                 LiveDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 6, position)).setup().get();
         MineTestSupport.await(s, "service/live/detail", 1);
@@ -110,7 +110,7 @@ public class LiveDetailActivityTest {
         s.reply("service/live/detail", HomeworkFlow.ok("{\"liveid\":6,\"title\":\"函数专题\",\"userid\":3,\"concernstate\":\"0\",\"registnum\":\"0\","
                 + "\"thumbnail\":\"http://img/6.png\",\"description\":\"about:blank\",\"chapters\":[{\"lcid\":\"61\",\"title\":\"一次函数\","
                 + "\"starttime\":\"2026-01-01 09:00:00\",\"endtime\":\"2026-01-01 10:00:00\",\"status\":\"80\"}]}"));
-        s.reply("service/live/commentlist", "{\"code\":0,\"itemCount\":0,\"data\":{\"averagescore\":0,\"commentlist\":[]}}");
+        s.reply("service/live/commentlist", "{\"code\":1,\"itemCount\":0,\"data\":{\"averagescore\":0,\"commentlist\":[]}}");
         s.reply("service/live/review", HomeworkFlow.ok("[{\"videoid\":\"v1\",\"starttime\":\"2026-01-01 09:00:00\",\"endtime\":\"2026-01-01 10:00:00\"}]"));
         LiveDetailActivity activity = Robolectric.buildActivity(LiveDetailActivity.class,
                 LiveDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 6, 1)).setup().get();

@@ -42,7 +42,7 @@ public class AddSummaryActivityTest {
 
     @Test
     public void theEditedDescriptionGoesBackToTheCourse() throws Exception {
-        s.reply("service/wkb/redirectparam", "{\"code\":0,\"msg\":\"ok\",\"redirectCode\":\"rc-4\"}");
+        s.reply("service/wkb/redirectparam", "{\"code\":1,\"msg\":\"ok\",\"redirectCode\":\"rc-4\"}");
         final List<AddSummaryEven> posted = new ArrayList<>();
         new RxManager().on("add_summary_complete", new Action1<AddSummaryEven>() {
             @Override

@@ -31,7 +31,7 @@ public class ChargeActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/profile/payment", "{\"code\":0,\"data\":{\"orderString\":\"o1\",\"appid\":\"wx1\"}}");
+        s.reply("service/profile/payment", "{\"code\":1,\"data\":{\"orderString\":\"o1\",\"appid\":\"wx1\"}}");
         activity = Robolectric.buildActivity(ChargeActivity.class,
                 ChargeActivity.getLaunchIntent(RuntimeEnvironment.getApplication())).setup().get();
     }

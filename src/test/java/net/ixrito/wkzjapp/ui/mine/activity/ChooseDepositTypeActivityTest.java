@@ -32,7 +32,7 @@ public class ChooseDepositTypeActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/profile/saveaccount", "{\"code\":0,\"msg\":\"ok\"}");
+        s.reply("service/profile/saveaccount", "{\"code\":1,\"msg\":\"ok\"}");
     }
 
     @After

@@ -26,7 +26,7 @@ public class CommentManagementActivityTest {
     public void setUp() {
         s = BackendStub.start();
         AppApplication.setLoginUserBean(new LoginInfo("王老师", "", "", true));
-        s.reply("service/profile/studentcomment", "{\"code\":0,\"itemCount\":1,\"data\":[{\"commentinfo\":{\"cmtid\":1,"
+        s.reply("service/profile/studentcomment", "{\"code\":1,\"itemCount\":1,\"data\":[{\"commentinfo\":{\"cmtid\":1,"
                 + "\"commenttype\":\"10\",\"content\":\"讲得很清楚\",\"createtime\":\"2020-03-01 10:00\",\"userid\":8,\"username\":\"张同学\"},"
                 + "\"videoinfo\":{\"title\":\"分数的加法\"}}]}");
     }

@@ -36,7 +36,7 @@ public class CreateSortActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/profile/addmyquestkind", "{\"code\":0,\"msg\":\"ok\"}");
+        s.reply("service/profile/addmyquestkind", "{\"code\":1,\"msg\":\"ok\"}");
     }
 
     @After

@@ -41,7 +41,7 @@ public class DepositToBankActivityTest {
     @Test
     public void aCashOutNeedsAnAccountThenSendsTheAmountToIt() throws Exception {
         s.reply("service/profile/encashmentparams", StartFlow.ok("{\"alipay\":{\"account\":\"t@example.com\"},\"wechat\":{}}"));
-        s.reply("service/profile/encash", "{\"code\":0,\"msg\":\"提现申请已提交\",\"data\":{}}");
+        s.reply("service/profile/encash", "{\"code\":1,\"msg\":\"提现申请已提交\",\"data\":{}}");
         // as the account screen's cash-out button opens it
         JumpManager.getInstance().toDepositeToBank(Robolectric.setupActivity(Activity.class));
         DepositToBankActivity deposit = StartFlow.next(DepositToBankActivity.class);

@@ -28,7 +28,7 @@ public class FeedBackActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/ucenter/feedback", "{\"code\":0,\"msg\":\"感谢反馈\"}");
+        s.reply("service/ucenter/feedback", "{\"code\":1,\"msg\":\"感谢反馈\"}");
         activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
     }
 

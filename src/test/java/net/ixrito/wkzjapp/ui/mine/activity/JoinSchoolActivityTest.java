@@ -28,7 +28,7 @@ public class JoinSchoolActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/profile/joinschool", "{\"code\":0,\"msg\":\"已加入学校\"}");
+        s.reply("service/profile/joinschool", "{\"code\":1,\"msg\":\"已加入学校\"}");
     }
 
     @After

@@ -34,9 +34,9 @@ public class ModifyResourceActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/profile/resources", "{\"code\":0,\"itemCount\":1,\"data\":{\"kind\":[],"
+        s.reply("service/profile/resources", "{\"code\":1,\"itemCount\":1,\"data\":{\"kind\":[],"
                 + "\"resources\":[{\"resid\":11,\"title\":\"教案\",\"extension\":\"doc\",\"permittype\":\"80\",\"gradedesc\":\"八年级\",\"resdesc\":\"\",\"subjectdesc\":\"数学\",\"bookletdesc\":\"上册\"}]}}");
-        s.reply("service/profile/editresource", "{\"code\":0,\"msg\":\"ok\"}");
+        s.reply("service/profile/editresource", "{\"code\":1,\"msg\":\"ok\"}");
     }
 
     @After

@@ -31,9 +31,9 @@ public class ModifySubjectActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/profile/editvideodetail", "{\"code\":0,\"data\":{\"grade\":[\"七年级\"],"
+        s.reply("service/profile/editvideodetail", "{\"code\":1,\"data\":{\"grade\":[\"七年级\"],"
                 + "\"subject\":{\"basic\":[\"语文\",\"数学\"],\"custom\":[\"奥数\"]},\"public\":{\"platform\":\"1\",\"school\":\"1\"}}}");
-        s.reply("service/profile/editvideo", "{\"code\":0,\"msg\":\"已保存\"}");
+        s.reply("service/profile/editvideo", "{\"code\":1,\"msg\":\"已保存\"}");
     }
 
     @After

@@ -28,7 +28,7 @@ public class ModifyTinyClassAuthorityActivityTest {
     public void setUp() throws Exception {
         s = BackendStub.start();
         StartFlow.replyForStart(s);
-        s.reply("service/profile/updatepermittype", "{\"code\":0,\"msg\":\"已修改\"}");
+        s.reply("service/profile/updatepermittype", "{\"code\":1,\"msg\":\"已修改\"}");
     }
 
     @After

@@ -29,7 +29,7 @@ public class MyAccountActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/profile/account", "{\"code\":0,\"itemCount\":2,\"data\":["
+        s.reply("service/profile/account", "{\"code\":1,\"itemCount\":2,\"data\":["
                 + "{\"tradeno\":\"T2\",\"tradetype\":\"20\",\"targettype\":\"20\",\"tradestatus\":\"10\",\"totalfee\":\"9.90\",\"tradememo\":\"购买课程\",\"balance\":\"40.10\"},"
                 + "{\"tradeno\":\"T1\",\"tradetype\":\"10\",\"tradestatus\":\"10\",\"totalfee\":\"50.00\",\"tradememo\":\"充值\",\"balance\":\"50.00\"}]}");
     }
@@ -58,7 +58,7 @@ public class MyAccountActivityTest {
 
     @Test
     public void aWithdrawalOpensItsDepositDetail() throws Exception {
-        s.reply("service/profile/account", "{\"code\":0,\"itemCount\":1,\"data\":["
+        s.reply("service/profile/account", "{\"code\":1,\"itemCount\":1,\"data\":["
                 + "{\"tradeno\":\"T3\",\"tradetype\":\"40\",\"tradestatus\":\"20\",\"totalfee\":\"12.50\",\"tradememo\":\"提现\","
                 + "\"balance\":\"37.50\",\"tradetime\":\"2026-12-01 10:00:00\",\"encashtype\":\"10\",\"encashaccount\":\"t@example.com\","
                 + "\"encashrealname\":\"王老师\",\"encashmemo\":\"账户名不符\"}]}");

@@ -23,10 +23,10 @@ public class MyFileAddToSortActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/profile/resources", "{\"code\":0,\"itemCount\":1,\"data\":{\"kind\":[],"
+        s.reply("service/profile/resources", "{\"code\":1,\"itemCount\":1,\"data\":{\"kind\":[],"
                 + "\"resources\":[{\"resid\":11,\"title\":\"教案\",\"extension\":\"doc\",\"permittype\":\"10\"}]}}");
         s.reply("service/profile/myresourcekind", StartFlow.ok("[{\"tagid\":4,\"tagtext\":\"期中\"},{\"tagid\":5,\"tagtext\":\"期末\"}]"));
-        s.reply("service/profile/savemyresourcekind", "{\"code\":0,\"msg\":\"ok\"}");
+        s.reply("service/profile/savemyresourcekind", "{\"code\":1,\"msg\":\"ok\"}");
     }
 
     @After

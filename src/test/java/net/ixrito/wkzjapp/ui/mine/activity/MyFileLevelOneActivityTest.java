@@ -28,7 +28,7 @@ public class MyFileLevelOneActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/profile/resources", "{\"code\":0,\"itemCount\":2,\"data\":{"
+        s.reply("service/profile/resources", "{\"code\":1,\"itemCount\":2,\"data\":{"
                 + "\"kind\":[{\"tagid\":4,\"tagtext\":\"期中\",\"tagnum\":1}],"
                 + "\"resources\":[{\"resid\":11,\"title\":\"教案\",\"extension\":\"doc\",\"permittype\":\"10\"}]}}");
     }
@@ -57,9 +57,9 @@ public class MyFileLevelOneActivityTest {
 
     @Test
     public void myTinyClassesAndMyCoursesShowTheirRows() throws Exception {
-        s.reply("service/profile/videos", "{\"code\":0,\"itemCount\":1,\"data\":{\"kind\":[],\"videos\":[{\"resid\":31,\"title\":\"函数复习微课\","
+        s.reply("service/profile/videos", "{\"code\":1,\"itemCount\":1,\"data\":{\"kind\":[],\"videos\":[{\"resid\":31,\"title\":\"函数复习微课\","
                 + "\"subjectdesc\":\"数学\",\"gradedesc\":\"八年级\",\"bookletdesc\":\"上册\",\"createtime\":\"2026-11-02 08:30:00\",\"permittype\":\"10\"}]}}");
-        s.reply("service/course/list", "{\"code\":0,\"itemCount\":1,\"data\":{\"kind\":[],\"courses\":[{\"courseid\":41,\"title\":\"初中数学同步课\","
+        s.reply("service/course/list", "{\"code\":1,\"itemCount\":1,\"data\":{\"kind\":[],\"courses\":[{\"courseid\":41,\"title\":\"初中数学同步课\","
                 + "\"subjectdesc\":\"数学\",\"gradedesc\":[\"七年级\",\"八年级\"],\"createtime\":\"2026-11-03 09:00:00\",\"status\":\"10\"}]}}");
         MyFileLevelOneActivity tinyClasses = Robolectric.buildActivity(MyFileLevelOneActivity.class,
                 MyFileLevelOneActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 201, "我的微课")).setup().get();
@@ -74,8 +74,8 @@ public class MyFileLevelOneActivityTest {
 
     @Test
     public void myQuestionsAndMyLivesShowTheirRows() throws Exception {
-        s.reply("service/profile/questions", "{\"code\":0,\"itemCount\":1,\"data\":{\"kind\":[],\"questions\":[{\"questid\":21,\"type\":\"01\",\"questdesc\":\"一次函数的图像\"}]}}");
-        s.reply("service/live/list", "{\"code\":0,\"itemCount\":1,\"data\":[{\"liveid\":61,\"title\":\"函数直播课\",\"subjectdesc\":\"数学\","
+        s.reply("service/profile/questions", "{\"code\":1,\"itemCount\":1,\"data\":{\"kind\":[],\"questions\":[{\"questid\":21,\"type\":\"01\",\"questdesc\":\"一次函数的图像\"}]}}");
+        s.reply("service/live/list", "{\"code\":1,\"itemCount\":1,\"data\":[{\"liveid\":61,\"title\":\"函数直播课\",\"subjectdesc\":\"数学\","
                 + "\"gradedesc\":[\"八年级\"],\"starttime\":\"2026-12-20 19:00:00\",\"endtime\":\"2026-12-20 20:00:00\",\"status\":\"10\",\"livetype\":\"10\",\"livecode\":\"10\",\"registnum\":3,\"maxregist\":50}]}");
         MyFileLevelOneActivity questions = Robolectric.buildActivity(MyFileLevelOneActivity.class,
                 MyFileLevelOneActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 203, "我的题目")).setup().get();

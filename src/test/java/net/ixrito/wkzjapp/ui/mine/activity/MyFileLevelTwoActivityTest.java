@@ -29,7 +29,7 @@ public class MyFileLevelTwoActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/profile/resources", "{\"code\":0,\"itemCount\":2,\"data\":{"
+        s.reply("service/profile/resources", "{\"code\":1,\"itemCount\":2,\"data\":{"
                 + "\"kind\":[{\"tagid\":4,\"tagtext\":\"期中\",\"tagnum\":1}],"
                 + "\"resources\":[{\"resid\":11,\"title\":\"教案\",\"extension\":\"doc\",\"permittype\":\"10\"}]}}");
     }

@@ -29,8 +29,8 @@ public class MyFollowActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/profile/getconcern", "{\"code\":0,\"data\":[{\"userid\":77,\"username\":\"李老师\",\"schname\":\"实验小学\"}]}");
-        s.reply("service/ucenter/getuserinfo", "{\"code\":0,\"data\":{\"usertype\":\"60\",\"username\":\"李老师\"}}");
+        s.reply("service/profile/getconcern", "{\"code\":1,\"data\":[{\"userid\":77,\"username\":\"李老师\",\"schname\":\"实验小学\"}]}");
+        s.reply("service/ucenter/getuserinfo", "{\"code\":1,\"data\":{\"usertype\":\"60\",\"username\":\"李老师\"}}");
     }
 
     @After

@@ -29,7 +29,7 @@ public class MyLiveOrderAddressModifyActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/live/editreceiver", "{\"code\":0,\"msg\":\"ok\"}");
+        s.reply("service/live/editreceiver", "{\"code\":1,\"msg\":\"ok\"}");
     }
 
     @After

@@ -41,7 +41,7 @@ public class MyLiveOrderReBackActivityTest {
     @Test
     public void showsWhatComesBackAndAsksForTheRefundOfTheOrder() throws Exception {
         s.reply("service/live/refunddetail", StartFlow.ok("{\"chapternum\":10,\"finishednum\":3,\"price\":\"100\",\"deduction\":\"30\",\"remain\":\"70\"}"));
-        s.reply("service/live/refund", "{\"code\":0,\"msg\":\"退款申请已提交\"}");
+        s.reply("service/live/refund", "{\"code\":1,\"msg\":\"退款申请已提交\"}");
         LiveInfo live = new Gson().fromJson("{\"title\":\"函数直播课\"}", LiveInfo.class);
         JumpManager.getInstance().toMyLiveOrderReBack(Robolectric.setupActivity(Activity.class), live, "T-88", 10);
         MyLiveOrderReBackActivity reback = StartFlow.next(MyLiveOrderReBackActivity.class);

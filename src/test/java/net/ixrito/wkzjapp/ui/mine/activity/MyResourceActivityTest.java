@@ -27,7 +27,7 @@ public class MyResourceActivityTest {
     public void setUp() {
         s = BackendStub.start();
         s.reply("service/profile/myresourcekind", StartFlow.ok("[{\"tagid\":4,\"tagtext\":\"期中\",\"tagnum\":1}]"));
-        s.reply("service/profile/resources", "{\"code\":0,\"itemCount\":1,\"data\":["
+        s.reply("service/profile/resources", "{\"code\":1,\"itemCount\":1,\"data\":["
                 + "{\"resid\":11,\"title\":\"期中教案\",\"extension\":\"doc\",\"createtime\":\"2026-11-02\"}]}");
     }
 

@@ -29,7 +29,7 @@ public class MyTinyClassActivityTest {
     public void setUp() {
         s = BackendStub.start();
         s.reply("service/profile/myreskind", StartFlow.ok("[{\"tagid\":6,\"tagtext\":\"复习\",\"tagnum\":1}]"));
-        s.reply("service/profile/videos", "{\"code\":0,\"itemCount\":1,\"data\":[{\"resid\":31,\"title\":\"函数复习微课\","
+        s.reply("service/profile/videos", "{\"code\":1,\"itemCount\":1,\"data\":[{\"resid\":31,\"title\":\"函数复习微课\","
                 + "\"subjectdesc\":\"数学\",\"gradedesc\":\"八年级\",\"bookletdesc\":\"上册\",\"createtime\":\"2026-11-02 08:30:00\",\"permittype\":\"10\"}]}");
     }
 

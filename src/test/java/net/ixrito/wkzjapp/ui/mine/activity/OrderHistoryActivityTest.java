@@ -29,8 +29,8 @@ public class OrderHistoryActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/profile/purchaselist", "{\"code\":0,\"data\":[]}");
-        s.reply("service/profile/selllist", "{\"code\":0,\"itemCount\":1,\"data\":["
+        s.reply("service/profile/purchaselist", "{\"code\":1,\"data\":[]}");
+        s.reply("service/profile/selllist", "{\"code\":1,\"itemCount\":1,\"data\":["
                 + "{\"type\":\"10\",\"resid\":31,\"title\":\"分数的加法\",\"sellnum\":3,\"totalincome\":29.7}]}");
     }
 

@@ -28,8 +28,8 @@ public class ReMyFavoriteActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/profile/favorite", "{\"code\":0,\"data\":[{\"favid\":1,\"resid\":55,\"title\":\"分数的加法\",\"username\":\"李老师\"}]}");
-        s.reply("service/videos/favourite", "{\"code\":0,\"msg\":\"ok\"}");
+        s.reply("service/profile/favorite", "{\"code\":1,\"data\":[{\"favid\":1,\"resid\":55,\"title\":\"分数的加法\",\"username\":\"李老师\"}]}");
+        s.reply("service/videos/favourite", "{\"code\":1,\"msg\":\"ok\"}");
     }
 
     @After

@@ -30,7 +30,7 @@ public class SchoolApplyInActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/school/schoolapply", "{\"code\":0,\"msg\":\"ok\"}");
+        s.reply("service/school/schoolapply", "{\"code\":1,\"msg\":\"ok\"}");
     }
 
     @After

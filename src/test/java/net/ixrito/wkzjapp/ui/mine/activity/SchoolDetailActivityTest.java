@@ -27,7 +27,7 @@ public class SchoolDetailActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/profile/exitschool", "{\"code\":0,\"msg\":\"ok\"}");
+        s.reply("service/profile/exitschool", "{\"code\":1,\"msg\":\"ok\"}");
     }
 
     @After

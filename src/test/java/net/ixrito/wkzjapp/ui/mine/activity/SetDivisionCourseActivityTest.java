@@ -29,8 +29,8 @@ public class SetDivisionCourseActivityTest {
         s = BackendStub.start();
         s.reply("service/course/publishdetail", StartFlow.ok("{\"price\":30,\"originalprice\":0,\"shareratio\":0,"
                 + "\"chapters\":[{\"ccid\":\"5\",\"previewflag\":\"1\",\"children\":[{\"ccid\":\"6\",\"previewflag\":\"0\"},{\"ccid\":\"7\",\"previewflag\":\"1\"}]}]}"));
-        s.reply("service/course/publish", "{\"code\":0,\"msg\":\"ok\"}");
-        s.reply("service/course/offline", "{\"code\":0,\"msg\":\"ok\"}");
+        s.reply("service/course/publish", "{\"code\":1,\"msg\":\"ok\"}");
+        s.reply("service/course/offline", "{\"code\":1,\"msg\":\"ok\"}");
         JumpManager.getInstance().toPublishDivisionCourse(Robolectric.setupActivity(Activity.class), 41);
         activity = StartFlow.next(SetDivisionCourseActivity.class);
         MineTestSupport.await(s, "service/course/publishdetail", 1);

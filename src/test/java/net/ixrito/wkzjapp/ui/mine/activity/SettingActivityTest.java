@@ -28,7 +28,7 @@ public class SettingActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/login/logout", "{\"code\":0,\"msg\":\"ok\"}");
+        s.reply("service/login/logout", "{\"code\":1,\"msg\":\"ok\"}");
     }
 
     @After

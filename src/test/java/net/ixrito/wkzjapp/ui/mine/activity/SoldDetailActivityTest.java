@@ -29,7 +29,7 @@ public class SoldDetailActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/profile/selllistdetail", "{\"code\":0,\"data\":[{\"username\":\"张同学\",\"price\":\"9.90\",\"purchasetime\":\"2020-03-01\"}]}");
+        s.reply("service/profile/selllistdetail", "{\"code\":1,\"data\":[{\"username\":\"张同学\",\"price\":\"9.90\",\"purchasetime\":\"2020-03-01\"}]}");
     }
 
     @After

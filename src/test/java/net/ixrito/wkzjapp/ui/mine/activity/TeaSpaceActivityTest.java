@@ -31,7 +31,7 @@ public class TeaSpaceActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/ucenter/getvideos", "{\"code\":0,\"itemCount\":1,\"data\":[{\"resid\":3,\"title\":\"勾股定理\"}]}");
+        s.reply("service/ucenter/getvideos", "{\"code\":1,\"itemCount\":1,\"data\":[{\"resid\":3,\"title\":\"勾股定理\"}]}");
     }
 
     @After

@@ -28,7 +28,7 @@ public class TinyClassLookingRecordActivityTest {
     public void setUp() {
         s = BackendStub.start();
         s.reply("service/profile/getallvideostatistic", StartFlow.ok("[]"));
-        s.reply("service/profile/videostatistic", "{\"code\":0,\"itemCount\":1,\"data\":[{\"userid\":7,\"username\":\"小明\","
+        s.reply("service/profile/videostatistic", "{\"code\":1,\"itemCount\":1,\"data\":[{\"userid\":7,\"username\":\"小明\","
                 + "\"learnlen\":\"125\",\"playnum\":\"3\",\"totalProgress\":\"80\",\"watchProgress\":\"60\",\"laststarttime\":\"2026-12-10 19:30:00\"}]}");
     }
 

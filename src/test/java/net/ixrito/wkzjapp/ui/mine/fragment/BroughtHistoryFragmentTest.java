@@ -28,9 +28,9 @@ public class BroughtHistoryFragmentTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/profile/purchaselist", "{\"code\":0,\"itemCount\":1,\"data\":[{\"type\":\"20\",\"courseid\":51,"
+        s.reply("service/profile/purchaselist", "{\"code\":1,\"itemCount\":1,\"data\":[{\"type\":\"20\",\"courseid\":51,"
                 + "\"title\":\"初中数学同步课\",\"subjectdesc\":\"数学\",\"gradedesc\":\"七年级,八年级\",\"username\":\"李老师\",\"purchasetime\":\"2026-12-01 10:00:00\"}]}");
-        s.reply("service/profile/selllist", "{\"code\":0,\"data\":[]}");
+        s.reply("service/profile/selllist", "{\"code\":1,\"data\":[]}");
     }
 
     @After

@@ -29,7 +29,7 @@ public class FrequentlyQuestionsFragmentTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/ucenter/helplist", "{\"code\":0,\"itemCount\":2,\"data\":[{\"title\":\"如何布置作业\",\"url\":\"http://help.test/1\"},"
+        s.reply("service/ucenter/helplist", "{\"code\":1,\"itemCount\":2,\"data\":[{\"title\":\"如何布置作业\",\"url\":\"http://help.test/1\"},"
                 + "{\"title\":\"如何创建班级\",\"url\":\"http://help.test/2\"}]}");
     }
 

@@ -25,9 +25,9 @@ public class MyQFragmentTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        s.reply("service/profile/questions", "{\"code\":0,\"itemCount\":2,\"data\":["
+        s.reply("service/profile/questions", "{\"code\":1,\"itemCount\":2,\"data\":["
                 + "{\"questid\":21,\"type\":\"01\",\"questdesc\":\"一次函数的图像\"},{\"questid\":22,\"type\":\"02\",\"questdesc\":\"二次函数\"}]}");
-        s.reply("service/profile/deletequestion", "{\"code\":0,\"msg\":\"已删除\"}");
+        s.reply("service/profile/deletequestion", "{\"code\":1,\"msg\":\"已删除\"}");
     }
 
     @After

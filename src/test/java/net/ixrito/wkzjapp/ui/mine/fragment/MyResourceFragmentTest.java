@@ -28,9 +28,9 @@ public class MyResourceFragmentTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/profile/resources", "{\"code\":0,\"itemCount\":2,\"data\":["
+        s.reply("service/profile/resources", "{\"code\":1,\"itemCount\":2,\"data\":["
                 + "{\"resid\":11,\"title\":\"教案\",\"extension\":\"doc\"},{\"resid\":12,\"title\":\"课件\",\"extension\":\"ppt\"}]}");
-        s.reply("service/profile/deleteresource", "{\"code\":0,\"msg\":\"已删除\"}");
+        s.reply("service/profile/deleteresource", "{\"code\":1,\"msg\":\"已删除\"}");
     }
 
     @After

@@ -35,10 +35,10 @@ public class MyScoreFragmentTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/ucenter/getvideos", "{\"code\":0,\"itemCount\":0,\"data\":[]}");
-        s.reply("service/ucenter/comment", "{\"code\":0,\"itemCount\":1,\"data\":{\"score\":{\"averagescore\":4.5,\"star5percent\":50},"
+        s.reply("service/ucenter/getvideos", "{\"code\":1,\"itemCount\":0,\"data\":[]}");
+        s.reply("service/ucenter/comment", "{\"code\":1,\"itemCount\":1,\"data\":{\"score\":{\"averagescore\":4.5,\"star5percent\":50},"
                 + "\"commentlist\":[{\"cmtid\":91,\"username\":\"小红\",\"content\":\"讲得清楚\",\"commenttype\":\"10\",\"score\":5,\"restitle\":\"勾股定理\"}]}}");
-        s.reply("service/profile/reply", "{\"code\":0,\"msg\":\"ok\"}");
+        s.reply("service/profile/reply", "{\"code\":1,\"msg\":\"ok\"}");
     }
 
     @After

@@ -25,9 +25,9 @@ public class MyTFragmentTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        s.reply("service/profile/videos", "{\"code\":0,\"itemCount\":2,\"data\":["
+        s.reply("service/profile/videos", "{\"code\":1,\"itemCount\":2,\"data\":["
                 + "{\"resid\":31,\"title\":\"函数微课\",\"permittype\":\"10\"},{\"resid\":32,\"title\":\"几何微课\",\"permittype\":\"10\"}]}");
-        s.reply("service/profile/deletevideo", "{\"code\":0,\"msg\":\"已删除\"}");
+        s.reply("service/profile/deletevideo", "{\"code\":1,\"msg\":\"已删除\"}");
     }
 
     @After

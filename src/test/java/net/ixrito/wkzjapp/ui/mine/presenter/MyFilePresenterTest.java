@@ -46,7 +46,7 @@ public class MyFilePresenterTest {
 
     @Test
     public void aResourceLevelListsItsSortsFirstThenItsResources() throws Exception {
-        s.reply("service/profile/resources", "{\"code\":0,\"itemCount\":3,\"data\":{"
+        s.reply("service/profile/resources", "{\"code\":1,\"itemCount\":3,\"data\":{"
                 + "\"kind\":[{\"tagid\":4,\"tagtext\":\"期中\"}],"
                 + "\"resources\":[{\"resid\":11,\"title\":\"教案\"},{\"resid\":12,\"title\":\"课件\"}]}}");
         MyFilePresenter presenter = new MyFilePresenter();

@@ -61,7 +61,7 @@ public class ItemOrderEnsureActivityTest {
 
     @Test
     public void aCourseIsOrderedWithThePickedPayType() throws Exception {
-        s.reply("service/course/buy", "{\"code\":0,\"data\":{\"orderString\":\"order=1\"}}");
+        s.reply("service/course/buy", "{\"code\":1,\"data\":{\"orderString\":\"order=1\"}}");
         JumpManager.getInstance().toCourseOrderEnsure(host,
                 new Gson().fromJson("{\"courseid\":12,\"title\":\"初中几何\",\"price\":19.9}", CourseDetail.class));
         Activity order = pay(CourseOrderEnsureActivity.class, "初中几何", "¥19.9", "我的余额");
@@ -75,7 +75,7 @@ public class ItemOrderEnsureActivityTest {
 
     @Test
     public void aLivePaidByAlipayIsLeftUnpaid() throws Exception {
-        s.reply("service/live/buy", "{\"code\":0,\"data\":{\"orderString\":\"order=2\"}}");
+        s.reply("service/live/buy", "{\"code\":1,\"data\":{\"orderString\":\"order=2\"}}");
         JumpManager.getInstance().toLiveOrderEnsure(host,
                 new Gson().fromJson("{\"liveid\":8,\"title\":\"直播答疑\",\"price\":5.0}", LiveDetail.class), null);
         Activity order = pay(LiveOrderEnsureActivity.class, "直播答疑", "¥5.0", "支付宝");

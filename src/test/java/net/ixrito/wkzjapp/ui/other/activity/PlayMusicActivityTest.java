@@ -35,8 +35,8 @@ public class PlayMusicActivityTest {
     @Test
     public void anAudioResourcePlaysAndCanBeCollected() throws Exception {
         s = BackendStub.start();
-        s.reply("service/resources/getresourcedetail", "{\"code\":0,\"data\":{\"uri\":\"http://files.test/a.mp3\",\"favstate\":\"0\"}}");
-        s.reply("service/resources/favourite", "{\"code\":0,\"msg\":\"收藏成功\"}");
+        s.reply("service/resources/getresourcedetail", "{\"code\":1,\"data\":{\"uri\":\"http://files.test/a.mp3\",\"favstate\":\"0\"}}");
+        s.reply("service/resources/favourite", "{\"code\":1,\"msg\":\"收藏成功\"}");
         Resource resource = new Resource();
         resource.setResid(15);
         resource.setRestype("20");

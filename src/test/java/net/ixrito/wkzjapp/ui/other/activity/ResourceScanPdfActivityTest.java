@@ -38,7 +38,7 @@ public class ResourceScanPdfActivityTest {
     @Test
     public void theHomeworkResourceIsShownWithoutFavourite() throws Exception {
         s = BackendStub.start();
-        s.reply("service/homework/resourcedetail", "{\"code\":0,\"data\":{\"uri\":\"https://files.test/11.pdf\",\"favstate\":\"0\","
+        s.reply("service/homework/resourcedetail", "{\"code\":1,\"data\":{\"uri\":\"https://files.test/11.pdf\",\"favstate\":\"0\","
                 + "\"info\":{\"resid\":11,\"title\":\"期中试卷\",\"extension\":\"pdf\"}}}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ItemClickManager.getInstance().seeResourceDetail(host, new Gson().fromJson("{\"resid\":11}", Resource.class), 15);

@@ -33,7 +33,7 @@ public class RewardHistoryActivityTest {
     @Test
     public void theRewardersOfTheLessonAreCounted() throws Exception {
         s = BackendStub.start();
-        s.reply("service/videos/videostipuserlist", "{\"code\":0,\"data\":[{\"username\":\"王同学\"},{\"username\":\"李同学\"}]}");
+        s.reply("service/videos/videostipuserlist", "{\"code\":1,\"data\":[{\"username\":\"王同学\"},{\"username\":\"李同学\"}]}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JumpManager.getInstance().toRewardHistory(host, 7);
         RewardHistoryActivity activity = Robolectric.buildActivity(RewardHistoryActivity.class,

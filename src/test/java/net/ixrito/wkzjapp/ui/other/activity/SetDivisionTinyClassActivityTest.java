@@ -38,8 +38,8 @@ public class SetDivisionTinyClassActivityTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
-        s.reply("service/profile/setvideopricedetail", "{\"code\":0,\"data\":{\"price\":0,\"originalprice\":0,\"shareratio\":0}}");
-        s.reply("service/profile/setvideoprice", "{\"code\":0,\"msg\":\"ok\"}");
+        s.reply("service/profile/setvideopricedetail", "{\"code\":1,\"data\":{\"price\":0,\"originalprice\":0,\"shareratio\":0}}");
+        s.reply("service/profile/setvideoprice", "{\"code\":1,\"msg\":\"ok\"}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JumpManager.getInstance().toSetDivisionTinyClass(host, 12);
         Intent intent = shadowOf(host).getNextStartedActivity();

@@ -42,11 +42,11 @@ public class TinyClassDetailWithSummaryActivityTest {
     @Test
     public void aClassOpenedByItsIdShowsItsDetail() throws Exception {
         s = BackendStub.start();
-        s.reply("service/videos/jpushvideosinfo", "{\"code\":0,\"data\":{\"data\":{\"resid\":7,\"title\":\"分数的加法\","
+        s.reply("service/videos/jpushvideosinfo", "{\"code\":1,\"data\":{\"data\":{\"resid\":7,\"title\":\"分数的加法\","
                 + "\"username\":\"李老师\",\"subjectdesc\":\"数学\",\"gradedesc\":\"五年级\",\"userid\":3}}}");
-        s.reply("service/videos/getvideodetail", "{\"code\":0,\"data\":{\"price\":12,\"tipnum\":3,\"concernstate\":\"0\","
+        s.reply("service/videos/getvideodetail", "{\"code\":1,\"data\":{\"price\":12,\"tipnum\":3,\"concernstate\":\"0\","
                 + "\"favstate\":\"0\",\"uri\":\"\",\"resdesc\":\"\"}}");
-        s.reply("service/videos/getcomment", "{\"code\":0,\"data\":{\"allowcomment\":\"1\",\"commentlist\":[]}}");
+        s.reply("service/videos/getcomment", "{\"code\":1,\"data\":{\"allowcomment\":\"1\",\"commentlist\":[]}}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JumpManager.getInstance().toTinyClassDetailWithSummary(host, 7);
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -65,10 +65,10 @@ public class TinyClassDetailWithSummaryActivityTest {
     @Test
     public void aFreeLessonPlaysFromThePlayerStart() throws Exception {
         s = BackendStub.start();
-        s.reply("service/videos/jpushvideosinfo", "{\"code\":0,\"data\":{\"data\":{\"resid\":7,\"title\":\"分数的加法\",\"userid\":3}}}");
-        s.reply("service/videos/getvideodetail", "{\"code\":0,\"data\":{\"price\":0,\"concernstate\":\"0\",\"favstate\":\"0\","
+        s.reply("service/videos/jpushvideosinfo", "{\"code\":1,\"data\":{\"data\":{\"resid\":7,\"title\":\"分数的加法\",\"userid\":3}}}");
+        s.reply("service/videos/getvideodetail", "{\"code\":1,\"data\":{\"price\":0,\"concernstate\":\"0\",\"favstate\":\"0\","
                 + "\"uri\":\"http://files.test/7.mp4\",\"resdesc\":\"\"}}");
-        s.reply("service/videos/getcomment", "{\"code\":0,\"data\":{\"allowcomment\":\"1\",\"commentlist\":[]}}");
+        s.reply("service/videos/getcomment", "{\"code\":1,\"data\":{\"allowcomment\":\"1\",\"commentlist\":[]}}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JumpManager.getInstance().toTinyClassDetailWithSummary(host, 7);
         TinyClassDetailWithSummaryActivity activity = Robolectric.buildActivity(TinyClassDetailWithSummaryActivity.class,

@@ -39,7 +39,7 @@ public class TinyClassOrderEnsureActivityTest {
 
     @Test
     public void aRefusedOrderSendsTheLessonAndPayTypeAndShowsTheFailure() throws Exception {
-        s.reply("service/videos/buyvideo", "{\"code\":1,\"msg\":\"下单失败\"}");
+        s.reply("service/videos/buyvideo", "{\"code\":2,\"msg\":\"下单失败\"}");
         MyTinyClass lesson = new Gson().fromJson("{\"resid\":31,\"title\":\"勾股定理\",\"price\":9.9}", MyTinyClass.class);
         // as the lesson's buy button opens it (JumpManager.toTinyClassOrderEnsure)
         TinyClassOrderEnsureActivity activity = Robolectric.buildActivity(TinyClassOrderEnsureActivity.class,

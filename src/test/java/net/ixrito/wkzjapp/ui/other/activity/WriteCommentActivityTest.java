@@ -38,7 +38,7 @@ public class WriteCommentActivityTest {
     }
 
     private String rateAndPublish(Class<? extends WriteCommentActivity> screen, String path) throws Exception {
-        s.reply(path, "{\"code\":0,\"msg\":\"评价成功\"}");
+        s.reply(path, "{\"code\":1,\"msg\":\"评价成功\"}");
         WriteCommentActivity activity = Robolectric.buildActivity(screen, shadowOf(host).getNextStartedActivity()).setup().get();
         ((ScaleRatingBar) activity.findViewById(R.id.scaleRatingBar)).setRating(5);
         ((EditText) activity.findViewById(R.id.et_content)).setText("很有收获");

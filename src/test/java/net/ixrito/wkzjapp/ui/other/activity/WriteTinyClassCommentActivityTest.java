@@ -30,7 +30,7 @@ public class WriteTinyClassCommentActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/videos/submitcomment", "{\"code\":0,\"msg\":\"评价成功\"}");
+        s.reply("service/videos/submitcomment", "{\"code\":1,\"msg\":\"评价成功\"}");
         // as the lesson's evaluation tab opens it (JumpManager.toWriteComment)
         activity = Robolectric.buildActivity(WriteTinyClassCommentActivity.class,
                 WriteTinyClassCommentActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 77)).setup().get();

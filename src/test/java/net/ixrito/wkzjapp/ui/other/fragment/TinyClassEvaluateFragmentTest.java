@@ -43,13 +43,13 @@ public class TinyClassEvaluateFragmentTest {
         s = BackendStub.start();
         HomeworkFlow.clickable();
         AppApplication.setLoginUserBean(new LoginInfo("李老师", "60", "", true).setUserid(3));
-        s.reply("service/videos/jpushvideosinfo", "{\"code\":0,\"data\":{\"data\":{\"resid\":7,\"title\":\"分数的加法\","
+        s.reply("service/videos/jpushvideosinfo", "{\"code\":1,\"data\":{\"data\":{\"resid\":7,\"title\":\"分数的加法\","
                 + "\"username\":\"李老师\",\"subjectdesc\":\"数学\",\"userid\":3}}}");
-        s.reply("service/videos/getvideodetail", "{\"code\":0,\"data\":{\"price\":0,\"concernstate\":\"0\",\"favstate\":\"0\",\"uri\":\"\"}}");
-        s.reply("service/videos/getcomment", "{\"code\":0,\"itemCount\":1,\"data\":{\"allowcomment\":\"1\",\"averagescore\":4,"
+        s.reply("service/videos/getvideodetail", "{\"code\":1,\"data\":{\"price\":0,\"concernstate\":\"0\",\"favstate\":\"0\",\"uri\":\"\"}}");
+        s.reply("service/videos/getcomment", "{\"code\":1,\"itemCount\":1,\"data\":{\"allowcomment\":\"1\",\"averagescore\":4,"
                 + "\"commentlist\":[{\"cmtid\":9,\"userid\":\"5\",\"username\":\"王同学\",\"content\":\"讲得清楚\",\"score\":4,"
                 + "\"createtime\":\"2026-12-01 10:00:00\"}]}}");
-        s.reply("service/profile/reply", "{\"code\":0,\"msg\":\"ok\"}");
+        s.reply("service/profile/reply", "{\"code\":1,\"msg\":\"ok\"}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JumpManager.getInstance().toTinyClassDetailWithSummary(host, 7);
         TinyClassDetailWithSummaryActivity activity = Robolectric.buildActivity(TinyClassDetailWithSummaryActivity.class,

@@ -29,8 +29,8 @@ public class FileUploadActivityTest {
     @Before
     public void setUp() {
         s = BackendStub.start();
-        s.reply("service/upload/checkstoragebeforeupload", "{\"code\":0,\"data\":0}");
-        s.reply("service/upload/uploaddetailresource", "{\"code\":0,\"data\":{\"grade\":[\"七年级\"],\"public\":{\"platform\":\"1\"}}}");
+        s.reply("service/upload/checkstoragebeforeupload", "{\"code\":1,\"data\":0}");
+        s.reply("service/upload/uploaddetailresource", "{\"code\":1,\"data\":{\"grade\":[\"七年级\"],\"public\":{\"platform\":\"1\"}}}");
     }
 
     @After

@@ -44,9 +44,9 @@ public class ShareMyFileLevelOneFragmentTest {
     public void aFolderOpensAndTheTickedLessonIsShared() throws Exception {
         s = BackendStub.start();
         HomeworkFlow.clickable();
-        s.reply("service/profile/videos", "{\"code\":0,\"itemCount\":1,\"data\":{\"kind\":[{\"tagid\":4,\"tagtext\":\"期中\",\"tagnum\":1}],"
+        s.reply("service/profile/videos", "{\"code\":1,\"itemCount\":1,\"data\":{\"kind\":[{\"tagid\":4,\"tagtext\":\"期中\",\"tagnum\":1}],"
                 + "\"videos\":[{\"resid\":21,\"title\":\"分数微课\",\"createtime\":\"2026-12-01\"}]}}");
-        s.reply("service/profile/addclassvideo", "{\"code\":0,\"msg\":\"分享成功\"}");
+        s.reply("service/profile/addclassvideo", "{\"code\":1,\"msg\":\"分享成功\"}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JumpManager.getInstance().toShareMyFileToClass(host, 5, 6, 12);
         ShareMyFileToClassActivity activity = Robolectric.buildActivity(ShareMyFileToClassActivity.class,
