@@ -1,28 +1,36 @@
 package net.ixrito.wkzjapp;
 
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import net.ixrito.backend.BackendStub;
+import net.ixrito.wkzjapp.app.AppApplication;
 import net.ixrito.wkzjapp.newui.main.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Not a surefire test (its name matches no *Test pattern): the app's start that AppLauncher
  * runs. Starts the launcher against the backend stand-in, logs in as a user would and writes a
- * PNG of each screen reached to target/screens/.
+ * PNG of each screen reached to target/screens/. It runs in the manifest's AppApplication, as Android
+ * would (without the Config Robolectric would pick the tests' TestAppApplication from the class path),
+ * with external storage mounted, as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppApplication.class)
 public class LaunchApp {
 
     @Test
     public void start() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         BackendStub s = BackendStub.start();
         try {
             StartFlow.replyForStart(s);
