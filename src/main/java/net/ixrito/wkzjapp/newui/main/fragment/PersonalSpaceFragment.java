@@ -262,6 +262,7 @@ public class PersonalSpaceFragment extends BaseFragment {
         ImageLoaderUtils.display(getContext(), iv_my_photo,
                 AppApplication.get("user.useravatar", "")
                 , R.drawable.class_default_tea_logo, R.drawable.class_default_tea_logo);
+        header_avatar_vip.setVisibility("1".equals(AppApplication.getLoginUserBean().getVip()) ? View.VISIBLE : View.GONE);
 
         // This shows the logged-in header at once. checkInSchool then fills points, level and
         // sign-in state when its response arrives.
