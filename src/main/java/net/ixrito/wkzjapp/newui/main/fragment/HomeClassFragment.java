@@ -904,6 +904,9 @@ public class HomeClassFragment extends BaseLazyFragment<HomeClassPresenter, Home
             case R.id.tv_top_class_name://头部显示班级名字
                 expand();
                 break;
+            case R.id.tv_group_chat:
+                groupChat();
+                break;
             case R.id.iv_option:
                 classOption();
                 break;
@@ -953,19 +956,22 @@ public class HomeClassFragment extends BaseLazyFragment<HomeClassPresenter, Home
     }
 
     private void groupChat() {
-        if (isInit()) {
+        // "全部班级" (clsid 0) has no group (tribe) to open.
+        if (isInit() && !TextUtils.isEmpty(curSimpleClassInfo.getTribeid())) {
             YWIMKit imKit = LoginSampleHelper.getInstance().getIMKit();
             if (imKit == null) {
                 LoginManager.getInstance().AliLogin(AppApplication.getLoginUserBean(), new LoginManager.LoginListener() {
                     @Override
                     public void onSuccess(Object... arg0) {
-
+                        tribeChat();
                     }
 
                     @Override
                     public void onError(int errCode, String description) {
                     }
                 });
+            } else {
+                tribeChat();
             }
 
         }
