@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import net.ixrito.wkzjapp.bean.TrendsExtra;
 
 /**
- * Extra of a system notice: what TrendsExtra holds, and for a deposit notice the account, money,
- * holder, status and times of the withdrawal.
+ * Extra of a system notice: what TrendsExtra holds, the live of a live notice, and for a deposit
+ * notice the account, money, holder, status and times of the withdrawal.
  */
 public class NoticeExtra extends TrendsExtra {
     private String account;
@@ -17,6 +17,12 @@ public class NoticeExtra extends TrendsExtra {
     private String tradetime;
     private String paytime;
     private String encashmemo;
+    private String liveid;
+
+    @Override
+    public String getLiveid() {
+        return liveid;
+    }
 
     public String getAccount() {
         return account;
@@ -58,6 +64,7 @@ public class NoticeExtra extends TrendsExtra {
         tradetime = in.readString();
         paytime = in.readString();
         encashmemo = in.readString();
+        liveid = in.readString();
     }
 
     @Override
@@ -70,6 +77,7 @@ public class NoticeExtra extends TrendsExtra {
         dest.writeString(tradetime);
         dest.writeString(paytime);
         dest.writeString(encashmemo);
+        dest.writeString(liveid);
     }
 
     public static final Parcelable.Creator<NoticeExtra> CREATOR = new Parcelable.Creator<NoticeExtra>() {
