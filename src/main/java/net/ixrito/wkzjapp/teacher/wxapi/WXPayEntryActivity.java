@@ -68,10 +68,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (baseResp.errCode == 0) {
             result = "支付成功";
             mRxManager.post("pay_success", new PayEven());
-        } else if (baseResp.errCode == -1) {
+        } else if (baseResp.errCode == -2) {
             result = "已取消支付";
             mRxManager.post("pay_cancel", new PayEven());
-        } else if (baseResp.errCode == -2) {
+        } else if (baseResp.errCode == -1) {
             result = "支付失败";
             mRxManager.post("pay_error", new PayEven());
         }
