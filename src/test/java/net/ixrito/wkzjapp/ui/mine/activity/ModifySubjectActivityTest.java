@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -59,7 +59,7 @@ public class ModifySubjectActivityTest {
         assertTrue(MineTestSupport.clickText(subjects.getWindow().getDecorView(), "奥数"));
         MineTestSupport.settle();
         assertTrue(subjects.isFinishing());
-        assertEquals("奥数", ((EditText) screen.findViewById(R.id.mi_subject).findViewById(R.id.et_content)).getText().toString());
+        assertEquals("奥数", ((TextView) screen.findViewById(R.id.mi_subject).findViewById(R.id.tv_content)).getText().toString());
 
         assertTrue(MineTestSupport.clickText(screen, "保存"));
         String body = MineTestSupport.await(s, "service/profile/editvideo", 1).get(0).body;
