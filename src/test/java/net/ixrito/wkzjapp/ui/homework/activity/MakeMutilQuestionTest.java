@@ -1,12 +1,14 @@
 package net.ixrito.wkzjapp.ui.homework.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Making several questions: a choice question without its answer is refused by number; an
- * analysis needs a text or media and is then added to its question.
+ * analysis needs a text or media and is then added to its question and listed under it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MakeMutilQuestionTest {
@@ -78,6 +80,8 @@ public class MakeMutilQuestionTest {
         HomeworkFlow.findText(add.getWindow().getDecorView(), "完成").performClick();
         assertTrue(add.isFinishing());
         assertEquals("先移项", MakeMutilQuestionManager.getInstance().getList().get(0).getAnalysis().get(0).getText());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(HomeworkFlow.findText(a.getWindow().getDecorView(), "先移项"));
     }
 
     @Test
