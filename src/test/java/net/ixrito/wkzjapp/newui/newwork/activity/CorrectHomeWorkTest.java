@@ -8,18 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.willy.ratingbar.ScaleRatingBar;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import net.ixrito.common.baserx.RxBus;
+import net.ixrito.common.security.Md5Security;
+import net.ixrito.wkzjapp.utils.StoragePathUtils;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
 import net.ixrito.wkzjapp.newui.newwork.event.CorrectPicEvent;
 import rx.Observable;
@@ -39,18 +48,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Correcting one student's submission: it needs a rating, then sends the rating, the comment
- * and the task; a corrected one shows its rating comment.
+ * and the task, and the marks made on the student's picture; a corrected one shows its rating comment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class CorrectHomeWorkTest {
     private static final String DETAIL = "{\"description\":\"做完练习册\",\"teachername\":\"王老师\",\"endtime\":\"2026-12-20 18:00:00\","
             + "\"audios\":[],\"images\":[],\"resources\":[],\"videos\":[],\"questions\":[],\"status\":\"10\",\"auditstatus\":\"%s\","
-            + "\"praise\":%d,\"audittext\":\"%s\",\"homeworkData\":{\"images\":[{\"resultid\":5,\"url\":\"http://h/a.jpg\"}]}}";
+            + "\"praise\":%d,\"audittext\":\"%s\",\"homeworkdata\":{\"images\":[{\"resultid\":5,\"url\":\"http://h/a.jpg\"}]}}";
     private BackendStub s;
 
     @Before
@@ -96,6 +107,50 @@ public class CorrectHomeWorkTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureCorrectedOnTheBoardSendsItsMarks() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.INTERNET,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        s.reply("service/homework/submissionDetail", HomeworkFlow.ok(String.format(DETAIL, "01", 0, "")));
+        s.reply("service/homework/submitaudit", HomeworkFlow.ok("null"));
+        s.reply("service/homework/submission", HomeworkFlow.ok("null"));
+        SubmissionItemBean bean = new Gson().fromJson("{\"taskid\":31,\"userid\":41,\"username\":\"张三\"}", SubmissionItemBean.class);
+        NewUnCorrectHomeWorkGeneralActivity a = Robolectric.buildActivity(NewUnCorrectHomeWorkGeneralActivity.class,
+                NewUnCorrectHomeWorkGeneralActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "周末作业", 8, bean)).setup().get();
+        HomeWorkResultsTest.waitText(a, "学生：张三");
+        // the student's picture, downloaded already to the card
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File picture = new File(StoragePathUtils.getImgPath(a) + "/" + Md5Security.getMD5("http://h/a.jpg") + ".png");
+        picture.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        a.findViewById(R.id.xr_stu_commit_img).findViewById(R.id.iv_media_cover).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CorrectOnPictureActivity board = Robolectric.buildActivity(CorrectOnPictureActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup ink = (ViewGroup) ((ViewGroup) board.findViewById(R.id.wkbwraper)).getChildAt(0);
+        assertNotNull(((ImageView) ink.getChildAt(0)).getDrawable());
+
+        ink.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        ink.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 90, 60, 0));
+        HomeworkFlow.findText(board.getWindow().getDecorView(), "完成").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ScaleRatingBar) a.findViewById(R.id.scaleRatingBar)).setRating(3);
+        a.findViewById(R.id.tv_correct).performClick();
+        HomeworkFlow.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !s.requests("service/homework/submitaudit").isEmpty();
+            }
+        });
+        String body = s.requests("service/homework/submitaudit").get(0).body;
+        assertTrue(body, body.contains("\"resultid\":5"));
+        assertTrue(body, body.contains("100002"));
+        assertTrue(body, body.contains("a.jpg"));
+    }
+
+    @Test
     public void aCorrectedSubmissionShowsItsComment() throws Exception {
         s.reply("service/homework/submissionDetail", HomeworkFlow.ok(String.format(DETAIL, "10", 4, "继续努力")));
         NewYetCorrectHomeWorkActivity a = Robolectric.buildActivity(NewYetCorrectHomeWorkActivity.class,
@@ -106,7 +161,7 @@ public class CorrectHomeWorkTest {
         assertNotNull(HomeworkFlow.findText(a.getWindow().getDecorView(), "布置老师：王老师"));
     }
 
-    private static final String PROJECT = "{\"width\":300,\"height\":300,\"steps\":[{\"kind\":\"line\"}]}";
+    private static final String PROJECT = "{\"width\":300,\"height\":300,\"pages\":[{\"elements\":[{\"type\":100002,\"kind\":\"line\"}],\"vvtags\":[]}]}";
 
     @Test
     public void correctingOnThePictureLoadsTheSavedMarksAndHandsBackItsImage() throws Exception {
