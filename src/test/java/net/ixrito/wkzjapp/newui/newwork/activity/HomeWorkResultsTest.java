@@ -128,7 +128,11 @@ public class HomeWorkResultsTest {
         assertNotNull(HomeworkFlow.findText(decor, "微课一"));
 
         // the task's tiny class plays full screen
-        ((View) HomeworkFlow.findText(decor, "微课一").getParent()).performClick();
+        View row = HomeworkFlow.findText(decor, "微课一");
+        while (row.getId() != R.id.ll_res_root) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         PortraitFullScreenVideoPlayActivity play = Robolectric.buildActivity(PortraitFullScreenVideoPlayActivity.class,
                 shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
         assertNotNull(HomeworkFlow.findText(play.getWindow().getDecorView(), "微课一"));
