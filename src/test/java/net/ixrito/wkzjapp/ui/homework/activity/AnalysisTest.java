@@ -77,7 +77,11 @@ public class AnalysisTest {
                 + "\"uri\":\"http://v/3.mp4\",\"createtime\":\"2026-12-01\"}]}"));
         AddMyTinyClassToAnalysisActivity pick = Robolectric.buildActivity(AddMyTinyClassToAnalysisActivity.class, toPick).setup().get();
         HomeWorkResultsTest.waitText(pick, "微课一");
-        ((View) HomeworkFlow.findText(pick.getWindow().getDecorView(), "微课一").getParent()).findViewById(R.id.cb).performClick();
+        View row = HomeworkFlow.findText(pick.getWindow().getDecorView(), "微课一");
+        while (row.getId() != R.id.root) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.cb).performClick();
         pick.findViewById(R.id.ll_assign).performClick();
         ArrayList<MediaTinyCls> picked = shadowOf(pick).getResultIntent().getParcelableArrayListExtra("add_tiny_class");
         assertEquals(1, picked.size());
