@@ -75,16 +75,33 @@ public class CorrectHomeWorkTest {
         s.stop();
     }
 
-    @Test
-    public void correctingNeedsARatingThenSendsTheAudit() throws Exception {
+    /** opens student 41's submission of homework 8 to correct, the server taking the correction */
+    private NewUnCorrectHomeWorkGeneralActivity openToCorrect() throws Exception {
         s.reply("service/homework/submissionDetail", HomeworkFlow.ok(String.format(DETAIL, "01", 0, "")));
         s.reply("service/homework/submitaudit", HomeworkFlow.ok("null"));
         s.reply("service/homework/submission", HomeworkFlow.ok("null"));
         SubmissionItemBean bean = new Gson().fromJson("{\"taskid\":31,\"userid\":41,\"username\":\"张三\","
                 + "\"commitTime\":\"2026-12-02 09:30:00\"}", SubmissionItemBean.class);
-        final NewUnCorrectHomeWorkGeneralActivity a = Robolectric.buildActivity(NewUnCorrectHomeWorkGeneralActivity.class,
+        NewUnCorrectHomeWorkGeneralActivity a = Robolectric.buildActivity(NewUnCorrectHomeWorkGeneralActivity.class,
                 NewUnCorrectHomeWorkGeneralActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "周末作业", 8, bean)).setup().get();
         HomeWorkResultsTest.waitText(a, "学生：张三");
+        return a;
+    }
+
+    /** the body of the correction sent, once it went out */
+    private String sentAudit() throws Exception {
+        HomeworkFlow.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !s.requests("service/homework/submitaudit").isEmpty();
+            }
+        });
+        return s.requests("service/homework/submitaudit").get(0).body;
+    }
+
+    @Test
+    public void correctingNeedsARatingThenSendsTheAudit() throws Exception {
+        NewUnCorrectHomeWorkGeneralActivity a = openToCorrect();
         assertTrue(s.requests("service/homework/submissionDetail").get(0).body.contains("\"userid\":41"));
 
         a.findViewById(R.id.tv_correct).performClick();
@@ -94,13 +111,7 @@ public class CorrectHomeWorkTest {
         ((ScaleRatingBar) a.findViewById(R.id.scaleRatingBar)).setRating(3);
         ((EditText) a.findViewById(R.id.et_content)).setText("写得好");
         a.findViewById(R.id.tv_correct).performClick();
-        HomeworkFlow.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !s.requests("service/homework/submitaudit").isEmpty();
-            }
-        });
-        String body = s.requests("service/homework/submitaudit").get(0).body;
+        String body = sentAudit();
         assertTrue(body, body.contains("\"praise\":3"));
         assertTrue(body, body.contains("\"audittext\":\"写得好\""));
         assertTrue(body, body.contains("\"taskid\":31"));
@@ -111,13 +122,7 @@ public class CorrectHomeWorkTest {
     public void aPictureCorrectedOnTheBoardSendsItsMarks() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.INTERNET,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        s.reply("service/homework/submissionDetail", HomeworkFlow.ok(String.format(DETAIL, "01", 0, "")));
-        s.reply("service/homework/submitaudit", HomeworkFlow.ok("null"));
-        s.reply("service/homework/submission", HomeworkFlow.ok("null"));
-        SubmissionItemBean bean = new Gson().fromJson("{\"taskid\":31,\"userid\":41,\"username\":\"张三\"}", SubmissionItemBean.class);
-        NewUnCorrectHomeWorkGeneralActivity a = Robolectric.buildActivity(NewUnCorrectHomeWorkGeneralActivity.class,
-                NewUnCorrectHomeWorkGeneralActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "周末作业", 8, bean)).setup().get();
-        HomeWorkResultsTest.waitText(a, "学生：张三");
+        NewUnCorrectHomeWorkGeneralActivity a = openToCorrect();
         // the student's picture, downloaded already to the card
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File picture = new File(StoragePathUtils.getImgPath(a) + "/" + Md5Security.getMD5("http://h/a.jpg") + ".png");
@@ -138,13 +143,7 @@ public class CorrectHomeWorkTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((ScaleRatingBar) a.findViewById(R.id.scaleRatingBar)).setRating(3);
         a.findViewById(R.id.tv_correct).performClick();
-        HomeworkFlow.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !s.requests("service/homework/submitaudit").isEmpty();
-            }
-        });
-        String body = s.requests("service/homework/submitaudit").get(0).body;
+        String body = sentAudit();
         assertTrue(body, body.contains("\"resultid\":5"));
         assertTrue(body, body.contains("100002"));
         assertTrue(body, body.contains("a.jpg"));
