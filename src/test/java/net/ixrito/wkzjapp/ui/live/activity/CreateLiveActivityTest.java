@@ -76,8 +76,11 @@ public class CreateLiveActivityTest {
         assertEquals(net.ixrito.wkzjapp.ui.course.activity.AddResToCourseActivity.class.getName(), pick.getComponent().getClassName());
         android.app.Activity picker = Robolectric.buildActivity(net.ixrito.wkzjapp.ui.course.activity.AddResToCourseActivity.class, pick).setup().get();
         MineTestSupport.await(s, "service/profile/resources", 1);
-        ((android.widget.CheckBox) ((android.view.View) MineTestSupport.findText(MineTestSupport.layout(picker), "教案").getParent())
-                .findViewById(R.id.cb)).performClick();
+        android.view.View row = MineTestSupport.findText(MineTestSupport.layout(picker), "教案");
+        while (row.findViewById(R.id.cb) == null) {
+            row = (android.view.View) row.getParent();
+        }
+        row.findViewById(R.id.cb).performClick();
         HomeworkFlow.clickable();
         picker.findViewById(R.id.ll_assign).performClick();
         MineTestSupport.settle();
