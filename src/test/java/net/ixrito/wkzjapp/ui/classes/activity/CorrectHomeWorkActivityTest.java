@@ -6,8 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.ClassFlow;
@@ -62,5 +68,38 @@ public class CorrectHomeWorkActivityTest {
         String body = ClassFlow.sent(s, "service/homework/submitaudit");
         assertTrue(body, body.contains("\"resultid\":101") && body.contains("\"audittext\":\"步骤完整\""));
         ClassFlow.shows(decor, "不会");
+    }
+
+    @Test
+    public void aPictureDrawnOnIsSentWithTheCorrection() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        s.reply("service/homework/auditdetail", HomeworkFlow.page("[{\"resultid\":101,\"userid\":5,\"username\":\"李明\",\"answertext\":\"见图\","
+                + "\"answerdata\":[{\"type\":\"01\",\"uri\":\"http://img/a1.png\"}]}]", 1));
+        s.reply("service/upload/tempsignature", HomeworkFlow.ok("{\"host\":\"" + s.url() + "\",\"dir\":\"cdir\",\"uuid\":\"u1\",\"accessid\":\"k\",\"signature\":\"g\",\"policy\":\"p\",\"callback\":\"c\"}"));
+        s.reply("", HomeworkFlow.ok("{\"filename\":\"u1\",\"path\":\"cdir/u1\",\"width\":\"64\",\"height\":\"48\"}"));
+        s.reply("service/upload/tempsavefile", HomeworkFlow.ok("{\"fileid\":\"f9\",\"path\":\"http://img/u1.png\"}"));
+        s.reply("service/homework/submitaudit", HomeworkFlow.ok("null"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent(host, CorrectHomeWorkActivity.class);
+        intent.putExtra("itemid", 7);
+        intent.putExtra("hwid", 12);
+        Activity a = Robolectric.buildActivity(CorrectHomeWorkActivity.class, intent).setup().get();
+        ClassFlow.shows(a.getWindow().getDecorView(), "见图");
+        // the teacher taps the student's picture, draws on it, and the editor hands the saved picture back
+        a.findViewById(R.id.iv_cover).performClick();
+        Intent editor = shadowOf(a).getNextStartedActivityForResult().intent;
+        File drawn = File.createTempFile("drawn", ".png");
+        try (FileOutputStream out = new FileOutputStream(drawn)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> result = new ArrayList<>();
+        result.add(drawn.getPath());
+        shadowOf(a).receiveResult(editor, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", result));
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeworkFlow.clickable();
+        a.findViewById(R.id.tv_correct).performClick();
+        String body = ClassFlow.sent(s, "service/homework/submitaudit");
+        assertTrue(body, body.contains("\"resultid\":101") && body.contains("\"fileid\":\"f9\""));
     }
 }
