@@ -49,7 +49,10 @@ public class ClassMemberEditGroupActivityTest {
         JumpManager.getInstance().toMemberGroupToDetail(host, 31, 7, "一组", s.url() + "logo.png");
         Activity a = Robolectric.buildActivity(ClassMemberEditGroupActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         View decor = a.getWindow().getDecorView();
-        View other = (View) ClassFlow.shows(decor, "赵雷").getParent();
+        View other = ClassFlow.shows(decor, "赵雷");
+        while (!(other.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            other = (View) other.getParent();
+        }
         assertNotNull(ClassFlow.exact(decor, "二组"));
         other.performClick();
         EditText name = (EditText) a.findViewById(R.id.et_name);
