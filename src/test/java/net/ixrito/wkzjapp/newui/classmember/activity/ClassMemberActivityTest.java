@@ -48,7 +48,11 @@ public class ClassMemberActivityTest {
         Activity list = Robolectric.buildActivity(ClassListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         // the list loads on a pull: its autoRefresh finds the stand-in PageBean already flagged refreshing
         ((ClassListActivity) list).onRefresh();
-        ((View) ClassFlow.shows(list.getWindow().getDecorView(), "班级号：100200").getParent()).performClick();
+        View row = ClassFlow.shows(list.getWindow().getDecorView(), "班级号：100200");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ClassMemberActivity.class.getName(), next.getComponent().getClassName());
 
