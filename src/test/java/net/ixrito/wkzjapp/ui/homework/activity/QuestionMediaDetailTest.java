@@ -71,7 +71,19 @@ public class QuestionMediaDetailTest {
         AddModifyQuestionAnalysisActivity edit = Robolectric.buildActivity(AddModifyQuestionAnalysisActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddModifyQuestionAnalysisActivity.class)
                         .putExtra("from_where", "make_question_edit").putExtra("analysis", analysis)).setup().get();
-        ((View) edit.findViewById(R.id.iv_play).getParent()).performClick();
+        // the video's tile is the one showing the play mark
+        View tile = edit.findViewById(R.id.iv_play);
+        while (!(tile.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            tile = (View) tile.getParent();
+        }
+        android.view.ViewGroup strip = (android.view.ViewGroup) tile.getParent();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            View play = strip.getChildAt(i).findViewById(R.id.iv_play);
+            if (play != null && play.getVisibility() == View.VISIBLE) {
+                tile = strip.getChildAt(i);
+            }
+        }
+        tile.performClick();
         Intent next = shadowOf(edit).getNextStartedActivity();
         QuestionVideoDetailActivity a = Robolectric.buildActivity(QuestionVideoDetailActivity.class, next).setup().get();
         ViewPager pager = (ViewPager) a.findViewById(R.id.pvp);
