@@ -1,9 +1,11 @@
 package net.ixrito.wkzjapp.alichat.custom;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.conversation.YWMessageBody;
 
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.newui.anstoques.activity.ClassQuestionAnswerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +64,24 @@ public class ChattingOperationCustomTest {
         assertEquals("提现失败", ((TextView) view.findViewById(R.id.tv_status)).getText().toString());
         assertEquals("账户异常", ((TextView) view.findViewById(R.id.tv_end_time)).getText().toString());
         assertEquals("50", ((TextView) view.findViewById(R.id.tv_num)).getText().toString());
+    }
+
+    @Test
+    public void anInviteToAnswerNoticeShowsItsTitleAndOpensTheQuestion() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "chat").commitNow();
+        YWMessage message = notice("{\"biztype\":\"519001\",\"title\":\"邀请你回答问题\",\"extra\":{\"questionid\":42}}");
+        ChattingOperationCustom custom = new ChattingOperationCustom(new Pointcut() {
+        });
+
+        int viewType = custom.getCustomViewType(message);
+        View view = custom.getCustomView(fragment, message, null, viewType, null);
+        assertEquals("邀请你回答问题", ((TextView) view.findViewById(R.id.tv_title)).getText().toString());
+        view.findViewById(R.id.root).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClassQuestionAnswerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(42, next.getIntExtra("tag_item_id", 0));
     }
 }
