@@ -106,6 +106,7 @@ public class OnlineScanPdfActivity extends BaseActivity {
     }
 
     private void initHeader() {
+        ntb.setTitleText(getString(R.string.scan_pdf));
         ntb.setOnBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
