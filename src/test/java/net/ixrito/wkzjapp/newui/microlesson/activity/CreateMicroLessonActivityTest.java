@@ -53,13 +53,18 @@ public class CreateMicroLessonActivityTest {
         MineTestSupport.clickText(decor, publish);
         assertEquals(activity.getString(R.string.please_choose_micro_lesson_end_time), ShadowToast.getTextOfLatestToast());
 
-        ((TextView) decor.findViewById(R.id.tv_time)).setText("2026-12-20 18:00");
+        // the end time row opens the time picker; the kind is chosen in the footer's group
+        decor.findViewById(R.id.footer).performClick();
+        assertTrue(MineTestSupport.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        String end = ((TextView) decor.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(end, end.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}.*"));
+        decor.findViewById(R.id.rb_video).performClick();
         // the publish text takes a tap again a moment after the last one
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         MineTestSupport.clickText(decor, publish);
         List<BackendStub.Request> sent = MineTestSupport.await(s, "service/microspeach/createtask", 1);
         assertEquals(ShadowToast.getTextOfLatestToast(), 1, sent.size());
         String body = sent.get(0).body;
-        assertTrue(body, body.contains("\"clsid\":5") && body.contains("\"title\":\"朗读课文\"") && body.contains("\"endtime\":\"2026-12-20 18:00\""));
+        assertTrue(body, body.contains("\"clsid\":5") && body.contains("\"title\":\"朗读课文\"") && body.contains("\"endtime\":\"" + end + "\"") && body.contains("\"type\":\"30\""));
     }
 }
