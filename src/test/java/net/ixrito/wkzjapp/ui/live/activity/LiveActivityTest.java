@@ -1,6 +1,7 @@
 package net.ixrito.wkzjapp.ui.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -34,7 +35,15 @@ public class LiveActivityTest {
 
     @Test
     public void aRoomWithoutAStreamSaysSoAndAStartedOneGoesToThePlayer() {
-        assertEquals(View.VISIBLE, open("", "2026-12-01 12:00:00", "2026-12-01 13:00:00").findViewById(R.id.ll_no_url).getVisibility());
+        LiveActivity empty = open("", "2026-12-01 12:00:00", "2026-12-01 13:00:00");
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_no_url).getVisibility());
+        // the no-stream panel says so, inside the window
+        TextView message = empty.findViewById(R.id.tv_no_url);
+        assertEquals(empty.getString(R.string.live_no_stream), message.getText().toString());
+        View decor = net.ixrito.wkzjapp.ui.mine.MineTestSupport.layout(empty);
+        int[] at = new int[2];
+        message.getLocationInWindow(at);
+        assertTrue(message.getHeight() > 0 && at[1] + message.getHeight() <= decor.getHeight());
         LiveActivity started = open("rtmp://live/9", "2026-12-01 12:00:00", "2026-12-01 13:00:00");
         assertEquals(View.GONE, started.findViewById(R.id.ll_no_url).getVisibility());
     }
