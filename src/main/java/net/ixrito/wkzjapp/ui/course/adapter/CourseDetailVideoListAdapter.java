@@ -15,10 +15,14 @@ import net.ixrito.wkzjapp.bean.CourseDetailGroup;
 import net.ixrito.wkzjapp.ui.course.provider.interf.AbstractExpandableDataProvider;
 
 /**
- * Catalogue of a course's detail: groups (type 3 a playable tiny class, type 2 a chapter) and the
- * tiny classes of a chapter (type 1). The item that plays is shown in the base colour.
+ * Catalogue of a course's detail: a header row that opens the course's resources (group 0, type 0),
+ * then the provider's groups (type 3 a playable tiny class, type 2 a chapter) and the tiny classes of
+ * a chapter (type 1). The item that plays is shown in the base colour. Listeners get the provider's
+ * group positions.
  */
 public class CourseDetailVideoListAdapter extends AbstractExpandableItemAdapter<CourseDetailVideoListAdapter.GroupViewHolder, CourseDetailVideoListAdapter.ChildViewHolder> {
+
+    private static final int TYPE_RES_HEADER = 0;
 
     public interface OnItemClickListener {
         void onGroupClick(View v, int groupPosition, int type);
@@ -44,37 +48,37 @@ public class CourseDetailVideoListAdapter extends AbstractExpandableItemAdapter<
 
     @Override
     public int getGroupCount() {
-        return mProvider.getGroupCount();
+        return mProvider.getGroupCount() + 1;
     }
 
     @Override
     public int getChildCount(int groupPosition) {
-        return mProvider.getChildCount(groupPosition);
+        return groupPosition == 0 ? 0 : mProvider.getChildCount(groupPosition - 1);
     }
 
     @Override
     public long getGroupId(int groupPosition) {
-        return mProvider.getGroupItem(groupPosition).getGroupId();
+        return groupPosition == 0 ? -1 : mProvider.getGroupItem(groupPosition - 1).getGroupId();
     }
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return mProvider.getChildItem(groupPosition, childPosition).getChildId();
+        return mProvider.getChildItem(groupPosition - 1, childPosition).getChildId();
     }
 
     @Override
     public int getGroupItemViewType(int groupPosition) {
-        return mProvider.getGroupItem(groupPosition).getItemType();
+        return groupPosition == 0 ? TYPE_RES_HEADER : mProvider.getGroupItem(groupPosition - 1).getItemType();
     }
 
     @Override
     public int getChildItemViewType(int groupPosition, int childPosition) {
-        return mProvider.getChildItem(groupPosition, childPosition).getItemType();
+        return mProvider.getChildItem(groupPosition - 1, childPosition).getItemType();
     }
 
     @Override
     public GroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_course_detail_group, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(viewType == TYPE_RES_HEADER ? R.layout.item_course_detail_res_header : R.layout.item_course_detail_group, parent, false);
         return new GroupViewHolder(v);
     }
 
@@ -85,7 +89,19 @@ public class CourseDetailVideoListAdapter extends AbstractExpandableItemAdapter<
     }
 
     @Override
-    public void onBindGroupViewHolder(GroupViewHolder holder, final int groupPosition, final int viewType) {
+    public void onBindGroupViewHolder(GroupViewHolder holder, int position, final int viewType) {
+        if (viewType == TYPE_RES_HEADER) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onResHeaderClick(v);
+                    }
+                }
+            });
+            return;
+        }
+        final int groupPosition = position - 1;
         CourseDetailGroup group = (CourseDetailGroup) mProvider.getGroupItem(groupPosition);
         holder.tv_title.setText((groupPosition + 1) + "  " + group.getTitle());
         if (viewType == 3) {
@@ -105,7 +121,8 @@ public class CourseDetailVideoListAdapter extends AbstractExpandableItemAdapter<
     }
 
     @Override
-    public void onBindChildViewHolder(ChildViewHolder holder, final int groupPosition, final int childPosition, final int viewType) {
+    public void onBindChildViewHolder(ChildViewHolder holder, int position, final int childPosition, final int viewType) {
+        final int groupPosition = position - 1;
         CourseDetailChild child = (CourseDetailChild) mProvider.getChildItem(groupPosition, childPosition);
         holder.tv_title.setText(child.getTitle());
         holder.tv_time.setText(formatLength(child.getDuration()));

@@ -63,6 +63,18 @@ public class CourseDetailActivityTest {
     }
 
     @Test
+    public void theCataloguesHeaderOpensTheCoursesResources() throws Exception {
+        CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class,
+                CourseDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 8)).setup().get();
+        MineTestSupport.await(s, "service/course/detail", 1);
+        ((android.support.v4.view.ViewPager) activity.findViewById(net.ixrito.wkzjapp.R.id.vp)).setCurrentItem(1);
+        MineTestSupport.settle();
+        assertTrue(MineTestSupport.clickText(MineTestSupport.layout(activity), activity.getString(net.ixrito.wkzjapp.R.string.course_res)));
+        assertEquals(CourseResActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aTappedTinyClassOfAChapterPlaysAndIsMarked() throws Exception {
         CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class,
                 CourseDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 8)).setup().get();
