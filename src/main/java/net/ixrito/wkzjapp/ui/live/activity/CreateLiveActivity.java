@@ -206,7 +206,7 @@ public class CreateLiveActivity extends BaseActivity {
                     protected void _onNext(BaseRespose<CreateLiveSuccess> createLiveSuccessBaseRespose) {
                         // Subscribers are told a live was created before the dialog shows, so they
                         // hear of it even if the user closes the dialog at once.
-                        mRxManager.post("create_live_success", new CreateCourseEven());
+                        mRxManager.post("create_live_success", "创建成功");
                         CreateLiveSuccessDialog createLiveSuccessDialog = new CreateLiveSuccessDialog
                                 (CreateLiveActivity.this, createLiveSuccessBaseRespose.getData()
                                         .getLivecode());

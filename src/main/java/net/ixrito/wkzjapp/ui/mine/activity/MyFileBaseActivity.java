@@ -338,9 +338,9 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
             }
         });
 
-        mRxManager.on("create_live_success", new Action1<CreateCourseEven>() {
+        mRxManager.on("create_live_success", new Action1<Object>() {
             @Override
-            public void call(CreateCourseEven even) {
+            public void call(Object even) {
                 refreshing();
             }
         });

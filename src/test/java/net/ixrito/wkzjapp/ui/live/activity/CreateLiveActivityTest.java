@@ -44,6 +44,14 @@ public class CreateLiveActivityTest {
         s.reply("service/live/createdetail", HomeworkFlow.ok("{\"liveinfo\":{\"thumbnail\":\"http://img/c.png\",\"title\":\"\",\"livetype\":\"10\"},"
                 + "\"lastselect\":{\"gradedesc\":[\"初二\"],\"subjectdesc\":\"数学\"},\"grade\":[\"初二\"]}"));
         s.reply("service/live/create", HomeworkFlow.ok("{\"livecode\":\"8848\",\"url\":\"http://live/1\"}"));
+        // the class's today page and the live lists listen for a created live with a String
+        final List<String> heard = new java.util.ArrayList<>();
+        new RxManager().on("create_live_success", new rx.functions.Action1<String>() {
+            @Override
+            public void call(String msg) {
+                heard.add(msg);
+            }
+        });
         CreateLiveActivity activity = Robolectric.buildActivity(CreateLiveActivity.class,
                 CreateLiveActivity.getLaunchIntent(RuntimeEnvironment.getApplication())).setup().get();
         MineTestSupport.await(s, "service/live/createdetail", 1);
@@ -90,5 +98,7 @@ public class CreateLiveActivityTest {
                 && body.contains("\"subjectdesc\":\"数学\"") && body.contains("\"livetype\":\"10\"")
                 && body.contains("\"chapters\":[{\"title\":\"一次函数\"")
                 && body.contains("\"needaddress\":\"1\"") && body.contains("\"resource\":[{\"resid\":11"));
+        MineTestSupport.settle();
+        assertEquals(1, heard.size());
     }
 }
