@@ -70,6 +70,7 @@ public class MicroLessonPictureActivity extends BaseActivity {
     @Override
     public void initView() {
         taskid = getIntent().getStringExtra("tag_taskid");
+        ntb.setTitleText(getString(R.string.micro_lesson_picture));
         ntb.setOnBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
