@@ -38,6 +38,8 @@ public class CorrectHomeWorkActivityTest {
     @Before
     public void setUp() throws Exception {
         s = BackendStub.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -47,8 +49,6 @@ public class CorrectHomeWorkActivityTest {
 
     @Test
     public void submitsTheCorrectionOfTheShownAnswer() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         s.reply("service/homework/auditdetail", HomeworkFlow.page("[{\"resultid\":101,\"userid\":5,\"username\":\"李明\",\"answertext\":\"a²+b²=c²\","
                 + "\"answerdata\":[]},{\"resultid\":102,\"userid\":6,\"username\":\"王芳\",\"answertext\":\"不会\",\"answerdata\":[]}]", 2));
         s.reply("service/homework/submitaudit", HomeworkFlow.ok("null"));
@@ -72,8 +72,6 @@ public class CorrectHomeWorkActivityTest {
 
     @Test
     public void aPictureDrawnOnIsSentWithTheCorrection() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         s.reply("service/homework/auditdetail", HomeworkFlow.page("[{\"resultid\":101,\"userid\":5,\"username\":\"李明\",\"answertext\":\"见图\","
                 + "\"answerdata\":[{\"type\":\"01\",\"uri\":\"http://img/a1.png\"}]}]", 1));
         s.reply("service/upload/tempsignature", HomeworkFlow.ok("{\"host\":\"" + s.url() + "\",\"dir\":\"cdir\",\"uuid\":\"u1\",\"accessid\":\"k\",\"signature\":\"g\",\"policy\":\"p\",\"callback\":\"c\"}"));
