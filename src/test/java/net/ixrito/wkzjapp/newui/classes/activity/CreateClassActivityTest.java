@@ -51,6 +51,7 @@ public class CreateClassActivityTest {
 
         // the grade panel: 高教 lists the university grades, 大二 is picked
         a.findViewById(R.id.tv_class_type).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         ((View) ClassFlow.exact(decor, "高教").getParent()).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((View) ClassFlow.exact(decor, "大二").getParent()).performClick();
