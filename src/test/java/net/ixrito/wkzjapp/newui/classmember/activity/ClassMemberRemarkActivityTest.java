@@ -75,7 +75,11 @@ public class ClassMemberRemarkActivityTest {
         HomeworkFlow.waitUntil(() -> s.requests("service/classes/rulelist").toString().contains("\"ruletype\":20"));
         // its add row opens the creator's form for a praise of that category
         HomeworkFlow.clickable();
-        ((View) ClassFlow.exact(a.getWindow().getDecorView(), a.getString(R.string.add_remark)).getParent()).performClick();
+        View add = ClassFlow.exact(a.getWindow().getDecorView(), a.getString(R.string.add_remark));
+        while (!(add.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            add = (View) add.getParent();
+        }
+        add.performClick();
         Intent create = shadowOf(a).getNextStartedActivity();
         assertEquals(ClassMemberCreatorPraiseActivity.class.getName(), create.getComponent().getClassName());
         assertEquals(20, create.getIntExtra("ruletype", 0));
