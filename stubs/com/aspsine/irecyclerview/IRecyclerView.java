@@ -388,12 +388,11 @@ public class IRecyclerView extends RecyclerView {
         setAdapter(adapter);
     }
 
-    @Override
-    public void setLayoutManager(LayoutManager layout) {
-        super.setLayoutManager(layout);
-        fullSpanForOwnRows(layout);
-    }
-
+    /**
+     * When the adapter is set while a grid is in place, the list's own rows take the whole width
+     * and the grid's lookup is asked with the caller's own positions; a grid set after the adapter
+     * keeps the caller's lookup as it is, which then reads this list's adapter (getAdapter()).
+     */
     void fullSpanForOwnRows(LayoutManager layout) {
         if (layout instanceof GridLayoutManager) {
             final GridLayoutManager glm = (GridLayoutManager) layout;
