@@ -162,8 +162,18 @@ public class Guide {
                         y = along(c.getFitPosition(), target.top, target.bottom, h);
                         break;
                 }
-                int left = (int) (x + c.getXOffset() * density);
-                int top = (int) (y + c.getYOffset() * density);
+                // a tip that would leave the shade goes to the target's other side, and stays inside it
+                if (c.getAnchor() == Component.ANCHOR_RIGHT && x + w > getWidth()) {
+                    x = target.left - w;
+                } else if (c.getAnchor() == Component.ANCHOR_LEFT && x < 0) {
+                    x = target.right;
+                } else if (c.getAnchor() == Component.ANCHOR_BOTTOM && y + h > getHeight()) {
+                    y = target.top - h;
+                } else if (c.getAnchor() == Component.ANCHOR_TOP && y < 0) {
+                    y = target.bottom;
+                }
+                int left = Math.max(0, Math.min((int) (x + c.getXOffset() * density), getWidth() - w));
+                int top = Math.max(0, Math.min((int) (y + c.getYOffset() * density), getHeight() - h));
                 child.layout(left, top, left + w, top + h);
             }
         }
