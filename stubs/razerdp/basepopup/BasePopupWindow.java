@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 public abstract class BasePopupWindow {
@@ -27,7 +28,10 @@ public abstract class BasePopupWindow {
     public BasePopupWindow(Context context) {
         this.context = context;
         contentView = onCreateContentView();
-        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        // as wide and high as the content's layout asks (createPopupById keeps its root's sizes)
+        ViewGroup.LayoutParams size = contentView.getLayoutParams();
+        popupWindow = new PopupWindow(contentView, size != null ? size.width : ViewGroup.LayoutParams.WRAP_CONTENT,
+                size != null ? size.height : ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -53,7 +57,7 @@ public abstract class BasePopupWindow {
 
     /** Inflates a layout for onCreateContentView. */
     public View createPopupById(int layoutId) {
-        return LayoutInflater.from(context).inflate(layoutId, null, false);
+        return LayoutInflater.from(context).inflate(layoutId, new FrameLayout(context), false);
     }
 
     /** The drawable behind the content; 0 leaves it transparent. */
