@@ -956,8 +956,7 @@ public class HomeClassFragment extends BaseLazyFragment<HomeClassPresenter, Home
     }
 
     private void groupChat() {
-        // "全部班级" (clsid 0) has no group (tribe) to open.
-        if (isInit() && !TextUtils.isEmpty(curSimpleClassInfo.getTribeid())) {
+        if (isInit()) {
             YWIMKit imKit = LoginSampleHelper.getInstance().getIMKit();
             if (imKit == null) {
                 LoginManager.getInstance().AliLogin(AppApplication.getLoginUserBean(), new LoginManager.LoginListener() {
