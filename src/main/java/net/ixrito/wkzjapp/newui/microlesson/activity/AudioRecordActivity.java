@@ -10,32 +10,22 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.google.gson.Gson;
-
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 import net.ixrito.common.base.BaseActivity;
 import net.ixrito.common.basebean.BaseRespose;
-import net.ixrito.common.baserx.RxSchedulers;
 import net.ixrito.common.commonutils.ToastUitl;
 import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
-import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.api.ApiService;
-import net.ixrito.wkzjapp.api.RxSubscriber;
 import net.ixrito.wkzjapp.bean.SaveFile;
-import net.ixrito.wkzjapp.bean.event.ReleaseEven;
 import net.ixrito.wkzjapp.manager.upload.okupload.BaseOkUpload;
 import net.ixrito.wkzjapp.manager.upload.okupload.FileType;
 import net.ixrito.wkzjapp.manager.upload.okupload.ISaveSuccessCallback;
 import net.ixrito.wkzjapp.manager.upload.okupload.bean.UpLoadSignature;
 import net.ixrito.wkzjapp.manager.upload.okupload.impl.AnsToQuesAudioUpload;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import rx.Observable;
 
@@ -168,23 +158,7 @@ public class AudioRecordActivity extends BaseActivity {
      * Publishes the saved clip to the task, in the form the recorded video is published.
      */
     private void publish(SaveFile saveFile) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("taskid", Integer.valueOf(taskid));
-        map.put("type", "1");
-        map.put("fileid", saveFile.getFileid());
-        map.put("fromclient", "63");
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
-        mRxManager.add(Api.getDefault(1000)
-                .publishMicroLesson(body)
-                .compose(RxSchedulers.<BaseRespose>io_main())
-                .subscribe(new RxSubscriber<BaseRespose>(this) {
-                    @Override
-                    protected void _onNext(BaseRespose baseRespose) {
-                        ToastUitl.showShort(getString(R.string.publish_success));
-                        mRxManager.post("publish_tiny_class_to_micro_lesson_success", new ReleaseEven());
-                        finish();
-                    }
-                }));
+        TaskAnswerPublisher.publish(this, taskid, "fileid", saveFile.getFileid());
     }
 
     private void startRecord() {

@@ -7,34 +7,24 @@ import android.widget.ImageView;
 
 import butterknife.Bind;
 
-import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import net.ixrito.common.base.BaseActivity;
-import net.ixrito.common.basebean.BaseRespose;
-import net.ixrito.common.baserx.RxSchedulers;
 import net.ixrito.common.commonutils.ImageLoaderUtils;
 import net.ixrito.common.commonutils.ToastUitl;
 import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
-import net.ixrito.wkzjapp.api.Api;
-import net.ixrito.wkzjapp.api.RxSubscriber;
 import net.ixrito.wkzjapp.bean.SaveImg;
-import net.ixrito.wkzjapp.bean.event.ReleaseEven;
 import net.ixrito.wkzjapp.manager.upload.okupload.FileType;
 import net.ixrito.wkzjapp.manager.upload.okupload.ISaveSuccessCallback;
 import net.ixrito.wkzjapp.manager.upload.okupload.bean.IUploadFile;
 import net.ixrito.wkzjapp.manager.upload.okupload.factory.OkUploadManager;
 import net.ixrito.wkzjapp.utils.ChooseMediaUtils;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /**
  * Answers a picture task of a micro lesson: the teacher picks pictures (the album opens at once,
@@ -163,22 +153,6 @@ public class MicroLessonPictureActivity extends BaseActivity {
      * Publishes the saved pictures to the task, in the form the recorded video is published.
      */
     private void publish() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("taskid", Integer.valueOf(taskid));
-        map.put("type", "1");
-        map.put("images", saveImgs);
-        map.put("fromclient", "63");
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
-        mRxManager.add(Api.getDefault(1000)
-                .publishMicroLesson(body)
-                .compose(RxSchedulers.<BaseRespose>io_main())
-                .subscribe(new RxSubscriber<BaseRespose>(this) {
-                    @Override
-                    protected void _onNext(BaseRespose baseRespose) {
-                        ToastUitl.showShort(getString(R.string.publish_success));
-                        mRxManager.post("publish_tiny_class_to_micro_lesson_success", new ReleaseEven());
-                        finish();
-                    }
-                }));
+        TaskAnswerPublisher.publish(this, taskid, "images", saveImgs);
     }
 }
