@@ -279,7 +279,7 @@ public class ClassRescourceFragment extends BaseFragment<ClassRescourcePresenter
 
             // The checked state is restored from the shared id set on every bind. This keeps it
             // correct after views are recycled or the list is swapped.
-            if (((AppApplication) getActivity().getApplication()).getGlobalVariableHolder().getTinyClassIds().contains(iMyFile.getId())) {
+            if (((AppApplication) getActivity().getApplication()).getGlobalVariableHolder().getResourceIds().contains(iMyFile.getId())) {
                 iMyFile.setChoose(true);
             } else {
                 iMyFile.setChoose(false);

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -29,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The class files page (in the class files screen): a folder opens its renaming; a resource is deleted after the warning. */
+/** The class files page (in the class files screen): a folder opens its renaming; a resource is deleted after the warning; ticked resources stay ticked. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassRescourceFragmentTest {
     private BackendStub s;
@@ -73,5 +75,36 @@ public class ClassRescourceFragmentTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         String body = ClassFlow.sent(s, "service/classes/deleteclassresource");
         assertTrue(body, body.contains("170") && body.contains("\"clsid\":12"));
+    }
+
+    @Test
+    public void tickedResourcesStayTickedWhenTheListIsBoundAgain() throws Exception {
+        s.reply("service/classes/classresources", HomeworkFlow.page("{\"folder\":[],\"resource\":["
+                + "{\"resid\":70,\"cresid\":170,\"title\":\"课件一\",\"extension\":\"ppt\",\"username\":\"王老师\",\"visitnum\":3,\"createtime\":\"2026-12-02 09:00:00\"},"
+                + "{\"resid\":71,\"cresid\":171,\"title\":\"课件二\",\"extension\":\"doc\",\"username\":\"王老师\",\"visitnum\":1,\"createtime\":\"2026-12-03 09:00:00\"}]}", 2));
+        s.reply("service/classes/deleteclassresource", HomeworkFlow.ok("null"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpManager.getInstance().toClassRescource(host, 12, 0, 0, "班级资源", "1");
+        Activity a = Robolectric.buildActivity(ClassResourceActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View decor = a.getWindow().getDecorView();
+        ClassFlow.shows(decor, "课件二");
+        a.findViewById(R.id.iv_edit).performClick();
+        row(ClassFlow.shows(decor, "课件一")).findViewById(R.id.click_view).performClick();
+        row(ClassFlow.shows(decor, "课件二")).findViewById(R.id.click_view).performClick();
+
+        RecyclerView xr = (RecyclerView) a.findViewById(R.id.xr);
+        xr.getAdapter().notifyDataSetChanged();
+        xr.measure(View.MeasureSpec.makeMeasureSpec(xr.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(xr.getHeight(), View.MeasureSpec.EXACTLY));
+        xr.layout(xr.getLeft(), xr.getTop(), xr.getRight(), xr.getBottom());
+        for (String title : new String[]{"课件一", "课件二"}) {
+            CheckBox cb = (CheckBox) row(ClassFlow.shows(decor, title)).findViewById(R.id.cb);
+            assertTrue(title, cb.isShown() && cb.isChecked());
+        }
+
+        a.findViewById(R.id.tv_delete).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        String body = ClassFlow.sent(s, "service/classes/deleteclassresource");
+        assertTrue(body, body.contains("\"resid\":[70,71]") && body.contains("\"clsid\":12"));
     }
 }
