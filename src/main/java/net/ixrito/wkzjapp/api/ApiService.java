@@ -1728,7 +1728,7 @@ public interface ApiService {
      */
     @POST("service/microspeach/tasklist")
     @Headers("api-version:2")
-    Observable<BaseRespose<List<MicroLesson>>> getMicroLessonList();
+    Observable<BaseRespose<List<MicroLesson>>> getMicroLessonList(@Body RequestBody requestBody);
 
     @POST("service/microspeach/createtask")
     Observable<BaseRespose> createMicroLesson(@Body RequestBody requestBody);

@@ -18,14 +18,17 @@ import okhttp3.RequestBody;
 import rx.Observable;
 
 /**
- * Micro lessons of a class. The task list endpoint takes no body, so classId and pageIndex are
- * not sent; the reply's itemCount ends the paging.
+ * Micro lessons of a class, one page from offset start; the reply's itemCount ends the paging.
  */
 public class ClassMicroLessonModel implements ClassMicroLessonContract.Model {
 
     @Override
     public Observable<BaseRespose<List<MicroLesson>>> getMicroLessonList(int classId, int pageIndex) {
-        return Api.getDefault(1000).getMicroLessonList()
+        Map<String, Object> params = new HashMap<>();
+        params.put("clsid", classId);
+        params.put("start", pageIndex);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(params));
+        return Api.getDefault(1000).getMicroLessonList(body)
                 .compose(RxSchedulers.<BaseRespose<List<MicroLesson>>>io_main());
     }
 

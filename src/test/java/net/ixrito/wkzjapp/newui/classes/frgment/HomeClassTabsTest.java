@@ -3,10 +3,12 @@ package net.ixrito.wkzjapp.newui.classes.frgment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.aspsine.irecyclerview.IRecyclerView;
 import com.flyco.tablayout.CommonTabLayout;
 
 import net.ixrito.backend.BackendStub;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The main screen's class tab: its pages (today, homework, live, micro lessons, Q&A, performance) list the replies. */
@@ -96,6 +99,30 @@ public class HomeClassTabsTest {
         View decor = tab(3);
         ClassFlow.shows(decor, "圆的面积");
         assertNotNull(ClassFlow.exact(decor, "5人已提交"));
+    }
+
+    @Test
+    public void theMicroLessonTabAsksForThePickedClassAndThenItsNextPage() throws Exception {
+        s.reply("service/classes/simplelist", HomeworkFlow.ok("[{\"clsid\":31,\"classname\":\"" + StartFlow.CLASS_NAME + "\",\"createflag\":\"1\"},"
+                + "{\"clsid\":81,\"classid\":\"300081\",\"classname\":\"初三（1）班\",\"studentnum\":30,\"createflag\":\"1\",\"subjectdesc\":\"数学\",\"cltype\":\"10\"}]"));
+        s.reply("service/microspeach/tasklist", HomeworkFlow.page("[{\"taskid\":4,\"title\":\"圆的面积\",\"username\":\"王老师\",\"userid\":\"1001\","
+                + "\"commitnum\":\"5\",\"createtime\":\"2026-12-15 10:00:00\",\"clsid\":81,\"classname\":\"初三（1）班\"}]", 2));
+        MainActivity main = StartFlow.startAndLogIn(false);
+        // picks class 81 from the class name's drop-down list
+        StartFlow.tap(main, R.id.tv_class_name);
+        ClassFlow.shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "初三（1）班").performClick();
+        ((CommonTabLayout) main.findViewById(R.id.ctl)).getTitleView(3).performClick();
+        ClassFlow.shows(main.getWindow().getDecorView(), "圆的面积");
+        String first = ClassFlow.sent(s, "service/microspeach/tasklist");
+        assertTrue(first, first.contains("\"clsid\":81") && first.contains("\"start\":0"));
+        // 加载更多 through the list's load-more listener: the next page starts after the one lesson loaded
+        int asked = s.requests("service/microspeach/tasklist").size();
+        ClassMicroLessonFragment page = (ClassMicroLessonFragment) main.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":3");
+        page.onLoadMore(((IRecyclerView) page.getView().findViewById(R.id.xr)).getLoadMoreFooterView());
+        HomeworkFlow.waitUntil(() -> s.requests("service/microspeach/tasklist").size() > asked);
+        String more = s.requests("service/microspeach/tasklist").get(asked).body;
+        assertTrue(more, more.contains("\"clsid\":81") && more.contains("\"start\":1"));
     }
 
     @Test
