@@ -1,5 +1,7 @@
 package net.ixrito.wkzjapp.ui.classes.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +10,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EdgeEffect;
 import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import net.ixrito.backend.BackendStub;
@@ -28,8 +35,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
-/** Correcting an answer question: the first student's answer is shown; a comment is sent with the submission. */
+/**
+ * Correcting an answer question: the first student's answer is shown; a comment is sent with the submission; a
+ * swipe past the last loaded answer loads the next twenty.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class CorrectHomeWorkActivityTest {
@@ -99,5 +112,63 @@ public class CorrectHomeWorkActivityTest {
         a.findViewById(R.id.tv_correct).performClick();
         String body = ClassFlow.sent(s, "service/homework/submitaudit");
         assertTrue(body, body.contains("\"resultid\":101") && body.contains("\"fileid\":\"f9\""));
+    }
+
+    @Test
+    @Config(shadows = LiveEdgeEffect.class)
+    public void aDragPastTheTwentiethAnswerLoadsTheNextTwenty() throws Exception {
+        String path = "service/homework/auditdetail";
+        s.reply(path, HomeworkFlow.page(answers(1, 20), 25));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent(host, CorrectHomeWorkActivity.class).putExtra("itemid", 7).putExtra("hwid", 12);
+        Activity a = Robolectric.buildActivity(CorrectHomeWorkActivity.class, intent).setup().get();
+        ClassFlow.shows(a.getWindow().getDecorView(), "答案1");
+        ViewPager vp = a.findViewById(R.id.vp);
+        vp.setCurrentItem(19, false);
+        s.reply(path, HomeworkFlow.page(answers(21, 25), 25));
+        drag(vp, -1);
+        HomeworkFlow.waitUntil(() -> vp.getAdapter().getCount() == 25);
+        assertTrue(s.requests(path).get(1).body, s.requests(path).get(1).body.contains("\"start\":20"));
+        // a drag inside the window (to the twenty-first) loads nothing and says nothing
+        drag(vp, -1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        vp.computeScroll(); // as the frames' draws would (Robolectric draws none): the settle ends, IDLE
+        vp.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, vp.getCurrentItem());
+        assertEquals(2, s.requests(path).size());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        vp.setCurrentItem(0, false);
+        drag(vp, 1);
+        assertEquals("前面没有题目了!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** edge effects as on a device with animations on: Robolectric's ignore every pull from SDK 31 */
+    @Implements(EdgeEffect.class)
+    public static class LiveEdgeEffect {
+        @Implementation(minSdk = 31)
+        protected int getCurrentEdgeEffectBehavior() {
+            return 1; // TYPE_STRETCH, the default from SDK 31
+        }
+    }
+
+    private static String answers(int from, int to) {
+        StringBuilder json = new StringBuilder();
+        for (int i = from; i <= to; i++) {
+            json.append(i == from ? "[" : ",").append("{\"resultid\":").append(100 + i).append(",\"userid\":").append(i)
+                    .append(",\"username\":\"学生").append(i).append("\",\"answertext\":\"答案").append(i).append("\",\"answerdata\":[]}");
+        }
+        return json.append("]").toString();
+    }
+
+    /** a finger across most of the pager, toward the next page (direction -1) or the previous one (1) */
+    private static void drag(View vp, int direction) {
+        float w = vp.getWidth(), y = vp.getHeight() / 2f, x = direction < 0 ? w * 0.9f : w * 0.1f;
+        long t = SystemClock.uptimeMillis();
+        vp.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            vp.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + direction * w * 0.1f * i, y, 0));
+        }
+        vp.dispatchTouchEvent(MotionEvent.obtain(t, t + 180, MotionEvent.ACTION_UP, x + direction * w * 0.8f, y, 0));
     }
 }
