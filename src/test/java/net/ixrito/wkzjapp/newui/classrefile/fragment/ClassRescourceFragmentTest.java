@@ -54,15 +54,20 @@ public class ClassRescourceFragmentTest {
         return text;
     }
 
+    /** class 12's files, opened as the class screen opens them, with deletes answered */
+    private Activity open() {
+        s.reply("service/classes/deleteclassresource", HomeworkFlow.ok("null"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpManager.getInstance().toClassRescource(host, 12, 0, 0, "班级资源", "1");
+        return Robolectric.buildActivity(ClassResourceActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void renamesAFolderAndDeletesAResource() throws Exception {
         s.reply("service/classes/classresources", HomeworkFlow.page("{\"folder\":[{\"folderid\":4,\"foldername\":\"复习资料\",\"itemnum\":2,"
                 + "\"addtime\":\"2026-12-01 08:00:00\",\"children\":[]}],\"resource\":[{\"resid\":70,\"cresid\":170,\"title\":\"课件一\",\"extension\":\"ppt\","
                 + "\"username\":\"王老师\",\"visitnum\":3,\"createtime\":\"2026-12-02 09:00:00\"}]}", 2));
-        s.reply("service/classes/deleteclassresource", HomeworkFlow.ok("null"));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        JumpManager.getInstance().toClassRescource(host, 12, 0, 0, "班级资源", "1");
-        Activity a = Robolectric.buildActivity(ClassResourceActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Activity a = open();
         View decor = a.getWindow().getDecorView();
         row(ClassFlow.shows(decor, "复习资料")).findViewById(R.id.bt_option).performClick();
         Intent edit = shadowOf(a).getNextStartedActivity();
@@ -82,10 +87,7 @@ public class ClassRescourceFragmentTest {
         s.reply("service/classes/classresources", HomeworkFlow.page("{\"folder\":[],\"resource\":["
                 + "{\"resid\":70,\"cresid\":170,\"title\":\"课件一\",\"extension\":\"ppt\",\"username\":\"王老师\",\"visitnum\":3,\"createtime\":\"2026-12-02 09:00:00\"},"
                 + "{\"resid\":71,\"cresid\":171,\"title\":\"课件二\",\"extension\":\"doc\",\"username\":\"王老师\",\"visitnum\":1,\"createtime\":\"2026-12-03 09:00:00\"}]}", 2));
-        s.reply("service/classes/deleteclassresource", HomeworkFlow.ok("null"));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        JumpManager.getInstance().toClassRescource(host, 12, 0, 0, "班级资源", "1");
-        Activity a = Robolectric.buildActivity(ClassResourceActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Activity a = open();
         View decor = a.getWindow().getDecorView();
         ClassFlow.shows(decor, "课件二");
         a.findViewById(R.id.iv_edit).performClick();
