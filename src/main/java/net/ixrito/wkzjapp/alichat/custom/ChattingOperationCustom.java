@@ -189,9 +189,9 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
                 @Override
                 public boolean onLongClick(View view) {
                     noticeLongClick(message, fragment, systemNotice);
-                    // Returning false leaves the long press unconsumed, so the click listener can
-                    // still fire when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the click listener does not fire
+                    // when the finger lifts.
+                    return true;
                 }
             });
 
@@ -234,7 +234,7 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
                 @Override
                 public boolean onLongClick(View view) {
                     noticeLongClick(message, fragment, systemNotice);
-                    return false;
+                    return true;
                 }
             });
 
@@ -291,7 +291,7 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
                 @Override
                 public boolean onLongClick(View view) {
                     noticeLongClick(message, fragment, systemNotice);
-                    return false;
+                    return true;
                 }
             });
 
@@ -349,8 +349,8 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
             String status="";
 
             // getStatus() has the same non-null rule. "10" puts the pay time in the end-time slot
-            // and "20" puts the failure memo there; any other value leaves the status blank and
-            // does not touch the end-time fields.
+            // and "20" puts the failure memo there; any other value leaves the status and the
+            // end-time fields blank.
             switch (systemNotice.getExtra().getStatus()){
                 case "10":
                     status = "提现成功";
@@ -361,6 +361,10 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
                     status = "提现失败";
                     holder.tv_end_time.setText(systemNotice.getExtra().getEncashmemo());
                     holder.tv_end_time_desc.setText("失败原因");
+                    break;
+                default:
+                    holder.tv_end_time.setText("");
+                    holder.tv_end_time_desc.setText("");
                     break;
 
             }
@@ -378,7 +382,7 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
                 @Override
                 public boolean onLongClick(View view) {
                     noticeLongClick(message, fragment, systemNotice);
-                    return false;
+                    return true;
                 }
             });
 
@@ -421,7 +425,7 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
                 @Override
                 public boolean onLongClick(View view) {
                     noticeLongClick(message, fragment, systemNotice);
-                    return false;
+                    return true;
                 }
             });
 
@@ -464,7 +468,7 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
                 @Override
                 public boolean onLongClick(View view) {
                     noticeLongClick(message, fragment, systemNotice);
-                    return false;
+                    return true;
                 }
             });
 
