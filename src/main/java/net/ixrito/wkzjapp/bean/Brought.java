@@ -362,6 +362,7 @@ public class Brought implements ITinyClass {
         dest.writeInt(this.registnum);
         dest.writeString(this.status);
         dest.writeInt(this.lcid);
+        dest.writeString(this.needaddress);
         // Price is the only float and comes last. Its read must stay a readFloat at the end, or it
         // gets the wrong bits.
         dest.writeFloat(this.price);
@@ -411,6 +412,7 @@ public class Brought implements ITinyClass {
         this.registnum = in.readInt();
         this.status = in.readString();
         this.lcid = in.readInt();
+        this.needaddress = in.readString();
         this.price = in.readFloat();
     }
 }
