@@ -478,6 +478,8 @@ public class PublishHomeWork implements IQuestion {
         dest.writeInt(this.notwatchNum);
         dest.writeInt(this.length);
         dest.writeParcelable(this.praise, flags);
+        dest.writeList(this.opotionUser);
+        dest.writeList(this.optionuser);
     }
 
     /**
@@ -525,6 +527,8 @@ public class PublishHomeWork implements IQuestion {
         this.notwatchNum = in.readInt();
         this.length = in.readInt();
         this.praise = in.readParcelable(PraiseBean.class.getClassLoader());
+        this.opotionUser = in.readArrayList(PublishHomeWorkUserInfo.class.getClassLoader());
+        this.optionuser = in.readArrayList(PublishHomeWorkUserInfo.class.getClassLoader());
     }
 
     /**
