@@ -126,11 +126,12 @@ public class CommentWithReply implements Parcelable {
 
     /**
      * The write order is the Parcel format. The Parcel constructor below must read in exactly this
-     * order: cmtid, useravatar, userid, username, content, createtime, commenttype, score,
-     * replynum.
+     * order: usertype, cmtid, useravatar, userid, username, content, createtime, commenttype,
+     * score, replynum.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.usertype);
         dest.writeString(this.cmtid);
         dest.writeString(this.useravatar);
         dest.writeInt(this.userid);
@@ -150,6 +151,7 @@ public class CommentWithReply implements Parcelable {
      * every field after it.
      */
     protected CommentWithReply(Parcel in) {
+        this.usertype = in.readString();
         this.cmtid = in.readString();
         this.useravatar = in.readString();
         this.userid = in.readInt();
