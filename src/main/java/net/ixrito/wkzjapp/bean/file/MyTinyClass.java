@@ -60,7 +60,7 @@ public class MyTinyClass implements ITinyClass, IMyFile, IHomeWork {
     }
 
     /**
-     * Reads 23 values in exactly the order writeToParcel writes them. Any change on one side has
+     * Reads 24 values in exactly the order writeToParcel writes them. Any change on one side has
      * to be repeated on the other.
      */
     protected MyTinyClass(Parcel in) {
@@ -90,6 +90,7 @@ public class MyTinyClass implements ITinyClass, IMyFile, IHomeWork {
         // before this constructor body, so the value read here is the one that stays.
         work_type = in.readInt();
         permitclsid = in.readString();
+        adduserid = in.readInt();
     }
 
     public String getUri() {
@@ -310,6 +311,7 @@ public class MyTinyClass implements ITinyClass, IMyFile, IHomeWork {
         dest.writeFloat(price);
         dest.writeInt(work_type);
         dest.writeString(permitclsid);
+        dest.writeInt(adduserid);
     }
 
     @Override
