@@ -193,7 +193,7 @@ public class GroupResource implements IGroupAllItem, IResource {
 
     @Override
     public int describeContents() {
-        return 5;
+        return 0;
     }
 
     /**
