@@ -153,14 +153,15 @@ public class MediaLocalVoice implements IMedia {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Parcel order is uri, duration, fileid, path, type, seconds; the constructor must read in
-        // the same order.
+        // Parcel order is uri, duration, fileid, path, type, seconds, length; the constructor must
+        // read in the same order.
         dest.writeString(this.uri);
         dest.writeString(this.duration);
         dest.writeString(this.fileid);
         dest.writeString(this.path);
         dest.writeString(this.type);
         dest.writeInt(this.seconds);
+        dest.writeString(this.length);
     }
 
     public MediaLocalVoice() {
@@ -173,6 +174,7 @@ public class MediaLocalVoice implements IMedia {
         this.path = in.readString();
         this.type = in.readString();
         this.seconds = in.readInt();
+        this.length = in.readString();
     }
 
     public static final Parcelable.Creator<MediaLocalVoice> CREATOR = new Parcelable.Creator<MediaLocalVoice>() {
