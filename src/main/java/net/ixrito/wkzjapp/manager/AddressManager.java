@@ -77,7 +77,7 @@ public class AddressManager {
         List<List<CityBean>> cityLists = new ArrayList<>();
         List<List<List<CityBean>>> areaLists = new ArrayList<>();
         for (CityBean province : provinces) {
-            List<CityBean> cities = province.getItems() == null ? emptyLevel() : province.getItems();
+            List<CityBean> cities = province.getItems() == null || province.getItems().isEmpty() ? emptyLevel() : province.getItems();
             List<List<CityBean>> areaOfCities = new ArrayList<>();
             for (CityBean city : cities) {
                 areaOfCities.add(city.getItems() == null || city.getItems().isEmpty() ? emptyLevel() : city.getItems());
