@@ -84,8 +84,11 @@ public class DownloadUtils {
             File tmp = new File(file.getPath() + ".tmp");
             InputStream in = response.body().byteStream();
             BufferedSink sink = Okio.buffer(Okio.sink(tmp));
-            sink.writeAll(Okio.source(in));
-            sink.close();
+            try {
+                sink.writeAll(Okio.source(in));
+            } finally {
+                sink.close();
+            }
             if (!tmp.renameTo(file)) {
                 throw new IOException("保存失败 " + file.getPath());
             }
