@@ -56,6 +56,9 @@ public class ShareManager {
         String pkg = getPlatformPackage(platName);
         if (pkg != null && context.getPackageManager().getLaunchIntentForPackage(pkg) != null) {
             intent.setPackage(pkg);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             start(context, intent);
         } else {
             commonShare(context, url, title, txt, imgUrl, comment, sitename);
@@ -71,6 +74,9 @@ public class ShareManager {
         String pkg = getPlatformPackage(platName);
         if (pkg != null && context.getPackageManager().getLaunchIntentForPackage(pkg) != null) {
             intent.setPackage(pkg);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             start(context, intent);
         } else {
             start(context, Intent.createChooser(intent, context.getString(R.string.share_to)));
