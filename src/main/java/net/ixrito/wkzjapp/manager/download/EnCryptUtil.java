@@ -25,7 +25,7 @@ public class EnCryptUtil {
 				len = (int) totalLen;
 			}
 			FileChannel channel = raf.getChannel();
-			MappedByteBuffer buffer = channel.map(FileChannel.MapMode.READ_WRITE, 0, REVERSE_LENGTH);
+			MappedByteBuffer buffer = channel.map(FileChannel.MapMode.READ_WRITE, 0, len);
 			for (int i = 0; i < len; i++) {
 				byte tmp = buffer.get(i);
 				tmp = (byte) ~tmp;
