@@ -67,6 +67,7 @@ public class HttpCacheVideoServer {
     }
 
     private void serve(Socket socket) {
+        RandomAccessFile raf = null;
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
             long start = 0;
@@ -81,7 +82,7 @@ public class HttpCacheVideoServer {
                     }
                 }
             }
-            RandomAccessFile raf = new RandomAccessFile(file, "r");
+            raf = new RandomAccessFile(file, "r");
             long length = raf.length();
             OutputStream out = socket.getOutputStream();
             StringBuilder header = new StringBuilder();
@@ -110,6 +111,12 @@ public class HttpCacheVideoServer {
         } catch (IOException e) {
             // the player closed the connection
         } finally {
+            try {
+                if (raf != null) {
+                    raf.close();
+                }
+            } catch (IOException ignored) {
+            }
             try {
                 socket.close();
             } catch (IOException ignored) {
