@@ -118,7 +118,7 @@ public class TaskManager {
      * 添加
      * 下载完成信息
      */
-    private void singleTaskComplete(int id) {
+    private synchronized void singleTaskComplete(int id) {
         DbManager.getInstance().updateCompleteBykey(id);
         removeTaskForViewHolder(id);
         removeFromAddSparseArray(id);
@@ -260,12 +260,12 @@ public class TaskManager {
      * 服务开始了
      */
     public void onCreate(WeakReference<MyDownLoadingFragment> activityWeakReference) {
-        // The service is bound and the listener registered only while the service is disconnected.
-        // If it is already connected, the existing listener stays.
+        // The service is bound only while it is disconnected. The listener is registered for the
+        // given fragment every time.
         if (!FileDownloader.getImpl().isServiceConnected()) {
             FileDownloader.getImpl().bindService();
-            registerServiceConnectionListener(activityWeakReference);
         }
+        registerServiceConnectionListener(activityWeakReference);
     }
 
     /**
@@ -297,7 +297,7 @@ public class TaskManager {
      * 取出所有未下载和 加入
      * note： 要放到子线程中
      */
-    public void queryAllAndAdd() {
+    public synchronized void queryAllAndAdd() {
         // 先检查已下载
         check();
         // check() runs first, so rows it completes are already gone from this query. The list is
