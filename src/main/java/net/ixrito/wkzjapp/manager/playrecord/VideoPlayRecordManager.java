@@ -42,6 +42,7 @@ public class VideoPlayRecordManager {
     private int currentState = STATE_COMPLETE;
     private PlayRecoderId recoderId;
     private long pauseTime = 0;
+    private long recordIdRequest = 0;
 
     public static synchronized VideoPlayRecordManager getInstance() {
         if (videoPlayRecordManager == null) {
@@ -97,7 +98,9 @@ public class VideoPlayRecordManager {
         // Time since the last resume is added only while not paused, or if the clock now reads
         // earlier than pauseTime.
         if(pauseTime == 0 || System.currentTimeMillis() < pauseTime ){
-            watchTime += System.currentTimeMillis() - resumeTime;
+            long now = System.currentTimeMillis();
+            watchTime += now - resumeTime;
+            resumeTime = now;
         }
         KLog.i("eee", "watchTime" + watchTime + "===resumeTime="+resumeTime+"===pauseTime="+pauseTime);
     }
@@ -113,8 +116,10 @@ public class VideoPlayRecordManager {
         if (currentState == STATE_START) {
             endTime = System.currentTimeMillis();
             KLog.i("eee", "endTime=" + getRealTime(endTime));
-            // Adds the final segment since the last resume.
-            watchTime += System.currentTimeMillis() - resumeTime;
+            // Adds the final segment since the last resume, unless paused.
+            if (pauseTime == 0) {
+                watchTime += System.currentTimeMillis() - resumeTime;
+            }
             learnTime = endTime - startTime;
             // isNormal true is sent as "0" and false as "1", matching the notnormal field.
             playNormalCompletion(context,resid,isNormal?"0":"1",courseid,listtime);
@@ -128,6 +133,7 @@ public class VideoPlayRecordManager {
 
 
     private void getNormalRecordId(final Context context, int resid, int sourcetype, int clsid, int courseid) {
+        final long request = ++recordIdRequest;
         Map<String, Object> map = new HashMap<>();
         //视频资源id
         map.put("resid", resid);
@@ -161,7 +167,9 @@ public class VideoPlayRecordManager {
                 .subscribe(new RxSubscriber<PlayRecoderId>(context,false) {
                     @Override
                     protected void _onNext(PlayRecoderId playRecoderId) {
-                        recoderId = playRecoderId;
+                        if (request == recordIdRequest) {
+                            recoderId = playRecoderId;
+                        }
                     }
 
                     // Errors are swallowed, with no retry, so recoderId stays null.
@@ -260,6 +268,7 @@ public class VideoPlayRecordManager {
         learnTime = 0;
         watchTime = 0;
         recoderId = null;
+        pauseTime = 0;
     }
 
 }
