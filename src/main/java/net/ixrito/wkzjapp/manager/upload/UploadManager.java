@@ -118,9 +118,12 @@ public class UploadManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A compression failure only shows a toast. No upload follows and the
-                        // listener is not told.
+                        // A compression failure shows a toast and tells the listener. No upload
+                        // follows.
                         ToastUitl.showShort(e.getMessage());
+                        if (null != onOnUpLoadListener) {
+                            onOnUpLoadListener.onGetUpLoadParamsFailed(e, iUploadParams);
+                        }
                     }
                 }).launch();
     }
