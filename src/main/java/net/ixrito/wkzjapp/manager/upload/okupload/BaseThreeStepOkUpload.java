@@ -120,6 +120,7 @@ public abstract class BaseThreeStepOkUpload extends BaseOkUpload {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.body().close();
                     notifyFail(new IOException("上传失败 " + response.code()));
                     return;
                 }
