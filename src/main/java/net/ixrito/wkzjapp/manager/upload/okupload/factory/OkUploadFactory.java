@@ -23,6 +23,8 @@ public class OkUploadFactory {
 
         // HashMap allows a null key, so a null fileType gets past this lookup but then throws
         // NullPointerException at the switch.
+        if (okUploadMap == null)
+            okUploadMap = new HashMap<>();
         IOkUpload iOkUpload = okUploadMap.get(fileType);
 
         if (iOkUpload == null) {
