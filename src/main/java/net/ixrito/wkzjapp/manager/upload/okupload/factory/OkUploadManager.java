@@ -203,7 +203,8 @@ public class OkUploadManager {
      * Cancels only the handler for the file currently being sent.
      */
     public void cancel() {
-        curIOkUpload.cancel();
+        if (curIOkUpload != null)
+            curIOkUpload.cancel();
     }
 
     public void destroy() {
