@@ -27,6 +27,7 @@ import java.util.Map;
 
 import net.ixrito.common.base.BaseActivity;
 import net.ixrito.common.basebean.BaseRespose;
+import net.ixrito.common.baserx.ApiException;
 import net.ixrito.common.baserx.RxSchedulers;
 import net.ixrito.common.commonutils.TimeUtil;
 import net.ixrito.wkzjapp.R;
@@ -66,7 +67,7 @@ public class HomeWorkNoIssueActivity extends BaseActivity implements OnRefreshLi
     private   String                            class_name;
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, HomeWorkSurveyActivity.class);
+        Intent intent = new Intent(context, HomeWorkNoIssueActivity.class);
         return intent;
     }
 
@@ -113,9 +114,17 @@ public class HomeWorkNoIssueActivity extends BaseActivity implements OnRefreshLi
                                 // Clearing before adding keeps a pull-to-refresh from duplicating
                                 // items.
                                 adapter.clear();
-                                adapter.addAll(item);
+                                if(item != null){
+                                    adapter.addAll(item);
+                                }
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        xr.setRefreshing(false);
+                        super.onError(e);
                     }
                 });
     }
@@ -208,8 +217,8 @@ public class HomeWorkNoIssueActivity extends BaseActivity implements OnRefreshLi
         TimePickerView pvTime = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                // Written in TimeUtil.dateFormat, while setRcyHeader shows loaded times in
-                // dateFormatMDHM.
+                // Written in TimeUtil.dateFormat, the same format setRcyHeader shows loaded
+                // times in.
                 time.setRightText(TimeUtil.getStringByFormat(date, TimeUtil.dateFormat));
                 requestModifyHomeWorkName(ci_name.getRightText(),ci_start_time.getRightText(),ci_end_time.getRightText());
             }
@@ -255,11 +264,11 @@ public class HomeWorkNoIssueActivity extends BaseActivity implements OnRefreshLi
 
     private void setRcyHeader() {
         ci_name.setRightText(aiDrillDetail.getTitle());
-        // Server times arrive in dateFormatYMDHMS and are shown in dateFormatMDHM.
+        // Server times arrive in dateFormatYMDHMS and are shown in dateFormat.
         ci_start_time.setRightText(TimeUtil.getStringByFormat(TimeUtil.getDateByFormat(aiDrillDetail.getStarttime()
-                        , TimeUtil.dateFormatYMDHMS), TimeUtil.dateFormatMDHM));
+                        , TimeUtil.dateFormatYMDHMS), TimeUtil.dateFormat));
         ci_end_time.setRightText(TimeUtil.getStringByFormat(TimeUtil.getDateByFormat(aiDrillDetail.getEndtime()
-                , TimeUtil.dateFormatYMDHMS), TimeUtil.dateFormatMDHM));
+                , TimeUtil.dateFormatYMDHMS), TimeUtil.dateFormat));
 
         ci_completion.setVisibility(View.GONE);
         ll_rate.setVisibility(View.GONE);
