@@ -384,10 +384,10 @@ public class AiDrillFragment extends BaseFragment {
                     if (children != null && children.size() > 0) {
                         for (int j = 0; j < children.size(); j++) {
                             Level1Item level1Item = children.get(j);
-                            if (j == 0) {
+                            if (j == 0 && level1Item != null) {
                                 level1Item.setFirstLineVis(true);
                             }
-                            if (j == children.size() - 1) {
+                            if (j == children.size() - 1 && level1Item != null) {
                                 level1Item.setTailLineVis(true);
                             }
                             if (level1Item != null) {
