@@ -389,7 +389,7 @@ public class AnswerDetailActivity extends BaseActivity<AnswerDetailPresenter, An
                                 list.add(data.get(i));
                             }
                         }
-                        JumpManager.getInstance().toSeeMedia(AnswerDetailActivity.this, list, data.indexOf(media));
+                        JumpManager.getInstance().toSeeMedia(AnswerDetailActivity.this, list, list.indexOf(media));
                         break;
                     default:
                         JumpManager.getInstance().toPlayVideoFullScreen(AnswerDetailActivity.this, media.getUri(), answerDetail.getAnswer().getUsername() +
@@ -401,7 +401,7 @@ public class AnswerDetailActivity extends BaseActivity<AnswerDetailPresenter, An
     }
 
     private void showQuestion(QuestionAnswerBean question) {
-        tv_type.setText("10".endsWith(question.getType()) ? getString(R.string.turn_to_help) : getString(R.string.challenge));
+        tv_type.setText("10".equals(question.getType()) ? getString(R.string.turn_to_help) : getString(R.string.challenge));
         tv_subject.setText(question.getSubjectdesc());
         // points must be a numeric string. Integer.valueOf throws otherwise.
         tv_integral.setText(String.format(getString(R.string.integral_detail), Integer.valueOf(question.getPoints())));
