@@ -27,6 +27,7 @@ import java.util.Map;
 
 import net.ixrito.common.base.BaseActivity;
 import net.ixrito.common.basebean.BaseRespose;
+import net.ixrito.common.baserx.ApiException;
 import net.ixrito.common.baserx.RxSchedulers;
 import net.ixrito.common.commonutils.ImageLoaderUtils;
 import net.ixrito.common.commonutils.ToastUitl;
@@ -98,8 +99,8 @@ public class ClassInviteAnswerActivity extends BaseActivity implements OnRefresh
 
     @Override
     public void initView() {
-        // The loading state is replaced only when a response arrives in _onNext, in both of its
-        // branches.
+        // The loading state is replaced when a response arrives in _onNext, in both of its
+        // branches, or when the request fails in onError.
         pfl.showLoading();
         Intent intent = getIntent();
         clsid = intent.getIntExtra("tag_clsid", 0);
@@ -187,10 +188,24 @@ public class ClassInviteAnswerActivity extends BaseActivity implements OnRefresh
                             }
 
                         } else {
-                            adapter.clear();
+                            if (start == 0) {
+                                adapter.clear();
+                            }
+                            classicLoadMoreFooter.setStatus(start > 0
+                                    ? ClassicLoadMoreFooter.Status.THE_END
+                                    : ClassicLoadMoreFooter.Status.GONE);
                             xr.setRefreshing(false);
                             adapter.getPageBean().setRefresh(false);
                         }
+                        pfl.showContent();
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        xr.setRefreshing(false);
+                        adapter.getPageBean().setRefresh(false);
+                        classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
                         pfl.showContent();
                     }
                 });
