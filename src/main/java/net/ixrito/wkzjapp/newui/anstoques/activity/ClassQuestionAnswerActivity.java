@@ -526,7 +526,7 @@ public class ClassQuestionAnswerActivity extends BaseActivity {
                             checkSelfHasPublished();
                         }
                         if (tv_answer_num != null) {
-                            tv_answer_num.setText(" (" + data.size() + ")");
+                            tv_answer_num.setText(" (" + (data == null ? 0 : data.size()) + ")");
                         }
                         // With no answers, a tall footer with a hint fills the space below the
                         // header. Otherwise any footer is removed.
@@ -543,10 +543,14 @@ public class ClassQuestionAnswerActivity extends BaseActivity {
     }
 
     /**
-     * A user who already has an answer in the list cannot submit another, so the button is
-     * disabled. An empty list, or no answer by this user, enables it.
+     * A resolved question, or a user who already has an answer in the list, keeps the button
+     * disabled. Otherwise an empty list, or no answer by this user, enables it.
      */
     private void checkSelfHasPublished() {
+        if (isQuesResolved()) {
+            disAbleSubmit();
+            return;
+        }
         List<AnswerListBean> all = adapter.getAll();
         if (all == null || all.size() == 0) {
             enAbleSubmit();
