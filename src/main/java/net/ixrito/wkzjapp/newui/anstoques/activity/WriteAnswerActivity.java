@@ -400,6 +400,8 @@ public class WriteAnswerActivity extends BaseActivity {
 
     private void cacelUpload() {
         getVideoOkUpload().cancel();
+        getImgOkUpload().cancel();
+        getAudioOkUpload().cancel();
     }
 
     private void setUploadProgressTips(String tips) {
@@ -632,7 +634,7 @@ public class WriteAnswerActivity extends BaseActivity {
                     @Override
                     protected void _onNext(BaseRespose baseRespose) {
                         // Dismissing also fires the dialog's dismiss listener, which resets
-                        // uploadIndex and cancels the video uploader.
+                        // uploadIndex and cancels the uploaders.
                         dismissUploadProgressDialog();
                         ToastUitl.showShort(getString(R.string.answer_success));
                         // Notifies other screens before this one closes.
