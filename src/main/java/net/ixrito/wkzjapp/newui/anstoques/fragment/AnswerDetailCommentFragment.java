@@ -274,7 +274,8 @@ public class AnswerDetailCommentFragment extends BaseFragment implements OnLoadM
         }
 
         Map<String, Object> map = new HashMap<>();
-        map.put("cmtid", curCommentWithReply.getCmtid());
+        final CommentWithReply targetComment = curCommentWithReply;
+        map.put("cmtid", targetComment.getCmtid());
         map.put("content", content);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
         Api.getDefault(1000)
@@ -293,10 +294,10 @@ public class AnswerDetailCommentFragment extends BaseFragment implements OnLoadM
                         commentReply.setUseravatar(AppApplication.getLoginUserBean().getUseravatar());
                         commentReply.setUsername(AppApplication.getLoginUserBean().getUsername());
 
-                        int replynum = curCommentWithReply.getReplynum();
+                        int replynum = targetComment.getReplynum();
                         replynum++;
-                        curCommentWithReply.setReplynum(replynum);
-                        curCommentWithReply.getReply().add(0, commentReply);
+                        targetComment.setReplynum(replynum);
+                        targetComment.getReply().add(0, commentReply);
                         adapter.notifyDataSetChanged();
 
                     }
