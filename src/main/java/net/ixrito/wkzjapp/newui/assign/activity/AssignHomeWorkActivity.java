@@ -513,8 +513,8 @@ public class AssignHomeWorkActivity extends BaseActivity implements IParent {
                 // The switch is queued, not run. The isHidden checks below still see the screen
                 // being left, and that screen is recorded as preFrgType.
                 showProperFrg(3, false);
-                // The last matching check wins. When level two or three is showing, no type is set
-                // and the bean keeps its default.
+                // The last matching check wins. Level two and three are recorded only for in-school
+                // users; otherwise the bean keeps its default.
                 FuckBean preBean = new FuckBean();
                 if (!isHidden(assignFrgment)) {
                     preBean.setPrefrgtype(2);
@@ -525,6 +525,12 @@ public class AssignHomeWorkActivity extends BaseActivity implements IParent {
                     }
                     if (!isHidden(outerSecondFrg)) {
                         preBean.setPrefrgtype(1);
+                    }
+                    if (!isHidden(outerLevelTwoFrg)) {
+                        preBean.setPrefrgtype(4);
+                    }
+                    if (!isHidden(outerLevelThreeFrg)) {
+                        preBean.setPrefrgtype(5);
                     }
                 }
                 if (!isHidden(outerOnlineQuestionFrg)) {
