@@ -45,6 +45,9 @@ public class ShareMyQuestionToClassActivity extends BaseActivity implements IPar
     private IInnerFrg iInnerLevelOneFrg;
     private IOuterFrg outerLevelTwoFrg;
     private IOuterFrg outerLevelThreeFrg;
+    private static final String TAG_LEVEL_ONE = "share_level_one";
+    private static final String TAG_LEVEL_TWO = "share_level_two";
+    private static final String TAG_LEVEL_THREE = "share_level_three";
 
     @Override
     public void notifyChildDataChange(int childType, int parentType, IFileData model) {
@@ -177,9 +180,11 @@ public class ShareMyQuestionToClassActivity extends BaseActivity implements IPar
 
     @Override
     public void initView() {
-        // destroy runs before initAllFrgment and updateNum, so both see the holder after the reset
-        // rather than a count left from an earlier screen.
-        destoy();
+        // On a fresh start destroy runs before initAllFrgment and updateNum, so both see the holder
+        // after the reset rather than a count left from an earlier screen.
+        if (getSupportFragmentManager().findFragmentByTag(TAG_LEVEL_ONE) == null) {
+            destoy();
+        }
         initAllFrgment();
         updateNum();
     }
@@ -208,14 +213,22 @@ public class ShareMyQuestionToClassActivity extends BaseActivity implements IPar
     }
     /**************初始化********************/
     private void initAllFrgment() {
+        Fragment restoredLevelOne = getSupportFragmentManager().findFragmentByTag(TAG_LEVEL_ONE);
+        if (restoredLevelOne != null) {
+            iInnerLevelOneFrg = (IInnerFrg) restoredLevelOne;
+            outerLevelTwoFrg = (IOuterFrg) getSupportFragmentManager().findFragmentByTag(TAG_LEVEL_TWO);
+            outerLevelThreeFrg = (IOuterFrg) getSupportFragmentManager().findFragmentByTag(TAG_LEVEL_THREE);
+            tv_edit.setVisibility(View.INVISIBLE);
+            return;
+        }
         // Type 13 goes to the level-one fragment; the resource screen passes 14 instead.
         iInnerLevelOneFrg = ShareLevelOneFragment.getInstance(13, getString(R.string.share_question), "");
         outerLevelTwoFrg = new OuterLevelTwoFragment();
         outerLevelThreeFrg = new OuterLevelThreeFragment();
         FragmentTransaction fragmentTransaction = getEnterFragmentTransaction();
-        fragmentTransaction.add(R.id.fl_frg, (Fragment) iInnerLevelOneFrg);
-        fragmentTransaction.add(R.id.fl_frg, (Fragment) outerLevelTwoFrg);
-        fragmentTransaction.add(R.id.fl_frg, (Fragment) outerLevelThreeFrg);
+        fragmentTransaction.add(R.id.fl_frg, (Fragment) iInnerLevelOneFrg, TAG_LEVEL_ONE);
+        fragmentTransaction.add(R.id.fl_frg, (Fragment) outerLevelTwoFrg, TAG_LEVEL_TWO);
+        fragmentTransaction.add(R.id.fl_frg, (Fragment) outerLevelThreeFrg, TAG_LEVEL_THREE);
         // showProperFrg commits a second transaction on the same manager, queued after this one,
         // so its hide and show act on fragments that are already added.
         fragmentTransaction.commit();
