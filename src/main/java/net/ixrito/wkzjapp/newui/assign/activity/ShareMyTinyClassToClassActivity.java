@@ -244,14 +244,21 @@ public class ShareMyTinyClassToClassActivity extends BaseActivity implements IPa
 
         // All three fragments are added once and only shown or hidden later, so each keeps its own
         // state.
+        Fragment restoredLevelOne = getSupportFragmentManager().findFragmentByTag("level_one");
+        if (restoredLevelOne != null) {
+            iInnerLevelOneFrg = (IInnerFrg) restoredLevelOne;
+            outerLevelTwoFrg = (IOuterFrg) getSupportFragmentManager().findFragmentByTag("level_two");
+            outerLevelThreeFrg = (IOuterFrg) getSupportFragmentManager().findFragmentByTag("level_three");
+            return;
+        }
         iInnerLevelOneFrg = ShareLevelOneFragment.getInstance(12, getString(R.string.share_tinyclass), "");
         outerLevelTwoFrg = new OuterLevelTwoFragment();
         outerLevelThreeFrg = new OuterLevelThreeFragment();
 
         FragmentTransaction transaction = getEnterFragmentTransaction();
-        transaction.add(R.id.fl_frg, (Fragment) iInnerLevelOneFrg);
-        transaction.add(R.id.fl_frg, (Fragment) outerLevelTwoFrg);
-        transaction.add(R.id.fl_frg, (Fragment) outerLevelThreeFrg);
+        transaction.add(R.id.fl_frg, (Fragment) iInnerLevelOneFrg, "level_one");
+        transaction.add(R.id.fl_frg, (Fragment) outerLevelTwoFrg, "level_two");
+        transaction.add(R.id.fl_frg, (Fragment) outerLevelThreeFrg, "level_three");
         // Level one is shown in a second transaction queued after this one, so the adds apply
         // first.
         transaction.commit();
