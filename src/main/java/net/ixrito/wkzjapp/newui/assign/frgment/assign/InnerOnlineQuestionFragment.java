@@ -340,6 +340,12 @@ public class InnerOnlineQuestionFragment extends LazyFragment implements IInnerF
                 }
 
             }
+
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                showError(e.getMessage());
+            }
         });
     }
 
@@ -470,11 +476,11 @@ public class InnerOnlineQuestionFragment extends LazyFragment implements IInnerF
                         for (int j = 0; j < children.size(); j++) {
                             level1Item = children.get(j);
 
-                            if (j == 0) {
+                            if (j == 0 && level1Item != null) {
                                 level1Item.setFirstLineVis(true);
                             }
 
-                            if (j == children.size() - 1) {
+                            if (j == children.size() - 1 && level1Item != null) {
                                 level1Item.setTailLineVis(true);
                             }
 
