@@ -108,6 +108,7 @@ public class OuterAssignFrgment extends BaseFragment implements IOuterFrg {
                         ntb.setOnRightTextListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                setConcurrenceView(v);
                                 ShareManager.getInstance().startWkbApp(getActivity());
                             }
                         });
