@@ -337,15 +337,17 @@ public class OuterEditAssignFragment extends BaseFragment implements IOuterFrg {
                         ll_ai_answer.removeAllViews();
                         List<String> optioninfo = onlineQuestion.getOptioninfo();
 
-                        // Option views are cached per adapter position and built only on the first
-                        // bind of that position. Later binds reuse the same views, so optioninfo
-                        // is read only then and must be non-null at that point.
+                        // Option views are cached per adapter position and built when that position
+                        // has no cached views for this question. Later binds of the same question
+                        // reuse them, so optioninfo is read only then and must be non-null at that point.
                         List<View> appCompatTextViews = optionsHolder.get(helper.getAdapterPosition());
-                        if (appCompatTextViews == null) {
+                        if (appCompatTextViews == null || appCompatTextViews.isEmpty()
+                                || appCompatTextViews.get(0).getTag(R.id.ll_ai_answer) != onlineQuestion) {
                             appCompatTextViews = new ArrayList<>();
                             for (int i = 0; i < optioninfo.size(); i++) {
                                 WrongStateOption child = new WrongStateOption(getActivity());
                                 child.setDesc(i, HtmlParseUtils.formatNullStr(optioninfo.get(i)));
+                                child.setTag(R.id.ll_ai_answer, onlineQuestion);
                                 ll_ai_answer.addView(child);
                                 appCompatTextViews.add(child);
                             }
@@ -377,7 +379,7 @@ public class OuterEditAssignFragment extends BaseFragment implements IOuterFrg {
                         // waited for.
                         if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                             int adapterPosition = helper.getAdapterPosition();
-                            deleteItem(adapterPosition);
+                            if (adapterPosition != RecyclerView.NO_POSITION) deleteItem(adapterPosition);
                         }
                         // Returning false leaves the event unconsumed, so the row's other touch
                         // handling still sees it.
