@@ -422,7 +422,7 @@ public class OuterFirstFilesFragment extends BaseFragment<OuterFirstFilesPresent
 
     /**
      * Shows the first image only. Its height is capped at dh; for example, an image taller than dh
-     * is drawn dh high. An empty uri still sets the height but loads nothing.
+     * is drawn dh high. An empty uri still sets the height but shows no picture.
      */
     private void diaPlayImg(ViewHolderHelper helper, GroupQuestion groupQuestion) {
         ImageView qstnImages = helper.getView(R.id.iv_cover);
@@ -437,6 +437,8 @@ public class OuterFirstFilesFragment extends BaseFragment<OuterFirstFilesPresent
         if (groupQuestion.getImages()!=null&&groupQuestion.getImages().size()!=0) {
             if (!StringUtils.isEmpty(thumbPath)) {
                 ImageLoaderUtils.loadImageLeftCrop(qstnImages, thumbPath, getActivity(), height, -1, -1);
+            } else {
+                qstnImages.setImageResource(0);
             }
         } else {
             qstnImages.setImageResource(0);
