@@ -175,6 +175,7 @@ public class OuterSecondFilesFragment extends BaseFragment<GroupFolderFilesPrese
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         } else {
             tv_left.setText(getString(R.string.all) + "(" + allCount + ")");
+            ll_right.setVisibility(View.VISIBLE);
             // Example: allCount 25 with pages of 10, 10 and 5 gives start 10, 20, 25, so the
             // footer shows THE_END after the third page.
             start += workList.size();
@@ -410,6 +411,13 @@ public class OuterSecondFilesFragment extends BaseFragment<GroupFolderFilesPrese
      * == 0, so the box turns checked.
      */
     private void checkIsAllChecked() {
+        offset = 0;
+        for (IGroupAllItem item : adapter.getAll()) {
+            if ((item instanceof GroupTinyClass && ((GroupTinyClass) item).isChoose())
+                    || (item instanceof GroupQuestion && ((GroupQuestion) item).isChoose())) {
+                offset += 1;
+            }
+        }
         if (offset == adapter.getAll().size()) {
             if (!cb_choose_all.isChecked()) {
                 cb_choose_all.setChecked(true);
@@ -491,7 +499,7 @@ public class OuterSecondFilesFragment extends BaseFragment<GroupFolderFilesPrese
         int height;
         String url;
         float maxHeightPx80 = getResources().getDimension(R.dimen.px80);
-        int maxHeight = DisplayUtil.dip2px(maxHeightPx80);
+        int maxHeight = (int) maxHeightPx80;
         MediaPic mediaPic = (MediaPic) item.getImages().get(0);
         url = mediaPic.getUri();
         height = mediaPic.getHeight();
