@@ -28,6 +28,7 @@ import java.util.Map;
 
 import net.ixrito.common.base.BaseActivity;
 import net.ixrito.common.basebean.BaseRespose;
+import net.ixrito.common.baserx.ApiException;
 import net.ixrito.common.baserx.RxSchedulers;
 import net.ixrito.common.commonutils.ImageLoaderUtils;
 import net.ixrito.common.commonutils.KeyBordUtil;
@@ -62,8 +63,8 @@ import okhttp3.RequestBody;
 )
 public class AllCommentActivity extends BaseActivity implements OnLoadMoreListener {
     /**
-     * Offset of the next page to request. Only replies fetched from the server advance it; it is
-     * never reset while the activity lives.
+     * Offset of the next page to request. Replies fetched from the server and replies sent here
+     * advance it; it is never reset while the activity lives.
      */
     private int start;
     @Bind(R.id.iv_logo)
@@ -315,6 +316,13 @@ public class AllCommentActivity extends BaseActivity implements OnLoadMoreListen
                         pfl.showContent();
 
                     }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        // GONE lets canLoadMore accept another scroll to retry.
+                        classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
+                    }
                 });
     }
 
@@ -371,9 +379,10 @@ public class AllCommentActivity extends BaseActivity implements OnLoadMoreListen
                             commentReply.setUseravatar(AppApplication.getLoginUserBean().getUseravatar());
                             commentReply.setUsername(AppApplication.getLoginUserBean().getUsername());
 
-                             // The reply is put at the top and start is not advanced, so start
-                             // still counts only the replies the server has returned.
+                             // The reply is put at the top and start is advanced, so start
+                             // stays in step with the server list that grew by one.
                              adapter.addAt(0,commentReply);
+                             start++;
 
                             // Other screens listening on this tag get the comment id and the new
                             // reply, so they can update their own copy.
