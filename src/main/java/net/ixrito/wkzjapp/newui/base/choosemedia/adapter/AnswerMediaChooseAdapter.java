@@ -114,8 +114,7 @@ public class AnswerMediaChooseAdapter extends RecyclerView.Adapter<RecyclerView.
                     itemViewHolder.audio_player.setPlayerType(111);
                     // A null or empty path leaves the player without a source; the controller
                     // still shows the duration.
-                    if(!TextUtils.isEmpty(iMedia.getPath()))
-                        itemViewHolder.audio_player.setUp(iMedia.getPath(), getHeaderMap());
+                    itemViewHolder.audio_player.setUp(TextUtils.isEmpty(iMedia.getPath()) ? "" : iMedia.getPath(), getHeaderMap());
                 } else {//图片、视频
                     itemViewHolder.iv_media_cover.setVisibility(View.VISIBLE);
                     // Pictures keep the play icon's space but hide it (INVISIBLE); videos show it.
