@@ -204,6 +204,7 @@ public class VerticalRecordActivity extends BaseActivity{
         // running.
         RecordUtil.getInstance().pauseOrContinue();
         getTimingUtil().start();
+        pauseUI();
     }
 
     /**
@@ -513,9 +514,12 @@ public class VerticalRecordActivity extends BaseActivity{
     }
 
     private void showChoosePenColorPop(View view) {
-        // Recording pauses while the color picker is open, and the popup's dismiss listener
-        // resumes it. The popup and its listeners are created once.
-        videoPause();
+        // A running recording pauses while the color picker is open, and the popup's dismiss
+        // listener resumes it. The popup and its listeners are created once.
+        colorPopPausedRecording = RecordUtil.getInstance().isRecording();
+        if (colorPopPausedRecording) {
+            videoPause();
+        }
         if (changePenColorpopWindow == null) {
             changePenColorpopWindow = new ChoosePenColorPopWindow(this);
             changePenColorpopWindow.setPopupGravity(Gravity.TOP);
@@ -532,7 +536,9 @@ public class VerticalRecordActivity extends BaseActivity{
             changePenColorpopWindow.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    videoContinue();
+                    if (colorPopPausedRecording) {
+                        videoContinue();
+                    }
                 }
             });
         }
@@ -650,4 +656,5 @@ public class VerticalRecordActivity extends BaseActivity{
     private boolean isRecordUtilConfig;
     private View bottomLine;
     private Uri cutImageUri;
+    private boolean colorPopPausedRecording;
 }
