@@ -172,6 +172,7 @@ public class PlayVideoFullScreenActivity extends BaseActivity {
     private void pauseVideo(){
         // Acts only on an active player. preIsPlaying records whether playback was running, so a
         // player that was still preparing is not started on resume.
+        preIsPlaying = false;
         if (video_player != null && !video_player.isPaused() && !video_player.isError() && !video_player.isCompleted() ) {
             if(video_player.isPlaying()){
                 preIsPlaying = true;
