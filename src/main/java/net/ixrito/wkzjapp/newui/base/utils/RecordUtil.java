@@ -37,6 +37,14 @@ public class RecordUtil {
      * or construction throws.
      */
     private Handler messageHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            KLog.e(TAG, "recorder error: " + msg.getData().getString("msg"));
+            if (mRecordState != RecordState.STOP) {
+                mRecordState = RecordState.STOP;
+                notifyAllListener(mRecordState);
+            }
+        }
     };
     private OnErrorListener onErrorListener = new OnErrorListener() {
         @Override
