@@ -167,13 +167,13 @@ public class EditClassActivity extends BaseActivity {
     };
 
     /**
-     * The update resends the current name and grade from classPreview along with the new
+     * The update resends the displayed name and the grade from classPreview along with the new
      * validflag.
      */
     private void doRequest(final String validflag) {
         Map<String, Object> params = new HashMap<>();
         params.put("clsid", classPreview.getClsid());
-        params.put("classname", classPreview.getClassname());
+        params.put("classname", tv_cls_name.getText().toString());
         params.put("gradedesc", classPreview.getGradedesc());
         params.put("validflag", validflag);
         Gson gson = new Gson();
@@ -337,7 +337,7 @@ public class EditClassActivity extends BaseActivity {
     }
 
     /**
-     * The progress dialog opened here is closed in the setlogostatus success handler.
+     * The progress dialog opened here is closed when setlogostatus finishes or the upload fails.
      */
     private void uploadThumb(String path) {
         startProgressDialog(getResources().getString(R.string.loading));
@@ -397,11 +397,17 @@ public class EditClassActivity extends BaseActivity {
                                         mRxManager.post("update_class_thumb_success", new UpdateClassThumbEven(String.valueOf(classPreview.getClsid()), thumb));
                                     stopProgressDialog();
                                 }
+                                @Override
+                                public void onError(ApiException e) {
+                                    super.onError(e);
+                                    stopProgressDialog();
+                                }
                             });
                 }
 
                 @Override
                 public void onUploaFail(Exception errorMag) {
+                    stopProgressDialog();
                     ToastUitl.showShort(getString(R.string.upload_fail) + errorMag.getMessage());
                 }
             });
@@ -427,6 +433,7 @@ public class EditClassActivity extends BaseActivity {
         } else if (requestCode == 10001 && resultCode == RESULT_OK && data != null){//修改科目
             String subject = data.getStringExtra("subject");
             cti_subject.setText(subject);
+            cti_subject.setVisibility(View.VISIBLE);
             // The subject is broadcast with clsid so other screens holding this class can update.
             mRxManager.post("modify_subject_success", new ModifySubjectEven(this.classPreview.getClsid(),subject));
         } else if (requestCode == 2001 && resultCode == RESULT_OK && data != null) {
