@@ -233,6 +233,7 @@ public class EditClassInfoActivity extends BaseActivity {
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json;charset=utf-8"), postInfoStr);
 
+        final String sentClassname = classname;
         Api.getDefault(1000)
                 .updateClassMsg(Api.getCacheControl(), body)
                 .compose(RxSchedulers.<BaseRespose>io_main())
@@ -240,9 +241,9 @@ public class EditClassInfoActivity extends BaseActivity {
                     @Override
                     protected void _onNext(BaseRespose returnInfo) {
                         showShortToast(R.string.class_update_success_hint);
-                        // The field is read again when the response arrives, not taken from the
-                        // value that was sent.
-                        String classname = et.getText().toString().trim();
+                        // The name is the value that was sent, not the field as it reads when the
+                        // response arrives.
+                        String classname = sentClassname;
                         // Listeners on "update_class_name_success" get the new name and clsid. The
                         // caller gets the name as the "classname" result extra.
                         mRxManager.post("update_class_name_success", new UpdateClassNameEven(classname,classPreview.getClsid()));
