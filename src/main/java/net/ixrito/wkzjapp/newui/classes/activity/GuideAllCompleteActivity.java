@@ -84,7 +84,9 @@ public class GuideAllCompleteActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_go_invite_ter:
-                showInviteTea();
+                if (simpleClassInfo!=null){
+                    showInviteTea();
+                }
                 break;
         }
     }
