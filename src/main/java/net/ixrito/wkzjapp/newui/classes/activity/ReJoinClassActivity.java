@@ -71,6 +71,7 @@ public class ReJoinClassActivity extends BaseActivity<ClassSearchPresenter, Clas
      */
     private void getData() {
         page = 1;
+        adapter.getPageBean().setRefresh(true);
         mPresenter.getClassSearchDataRequest(keyword, page);
     }
 
