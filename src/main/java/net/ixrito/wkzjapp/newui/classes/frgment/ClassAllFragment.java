@@ -114,8 +114,8 @@ public class ClassAllFragment extends BaseLazyFragment<BasePresenter, BaseModel>
      */
     private List<PersonalBean> perList = new ArrayList<>();
     /**
-     * Overwritten on every bind of a question row. isCreator and the name click read whatever
-     * value the most recent question bind left here.
+     * Overwritten on every bind of a question row. isCreator reads whatever value the most recent
+     * question bind left here.
      */
     private SimpleClassInfo questionSimpleClass;
 
@@ -319,8 +319,8 @@ public class ClassAllFragment extends BaseLazyFragment<BasePresenter, BaseModel>
                     @Override
                     protected void _onNext(BaseRespose<List<ClassAllBean>> listBaseRespose) {
                         List<ClassAllBean> data = listBaseRespose.getData();
-                        // A null or empty page clears the adapter and shows the empty footer. This
-                        // happens whether the call came from a refresh or a load-more.
+                        // A null or empty page on a refresh clears the adapter and shows the empty
+                        // footer. On a load-more it only marks the end of the list.
                         if (data != null && data.size() > 0) {
                             removeEmptyFooter();
 
@@ -342,11 +342,20 @@ public class ClassAllFragment extends BaseLazyFragment<BasePresenter, BaseModel>
                             } else {
                                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
                             }
-                        } else {
+                        } else if (adapter.getPageBean().isRefresh()) {
                             adapter.clear();
                             stopRefresh();
                             addEmptyFooter();//显示空的footerView
+                        } else {
+                            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         }
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        stopRefresh();
+                        classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
                     }
                 });
     }
@@ -598,6 +607,8 @@ public class ClassAllFragment extends BaseLazyFragment<BasePresenter, BaseModel>
 
 
         CountdownView count_down_view = (CountdownView) helper.getView(R.id.count_down_view);
+        count_down_view.stop();
+        count_down_view.setVisibility(View.GONE);
 
         // The countdown runs only when both times are present and the start is still ahead of
         // server time, so a row that has already started shows no countdown.
@@ -1254,6 +1265,7 @@ public class ClassAllFragment extends BaseLazyFragment<BasePresenter, BaseModel>
      */
     private void showMyQuestion(final ViewHolderHelper helper, final ClassAllBean classAllBean) {
         questionSimpleClass = getSimpleClass(classAllBean.getClsid());
+        final SimpleClassInfo clickSimpleClass = questionSimpleClass;
         helper.setText(R.id.tv_name, classAllBean.getUsername());
         if (questionSimpleClass != null
                 && BaseUtils.canRemark("1"
@@ -1292,7 +1304,7 @@ public class ClassAllFragment extends BaseLazyFragment<BasePresenter, BaseModel>
             @Override
             public void onClick(View v) {
                 // Opening the remark screen needs the class info; without it the tap does nothing.
-                if (questionSimpleClass != null) {
+                if (clickSimpleClass != null) {
                     ArrayList<Integer> list = new ArrayList<>();
                     list.add(classAllBean.getUserid());
                     JumpManager.getInstance().toRemarkStu(getActivity()
@@ -1307,8 +1319,8 @@ public class ClassAllFragment extends BaseLazyFragment<BasePresenter, BaseModel>
                             , "2"
                             , classAllBean.getUseravatar()
                             , classAllBean.getUsername()
-                            , questionSimpleClass.getCreateflag()
-                            , classAllBean.getSubjectdesc().equals(questionSimpleClass.getSubjectdesc())
+                            , clickSimpleClass.getCreateflag()
+                            , classAllBean.getSubjectdesc().equals(clickSimpleClass.getSubjectdesc())
                             , classAllBean.getSubjectdesc(), "", classAllBean.getClassname());
                 }
             }
