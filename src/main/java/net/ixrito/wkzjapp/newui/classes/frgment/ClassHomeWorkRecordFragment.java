@@ -134,8 +134,9 @@ public class ClassHomeWorkRecordFragment extends BaseFragment<ClassHomeworkPrese
 
                         int itemCount = baseRespose.getItemCount();
                         List<HomeworkPreview> homeWorkList = baseRespose.getData();
-                        // Rows are added only when the page has data. A null or empty page clears
-                        // the list and shows the empty-state footer.
+                        // Rows are added only when the page has data. A null or empty page on a
+                        // refresh clears the list and shows the empty-state footer; on a load-more
+                        // it ends paging.
                         if (homeWorkList != null && homeWorkList.size() > 0) {
                             removeEmptyFooter();
                             // The offset is advanced before the end check below, so it already
@@ -157,10 +158,12 @@ public class ClassHomeWorkRecordFragment extends BaseFragment<ClassHomeworkPrese
                             } else {
                                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                             }
-                        } else {
+                        } else if (adapter.getPageBean().isRefresh()) {
                             adapter.clear();
                             stopRefreshing();
                             addEmptyFooter();
+                        } else {
+                            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         }
 
 
@@ -340,6 +343,7 @@ public class ClassHomeWorkRecordFragment extends BaseFragment<ClassHomeworkPrese
                         }
                         break;
                     default:
+                        mStatus.setVisibility(View.GONE);
                         mCount.setText("");
                         mCount.setBackgroundResource(0);
                         break;
