@@ -176,6 +176,8 @@ public class ClassLiveFragment extends BaseListRefreshLazyFragment<BasePresenter
             }
         }
         CountdownView count_down_view = (CountdownView) holder.getView(R.id.count_down_view);
+        count_down_view.stop();
+        count_down_view.setVisibility(View.GONE);
         // The countdown runs only when the start is later than the server time, for the remaining
         // difference. Start 10:00 and server 09:58 counts down 120000 ms.
         if (!TextUtils.isEmpty(liveListData.getStarttime())
@@ -404,6 +406,7 @@ public class ClassLiveFragment extends BaseListRefreshLazyFragment<BasePresenter
         // LOADING before the request goes out.
         if (classicLoadMoreFooter.canLoadMore()) {
             classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.LOADING);
+            adapter.getPageBean().setRefresh(false);
             getData();
         }
     }
