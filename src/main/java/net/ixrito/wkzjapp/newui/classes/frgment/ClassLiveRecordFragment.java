@@ -179,6 +179,8 @@ public class ClassLiveRecordFragment extends BaseFragment implements OnRefreshLi
                     }
                 }
                 CountdownView count_down_view = (CountdownView) helper.getView(R.id.count_down_view);
+                count_down_view.stop();
+                count_down_view.setVisibility(View.GONE);
 
                 // A countdown starts only when both times are present and the start is still after
                 // the server time.
@@ -405,11 +407,15 @@ public class ClassLiveRecordFragment extends BaseFragment implements OnRefreshLi
                                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                             }
                         } else {
-                            // An empty or null page clears the list and shows the empty-state
-                            // footer, whether it came from a refresh or from a load-more.
-                            adapter.clear();
-                            stopRefreshing();
-                            addEmptyFooter();
+                            // An empty or null page from a refresh clears the list and shows the
+                            // empty-state footer; from a load-more it ends paging.
+                            if (adapter.getPageBean().isRefresh()) {
+                                adapter.clear();
+                                stopRefreshing();
+                                addEmptyFooter();
+                            } else {
+                                classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
+                            }
                         }
                     }
 
