@@ -144,9 +144,9 @@ public class ClassMicroLessonFragment extends BaseListRefreshLazyFragment<ClassM
         }
 
 
-        // Finds the class record with the same clsid. If none matches, cruuSimpleClassList is left
-        // as it was.
+        // Finds the class record with the same clsid. If none matches, cruuSimpleClassList is null.
         List<SimpleClassInfo> simpleClassList = ((AppApplication) getActivity().getApplication()).getSimpleClassHolder().getSimpleClassList();
+        cruuSimpleClassList = null;
         if (simpleClassList != null && simpleClassList.size() > 0) {
             for (SimpleClassInfo simpleClassInfo : simpleClassList) {
                 if (microLesson.getClsid() == simpleClassInfo.getClsid()) {
@@ -155,6 +155,7 @@ public class ClassMicroLessonFragment extends BaseListRefreshLazyFragment<ClassM
                 }
             }
         }
+        final SimpleClassInfo rowClassInfo = cruuSimpleClassList;
 
         helper.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -162,11 +163,11 @@ public class ClassMicroLessonFragment extends BaseListRefreshLazyFragment<ClassM
                 setConcurrenceView(v);
 
                 // Without a matching class record, the row click does nothing.
-                if(cruuSimpleClassList!=null){
+                if(rowClassInfo!=null){
                     JumpManager.getInstance().toMicroLessonDetail(getActivity(),
                             microLesson.getTaskid(),
                             microLesson.getClsid(),
-                            cruuSimpleClassList.getCreateflag(),
+                            rowClassInfo.getCreateflag(),
                             microLesson.getSubjectdesc(),
                             microLesson.getClassname());
                 }
@@ -230,7 +231,9 @@ public class ClassMicroLessonFragment extends BaseListRefreshLazyFragment<ClassM
     public void showGuideView(AppCompatTextView tv_submit_num) {
         // Counted here, not when the show is scheduled, so the flag only changes once the guide
         // actually runs.
-        showTimes++;
+        if (showTimes++ > 0) {
+            return;
+        }
 
         GuideBuilder builder1 = new GuideBuilder();
 
@@ -371,12 +374,14 @@ public class ClassMicroLessonFragment extends BaseListRefreshLazyFragment<ClassM
                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
             }
 
-        } else {
-            // A null or empty page clears the whole list and shows the empty footer, whether it
-            // came from a refresh or a load more.
+        } else if (start == 0) {
+            // A null or empty page with nothing loaded since the refresh clears the whole list and
+            // shows the empty footer.
             adapter.clear();
             stopRefreshing();
             addEmptyFooter();
+        } else {
+            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
         }
 
     }
@@ -400,7 +405,9 @@ public class ClassMicroLessonFragment extends BaseListRefreshLazyFragment<ClassM
 
     @Override
     public void showErrorTip(String msg) {
-        // A failed request only ends the refresh indicator, and the current rows stay as they are.
+        // A failed request ends the refresh indicator and resets the load more footer, and the
+        // current rows stay as they are.
         stopRefresh();
+        classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
     }
 }
