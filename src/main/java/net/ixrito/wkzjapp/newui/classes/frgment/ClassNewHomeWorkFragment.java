@@ -428,12 +428,14 @@ public class ClassNewHomeWorkFragment extends BaseLazyFragment<ClassHomeworkPres
             } else {
                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
             }
-        } else {
-            // An empty or null page, from either refresh or load-more, clears the whole list and
-            // shows the empty-state footer.
+        } else if (adapter.getPageBean().isRefresh()) {
+            // An empty or null page from a refresh clears the whole list and shows the empty-state
+            // footer. An empty load-more page keeps the list and marks the end.
             adapter.clear();
             stopRefreshing();
             addEmptyFooter();
+        } else {
+            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
         }
     }
 
@@ -497,6 +499,7 @@ public class ClassNewHomeWorkFragment extends BaseLazyFragment<ClassHomeworkPres
     @Override
     public void showErrorTip(String msg) {
         stopRefresh();
+        classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
     }
 
     @Override
