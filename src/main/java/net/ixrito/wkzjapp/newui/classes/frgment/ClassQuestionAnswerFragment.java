@@ -101,9 +101,10 @@ public class ClassQuestionAnswerFragment
     @Override
     protected void showItem(ViewHolderHelper helper, final QuestionAnswerBean questionAnswerBean) {
 
-        // Looks up the shared class info whose class id matches this row. isCreator, the name
-        // colour and the remark jump all read the field set here.
+        // Looks up the shared class info whose class id matches this row. isCreator and the name
+        // colour read the field set here; the remark jump keeps this row's own copy.
         List<SimpleClassInfo> simpleClassInfoList = ((AppApplication) getActivity().getApplication()).getSimpleClassHolder().getSimpleClassList();
+        cruuSimpleClassList = null;
         if (simpleClassInfoList != null && simpleClassInfoList.size() > 0) {
             for (SimpleClassInfo simpleClassInfo : simpleClassInfoList) {
                 if (questionAnswerBean.getClsid() == simpleClassInfo.getClsid()) {
@@ -112,6 +113,7 @@ public class ClassQuestionAnswerFragment
                 }
             }
         }
+        final SimpleClassInfo rowClassInfo = cruuSimpleClassList;
 
 
         helper.setText(R.id.tv_name, questionAnswerBean.getUsername());
@@ -162,9 +164,9 @@ public class ClassQuestionAnswerFragment
                 String isa = questionAnswerBean.getIsanonymous();
                 // No remark screen opens for anonymous questions ("1"), or when no class info was
                 // found for the row.
-                if (!"1".equals(isa) && cruuSimpleClassList != null) {
+                if (!"1".equals(isa) && rowClassInfo != null) {
                     JumpManager.getInstance().toRemarkStu(getActivity(), questionAnswerBean.getClsid(), getString(R.string.remark) + questionAnswerBean.getUsername(), questionAnswerBean.getUsertype(),
-                            "1", 0, userId, 0, questionAnswerBean.getQuestionid(), "2", questionAnswerBean.getUseravatar(), questionAnswerBean.getUsername(), cruuSimpleClassList.getCreateflag(), questionAnswerBean.getSubjectdesc().equals(cruuSimpleClassList.getSubjectdesc()), questionAnswerBean.getSubjectdesc(), "", questionAnswerBean.getClassname());
+                            "1", 0, userId, 0, questionAnswerBean.getQuestionid(), "2", questionAnswerBean.getUseravatar(), questionAnswerBean.getUsername(), rowClassInfo.getCreateflag(), isSameSubject, questionAnswerBean.getSubjectdesc(), "", questionAnswerBean.getClassname());
                 }
             }
         });
@@ -333,11 +335,15 @@ public class ClassQuestionAnswerFragment
     }
 
     /**
-     * A failed request only stops the refresh indicator. No message is shown here.
+     * A failed request stops the refresh indicator and, after a load-more, frees the footer. No
+     * message is shown here.
      */
     @Override
     public void showErrorTip(String msg) {
         stopRefresh();
+        if (start > 0) {
+            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
+        }
     }
 
     /**
@@ -395,10 +401,12 @@ public class ClassQuestionAnswerFragment
             }else {
                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
             }
-        } else {
+        } else if (start == 0) {
             adapter.clear();
             stopRefreshing();
             addEmptyFooter();
+        } else {
+            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
         }
     }
 
