@@ -123,6 +123,7 @@ public class ClassQuestionAnswerRecordFragment extends BaseFragment implements O
             @Override
             public void convert(final ViewHolderHelper helper, final QuestionAnswerBean questionAnswerBean) {
                 //获取当前班级
+                cruuSimpleClassList = null;
                 List<SimpleClassInfo> simpleClassList = ((AppApplication) getActivity().getApplication()).getSimpleClassHolder().getSimpleClassList();
                 if (simpleClassList != null && simpleClassList.size() > 0) {
                     for (SimpleClassInfo simpleClassInfo : simpleClassList) {
