@@ -1148,6 +1148,8 @@ public class ClassToDayMissionFragment extends BaseLazyFragment<BasePresenter, B
         }
 
         CountdownView count_down_view = helper.getView(R.id.count_down_view);
+        count_down_view.stop();
+        count_down_view.setVisibility(View.GONE);
 
         // The countdown runs from server time to start time, and only while the start is still
         // ahead.
