@@ -135,6 +135,7 @@ public class ClassListActivity extends BaseActivity implements OnRefreshListener
 
     @Override
     public void onRefresh() {
+        adapter.getPageBean().setRefresh(true);
         getData();
     }
 
