@@ -218,7 +218,7 @@ public class ClassMemberCreatorPraiseActivity extends BaseActivity {
         // {"rulename":"...","score":3,"type":1,"clsid":12,"icon":"...","ruletype":10}.
         RequestBody requestBody = RequestBody.create(MediaType
                 .parse("application/json;charset=utf-8"), new Gson().toJson(paramsMap));
-        Api.getDefault(1000).createRule(requestBody)
+        mRxManager.add(Api.getDefault(1000).createRule(requestBody)
                 .compose(RxSchedulers.<BaseRespose>io_main())
                 .subscribe(new RxSubscriber<BaseRespose>(this, false) {
                     @Override
@@ -231,7 +231,7 @@ public class ClassMemberCreatorPraiseActivity extends BaseActivity {
                         finish();
 
                     }
-                });
+                }));
 
     }
 
