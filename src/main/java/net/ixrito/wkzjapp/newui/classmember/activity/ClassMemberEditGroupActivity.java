@@ -409,8 +409,11 @@ public class ClassMemberEditGroupActivity extends BaseActivity<GroupMemberOption
                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
             }
         } else {
-            // An empty page clears every row shown, not only the last page.
-            adapter.clear();
+            // An empty refresh clears every row shown; an empty load-more page ends the list.
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
+            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
         }
         pfl.showContent();
     }
@@ -455,7 +458,7 @@ public class ClassMemberEditGroupActivity extends BaseActivity<GroupMemberOption
                     // A newly picked image is uploaded first, and editGroup runs once the upload
                     // finishes. Otherwise the current logo URL is sent unchanged.
                     if (localMedia != null) {
-                        upLoad(localMedia.getCutPath(), false);
+                        upLoad(localMedia.isCompressed() ? localMedia.getCompressPath() : localMedia.getCutPath(), false);
                     } else {
                         editGroup(logo);
                     }
@@ -560,6 +563,9 @@ public class ClassMemberEditGroupActivity extends BaseActivity<GroupMemberOption
 
             @Override
             public void onUploaFail(Exception exception) {
+                if (upLoadProgressDialog != null) {
+                    upLoadProgressDialog.dismiss();
+                }
                 ToastUitl.showShort(getString(R.string.upload_fail) + exception.getMessage());//上传失败：xxx
             }
         });
