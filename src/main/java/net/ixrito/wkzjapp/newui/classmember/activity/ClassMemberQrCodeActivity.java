@@ -204,9 +204,9 @@ public class ClassMemberQrCodeActivity extends BaseActivity {
             if (simpleClassInfo != null)
                 ShareManager.getInstance()
                         .copyLink(this,simpleClassInfo.getInvitationurl());
-        } else {
-            // This branch reads simpleClassInfo directly, so it must be set before a QQ or WeChat
-            // tap reaches here.
+        } else if (simpleClassInfo != null) {
+            // This branch reads simpleClassInfo directly, so a QQ or WeChat tap does nothing
+            // while it is unset.
             String url = simpleClassInfo.getInvitationurl();
             String title = "邀请加入班级";
             String txt = "小伙伴们，老师（" + simpleClassInfo.getUsername()
