@@ -146,6 +146,8 @@ public class ClassMemberGroupFragment extends BaseLazyFragment implements ITabFr
                     ImageView iv_logo = helper.getView(R.id.iv_logo);
                     if (!TextUtils.isEmpty(members.getLogo())) {
                         ImageLoaderUtils.display(getActivity(), iv_logo, members.getLogo());
+                    } else {
+                        iv_logo.setImageDrawable(null);
                     }
                     helper.setText(R.id.tv_name, members.getGroupname());
                     helper.setText(R.id.tv_desc, members.getScore() + "分");
@@ -244,6 +246,13 @@ public class ClassMemberGroupFragment extends BaseLazyFragment implements ITabFr
                             addEmptyFooter();
                         }
                         updateUI();
+                        pl.showContent();
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        stopRefresh();
                         pl.showContent();
                     }
                 });
