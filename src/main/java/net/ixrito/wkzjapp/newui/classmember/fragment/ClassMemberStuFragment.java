@@ -198,8 +198,8 @@ public class ClassMemberStuFragment extends BaseLazyFragment implements OnRefres
                         if (stuApplyMembers != null && stuApplyMembers.size() > 0) {
                             stuMembers.addAll(0, stuApplyMembers);
                         }
-                        // Any empty page, first or later, clears the list and shows the invite
-                        // footer instead of the load-more footer.
+                        // An empty first page clears the list and shows the invite footer instead
+                        // of the load-more footer. An empty later page ends paging.
                         if (stuMembers.size() > 0) {
                             removeEmptyFooter();
                             // Only the first page ends the pull-to-refresh animation and replaces
@@ -221,6 +221,8 @@ public class ClassMemberStuFragment extends BaseLazyFragment implements OnRefres
                             } else {
                                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
                             }
+                        } else if (start > 0) {
+                            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         } else {
                             stopRefresh();
                             members.clear();
