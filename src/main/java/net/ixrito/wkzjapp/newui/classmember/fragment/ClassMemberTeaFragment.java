@@ -178,12 +178,16 @@ public class ClassMemberTeaFragment extends BaseLazyFragment implements
                                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
                             }
                         }else {
-                            // An empty page on any request clears the list and shows the invite
-                            // placeholder.
-                            stopRefresh();
-                            members.clear();
-                            addEmptyFooter();
-                            classMemberAdapter.notifyDataSetChanged();
+                            // An empty page on a load-more keeps the list and marks the end; on a
+                            // refresh it clears the list and shows the invite placeholder.
+                            if(start>0){
+                                classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
+                            }else {
+                                stopRefresh();
+                                members.clear();
+                                addEmptyFooter();
+                                classMemberAdapter.notifyDataSetChanged();
+                            }
                         }
                         pl.showContent();
 
