@@ -149,13 +149,15 @@ public class PersonalRankingFragment extends BaseListRefreshLazyFragment<BasePre
                             } else {
                                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
                             }
-                        } else {
-                            // An empty or missing page clears the list and shows the empty
+                        } else if (start == 0) {
+                            // An empty or missing first page clears the list and shows the empty
                             // placeholder.
                             adapter.clear();
                             xr.setRefreshing(false);
                             adapter.getPageBean().setRefresh(false);
                             addEmptyFooter();
+                        } else {
+                            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         }
                         pl.showContent();
                     }
@@ -254,6 +256,8 @@ public class PersonalRankingFragment extends BaseListRefreshLazyFragment<BasePre
             ImageView iv_personage_logo = helper.getView(R.id.iv_personage_logo);
             if (!TextUtils.isEmpty(rankingDetailBean.getLogo())) {
                 ImageLoaderUtils.display(getActivity(), iv_personage_logo, rankingDetailBean.getLogo());
+            } else {
+                iv_personage_logo.setImageDrawable(null);
             }
             helper.setText(R.id.tv_ranking_score, getValue(rankingDetailBean) + "分");
 
