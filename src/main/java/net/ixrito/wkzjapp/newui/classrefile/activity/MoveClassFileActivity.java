@@ -181,10 +181,13 @@ public class MoveClassFileActivity extends BaseActivity<MoveFilePresenter,MoveFi
     }
 
     /**
-     * Clears only the presenter's choice and the button. A folder's own choose flag is left as it
-     * is.
+     * Clears the presenter's choice, the chosen folder's own choose flag and the button.
      */
     private void unCheckFolder() {
+        Folder currentChooseFolder = mPresenter.getCurrentChooseFolder();
+        if(currentChooseFolder != null){
+            currentChooseFolder.setChoose(false);
+        }
         mPresenter.setCurrentChooseFolder(null);
         enableMove(false);
     }
@@ -216,13 +219,13 @@ public class MoveClassFileActivity extends BaseActivity<MoveFilePresenter,MoveFi
 
     private void initHeader() {
         // Title-bar back mirrors onBackPressed. Below the top level it restores the presenter's
-        // full folder list and lowers the depth by one; at the top level it closes.
+        // full folder list and resets the depth to the top level; at the top level it closes.
         ntb.setOnBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(!isRootFolderList()){
                     adapter.replaceAll(mPresenter.getAllFolders());
-                    folderLevel--;
+                    folderLevel = 0;
                 }else{
                     finish();
                 }
@@ -298,7 +301,7 @@ public class MoveClassFileActivity extends BaseActivity<MoveFilePresenter,MoveFi
 
         if(!isRootFolderList()){
             adapter.replaceAll(mPresenter.getAllFolders());
-            folderLevel--;
+            folderLevel = 0;
         }else{
             super.onBackPressed();
         }
