@@ -451,6 +451,9 @@ public class ClassRescourceFragment extends BaseFragment<ClassRescourcePresenter
 
     @Override
     public void showClassRescource(int itemCount, List<IMyFile> files) {
+        if (pfl == null) {
+            return;
+        }
         pfl.showContent();
         // start is the paging offset and grows by the number of items returned. For example, a
         // refresh resets it to 0, a page of 20 makes it 20, and the next load more asks from 20.
@@ -534,6 +537,7 @@ public class ClassRescourceFragment extends BaseFragment<ClassRescourcePresenter
 
     private void showError(String msg) {
         if (pfl != null) {
+            xr.setRefreshing(false);
             pfl.showError(getResources().getDrawable(R.drawable.common_load_fail), "", msg,
                     getString(R.string.click_to_retry), new View.OnClickListener() {
                         @Override
@@ -575,7 +579,7 @@ public class ClassRescourceFragment extends BaseFragment<ClassRescourcePresenter
 
     /**
      * Turning checkbox mode on copies the full list into allList and shows only resources (type
-     * 202). Turning it off restores that copy. rescourceList is rebuilt on every call.
+     * 202). Turning it off restores that copy and reloads the list. rescourceList is rebuilt on every call.
      */
     @Override
     public void notifyCheck(boolean b) {
@@ -598,6 +602,9 @@ public class ClassRescourceFragment extends BaseFragment<ClassRescourcePresenter
                 adapter.replaceAll(rescourceList);
             } else {
                 adapter.replaceAll(allList);
+                if (xr != null) {
+                    autoRefresh();
+                }
             }
 
             adapter.notifyDataSetChanged();
