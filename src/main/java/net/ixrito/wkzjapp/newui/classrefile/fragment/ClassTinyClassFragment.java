@@ -495,7 +495,8 @@ public class ClassTinyClassFragment extends BaseFragment<ClassTinyClassPresenter
     public void notifyCheck(boolean b) {
         this.showDeleCb = b;
         // With boxes on, the full list is saved and only type 201 rows are shown. With boxes off,
-        // the list saved the last time they were switched on is put back. Before initView the
+        // the list saved the last time they were switched on is put back and then reloaded from
+        // the first page. Before initView the
         // adapter is null, so only the flag changes and row binding uses it later.
         tinyList.clear();
         if(adapter!=null){
@@ -515,6 +516,7 @@ public class ClassTinyClassFragment extends BaseFragment<ClassTinyClassPresenter
                 adapter.replaceAll(tinyList);
             }else{
                 adapter.replaceAll(allList);
+                autoRefresh();
             }
             adapter.notifyDataSetChanged();
         }
