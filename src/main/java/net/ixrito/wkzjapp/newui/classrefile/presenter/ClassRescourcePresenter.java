@@ -15,8 +15,8 @@ import net.ixrito.wkzjapp.newui.classrefile.contract.ClassResourceContract;
 public class ClassRescourcePresenter extends ClassResourceContract.Presenter{
 
     /**
-     * itemCount is replaced by the total from every list response. folderCount is only set from a
-     * first page that contains folders.
+     * itemCount is replaced by the total from every list response. folderCount is set from every
+     * first page, and is 0 when that page contains no folders.
      */
     private int itemCount = 0;
     private int folderCount = 0;
@@ -38,6 +38,9 @@ public class ClassRescourcePresenter extends ClassResourceContract.Presenter{
                 List<Resource> videos = data.getResource();
                 // Folders are shown only on the first page (start 0). Later pages append items
                 // only, so folders are not listed again while paging.
+                if(start == 0){
+                    folderCount = 0;
+                }
                 if(start == 0 && folder!=null && folder.size()>0){
                     list.addAll(folder);
                     folderCount=folder.size();
