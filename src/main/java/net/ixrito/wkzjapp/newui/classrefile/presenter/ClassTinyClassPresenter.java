@@ -39,6 +39,9 @@ public class ClassTinyClassPresenter extends ClassTinyClassContract.Presenter{
                 List<MyTinyClass> videos = data.getVideos();
                 // Folders only come in with the first page (start 0). Later pages add videos only,
                 // so folders are not shown twice.
+                if(start == 0){
+                    folderCount=0;
+                }
                 if(start == 0 && folder!=null && folder.size()>0){
                     list.addAll(folder);
                     folderCount=folder.size();
