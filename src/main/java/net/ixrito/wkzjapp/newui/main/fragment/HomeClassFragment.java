@@ -594,14 +594,12 @@ public class HomeClassFragment extends BaseLazyFragment<HomeClassPresenter, Home
 
         fragments = new ArrayList<>();
 
-        for (int i = 0; i < tabNameArr.length; i++) {
-            fragments.add(frag0 == null ? ClassToDayMissionFragment.newInstance() : frag0);
-            fragments.add(frag1 == null ? ClassNewHomeWorkFragment.newInstance() : frag1);
-            fragments.add(frag2 == null ? ClassLiveFragment.newInstance() : frag2);
-            fragments.add(frag3 == null ? ClassMicroLessonFragment.newInstance() : frag3);
-            fragments.add(frag4 == null ? ClassQuestionAnswerFragment.newInstance() : frag4);
-            fragments.add(frag5 == null ? ClassExpressionFragment.newInstance() : frag5);
-        }
+        fragments.add(frag0 == null ? ClassToDayMissionFragment.newInstance() : frag0);
+        fragments.add(frag1 == null ? ClassNewHomeWorkFragment.newInstance() : frag1);
+        fragments.add(frag2 == null ? ClassLiveFragment.newInstance() : frag2);
+        fragments.add(frag3 == null ? ClassMicroLessonFragment.newInstance() : frag3);
+        fragments.add(frag4 == null ? ClassQuestionAnswerFragment.newInstance() : frag4);
+        fragments.add(frag5 == null ? ClassExpressionFragment.newInstance() : frag5);
 
 
     }
@@ -989,7 +987,7 @@ public class HomeClassFragment extends BaseLazyFragment<HomeClassPresenter, Home
         menuItems.add(getString(R.string.edit));
         // The second item exists only for a creator, in a school, whose class is not yet in one.
         // Otherwise position 1 can never be chosen.
-        if (MyUtils.isUserInSchool() && isCreater() && !isClassInSchool()) {
+        if (MyUtils.isUserInSchool() && isInit() && isCreater() && !isClassInSchool()) {
             menuItems.add(getString(R.string.class_join_school));
         }
 
@@ -1189,7 +1187,7 @@ public class HomeClassFragment extends BaseLazyFragment<HomeClassPresenter, Home
                 } else {
                     Intent intent = new Intent(getActivity(), NewAssignHomeWorkActivity.class);
                     intent.putExtra("tag_clsid", mPresenter.getCurrentClassInfo().getClsid());
-                    intent.putExtra("tag_subject_basic", simpleClassInfo1.getSubjectdesc());
+                    intent.putExtra("tag_subject_basic", mPresenter.getCurrentClassInfo().getSubjectdesc());
                     startActivity(intent);
                 }
             } else {
