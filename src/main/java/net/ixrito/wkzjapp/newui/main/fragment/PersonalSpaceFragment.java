@@ -123,7 +123,7 @@ public class PersonalSpaceFragment extends BaseFragment {
 
 
         }
-        hideRegisteAndDesc(AppApplication.getLoginUserBean().isLogin());//显示默认信息
+        hideRegisteAndDesc(!AppApplication.getLoginUserBean().isLogin());//显示默认信息
 
 
         sl.setOnScrollChangeListener(new RangScrollView.OnScrollChangeListener() {
