@@ -52,7 +52,8 @@ public class HomeClassPresenter extends HomeClassContract.Presenter {
                             // With two or more real classes, the class saved under "simpleClass"
                             // is restored. The default 0 matches the placeholder, so with nothing
                             // saved the selection is index 0. If the saved id is no longer in the
-                            // list, defIndex keeps its previous value.
+                            // list, the selection also falls back to index 0.
+                            defIndex = 0;
                             if (getClassNumTwo()) {
                                 int simpleClass = AppApplication.get("simpleClass", 0);
                                 for (int i = 0; i < simpleClassInfoList.size(); i++) {
