@@ -187,17 +187,19 @@ public class AudioRecordActivity extends BaseActivity {
         if (recorder == null) {
             return;
         }
+        boolean stopped = true;
         try {
             recorder.stop();
         } catch (RuntimeException ignored) {
             // stop right after start leaves no audio
+            stopped = false;
         }
         recorder.release();
         recorder = null;
-        duration = SystemClock.elapsedRealtime() - startAt;
+        duration = stopped ? SystemClock.elapsedRealtime() - startAt : 0;
         tv_time.setText((duration / 1000) + "\"");
         tv_record.setText(getString(R.string.start_record));
-        tv_ok.setEnabled(true);
+        tv_ok.setEnabled(stopped);
     }
 
     @Override
