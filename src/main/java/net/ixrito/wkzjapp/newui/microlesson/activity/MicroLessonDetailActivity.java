@@ -250,13 +250,13 @@ public class MicroLessonDetailActivity extends BaseActivity {
 
 
     /**
-     * isOrderBy toggles ordertype only after a successful response, so this request carries the
-     * value from before the toggle. showDialog is passed to RxSubscriber for its progress dialog.
+     * isOrderBy toggles ordertype only after a successful response, while this request already
+     * carries the toggled value. showDialog is passed to RxSubscriber for its progress dialog.
      */
     private void getData(final boolean isOrderBy, boolean showDialog) {
         Map<String, Object> map = new HashMap<>();
         map.put("taskid", taskId);
-        map.put("ordertype", ordertype);
+        map.put("ordertype", isOrderBy ? (ordertype == 1 ? 2 : 1) : ordertype);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
         Api.getDefault(1000)
                 .getSubmitMicroLessonList(body)
@@ -284,7 +284,7 @@ public class MicroLessonDetailActivity extends BaseActivity {
                             // Appends the count in small gray text; for example, 5 submissions
                             // give "<join_microlesson> (5)".
                             Spanny spanny = new Spanny(getString(R.string.join_microlesson));
-                            spanny.append(" (" + data.size() + ")",
+                            spanny.append(" (" + (data == null ? 0 : data.size()) + ")",
                                     new ForegroundColorSpan(getResources().getColor(R.color.common_gray)),
                                     new RelativeSizeSpan(0.8f));
                             tv_join_num.setText(spanny);
@@ -323,12 +323,17 @@ public class MicroLessonDetailActivity extends BaseActivity {
 
     /**
      * Disables submit when a listed item belongs to the login user, and enables it for an empty or
-     * null list. A non-empty list without such an item leaves the button as it is.
+     * null list unless the task is over. A non-empty list without such an item leaves the button
+     * as it is.
      */
     private void checkSelfHasPublished() {
         List<SubmitMicroLessonItem> all = adapter.getAll();
         if (all == null || all.size() == 0) {
-            enAbleSubmit();
+            if (isMicroLessonOver()) {
+                disAbleSubmit();
+            } else {
+                enAbleSubmit();
+            }
             return;
         }
         for (int i = 0; i < all.size(); i++) {
@@ -423,7 +428,7 @@ public class MicroLessonDetailActivity extends BaseActivity {
             @Override
             public void convert(ViewHolderHelper helper, SubmitMicroLessonItem submitMicroLessonItem) {
                 // Rows with any other datatype are left unbound.
-                switch (submitMicroLessonItem.getDatatype()) {
+                switch (submitMicroLessonItem.getDatatype() == null ? "" : submitMicroLessonItem.getDatatype()) {
                     case "30":
                         setDetailData(helper, submitMicroLessonItem, 30);
                         break;
