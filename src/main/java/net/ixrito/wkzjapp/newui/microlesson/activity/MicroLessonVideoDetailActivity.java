@@ -163,7 +163,7 @@ public class MicroLessonVideoDetailActivity extends BaseActivity<MicroLessonVide
         intent.putExtra("tag_clsid", clsid);
         intent.putExtra("tag_string", createFlag);
         intent.putExtra("tag_subject_basic",subjectdesc);
-        intent.putExtra("tag_boolean", isthesamesubject);
+        intent.putExtra("tag_same_subject", isthesamesubject);
         return intent;
     }
 
@@ -259,7 +259,7 @@ public class MicroLessonVideoDetailActivity extends BaseActivity<MicroLessonVide
         clsid = intent.getIntExtra("tag_clsid", 0);
         createFlag = intent.getStringExtra("tag_string");
         subjectdesc = intent.getStringExtra("tag_subject_basic");
-        isthesamesubject= intent.getBooleanExtra("tag_boolean", false);
+        isthesamesubject= intent.getBooleanExtra("tag_same_subject", false);
     }
 
     private void initFragemt() {
@@ -492,8 +492,14 @@ public class MicroLessonVideoDetailActivity extends BaseActivity<MicroLessonVide
         this.data = microLessonVideoDetail;
         // The comment fragment is created only here, after the detail arrives. getCurrentBean,
         // resetCurentBean and updateCommentList rely on it.
-        initFragemt();
+        boolean firstLoad = fragment == null;
+        if (firstLoad) {
+            initFragemt();
+        }
         showDetail();
+        if (!firstLoad) {
+            return;
+        }
         String datatype = microLessonVideoDetail.getDatatype();
         // "30" plays through NiceController and "20" through VoicePlayController, both in
         // video_player. Any other value hides the player and shows data.getData() images in the
@@ -798,6 +804,7 @@ public class MicroLessonVideoDetailActivity extends BaseActivity<MicroLessonVide
 
     @Override
     protected void onDestroy() {
+        removeAllCallbacks();
         super.onDestroy();
         // Releases the player held by the shared manager, so it does not keep playing after the
         // screen is gone.
