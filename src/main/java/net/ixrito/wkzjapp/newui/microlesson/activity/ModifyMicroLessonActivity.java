@@ -325,7 +325,7 @@ public class ModifyMicroLessonActivity extends BaseActivity {
     private int uploadIndex = 0;
 
     private void uploadImg() {
-        upLoadProgressDialog.setTips("正在上传第" + uploadIndex + "个文件...");
+        upLoadProgressDialog.setTips("正在上传第" + (uploadIndex + 1) + "个文件...");
         IMedia iMedia = mediaList.get(uploadIndex);
         // An empty uri marks a local image. Its cover url is used as the file path to upload.
         // Items that already have a uri just advance the index.
