@@ -96,7 +96,7 @@ public class MicroLessonVideoCommentFragment extends BaseFragment implements OnL
 
     @Override
     protected void initView() {
-        // The loading view stays until the first successful page calls showContent.
+        // The loading view stays until the first page request finishes and calls showContent.
         pfl.showLoading();
 
         onMsg();
@@ -179,6 +179,13 @@ public class MicroLessonVideoCommentFragment extends BaseFragment implements OnL
                             classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
                         }
 
+                        pfl.showContent();
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
                         pfl.showContent();
                     }
                 });
