@@ -239,8 +239,6 @@ public class NewCreateLiveActivity extends BaseActivity {
     private void createLive() {
         if (checkNull()) {
             createOrReviseLive();
-        } else {
-            finish();
         }
 
     }
@@ -310,7 +308,11 @@ public class NewCreateLiveActivity extends BaseActivity {
                                 descriptionValue = data.getDescription();
                                 List<UserBean> userIdData = data.getChecked();
                                 selectUserList.clear();
-                                selectUserList.addAll(userIdData);
+                                userIdList.clear();
+                                if (userIdData != null) {
+                                    selectUserList.addAll(userIdData);
+                                    addUserId(selectUserList);
+                                }
                                 // selectLiveTime must be set before predictCost runs below, or the
                                 // cost row stays hidden.
                                 selectLiveTime=data.getDuration()+"";
@@ -339,11 +341,11 @@ public class NewCreateLiveActivity extends BaseActivity {
         boolean isCanPass = false;
         if (TextUtils.isEmpty(miTitle.getInputText())) {
             ToastUitl.showShort(getString(R.string.please_input_title));
-        } else if (TextUtils.isEmpty(pdStartTime.getRightText())) {
+        } else if (TextUtils.isEmpty(pdStartTime.getRightText()) || TextUtils.equals(pdStartTime.getRightText(), getString(R.string.please_choose_start_time))) {
             ToastUitl.showShort(getString(R.string.please_choose_start_time));
-        } else if (TextUtils.isEmpty(pdLiveTime.getRightText())) {
+        } else if (TextUtils.isEmpty(pdLiveTime.getRightText()) || TextUtils.isEmpty(selectLiveTime)) {
             ToastUitl.showShort(getString(R.string.please_choose_live_time));
-        } else if (TextUtils.isEmpty(pdSelectStudent.getRightText())) {
+        } else if (TextUtils.isEmpty(pdSelectStudent.getRightText()) || userIdList.isEmpty()) {
             ToastUitl.showShort(getString(R.string.please_select_student));
         } else {
             isCanPass = true;
