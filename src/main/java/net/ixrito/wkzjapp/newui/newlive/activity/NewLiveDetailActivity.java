@@ -184,16 +184,16 @@ public class NewLiveDetailActivity extends BaseActivity {
     }
 
     /**
-     * This uses add rather than replace, so every call stacks another summary fragment into fl. It
-     * runs from the async response, and commit() must happen before the activity saves its state
-     * or it throws IllegalStateException.
+     * This uses replace, so each call leaves a single summary fragment in fl. It runs from the
+     * async response, which may arrive after the activity saved its state, so the commit allows
+     * state loss.
      */
     private void initFragment(NewLiveDetail data) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         NewLiveDetailSummaryFragment instance = NewLiveDetailSummaryFragment.newInstance(data);
-        fragmentTransaction.add(R.id.fl,instance);
-        fragmentTransaction.commit();
+        fragmentTransaction.replace(R.id.fl,instance);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
