@@ -641,12 +641,12 @@ public class NewlyCreateLiveActivity extends BaseActivity {
                 .build();
         pvOptions.setPicker(hourList);
         // In create mode the last picked index is restored (options01, index 2 at first). In edit
-        // mode the entry equal to selectLiveTime is selected, if any.
+        // mode the entry whose hours equal selectTime minutes is selected, if any.
         if (TextUtils.isEmpty(liveid)) {
             pvOptions.setSelectOptions(options01);
         } else {
             for (int i = 0; i < hourList.size(); i++) {
-                if (hourList.get(i).equals(selectLiveTime)) {
+                if ((int) (Float.parseFloat(hourList.get(i)) * 60.0) == selectTime) {
                     pvOptions.setSelectOptions(i);
                 }
             }
