@@ -206,11 +206,11 @@ public class LiveClassSelectFragment extends BaseLazyFragment<BasePresenter, Bas
                 } else {
                     helper.setText(R.id.tv_class_name, userBean.getName());
                     if (userBean.isSelect()) {
-                        helper.setTextColor(R.id.tv_total_select, R.color.color_border);
+                        helper.setTextColor(R.id.tv_total_select, getResources().getColor(R.color.color_border));
                         helper.setText(R.id.tv_total_select, "取消全选");
                     } else {
                         helper.setText(R.id.tv_total_select, "全选");
-                        helper.setTextColor(R.id.tv_total_select, R.color.darkgrey);
+                        helper.setTextColor(R.id.tv_total_select, getResources().getColor(R.color.darkgrey));
                     }
                 }
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
