@@ -139,6 +139,9 @@ public class LiveSelelctStudentFragment extends BaseLazyFragment<BasePresenter,B
         mRxManager.on("DEFAULT_STU_LIVE", new Action1<ArrayList<ISelectInterface>>() {
             @Override
             public void call(ArrayList<ISelectInterface> list) {
+                if(data == null){
+                    return;
+                }
                 for (int i = 0; i < data.size(); i++) {
                     MyMemberInfo myMemberInfo = data.get(i);
                     String id = myMemberInfo.getId();
@@ -271,19 +274,21 @@ public class LiveSelelctStudentFragment extends BaseLazyFragment<BasePresenter,B
     }
 
     private void setListData(BaseRespose<List<MyMemberInfo>> listBaseRespose) {
-        // data holds only the latest page, so the selection sync below and DEFAULT_STU_LIVE touch
-        // only those items.
-        data = listBaseRespose.getData();
-        if (data !=null && data.size()>0){
+        // data holds every loaded page, so the selection sync below and DEFAULT_STU_LIVE touch
+        // all loaded items.
+        List<MyMemberInfo> page = listBaseRespose.getData();
+        if (page !=null && page.size()>0){
             removeEmptyFooter();
-            start += data.size();
+            start += page.size();
             if(adapter.getPageBean().isRefresh()){
                 xr.setRefreshing(false);
                 adapter.getPageBean().setRefresh(false);
-                adapter.replaceAll(data);
+                data = new ArrayList<>();
+                adapter.replaceAll(page);
             }else {
-                adapter.addAll(data);
+                adapter.addAll(page);
             }
+            data.addAll(page);
             if(start>=listBaseRespose.getItemCount()){
                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
             }else{
@@ -293,10 +298,15 @@ public class LiveSelelctStudentFragment extends BaseLazyFragment<BasePresenter,B
             // show as checked.
             setCheckData();
         }else{
-            adapter.clear();
+            if(adapter.getPageBean().isRefresh()){
+                data = new ArrayList<>();
+                adapter.clear();
+                addEmptyFooter();
+            }else{
+                classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
+            }
             xr.setRefreshing(false);
             adapter.getPageBean().setRefresh(false);
-            addEmptyFooter();
         }
     }
 
