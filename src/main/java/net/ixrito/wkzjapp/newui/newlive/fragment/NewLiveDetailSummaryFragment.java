@@ -172,6 +172,9 @@ public class NewLiveDetailSummaryFragment extends BaseFragment {
                     @Override
                     protected void _onNext(BaseRespose baseRespose) {
                         showShortToast(b ? "关注成功" : "取消关注成功");
+                        if (follow_view == null) {
+                            return;
+                        }
                         if (b) {
                             // Swaps both the button and its listener to the new state.
                             showFollow();
