@@ -229,7 +229,8 @@ public class AddHomePortraitFullScreenVideoPlayActivity extends BaseActivity {
 
     private void pauseVideo() {
         // Records the state only when a pause really happens. If the video is already paused, the
-        // earlier flag is kept.
+        // flag is cleared.
+        preIsPlaying = false;
         if (video_player != null && !video_player.isPaused() && !video_player.isError() && !video_player.isCompleted()) {
             if (video_player.isPlaying()) {
                 preIsPlaying = true;
