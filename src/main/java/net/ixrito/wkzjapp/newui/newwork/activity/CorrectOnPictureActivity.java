@@ -338,6 +338,12 @@ public class CorrectOnPictureActivity extends BaseActivity {
         Wkb.bind(WKBID);
     }
 
+    @Override
+    public void onDestroy() {
+        releasePlayer();
+        super.onDestroy();
+    }
+
     /**
      * A single controller is created and reused for every audio tag. Its onComplete stops the
      * animation of curPlayTag.
