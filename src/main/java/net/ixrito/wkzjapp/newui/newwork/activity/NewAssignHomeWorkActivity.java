@@ -410,7 +410,7 @@ public class NewAssignHomeWorkActivity extends BaseActivity {
                     int height = questionImage.getHeight();
                     // The cover height is the image height capped at this value, e.g. a 500 px
                     // image with a 240 px cap is shown 240 high, while 180 stays 180.
-                    int dh = DisplayUtil.dip2px(getResources().getDimension(R.dimen.px80));
+                    int dh = getResources().getDimensionPixelSize(R.dimen.px80);
                     if (height > dh) {
                         height = dh;
                     }
