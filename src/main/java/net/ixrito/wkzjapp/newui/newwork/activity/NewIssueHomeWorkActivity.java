@@ -288,6 +288,9 @@ public class NewIssueHomeWorkActivity extends BaseActivity {
                 }else{
                     cb_choose.setButtonDrawable(R.drawable.un_onclick);
                     cb_choose.setEnabled(false);
+                    helper.getView(R.id.tv_select_member).setOnClickListener(null);
+                    RecyclerView ir_member = helper.getView(R.id.ir_member);
+                    ir_member.setAdapter(null);
                     helper.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
