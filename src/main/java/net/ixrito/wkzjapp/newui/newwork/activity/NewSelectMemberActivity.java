@@ -206,6 +206,7 @@ public class NewSelectMemberActivity extends BaseActivity implements OnRefreshLi
                             if (start == 0) {
                                 stopRefresh();
                                 members.clear();
+                                memberList.clear();
                                 members.addAll(member);
                                 start = start + member.size();
                                 // Selection is applied here because the return below skips the
@@ -234,10 +235,15 @@ public class NewSelectMemberActivity extends BaseActivity implements OnRefreshLi
                                 }
                             }
                         } else {
-                            // An empty page stops the refresh indicator and empties the shown
-                            // list, whatever the offset.
+                            // An empty page stops the refresh indicator. At offset 0 it empties
+                            // the shown list; otherwise it ends loading.
                             stopRefresh();
-                            members.clear();
+                            if (start == 0) {
+                                members.clear();
+                                memberList.clear();
+                            } else {
+                                classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
+                            }
                         }
                         selectMember(member);
                         classMemberAdapter.notifyDataSetChanged();
