@@ -766,7 +766,6 @@ public class NewYetCorrectHomeWorkActivity extends BaseActivity {
                                     scaleRatingBar.setVisibility(View.GONE);
                                 }
                             }
-                            iv_img_correct.setVisibility(View.GONE);
                             //图片
                             mediaList.clear();
                             mediaList.addAll(images);
