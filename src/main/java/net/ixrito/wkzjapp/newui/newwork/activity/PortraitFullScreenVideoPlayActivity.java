@@ -224,7 +224,8 @@ public class PortraitFullScreenVideoPlayActivity extends BaseActivity {
      */
     private void pauseVideo() {
         // Takes a snapshot and pauses only while the player is active. If the player is already
-        // paused, preIsPlaying keeps its earlier value.
+        // paused, preIsPlaying is cleared so onResume does not restart it.
+        preIsPlaying = false;
         if (video_player != null && ! video_player.isPaused() && !video_player.isError() && !video_player.isCompleted()) {
             if (video_player.isPlaying()) {
                 preIsPlaying = true;
