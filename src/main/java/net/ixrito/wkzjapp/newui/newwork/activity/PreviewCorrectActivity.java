@@ -152,6 +152,7 @@ public class PreviewCorrectActivity extends BaseActivity {
                     public void onTagClick(final VVTagParams vvTagParams, boolean c) {
                         // Stored before the switch so that startPlayAnim, onClose and the
                         // controller's onComplete all refer to this tag.
+                        stopPlayAnim();
                         curPlayTag = vvTagParams;
                         switch (vvTagParams.type) {
                             case 702001:
