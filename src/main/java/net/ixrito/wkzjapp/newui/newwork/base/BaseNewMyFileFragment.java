@@ -422,7 +422,7 @@ public abstract class BaseNewMyFileFragment<T extends BasePresenter,
             MediaPic mediaPic = (MediaPic) myQuestion.getImages().get(0);
             String imageUrl = mediaPic.getUri();
             int newheight = mediaPic.getHeight();
-            int questionMaxHeight = DisplayUtil.dip2px(getResources().getDimension(R.dimen.px80));
+            int questionMaxHeight = getResources().getDimensionPixelSize(R.dimen.px80);
             // The first image's height is clamped to the cap. For example, 500 against a cap of
             // 240 gives 240.
             if (newheight > questionMaxHeight) {
@@ -497,6 +497,8 @@ public abstract class BaseNewMyFileFragment<T extends BasePresenter,
             } else {
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
+        } else if (start > 0) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         } else {
             showEmpty();
         }
