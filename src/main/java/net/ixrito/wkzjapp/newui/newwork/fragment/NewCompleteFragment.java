@@ -164,18 +164,17 @@ public class NewCompleteFragment extends BaseLazyFragment implements OnRefreshLi
                     @Override
                     protected void _onNext(BaseRespose<NewCompletionInfo> baseRespose) {
                         NewCompletionInfo data = baseRespose.getData();
-                        // When data is null, nothing on screen is updated.
+                        // When data is null, only the refresh indicator is stopped.
                         if (data != null) {
-                            List<PublishHomeWork> videos = data.getVideos();
-                            List<PublishHomeWork> questions = data.getQuestions();
-                            // praise and all seven lists must be non-null here, because size() is
-                            // called on each before any null check below.
+                            List<PublishHomeWork> videos = orEmpty(data.getVideos());
+                            List<PublishHomeWork> questions = orEmpty(data.getQuestions());
+                            // A missing praise object or list is treated as an empty list.
                             praise = data.getPraise();
-                            List<PublishHomeWorkUserInfo> lisPraise1 = praise.getPraise1();
-                            List<PublishHomeWorkUserInfo> lisPraise2 = praise.getPraise2();
-                            List<PublishHomeWorkUserInfo> lisPraise3 = praise.getPraise3();
-                            List<PublishHomeWorkUserInfo> lisPraise4 = praise.getPraise4();
-                            List<PublishHomeWorkUserInfo> lisPraise5 = praise.getPraise5();
+                            List<PublishHomeWorkUserInfo> lisPraise1 = orEmpty(praise == null ? null : praise.getPraise1());
+                            List<PublishHomeWorkUserInfo> lisPraise2 = orEmpty(praise == null ? null : praise.getPraise2());
+                            List<PublishHomeWorkUserInfo> lisPraise3 = orEmpty(praise == null ? null : praise.getPraise3());
+                            List<PublishHomeWorkUserInfo> lisPraise4 = orEmpty(praise == null ? null : praise.getPraise4());
+                            List<PublishHomeWorkUserInfo> lisPraise5 = orEmpty(praise == null ? null : praise.getPraise5());
 
                             // Only when every list is empty is the video list cleared and the
                             // screen-high empty footer shown.
@@ -185,6 +184,8 @@ public class NewCompleteFragment extends BaseLazyFragment implements OnRefreshLi
                                 xr.setRefreshing(false);
                                 adapter.getPageBean().setRefresh(false);
                                 adapter.clear();
+                                ll_wk_watch.setVisibility(View.GONE);
+                                ll_wk_root.setVisibility(View.GONE);
                                 addEmptyFooter();
                             } else {
                                 // removeEmptyFooter drops every footer view, including the
@@ -254,9 +255,15 @@ public class NewCompleteFragment extends BaseLazyFragment implements OnRefreshLi
                                 }
 
                             }
+                        } else {
+                            xr.setRefreshing(false);
                         }
                     }
                 });
+    }
+
+    private static <T> List<T> orEmpty(List<T> items) {
+        return items == null ? new ArrayList<T>() : items;
     }
 
     /**
