@@ -133,6 +133,7 @@ public class NewSubmitThingFragment extends BaseLazyFragment implements OnRefres
      * reset to 0 on every refresh.
      */
     private void getData() {
+        final int requestStart = start;
         Map<String, Object> map = new HashMap<>();
         map.put("start", start);
         map.put("hwid", hwid);
@@ -143,8 +144,13 @@ public class NewSubmitThingFragment extends BaseLazyFragment implements OnRefres
 
                     @Override
                     protected void _onNext(BaseRespose<HomeWorkSubmissionData> listBaseRespose) {
+                        // A response for an offset that a later refresh has since reset is ignored.
+                        if (requestStart != start) {
+                            return;
+                        }
                         HomeWorkSubmissionData data = listBaseRespose.getData();
-                        // A null data leaves the list, header and footer as they were.
+                        // A null data leaves the list and header as they were, and ends the
+                        // pending refresh or load-more.
                         if (data != null) {
                             ll_header_item.setVisibility(View.VISIBLE);
                             ArrayList<PieEntry> entries = new ArrayList<>();
@@ -180,6 +186,13 @@ public class NewSubmitThingFragment extends BaseLazyFragment implements OnRefres
                                 xr.setRefreshing(false);
                                 adapter.getPageBean().setRefresh(false);
                                 addEmptyFooter();
+                            }
+                        } else {
+                            if (adapter.getPageBean().isRefresh()) {
+                                xr.setRefreshing(false);
+                                adapter.getPageBean().setRefresh(false);
+                            } else {
+                                classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
                             }
                         }
                     }
@@ -369,7 +382,7 @@ public class NewSubmitThingFragment extends BaseLazyFragment implements OnRefres
         NumberFormat formatter = NumberFormat.getInstance();
         formatter.setMaximumFractionDigits(0);
         // Float division, rounded to whole percent. Example: 7 of 9 gives 77.78, shown as "78".
-        String comm = formatter.format(committedNum/(float)itemcount*100);
+        String comm = formatter.format(itemcount > 0 ? committedNum/(float)itemcount*100 : 0);
         pic_chart.setCenterText(generateCenterSpannableText(comm+"%"));
 
         // Entry order must match the colour order below: the committed slice is colour_fdbe54 and
