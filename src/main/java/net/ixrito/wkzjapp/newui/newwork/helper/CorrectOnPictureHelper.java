@@ -90,6 +90,9 @@ public class CorrectOnPictureHelper {
         }
 
         List<FileElement> fileElements = mediaMap.get(resultid);
+        if (fileElements == null) {
+            return;
+        }
 
         Iterator<FileElement> it = fileElements.iterator();
         while (it.hasNext()) {
@@ -138,7 +141,7 @@ public class CorrectOnPictureHelper {
      * @param onUploadListener listener
      */
     public void upload(int resultid, IUpload.OnUploadListener onUploadListener) {
-        if (mediaMap == null || mediaMap.size() == 0)
+        if (mediaMap == null || mediaMap.size() == 0 || mediaMap.get(resultid) == null)
             return;
         String filePathArr[] = getFilePathArr(resultid);
         String signArr[] = getSignArr(resultid);
@@ -302,7 +305,8 @@ public class CorrectOnPictureHelper {
         if (null == tagMag || tagMag.size() == 0) {
             return 0;
         }
-        return tagMag.get(resultid);
+        Integer tag = tagMag.get(resultid);
+        return tag == null ? 0 : tag;
     }
 
     /**
