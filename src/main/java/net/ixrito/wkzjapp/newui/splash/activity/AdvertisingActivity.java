@@ -152,9 +152,10 @@ public class AdvertisingActivity extends BaseActivity {
         BitmapDrawable bd = (BitmapDrawable) imgAdvertising.getDrawable();
         String path = Environment.getExternalStorageDirectory() + "/DCIM/Camera/" + System.currentTimeMillis() + ".png";
         File file = new File(path);
+        FileOutputStream out = null;
         try {
             file.createNewFile();
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             Bitmap bitmap = bd.getBitmap();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
@@ -166,6 +167,13 @@ public class AdvertisingActivity extends BaseActivity {
             ToastUitl.showShort("图片保存成功");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -191,10 +199,9 @@ public class AdvertisingActivity extends BaseActivity {
         setConcurrenceView(view);
         switch (view.getId()) {
             case R.id.layout_jump://跳过
+                helper.stop();
                 JumpManager.getInstance().toMain(this, iMessage, from_where, data, "", null);
-                if (advertisingBean != null) {
-                    finishAct();
-                }
+                finishAct();
                 break;
             case R.id.img_advertising://广告点击
                 // Stopping the countdown first keeps its finish listener from opening the main
