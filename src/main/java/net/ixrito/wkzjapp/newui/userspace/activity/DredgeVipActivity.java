@@ -60,7 +60,7 @@ public class DredgeVipActivity extends BaseActivity {
                 }
             }
         });
-        Api.getDefault(1000).getVipDetail()
+        mRxManager.add(Api.getDefault(1000).getVipDetail()
                 .compose(RxSchedulers.<BaseRespose<VipDetailBean>>io_main())
                 .subscribe(new RxSubscriber<BaseRespose<VipDetailBean>>(this, false) {
                     @Override
@@ -69,7 +69,7 @@ public class DredgeVipActivity extends BaseActivity {
                         ((AppCompatTextView) findViewById(R.id.tv_desc)).setText(vipDetail.getDescription());
                         ((AppCompatTextView) findViewById(R.id.tv_price)).setText("¥" + vipDetail.getPrice());
                     }
-                });
+                }));
     }
 
     private void pay(String payType) {
