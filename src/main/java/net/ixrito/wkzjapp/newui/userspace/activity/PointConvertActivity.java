@@ -176,16 +176,17 @@ public class PointConvertActivity extends BaseActivity {
                             // the outer fields as well.
                             String respose = gson.toJson(baseRespose);
                             String pageVersion = data.getPageVersion();
-                            // The two values are joined without a separator. Page version "2" and
-                            // a time of 1234 give "?pageVersion=21234".
-                            url = url + "?pageVersion=" + pageVersion + System.currentTimeMillis();
+                            // Any earlier query is dropped first. Page version "2" and a time of
+                            // 1234 give "?pageVersion=2&t=1234".
+                            url = url.split("\\?")[0] + "?pageVersion=" + pageVersion + "&t=" + System.currentTimeMillis();
                             initWebView(respose);
                         }
                     }
 
                     @Override
                     protected void _onError(String message) {
-
+                        stopProgressDialog();
+                        ToastUitl.showShort(message);
                     }
                 });
     }
