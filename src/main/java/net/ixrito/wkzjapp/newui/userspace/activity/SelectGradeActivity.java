@@ -85,6 +85,7 @@ public class SelectGradeActivity extends BaseActivity {
             for (ChooseGrade grade : dataList) {
                 if (gradesStr.equals(grade.getGrade())) {
                     grade.setChoose(true);
+                    curChooseGrade = grade;
                 }
             }
         }
@@ -132,8 +133,8 @@ public class SelectGradeActivity extends BaseActivity {
                         if (chooseGrade.isChoose()) {
                             helper.setBackgroundRes(R.id.tv_item_name, R.drawable.shape_conner_base_color);
                             helper.setTextColor(R.id.tv_item_name, getResources().getColor(R.color.white));
-                            // The preselected grade only becomes curChooseGrade when its row is
-                            // bound. Until then, tapping another grade does not clear it.
+                            // The preselected grade is already curChooseGrade from initGrades;
+                            // binding its row keeps that reference in step.
                             curChooseGrade = chooseGrade;
                         } else {
                             helper.setBackgroundRes(R.id.tv_item_name, R.drawable.shape_line_gray);
