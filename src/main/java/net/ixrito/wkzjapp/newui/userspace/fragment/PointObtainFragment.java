@@ -146,11 +146,15 @@ public class PointObtainFragment extends BaseListRefreshLazyFragment<BasePresent
                                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                             }
                         }else {
-                            // Any null or empty page, including one from load-more, clears the
-                            // list and shows the empty footer.
-                            adapter.clear();
-                            stopRefreshing();
-                            addEmptyFooter();
+                            // A null or empty page on refresh clears the list and shows the empty
+                            // footer; on load-more it keeps the loaded records and marks the end.
+                            if (adapter.getPageBean().isRefresh()){
+                                adapter.clear();
+                                stopRefreshing();
+                                addEmptyFooter();
+                            } else {
+                                classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
+                            }
                         }
                     }
                 });
