@@ -77,18 +77,21 @@ public class ClassCompletionActivity extends BaseActivity<ClassCompletionPresent
                 TextView tv_assign_time;
                 //判断展示哪种界面
                 switch (stuHomeWorkCompletion.getStatus()) {
-                    // For status "01" the unassigned label is shown with whatever text the layout
-                    // or the recycled row already holds. Only "06" sets that text explicitly.
+                    // For status "01" the unassigned label is shown with the text the layout
+                    // first held. "06" sets its own text explicitly.
                     case "01":
                         helper.getView(R.id.ll_middle).setVisibility(View.GONE);
                         helper.getView(R.id.ll_assign).setVisibility(View.GONE);
                         helper.getView(R.id.tv_unassign).setVisibility(View.VISIBLE);
+                        TextView tv_unassign = helper.getView(R.id.tv_unassign);
+                        tv_unassign.setText(unassignDefaultText(tv_unassign));
                         helper.getView(R.id.tv_range).setVisibility(View.GONE);
                         break;
                     case "06":  //已退回
                         helper.getView(R.id.ll_middle).setVisibility(View.GONE);
                         helper.getView(R.id.ll_assign).setVisibility(View.GONE);
                         helper.getView(R.id.tv_unassign).setVisibility(View.VISIBLE);
+                        unassignDefaultText((TextView) helper.getView(R.id.tv_unassign));
                         helper.setText(R.id.tv_unassign,getString(R.string.has_send_back));
                         helper.getView(R.id.tv_range).setVisibility(View.GONE);
                         break;
@@ -167,6 +170,15 @@ public class ClassCompletionActivity extends BaseActivity<ClassCompletionPresent
         // this adapter.
         ir.setRefreshing(true);
         ir.setAdapter(adapter);
+    }
+
+    private static CharSequence unassignDefaultText(TextView tv) {
+        Object text = tv.getTag(R.id.tv_unassign);
+        if (text == null) {
+            text = tv.getText();
+            tv.setTag(R.id.tv_unassign, text);
+        }
+        return (CharSequence) text;
     }
 
     private void initHeader() {
