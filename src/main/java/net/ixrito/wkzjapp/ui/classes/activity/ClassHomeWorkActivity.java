@@ -200,6 +200,7 @@ public class ClassHomeWorkActivity extends BaseActivity<ClassHomeWorkPresenter, 
                     case "10":
                         Date endDateTime = TimeUtil.getDateByFormat(homeworkPreview.getEndtime(), TimeUtil.dateFormatYMDHMS);
                         mStatus.setText(tmpCount);
+                        mStatus.setVisibility(View.VISIBLE);
                         if (endDateTime != null && new Date().after(endDateTime)) {
                             mCount.setText("已截止");
                             mCount.setBackgroundDrawable(getResources().getDrawable(R.drawable.label_bg_normal));
@@ -298,7 +299,7 @@ public class ClassHomeWorkActivity extends BaseActivity<ClassHomeWorkPresenter, 
         Map<String, Object> map = new HashMap<>();
         map.put("hwid", homeworkPreview.getHwid());
         String s = new Gson().toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;utf-8"), s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
 
         Api.getDefault(1000).deleteUnpublishedHomework(body)
                 .compose(RxSchedulers.<BaseRespose>io_main())
@@ -324,6 +325,7 @@ public class ClassHomeWorkActivity extends BaseActivity<ClassHomeWorkPresenter, 
             @Override
             public void call(String s) {
                 start = 0;
+                adapter.getPageBean().setRefresh(true);
                 getData();
             }
         });
@@ -365,7 +367,8 @@ public class ClassHomeWorkActivity extends BaseActivity<ClassHomeWorkPresenter, 
 
     @Override
     public void showErrorTip(String msg) {
-
+        adapter.getPageBean().setRefresh(false);
+        ir.setRefreshing(false);
     }
 
     /**
