@@ -161,6 +161,7 @@ public class CorrectHomeWorkActivity extends BaseActivity<CorrectHomeWorkPresent
 
         // An empty window positioned at the opening index. getData then requests from endStart.
         preStart = endStart = index;
+        index = 0;
         prePosition = index;
         initHeader();
         setListener();
@@ -255,9 +256,9 @@ public class CorrectHomeWorkActivity extends BaseActivity<CorrectHomeWorkPresent
             // Otherwise it starts pageSize back; for example, preStart 45 requests offset 25 with
             // count 20.
             if (preStart - pageSize < 0) {
-                preStart = 0;
                 KLog.i("加载上一页，固定pageSize");
-                mPresenter.connectVM(itemid, hwid, preStart, pageSize, "01");
+                mPresenter.connectVM(itemid, hwid, 0, preStart, "01");
+                preStart = 0;
             } else {
                 KLog.i("加载上一页,pageSize=" + 20);
                 mPresenter.connectVM(itemid, hwid, preStart - pageSize, pageSize, "01");
@@ -386,6 +387,7 @@ public class CorrectHomeWorkActivity extends BaseActivity<CorrectHomeWorkPresent
         // The new page is inserted in front of the loaded items. Selecting its last entry keeps
         // the user on the answer just before the one previously first.
         adapter.getAll().addAll(0, baseRespose.getData());
+        index += baseRespose.getData().size();
         adapter.notifyDataSetChanged();
         vp.setCurrentItem(baseRespose.getData().size() - 1);
 
@@ -897,10 +899,11 @@ public class CorrectHomeWorkActivity extends BaseActivity<CorrectHomeWorkPresent
                         default:
                             break;
                     }
+                    final int savedNumber = (upLoadIndex + 1) - skipTinyClsCount;
                     getUploadInstance().getDelivery().post(new Runnable() {
                         @Override
                         public void run() {
-                            upLoadProgressDialog.setTips("保存第" + (index + 1) + "个文件成功");
+                            upLoadProgressDialog.setTips("保存第" + savedNumber + "个文件成功");
                         }
                     });
 
@@ -976,7 +979,7 @@ public class CorrectHomeWorkActivity extends BaseActivity<CorrectHomeWorkPresent
                         if (upLoadProgressDialog != null) {
                             upLoadProgressDialog.dismiss();
                         }
-                        mRxManager.post("submit_audit_success", new CorrectEven(index, adapter.getAll().get(index).getUserid(),
+                        mRxManager.post("submit_audit_success", new CorrectEven(preStart + index, adapter.getAll().get(index).getUserid(),
                                 ((ProperRatingBar) adapter.getItemView().findViewById(R.id.rating)).getRating()));
                         sumitSuccess();
 
@@ -991,7 +994,7 @@ public class CorrectHomeWorkActivity extends BaseActivity<CorrectHomeWorkPresent
 
         // The marked answer leaves the loaded window. When the count reaches 0, the screen closes.
         endStart--;
-        if (endStart == 0) {
+        if (endStart == preStart) {
             finish();
         } else {
             // Not on the last page: the item is removed in place, and the same position then shows
@@ -1018,6 +1021,8 @@ public class CorrectHomeWorkActivity extends BaseActivity<CorrectHomeWorkPresent
         // fetched.
         if (((endStart - preStart) == 1) && !isLastPage) {
             KLog.i("获取下一页数据");
+            loadNext = true;
+            loadPre = false;
             getData();
         }
 
