@@ -53,7 +53,7 @@ public class CorrectedHomeWorkActivity extends BaseActivity<CorrectHomeWorkPrese
      */
     private int index, itemid, hwid, userid;
     /**
-     * Both offsets start at the "index" extra. endStart grows by each response's size, and
+     * Both offsets start at the "index" extra. endStart grows by each forward response's size, and
      * preStart shrinks by each prepended block.
      */
     private int preStart = 0, endStart = 0;
@@ -233,11 +233,10 @@ public class CorrectedHomeWorkActivity extends BaseActivity<CorrectHomeWorkPrese
             loadPre = true;
             loadNext = false;
             // Near the start the request is clamped to offset 0. For example, preStart 150 with
-            // pageSize 200 gives offset 0 and size 200.
+            // pageSize 200 gives offset 0 and size 150.
             if (preStart - pageSize < 0) {
-                preStart = 0;
                 KLog.i("加载上一页，固定pageSize");
-                mPresenter.connectVM(itemid, hwid, preStart, pageSize, "01");
+                mPresenter.connectVM(itemid, hwid, 0, preStart, "01");
             } else {
                 KLog.i("加载上一页,pageSize=20");
                 // For example, preStart 450 requests offset 250 with size 200.
@@ -311,7 +310,9 @@ public class CorrectedHomeWorkActivity extends BaseActivity<CorrectHomeWorkPrese
         List<CorrectHomeWork> correctHomeWorkList = baseRespose.getData();
         // Null data leaves the offsets unchanged and shows nothing.
         if (null != correctHomeWorkList) {
-            endStart = endStart + correctHomeWorkList.size();
+            if (loadNext && !loadPre) {
+                endStart = endStart + correctHomeWorkList.size();
+            }
             showData(baseRespose);
             KLog.d("index=++++++++++" + index);
         }
