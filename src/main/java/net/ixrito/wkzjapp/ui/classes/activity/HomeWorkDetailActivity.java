@@ -91,9 +91,11 @@ public class HomeWorkDetailActivity extends BaseActivity<HomeWorkDetailPresenter
                 layoutParams.setMargins(DisplayUtil.dip2px(10), DisplayUtil.dip2px(10), DisplayUtil.dip2px(10), DisplayUtil.dip2px(10));
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 helper.getView(R.id.rl_index).setLayoutParams(layoutParams);
-                // Holders are recycled, so tv_is_right is hidden first. Branches that don't set it
-                // keep it hidden.
+                // Holders are recycled, so tv_is_right and tv_is_saw are hidden and the background
+                // cleared first. Branches that don't set them keep this reset state.
                 helper.getView(R.id.tv_is_right).setVisibility(View.GONE);
+                helper.getView(R.id.tv_is_saw).setVisibility(View.GONE);
+                helper.getView(R.id.rl_index).setBackgroundResource(0);
 
                 // Type "01" draws tv_is_saw icons, and "02"/"03" delegate by status. Any other
                 // type keeps only the size and number set above.
