@@ -62,14 +62,15 @@ public class ImageEditorActivity extends Activity {
     private Bitmap bitmap;
     private Handler mHandler;
     /**
-     * Static, so it must be set by startAction before the activity is created. A later startAction
-     * call overwrites it for any editor still loading.
+     * Static, set by startAction; the intent's "imageUri" extra, when present, replaces it in
+     * onCreate, so a recreated editor still finds its picture.
      */
     private static String imageUri;
 
     public static void startAction(Activity activity, String uri) {
         imageUri = uri;
         Intent intent = new Intent(activity, ImageEditorActivity.class);
+        intent.putExtra("imageUri", uri);
         // Callers must match request code 3001 in onActivityResult.
         activity.startActivityForResult(intent, 3001);
     }
@@ -82,6 +83,10 @@ public class ImageEditorActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.act_image_editor);
         ButterKnife.bind(this);
+        String uriExtra = getIntent().getStringExtra("imageUri");
+        if (uriExtra != null) {
+            imageUri = uriExtra;
+        }
         bitmap = null;
         // Created on the main thread, so layout changes run on the UI thread. If the image failed
         // to load, bitmap stays null and nothing changes.
