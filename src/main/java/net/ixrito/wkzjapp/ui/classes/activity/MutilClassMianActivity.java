@@ -437,6 +437,7 @@ public class MutilClassMianActivity extends BaseActivity<MembersListPresenter,Me
                                 if (!TextUtils.isEmpty(members.getSubjectdesc())) {
                                     // The badge shows only the first character of the subject. An
                                     // empty subject hides the badge.
+                                    subject.setVisibility(View.VISIBLE);
                                     subject.setText(members.getSubjectdesc().substring(0, 1));
                                 } else {
                                     subject.setVisibility(View.GONE);
@@ -525,7 +526,7 @@ public class MutilClassMianActivity extends BaseActivity<MembersListPresenter,Me
         map.put("userid", userId);
         Gson gson = new Gson();
         String s = gson.toJson(map);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;utf-8"), s);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
         Api.getDefault(1000).getSimpleUserInfo(requestBody)
                 .compose(RxSchedulers.<BaseRespose<SimpleUserInfo>>io_main())
                 .map(new Func1<BaseRespose<SimpleUserInfo>, SimpleUserInfo>() {
@@ -672,6 +673,11 @@ public class MutilClassMianActivity extends BaseActivity<MembersListPresenter,Me
             case R.id.classdetail_invite_btn:
                 if(isInit()){
                     showShare();
+                }
+                break;
+            case R.id.tv_group_chat:
+                if(isInit()){
+                    tribeChat();
                 }
                 break;
         }
