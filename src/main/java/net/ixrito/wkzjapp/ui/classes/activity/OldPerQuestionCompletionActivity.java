@@ -140,7 +140,27 @@ public class OldPerQuestionCompletionActivity extends BaseActivity {
                     // fields.
                     if (unAudit.get(i).getUserid() == o.getUserid()) {//找到这个人
                         if (o.getPraise() > 0) {//有奖
-                            publishHomeWork.getAudituser().getPraised().add(new PublishHomeWorkUserInfo(o.getUserid(), unAudit.get(i).getUsername()));
+                            PublishHomeWorkUserInfo praisedUser = new PublishHomeWorkUserInfo(o.getUserid(), unAudit.get(i).getUsername());
+                            switch ((int) o.getPraise()) {
+                                case 5:
+                                    publishHomeWork.getAudituser().getPraise5().add(praisedUser);
+                                    break;
+                                case 4:
+                                    publishHomeWork.getAudituser().getPraise4().add(praisedUser);
+                                    break;
+                                case 3:
+                                    publishHomeWork.getAudituser().getPraise3().add(praisedUser);
+                                    break;
+                                case 2:
+                                    publishHomeWork.getAudituser().getPraise2().add(praisedUser);
+                                    break;
+                                case 1:
+                                    publishHomeWork.getAudituser().getPraise1().add(praisedUser);
+                                    break;
+                                default:
+                                    publishHomeWork.getAudituser().getPraised().add(praisedUser);
+                                    break;
+                            }
                         } else {
                             publishHomeWork.getAudituser().getUnpraised().add(new PublishHomeWorkUserInfo(o.getUserid(), unAudit.get(i).getUsername()));
                         }
