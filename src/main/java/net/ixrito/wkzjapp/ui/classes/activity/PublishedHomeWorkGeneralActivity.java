@@ -259,7 +259,9 @@ public class PublishedHomeWorkGeneralActivity extends BaseActivity<PublishedHome
                 // and AI rows replace this again below.
                 helper.setText(R.id.tv_title, "03".equals(data.getQuesttype()) ? data.getQuestdesc() : data.getTitle());
                 Drawable leftDrawable;
-                switch (data.getType()) {
+                // Type "02" items that getItemViewType maps to the AI layout are bound as AI rows.
+                String bindType = "02".equals(data.getType()) && !"01".equals(data.getQuesttype()) && !"02".equals(data.getQuesttype()) && !"03".equals(data.getQuesttype()) ? "03" : data.getType();
+                switch (bindType) {
                     //微课
                     case "01":
                         leftDrawable = getResources().getDrawable(R.drawable.question_video_play);
@@ -551,13 +553,11 @@ public class PublishedHomeWorkGeneralActivity extends BaseActivity<PublishedHome
 
     //通过时间选择器修改时间
     private void modifyTime(final CommonItemView time) {
-        // The picked time is written to the view before the request. The request therefore carries
-        // the new end time along with the current title and start time.
+        // The request carries the picked end time along with the current title and start time.
         TimePickerView pvTime = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                time.setRightText(TimeUtil.getStringByFormat(date, TimeUtil.dateFormat));
-                requestModifyHomeWorkName(ci_name.getRightText(), ci_start_time.getRightText(), ci_end_time.getRightText());
+                requestModifyHomeWorkName(ci_name.getRightText(), ci_start_time.getRightText(), TimeUtil.getStringByFormat(date, TimeUtil.dateFormat));
             }
         })
                 .setType(new boolean[]{true, true, true, true, true, false})
@@ -580,7 +580,7 @@ public class PublishedHomeWorkGeneralActivity extends BaseActivity<PublishedHome
 
     /**
      * Title, start time and end time are always sent together, so unedited fields are read from
-     * the header. The title view is updated only after the server accepts the change.
+     * the header. The title and end time views are updated only after the server accepts the change.
      */
     private void requestModifyHomeWorkName(final String name, final String starttime, final String endtime) {
         Map<String, Object> map = new HashMap<>();
@@ -603,6 +603,7 @@ public class PublishedHomeWorkGeneralActivity extends BaseActivity<PublishedHome
                         mRxManager.post("edit_homework_desc_success", "");
                         //更改作业名称
                         ci_name.setRightText(name);
+                        ci_end_time.setRightText(endtime);
 
                     }
                 });
@@ -809,6 +810,9 @@ public class PublishedHomeWorkGeneralActivity extends BaseActivity<PublishedHome
     @Override
     public void showPublishedHomeWork(PublishedHomeWorkResponse<List<PublishHomeWork>> publishedHomeWorkResponse) {
 
+        adapter.getPageBean().setRefresh(false);
+        ir.setRefreshing(false);
+
         // The completion count updates even when the item list is null.
         if (publishedHomeWorkResponse != null) {
             pubCommitnum = publishedHomeWorkResponse.getCommitnum();
@@ -816,8 +820,6 @@ public class PublishedHomeWorkGeneralActivity extends BaseActivity<PublishedHome
         }
 
         if (publishedHomeWorkResponse != null && publishedHomeWorkResponse.getData() != null) {
-            adapter.getPageBean().setRefresh(false);
-            ir.setRefreshing(false);
             // replaceAll swaps the whole list, so each reload shows only the latest items.
             adapter.replaceAll(publishedHomeWorkResponse.getData());
             tv_all.setText(SpannableStringUtils.getBuilder("作业统计")
