@@ -202,6 +202,15 @@ public class ReCorrectHomeworkActivity extends BaseActivity {
         super.onStop();
         NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
     }
+
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        if (onUpLoadListener != null) {
+            UploadManager.getInstance().cancelUpLoad();
+            UploadManager.getInstance().setUpLoadListener(null);
+            onUpLoadListener = null;
+        }
+    }
     /**
      * 语音录制
      */
@@ -537,10 +546,11 @@ public class ReCorrectHomeworkActivity extends BaseActivity {
                             medias.get(upLoadIndex).setFileid(((SaveFile) iSaveSuccessCallback).getFileid());
                             break;
                     }
+                    final int savedNo = upLoadIndex + 1 - skipTinyClsCount;
                     getUploadInstance().getDelivery().post(new Runnable() {
                         @Override
                         public void run() {
-                            upLoadProgressDialog.setTips("保存第" + (index+1) + "个文件成功");
+                            upLoadProgressDialog.setTips("保存第" + savedNo + "个文件成功");
 
                         }
                     });
