@@ -451,7 +451,7 @@ public class ReSeeHomeWorkActivity extends BaseActivity {
      * [A, A] is not, because C is missing.
      */
     private boolean isRightAnswer(BaseHomeWork baseHomeWork) {
-        if (baseHomeWork.getCorrect().size() == baseHomeWork.getAnswer().size()) {//个数一样
+        if (baseHomeWork.getAnswer() != null && baseHomeWork.getCorrect().size() == baseHomeWork.getAnswer().size()) {//个数一样
             for (String s : baseHomeWork.getCorrect()) {//循环答案
                 if (baseHomeWork.getAnswer().contains(s) == false) {
                     return false;
@@ -571,9 +571,10 @@ public class ReSeeHomeWorkActivity extends BaseActivity {
         BaseHomeWork baseHomeWork = baseHomeWorkList.get(index);
         intent.putExtra("questid",baseHomeWork.getResid());
         intent.putExtra("type","20");
-        // Sends the first element of getAnswer() under the key rightAnswer; an empty answer list
-        // throws here.
-        intent.putExtra("rightAnswer",baseHomeWork.getAnswer().get(0));
+        // Sends the first element of getCorrect() under the key rightAnswer, or an empty string
+        // when there is none.
+        List<String> correct = baseHomeWork.getCorrect();
+        intent.putExtra("rightAnswer", correct != null && !correct.isEmpty() ? correct.get(0) : "");
         startActivity(intent);
     }
 
