@@ -235,9 +235,10 @@ public class SeeHomeWorkActivity extends BaseActivity {
                 showOnlineQuestionView();
                 break;
         }
-        // With no correct answers the method stops here, and the answer text is not updated for
-        // this item.
+        // With no correct answers the answer text is cleared for this item and the method stops
+        // here.
         if (baseHomeWork.getCorrect() == null || baseHomeWork.getCorrect().size() == 0){
+            tv_right_answer.setText("");
             return;
         }
         // Correct answers are joined with single spaces, e.g. ["A","C"] becomes "A C".
@@ -329,7 +330,7 @@ public class SeeHomeWorkActivity extends BaseActivity {
                 }
                 break;
         }
-        if (isRightAnswer(baseHomeWork)){
+        if (baseHomeWork.getCorrect() == null || isRightAnswer(baseHomeWork)){
             checkBox.setTextColor(checkBox.isChecked() ? getResources().getColor(R.color.white) : getResources().getColor(R.color.common_gray));
             checkBox.setBackgroundResource(checkBox.isChecked() ? R.drawable.choose_background_on : R.drawable.choose_background_off);
         }else{
@@ -500,15 +501,16 @@ public class SeeHomeWorkActivity extends BaseActivity {
     }
 
     /**
-     * Only the first correct answer is passed on, so this needs a non-null, non-empty correct
-     * list.
+     * Only the first correct answer is passed on, and only when the correct list has one.
      */
     private void toSeeOnlineQuestionAnalysis(){
         Intent intent = new Intent(SeeHomeWorkActivity.this, SeeOnlineQuestionAnalysisActivity.class);
         IQuestion onlineQuestion = baseHomeWorkList.get(index);
         intent.putExtra("questid", onlineQuestion.getQuestid());
         intent.putExtra("type", "20");
-        intent.putExtra("rightAnswer", onlineQuestion.getCorrect().get(0));
+        if (onlineQuestion.getCorrect() != null && onlineQuestion.getCorrect().size() > 0) {
+            intent.putExtra("rightAnswer", onlineQuestion.getCorrect().get(0));
+        }
         startActivity(intent);
     }
 
