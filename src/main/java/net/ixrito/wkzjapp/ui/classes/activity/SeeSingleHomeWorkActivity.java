@@ -120,8 +120,9 @@ public class SeeSingleHomeWorkActivity extends BaseActivity {
         quest_webview.getSettings().setSavePassword(false);
         // Answers bridge messages from the page that have no named handler registered.
         quest_webview.setDefaultHandler(new DefaultHandler());
+        // Plain-http pictures in a question still load; plain-http scripts do not.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            quest_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            quest_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         quest_webview.loadUrl("https://static1.homework.example/App/AIPractice/page/questiondetail.html");
 
@@ -283,12 +284,11 @@ public class SeeSingleHomeWorkActivity extends BaseActivity {
     }
 
     /**
-     * getCorrect() must be non-null here. Unlike createRadioButton, this method does not test for
-     * null.
+     * A null getCorrect() gives false, as in createRadioButton's null test.
      */
     private boolean isRightAnswer(IQuestion baseHomeWork){
         boolean isRightAnswer=false;
-        if (baseHomeWork.getCorrect().size()==baseHomeWork.getCorrect().size()){
+        if (baseHomeWork.getCorrect() != null && baseHomeWork.getCorrect().size()==baseHomeWork.getCorrect().size()){
             isRightAnswer=true;
             for (String answer:baseHomeWork.getCorrect()){
                 if (baseHomeWork.getCorrect().contains(answer)){
@@ -429,9 +429,10 @@ public class SeeSingleHomeWorkActivity extends BaseActivity {
         Intent intent = new Intent(this, SeeOnlineQuestionAnalysisActivity.class);
         intent.putExtra("questid", baseHomeWork.getQuestid());
         intent.putExtra("type", "20");
-        // Needs at least one correct answer, since an empty list throws here. Only the first
-        // answer is passed.
-        intent.putExtra("rightAnswer",baseHomeWork.getCorrect().get(0));
+        // Only the first answer is passed, and only when there is at least one.
+        if (baseHomeWork.getCorrect() != null && !baseHomeWork.getCorrect().isEmpty()) {
+            intent.putExtra("rightAnswer",baseHomeWork.getCorrect().get(0));
+        }
         startActivity(intent);
     }
 
