@@ -204,8 +204,8 @@ public class UnPublishHomeWorkGeneralActivity extends BaseActivity<UnPublishHome
                                     tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                                 }
                                 ((TextView) helper.getView(R.id.tv_title)).
-                                        setCompoundDrawables(null, null,
-                                                unPublishHomeWork.getImages() != null && unPublishHomeWork.getImages().size() != 0 ? getResources().getDrawable(R.drawable.question_img) : null, null);
+                                        setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null,
+                                                null, null);
                                 helper.setText(R.id.tv_title, unPublishHomeWork.getQuestdesc());
                                 LinearLayout ll_answer = helper.getView(R.id.ll_answer);
 
