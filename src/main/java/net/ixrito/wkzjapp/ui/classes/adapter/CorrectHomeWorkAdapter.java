@@ -304,18 +304,21 @@ public class CorrectHomeWorkAdapter extends PagerAdapter {
         // 0, and this scrolls to the last tile.
         holder.rv.smoothScrollToPosition(correctMediaAdapter.getItemCount() - 1);
 
-        // prRating is one field shared by all pages. It is reset here to the rating just bound.
+        // prRating is one field shared by all pages, so each page also keeps its own last pick,
+        // starting from the rating just bound.
         prRating = holder.rating.getRating();
+        final int[] pagePrRating = {prRating};
         CorrectHomeWorkViewHolder finalHolder = holder;
         // Picking the star count that is already selected clears the rating. For example, the
         // rating is 3 and the user taps 3 again, so it becomes 0.
         holder.rating.setListener(new RatingListener() {
             @Override
             public void onRatePicked(ProperRatingBar ratingBar) {
-                if(prRating == ratingBar.getRating()){
+                if(pagePrRating[0] == ratingBar.getRating()){
                     finalHolder.rating.setRating(0);
                 }
                 prRating = ratingBar.getRating();
+                pagePrRating[0] = prRating;
             }
         });
 
@@ -416,7 +419,7 @@ public class CorrectHomeWorkAdapter extends PagerAdapter {
 
 
     /**
-     * Star count at the last pick. It is compared against to detect a repeated pick.
+     * Star count at the last pick on any page. Each page detects a repeated pick against its own copy.
      */
     private int prRating;
 }
