@@ -85,8 +85,8 @@ public class HomeWorkMediaAdapter extends RecyclerView.Adapter<RecyclerView.View
                 CorrectHeaderViewHolder headerViewHolder = (CorrectHeaderViewHolder) holder;
                 ImageLoaderUtils.display(context, headerViewHolder.iv_portrait, correctHomeWork.getUseravatar());
                 headerViewHolder.tv_name.setText(correctHomeWork.getUsername());
-                // The description shows the answer text with the result id appended.
-                headerViewHolder.tv_homework_desc.setText(correctHomeWork.getAnswertext()+correctHomeWork.getResultid());
+                // The description shows the answer text.
+                headerViewHolder.tv_homework_desc.setText(correctHomeWork.getAnswertext());
                 break;
             case BODY:
                 CorrectViewHolder correctViewHolder = (CorrectViewHolder) holder;
