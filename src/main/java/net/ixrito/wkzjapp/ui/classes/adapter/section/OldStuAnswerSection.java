@@ -88,6 +88,7 @@ public class OldStuAnswerSection extends StatelessSection{
         // An item with no type cannot be classified, so nothing below is bound for it.
         if(baseHomeWork.getAnswerdata().get(position) == null
                 || TextUtils.isEmpty(baseHomeWork.getAnswerdata().get(position).getType())){
+            itemViewHolder.itemView.setOnClickListener(null);
             return;
         }
 
