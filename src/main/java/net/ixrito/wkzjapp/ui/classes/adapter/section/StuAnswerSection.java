@@ -277,7 +277,7 @@ public class StuAnswerSection extends StatelessSection {
 
                 @Override
                 public void onError(Throwable e) {
-                    Log.i("devTag", e.getMessage());
+                    Log.i("devTag", String.valueOf(e.getMessage()));
                     ToastUitl.showShort(e.getMessage());
                 }
             });
