@@ -58,6 +58,10 @@ public class AddResToCourseActivity extends BaseActivity implements IParent {
 
     private IInnerFrg iInnerLevelOneFrg;
 
+    private static final String TAG_LEVEL_ONE = "level_one";
+    private static final String TAG_LEVEL_TWO = "level_two";
+    private static final String TAG_LEVEL_THREE = "level_three";
+
     /**
      * Only levels 4 and 5 receive data changes. Any other frgType is ignored.
      */
@@ -205,13 +209,16 @@ public class AddResToCourseActivity extends BaseActivity implements IParent {
     }
 
     /**
-     * The shared selection is cleared first so nothing from an earlier screen carries over. The
+     * On a fresh start the shared selection is cleared first so nothing from an earlier screen
+     * carries over; a recreated screen keeps it. The
      * subscription is made before the fragments exist, and updateNum runs last to show the count
      * after clearing.
      */
     @Override
     public void initView() {
-        destoy();
+        if (getSupportFragmentManager().findFragmentByTag(TAG_LEVEL_ONE) == null) {
+            destoy();
+        }
         onMsg();
 
         initBottom();
@@ -297,6 +304,13 @@ public class AddResToCourseActivity extends BaseActivity implements IParent {
 
 
     private void initAllFrgment() {
+        Fragment restoredLevelOne = getSupportFragmentManager().findFragmentByTag(TAG_LEVEL_ONE);
+        if (restoredLevelOne != null) {
+            iInnerLevelOneFrg = (IInnerFrg) restoredLevelOne;
+            outerLevelTwoFrg = (IOuterFrg) getSupportFragmentManager().findFragmentByTag(TAG_LEVEL_TWO);
+            outerLevelThreeFrg = (IOuterFrg) getSupportFragmentManager().findFragmentByTag(TAG_LEVEL_THREE);
+            return;
+        }
 
         // The same "40" is passed to all three levels.
         iInnerLevelOneFrg = ShareLevelOneFragment.getInstance(14, getString(R.string.add_res), "40");
@@ -307,9 +321,9 @@ public class AddResToCourseActivity extends BaseActivity implements IParent {
         // show/hide, so each keeps its state while hidden. The call that follows hides levels two
         // and three.
         FragmentTransaction fragmentTransaction = getEnterFragmentTransaction();
-        fragmentTransaction.add(R.id.fl_frg, (Fragment) iInnerLevelOneFrg);
-        fragmentTransaction.add(R.id.fl_frg, (Fragment) outerLevelTwoFrg);
-        fragmentTransaction.add(R.id.fl_frg, (Fragment) outerLevelThreeFrg);
+        fragmentTransaction.add(R.id.fl_frg, (Fragment) iInnerLevelOneFrg, TAG_LEVEL_ONE);
+        fragmentTransaction.add(R.id.fl_frg, (Fragment) outerLevelTwoFrg, TAG_LEVEL_TWO);
+        fragmentTransaction.add(R.id.fl_frg, (Fragment) outerLevelThreeFrg, TAG_LEVEL_THREE);
 
         fragmentTransaction.commit();
         showProperFrg(107, false);
