@@ -182,6 +182,7 @@ public class ModifyCourseActivity extends BaseActivity<ModifyCoursePresenter, Mo
 
 
     private void createCourse() {
+        if (fragments == null || iFill == null) return;
         //1. 检测所有界面中的内容是否合法
         //2. 兼容 修改 和创建
         for(int  i=0; i<fragments.size(); i++) {
