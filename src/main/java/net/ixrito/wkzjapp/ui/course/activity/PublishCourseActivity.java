@@ -18,6 +18,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.ixrito.common.base.BaseActivity;
@@ -198,8 +199,8 @@ public class PublishCourseActivity extends BaseActivity<PublishCoursePresenter,P
                     cb_publish.setChecked(true);
                 }
                 enablePublish();
-                // Unlocks price input and the preview row whichever price box is checked.
-                enableSetPrice(true);
+                // Unlocks price input and the preview row only when the paid box is checked.
+                enableSetPrice(cb_set_price.isChecked());
             }
         });
         cb_not_publish.setOnClickListener(new View.OnClickListener() {
@@ -256,9 +257,10 @@ public class PublishCourseActivity extends BaseActivity<PublishCoursePresenter,P
                     // A free course is published with price "0" and skips the price check.
                     String price = "0";
                     if (cb_set_price.isChecked()){
-                        // The check uses the untrimmed text and rejects only empty text or the
-                        // literal "0". The value sent is trimmed.
-                        if (TextUtils.isEmpty(et_money.getText().toString()) || "0".equals(et_money.getText().toString())){
+                        // The check uses the trimmed text and rejects empty text or text made only
+                        // of zeros and dots. The value sent is trimmed.
+                        String input = et_money.getText().toString().trim();
+                        if (TextUtils.isEmpty(input) || input.replace("0", "").replace(".", "").isEmpty()){
                             ToastUitl.showShort(getString(R.string.pleade_input_course_price));
                             return;
                         }else {
@@ -332,9 +334,11 @@ public class PublishCourseActivity extends BaseActivity<PublishCoursePresenter,P
         cb_publish.setChecked(true);
         cb_set_price.performClick();
 
-        // Uses the default locale's NumberFormat with grouping, so 1234.5 shows as "1,234.5" in an
-        // English locale. Save sends this text unless it is edited.
-        et_money.setText(""+NumberFormat.getInstance().format(coursePublishDetail.getPrice()));
+        // Uses a US-locale NumberFormat without grouping, so 1234.5 shows as "1234.5". Save sends
+        // this text unless it is edited.
+        NumberFormat priceFormat = NumberFormat.getInstance(Locale.US);
+        priceFormat.setGroupingUsed(false);
+        et_money.setText(""+priceFormat.format(coursePublishDetail.getPrice()));
         et_money.setSelection(et_money.getText().toString().length());
 
         // The Observable only walks the chapters synchronously on this thread. map returns null,
