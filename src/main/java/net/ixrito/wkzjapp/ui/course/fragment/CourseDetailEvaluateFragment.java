@@ -205,7 +205,8 @@ public class CourseDetailEvaluateFragment extends LazyFragment<CourseDetailEvalu
         };
 
         ir.setAdapter(adapter);
-        ir.setLayoutManager(new LinearLayoutManager(getActivity()));
+        layoutManager = new LinearLayoutManager(getActivity());
+        ir.setLayoutManager(layoutManager);
         ItemDecorationWideLineProvider instance = ItemDecorationWideLineProvider.getInstance(getActivity());
         ir.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
                 .paintProvider(instance)
