@@ -205,6 +205,9 @@ public class CourseDetailSummaryFragment  extends BaseFragment<CourseDetailEvalu
                         showShortToast(follow ? "关注成功" : "取消关注成功");
                         // Calling showFollow/showUnFollow also swaps the click listener, so the
                         // next tap sends the opposite request.
+                        if (follow_view == null) {
+                            return;
+                        }
                         if (follow) {
                             showFollow();
                         } else {
