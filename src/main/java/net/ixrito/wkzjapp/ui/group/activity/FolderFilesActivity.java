@@ -425,9 +425,9 @@ public class FolderFilesActivity extends BaseActivity<GroupFolderFilesPresenter,
         MediaPic mediaPic = item.getImages().get(0);
         String photoUriThumb = mediaPic.getUri();
         int fl_height = mediaPic.getHeight();
-        // Caps the cover height at the R.dimen.px80 dimension passed through dip2px. Taller images
+        // Caps the cover height at the R.dimen.px80 dimension in pixels. Taller images
         // are cropped to that height.
-        int screenHeight = DisplayUtil.dip2px(getResources().getDimension(R.dimen.px80));
+        int screenHeight = (int) getResources().getDimension(R.dimen.px80);
         if (fl_height > screenHeight) {
             fl_height = screenHeight;
         }
@@ -506,6 +506,7 @@ public class FolderFilesActivity extends BaseActivity<GroupFolderFilesPresenter,
     public void onLoadMore(View loadMoreView) {
         // Skips the request while the footer reports that no more can be loaded.
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             getData();
         }
     }
@@ -522,13 +523,13 @@ public class FolderFilesActivity extends BaseActivity<GroupFolderFilesPresenter,
 
     @Override
     public void showErrorTip(String msg) {
-        // Only a failed refresh resets the refresh state and footer. A failed load-more leaves the
-        // footer as it was.
+        // Only a failed refresh resets the refresh state. Any failure sets the footer to ERROR,
+        // so loading more can be tried again.
         if (adapter.getPageBean().isRefresh()) {
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
-            ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
         }
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override
