@@ -93,7 +93,11 @@ public class GroupActivity extends BaseActivity<GroupListPresenter, GroupListMod
     }
 
     private void initAllItems(List<Group> groups) {
-        // Uses the group last picked in the dropdown, or the first group on the initial load.
+        // Uses the group last picked in the dropdown, or the first group on the initial load or
+        // when that position is past the end of the new list.
+        if (defIndex >= groups.size()) {
+            defIndex = 0;
+        }
         Group group = groups.get(defIndex);
         iGroupParent = GroupFragment.getInstance(group);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
