@@ -340,6 +340,7 @@ public class ShareMyQuestionToGroupActivity extends BaseActivity implements IPar
     private void releaseTinyClassSuccess() {
         // Tells listeners the file went into the folder, then closes this screen.
         mRxManager.post("release_file_to_folder_success", 201);
+        destoy();
         finish();
     }
 }
