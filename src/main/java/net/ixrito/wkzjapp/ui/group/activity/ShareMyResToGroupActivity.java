@@ -340,6 +340,7 @@ public class ShareMyResToGroupActivity extends BaseActivity implements IParent {
     private void releaseTinyClassSuccess() {
         // Other screens listening for this event can refresh. Code 201 travels with it.
         mRxManager.post("release_file_to_folder_success", 201);
+        destoy();
         this.finish();
     }
 }
