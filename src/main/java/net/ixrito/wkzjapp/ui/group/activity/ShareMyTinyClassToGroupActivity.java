@@ -328,6 +328,7 @@ public class ShareMyTinyClassToGroupActivity extends BaseActivity implements IPa
     private void releaseTinyClassSuccess() {
         // Listeners on this key are notified before the activity closes.
         mRxManager.post("release_file_to_folder_success", 201);
+        destoy();
         finish();
     }
 }
