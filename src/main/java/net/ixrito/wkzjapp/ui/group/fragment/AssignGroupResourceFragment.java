@@ -137,9 +137,11 @@ public class AssignGroupResourceFragment extends LazyFragment<MyResourcePresente
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
-            // Null or empty data clears the adapter whether this call was a refresh or a
-            // load-more.
-            adapter.clear();
+            // Null or empty data clears the adapter only on a refresh. A load-more keeps the
+            // items already shown.
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             ir.setRefreshing(false);
             adapter.getPageBean().setRefresh(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
@@ -366,7 +368,9 @@ public class AssignGroupResourceFragment extends LazyFragment<MyResourcePresente
         super.onResume();
         // Rebinding rereads the static selection list, so check boxes match any changes made while
         // the fragment was paused.
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
