@@ -147,13 +147,12 @@ public class GroupMemberFragment extends LazyFragment<GroupMemberPresenter, Grou
     @Override
     public void showErrorTip(String msg) {
 
-        // Only a failed refresh is handled here, by ending the spinner and showing the error
-        // footer.
+        // A failed request ends any refresh spinner and shows the error footer.
         if (adapter.getPageBean().isRefresh()) {
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
-            ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
         }
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override
@@ -212,6 +211,7 @@ public class GroupMemberFragment extends LazyFragment<GroupMemberPresenter, Grou
     public void onLoadMore(View loadMoreView) {
         // Skips requests while the footer is in a state that forbids loading.
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             getMembers();
         }
     }
@@ -291,7 +291,7 @@ public class GroupMemberFragment extends LazyFragment<GroupMemberPresenter, Grou
         Gson gson = new Gson();
         String s = gson.toJson(map);
         // Sends {"userid": n} as JSON.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;utf-8"), s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
 
         Api.getDefault(1000)
                 .getSimpleUserInfo(body)
