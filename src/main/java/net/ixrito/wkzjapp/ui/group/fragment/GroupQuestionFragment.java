@@ -587,7 +587,7 @@ public class GroupQuestionFragment extends LazyFragment<GroupQuestionPresenter, 
 
         // Only the first image is shown, and its height is capped at the value derived from
         // R.dimen.px80.
-        int MaxH = DisplayUtil.dip2px(getResources().getDimension(R.dimen.px80));
+        int MaxH = getResources().getDimensionPixelSize(R.dimen.px80);
         if (imageH > MaxH) {
             imageH = MaxH;
         }
