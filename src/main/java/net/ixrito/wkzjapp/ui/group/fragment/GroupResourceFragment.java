@@ -178,6 +178,7 @@ public class GroupResourceFragment extends LazyFragment<GroupResourcePresenter, 
     public void onLoadMore(View loadMoreView) {
         // Skips the request when the footer does not allow more loading.
         if(ir.canLoadMore()){
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             getMembers();
         }
     }
@@ -194,13 +195,12 @@ public class GroupResourceFragment extends LazyFragment<GroupResourcePresenter, 
 
     @Override
     public void showErrorTip(String msg) {
-        // Only a failed refresh resets the refresh state and marks the footer as ERROR. A failed
-        // load-more leaves the footer as it is.
+        // Only a failed refresh resets the refresh state. Any failure marks the footer as ERROR.
         if(adapter.getPageBean().isRefresh()){
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
-            ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
         }
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override
