@@ -62,6 +62,7 @@ public class GroupTinyClassFragment extends LazyFragment<GroupTinyClassPresenter
     @Bind(R.id.ir)
     IRecyclerView ir;
     private IGroupAllItem modifyFroupAllItem;
+    private boolean reloadPending;
 
 
     /**
@@ -112,14 +113,14 @@ public class GroupTinyClassFragment extends LazyFragment<GroupTinyClassPresenter
     @Override
     public void notifyItemDataChange(IGroupData iGroupData) {
         this.iGroupData = iGroupData;
-        // If a refresh is already running, its flag and spinner are reset first. The following
-        // setRefreshing(true) then starts a fresh load with the new group data.
+        // If a refresh is already running, its response is dropped when it arrives and a fresh
+        // load with the new group data starts then. Otherwise setRefreshing(true) starts it now.
         if (!isPrepared && null != ir) {
             if (null != adapter && adapter.getPageBean().isRefresh()) {
-                adapter.getPageBean().setRefresh(false);
-                ir.setRefreshing(false);
+                reloadPending = true;
+            } else {
+                ir.setRefreshing(true);
             }
-            ir.setRefreshing(true);
         }
     }
 
@@ -168,6 +169,11 @@ public class GroupTinyClassFragment extends LazyFragment<GroupTinyClassPresenter
 
     @Override
     public void showErrorTip(String msg) {
+        if (reloadPending) {
+            reloadPending = false;
+            onRefresh();
+            return;
+        }
         if (adapter.getPageBean().isRefresh()) {
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
@@ -177,6 +183,11 @@ public class GroupTinyClassFragment extends LazyFragment<GroupTinyClassPresenter
 
     @Override
     public void showTinyClass(BaseRespose<GroupTinyClassAll> baseRespose) {
+        if (reloadPending) {
+            reloadPending = false;
+            onRefresh();
+            return;
+        }
         GroupTinyClassAll tinyClassAll = baseRespose.getData();
         // The offset advances by the number of videos only, because folders are never paged. For
         // example, a first page of 3 folders and 20 videos gives start = 20. With an item count of
