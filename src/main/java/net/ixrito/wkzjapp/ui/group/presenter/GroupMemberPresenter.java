@@ -10,7 +10,7 @@ import net.ixrito.wkzjapp.ui.group.contract.GroupMemberContract;
 public class GroupMemberPresenter extends GroupMemberContract.Presenter {
     @Override
     public void connectVM(String tagid, int start) {
-        mModel.getGroupMember(tagid,start).subscribe(new RxSubscriber<BaseRespose<List<GroupMember>>>(mContext,false) {
+        mRxManage.add(mModel.getGroupMember(tagid,start).subscribe(new RxSubscriber<BaseRespose<List<GroupMember>>>(mContext,false) {
             @Override
             protected void _onNext(BaseRespose<List<GroupMember>> listBaseRespose) {
                 // The whole response goes to the view, not only getData(), so the view can read
@@ -24,6 +24,6 @@ public class GroupMemberPresenter extends GroupMemberContract.Presenter {
                 // The base handling in _onError runs before the view shows the message.
                 mView.showErrorTip(message);
             }
-        });
+        }));
     }
 }
