@@ -119,7 +119,7 @@ public class AddAnalysisActivity extends BaseActivity {
                 // analysis at analysisIndex. Otherwise the cast or the get throws.
                 RequestQuestAnalysis analysis = (RequestQuestAnalysis) ((MakeQuestionItem) MakeMutilQuestionManager.getInstance()
                         .getList().get(itemIndex)).getAnalysis().get(analysisIndex);
-                medias = (ArrayList<IMedia>) analysis.getData();
+                medias = new ArrayList<>((ArrayList<IMedia>) analysis.getData());
                 et_desc.setText(analysis.getText());
                 break;
         }
@@ -318,7 +318,14 @@ public class AddAnalysisActivity extends BaseActivity {
                 @Override
                 public void onFailed(IOException e, File file, FileType fileType) {
                     ToastUitl.showShort(file.getPath() + "上传失败");
-
+                    getUploadInstance().getDelivery().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (upLoadProgressDialog != null) {
+                                upLoadProgressDialog.dismiss();
+                            }
+                        }
+                    });
                 }
 
                 @Override
@@ -341,10 +348,11 @@ public class AddAnalysisActivity extends BaseActivity {
                             medias.get(index).setFileid(((SaveImg) data).getFileid());
                             break;
                     }
+                    final int savedNo = index + 1 - skipTinyClsCount;
                     getUploadInstance().getDelivery().post(new Runnable() {
                         @Override
                         public void run() {
-                            upLoadProgressDialog.setTips("保存第" + (index + 1) + "个文件成功");
+                            upLoadProgressDialog.setTips("保存第" + savedNo + "个文件成功");
 
                         }
                     });
