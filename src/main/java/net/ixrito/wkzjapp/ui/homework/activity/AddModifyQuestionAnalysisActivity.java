@@ -418,10 +418,11 @@ public class AddModifyQuestionAnalysisActivity extends BaseActivity {
                             medias.get(index).setThumbsmall(((SaveFile) callback).getThumb_small());
                             break;
                     }
+                    final int savedNo = index + 1 - skipTinyClsCount;
                     getUploadInstance().getDelivery().post(new Runnable() {
                         @Override
                         public void run() {
-                            upLoadProgressDialog.setTips("保存第" + (index + 1) + "个文件成功");
+                            upLoadProgressDialog.setTips("保存第" + savedNo + "个文件成功");
                         }
                     });
                     // Drives the sequence: each saved file starts the next one.
