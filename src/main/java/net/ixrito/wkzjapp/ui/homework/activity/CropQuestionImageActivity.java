@@ -367,6 +367,7 @@ public class CropQuestionImageActivity extends BaseActivity {
 
             @Override
             public void onCropFailure(@NonNull Throwable t) {
+                stopProgressDialog();
                 setResultError(t);
                 closeActivity();
             }
