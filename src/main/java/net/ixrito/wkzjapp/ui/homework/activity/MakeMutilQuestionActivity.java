@@ -235,13 +235,14 @@ public class MakeMutilQuestionActivity extends BaseActivity {
                 NormalWarnDialogManager.getInstance().showNormalWarn(MakeMutilQuestionActivity.this, getString(R.string.ensure_to_delete_this_unassign_question), new OnWarnClickListener() {
                     @Override
                     public void onConfirm(Dialog dialog) {
+                        int position = helper.getAdapterPosition();
                         MakeMutilQuestionManager.getInstance().remove(makeQuestionItem);
-                        adapter.notifyItemRemoved(helper.getAdapterPosition());
+                        adapter.notifyItemRemoved(position);
                         // Rows after the removed one are rebound so their "第N题" titles and delete
                         // buttons follow their new positions.
-                        if (helper.getAdapterPosition() != adapter.getItemCount()) {
-                            adapter.notifyItemRangeChanged(helper.getAdapterPosition(), adapter.getItemCount() -
-                                    helper.getAdapterPosition());
+                        if (position != adapter.getItemCount()) {
+                            adapter.notifyItemRangeChanged(position, adapter.getItemCount() -
+                                    position);
                         }
                         dialog.cancel();
                     }
@@ -842,7 +843,12 @@ public class MakeMutilQuestionActivity extends BaseActivity {
                 List<IMedia> data = list.get(questIndex).getData();
                 if (data != null && data.size() != 0) {
                     if (!TextUtils.isEmpty(data.get(upLoadIndex).getFileid())) {
-                        uploadNextImage();
+                        if (upLoadIndex < data.size() - 1) {
+                            uploadNextImage();
+                        } else {
+                            resetUploadIndex();
+                            uploadNextQuestion();
+                        }
                     } else {
                         getUploadInstance().upload(this, data.get(upLoadIndex).getPath(), FileType.IMG, false, -1L);
                     }
