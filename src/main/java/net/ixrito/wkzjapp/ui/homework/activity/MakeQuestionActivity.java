@@ -581,7 +581,8 @@ public class MakeQuestionActivity extends BaseActivity {
 
 					@Override
 					public void onError(Throwable e) {
-
+						upLoadProgressDialog.dismiss();
+						showShortToast("保存失败");
 					}
 
 					@Override
