@@ -718,13 +718,14 @@ public class ModifyQuestionActivity extends BaseActivity<QuestionDetailPresenter
             public void onCompleted() {
 
                 // The save request is sent only after every analysis has been mapped. If mapping
-                // throws, onError ignores it, nothing is sent and the progress dialog stays open.
+                // throws, nothing is sent and onError closes the progress dialog.
                 requestSave(rList);
             }
 
             @Override
             public void onError(Throwable throwable) {
-
+                reset();
+                showShortToast("保存失败");
             }
 
             @Override
@@ -819,6 +820,7 @@ public class ModifyQuestionActivity extends BaseActivity<QuestionDetailPresenter
      */
     private void reset() {
         imageInfoList = null;
+        upLoadProgressDialog.dismiss();
     }
 
     /**
