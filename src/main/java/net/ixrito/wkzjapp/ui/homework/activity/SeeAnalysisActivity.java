@@ -108,6 +108,9 @@ public class SeeAnalysisActivity extends BaseActivity<QuestionDetailPresenter, Q
                 // Only rows whose media list is non-null get a grid adapter.
                 if (standardAnalysis.getData() != null) {
                     showGird(helper, standardAnalysis);
+                } else {
+                    GridView gv = helper.getView(R.id.gv);
+                    gv.setAdapter(null);
                 }
 
                 // The change button in this item layout is never shown on this screen.
