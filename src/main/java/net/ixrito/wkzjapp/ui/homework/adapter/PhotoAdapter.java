@@ -96,7 +96,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // The identity map re-types each MediaPic as IMedia to fill the
                     // ArrayList<IMedia> that startAction takes. onCompleted runs on the main
                     // thread only after every picture has been added.
-                    Observable.from(photoPaths).map(new Func1<MediaPic, IMedia>() {
+                    Observable.from(new ArrayList<MediaPic>(photoPaths)).map(new Func1<MediaPic, IMedia>() {
                         @Override
                         public IMedia call(MediaPic pic) {
                             return pic;
