@@ -155,6 +155,12 @@ public class NiceLiveActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        player.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void initPresenter() {
 
     }
