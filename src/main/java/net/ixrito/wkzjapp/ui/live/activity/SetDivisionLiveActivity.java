@@ -68,10 +68,10 @@ public class SetDivisionLiveActivity extends BaseActivity {
     }
 
     /**
-     * A positive original price marks the session as paid. Otherwise it starts in free mode.
+     * A positive original price or price marks the session as paid. Otherwise it starts in free mode.
      */
     private void showInfo() {
-        if (livePriceDetail.getOriginalprice() > 0) {
+        if (livePriceDetail.getOriginalprice() > 0 || livePriceDetail.getPrice() > 0) {
             //    showPay
             free_switch.setFree(false);
             showPrice();
@@ -225,7 +225,7 @@ public class SetDivisionLiveActivity extends BaseActivity {
         // price and a positive price is the bargain.
         pay_detail.setPrice(livePriceDetail.getOriginalprice() == 0 ? MathUtils.getNoEndZeroNum(livePriceDetail.getPrice() + "") :
                 MathUtils.getNoEndZeroNum(livePriceDetail.getOriginalprice() + ""));
-        if (livePriceDetail.getPrice() > 0) {
+        if (livePriceDetail.getOriginalprice() > 0 && livePriceDetail.getPrice() > 0) {
             pay_detail.setBarginPrice(MathUtils.getNoEndZeroNum(livePriceDetail.getPrice() + ""));
         }
         if (livePriceDetail.getShareratio() > 0) {
