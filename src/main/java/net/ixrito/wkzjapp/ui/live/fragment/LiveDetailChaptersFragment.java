@@ -396,7 +396,9 @@ public class LiveDetailChaptersFragment extends BaseFragment implements ILiveDet
                             }
                         }
                         ArrayList<IVideoPlay> list = new ArrayList<>();
-                        list.addAll(data);
+                        if (data != null) {
+                            list.addAll(data);
+                        }
 
                         // lcid must be numeric; Integer.parseInt throws NumberFormatException
                         // otherwise.
