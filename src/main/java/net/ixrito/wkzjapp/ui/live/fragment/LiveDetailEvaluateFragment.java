@@ -400,8 +400,10 @@ public class LiveDetailEvaluateFragment extends LazyFragment<LiveDetailEvaluateP
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
-            // An empty or null page clears the list and ends load-more.
-            adapter.clear();
+            // An empty or null first page clears the list; any empty page ends load-more.
+            if (start == 0) {
+                adapter.clear();
+            }
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         }
         // Any list response closes the reply box.
