@@ -230,6 +230,7 @@ public class LiveDetailSummaryFragment extends BaseFragment implements ILiveDeta
                     protected void _onNext(BaseRespose baseRespose) {
 
                         showShortToast(isF ? "关注成功" : "取消关注成功");
+                        if (follow_view == null) return;
                         if (isF){
                             showFollow();
                         } else {
