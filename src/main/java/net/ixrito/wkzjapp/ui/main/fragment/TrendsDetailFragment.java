@@ -425,14 +425,15 @@ public class TrendsDetailFragment extends BaseFragment<TrendsDetailPresenter, Tr
      */
     private String formatTime(long createtime) {
         String s = "";
-        long today = System.currentTimeMillis();
-        long yesToday = System.currentTimeMillis() - 24 * 60 * 60 * 1000;
-        long tomorrow = System.currentTimeMillis() + 24 * 60 * 60 * 1000;
-        if (createtime == today) {
+        String today = TimeUtil.getStringByFormat(System.currentTimeMillis(), "yyyy-MM-dd");
+        String yesToday = TimeUtil.getStringByFormat(System.currentTimeMillis() - 24 * 60 * 60 * 1000, "yyyy-MM-dd");
+        String tomorrow = TimeUtil.getStringByFormat(System.currentTimeMillis() + 24 * 60 * 60 * 1000, "yyyy-MM-dd");
+        String day = TimeUtil.getStringByFormat(createtime, "yyyy-MM-dd");
+        if (day.equals(today)) {
             s = "今天";
-        } else if (createtime == yesToday) {
+        } else if (day.equals(yesToday)) {
             s = "昨天";
-        } else if (createtime == tomorrow) {
+        } else if (day.equals(tomorrow)) {
             s = "明天";
         } else {
             String datetime = TimeUtil.getStringByFormat(createtime, TimeUtil.dateFormatYMD);
@@ -504,10 +505,12 @@ public class TrendsDetailFragment extends BaseFragment<TrendsDetailPresenter, Tr
     public void showTrends(BaseRespose<List<Trends>> trendsResobose) {
 
         List<Trends> trends = trendsResobose.getData();
-        // A null or empty page shows the empty image, hides the list and marks the end so no
-        // further load more is attempted.
+        // A null or empty page marks the end so no further load more is attempted. The empty
+        // image replaces the list only on a refresh or when nothing is loaded yet.
         if (trends == null || trends.size() <= 0) {
-            showEmpty(true);
+            if (adapter.getPageBean().isRefresh() || adapter.getItemCount() == 0) {
+                showEmpty(true);
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
