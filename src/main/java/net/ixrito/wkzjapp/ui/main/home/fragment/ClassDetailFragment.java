@@ -376,7 +376,7 @@ public class ClassDetailFragment extends BaseFragment implements IMiddle {
                 menuItems.add("编辑");
                 // Menu position 1 exists only under this condition, so case 1 below can only be
                 // chosen when it applies.
-                if (MyUtils.isUserInSchool() && isCreater() && !isClassInSchool()) {
+                if (MyUtils.isUserInSchool() && isInit() && isCreater() && !isClassInSchool()) {
                     menuItems.add("班级加入学校");
                 }
                 new NormalSelectionDialog.Builder(getActivity()).setlTitleVisible(false).setOnItemListener(new DialogInterface.OnItemClickListener<NormalSelectionDialog>() {
