@@ -24,7 +24,6 @@ import java.util.List;
 
 import net.ixrito.common.base.BaseFragment;
 import net.ixrito.common.basebean.BaseRespose;
-import net.ixrito.common.commonutils.DisplayUtil;
 import net.ixrito.common.commonutils.ImageLoaderUtils;
 import net.ixrito.common.commonutils.StringUtils;
 import net.ixrito.common.commonutils.TimeUtil;
@@ -429,7 +428,7 @@ public class OuterFirstFilesFragment extends BaseFragment<OuterFirstFilesPresent
         MediaPic questionImage = groupQuestion.getImages().get(0);
         String thumbPath=questionImage.getUri();
         int height=questionImage.getHeight();
-        int dh=DisplayUtil.dip2px(getResources().getDimension(R.dimen.px80));
+        int dh=(int) getResources().getDimension(R.dimen.px80);
         height=height>dh?dh:height;
         LinearLayout.LayoutParams layoutParams=(LinearLayout.LayoutParams)qstnImages.getLayoutParams();
         layoutParams.height=height;
