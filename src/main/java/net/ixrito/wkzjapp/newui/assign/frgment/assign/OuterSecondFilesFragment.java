@@ -514,6 +514,8 @@ public class OuterSecondFilesFragment extends BaseFragment<GroupFolderFilesPrese
         } else {
             if (!StringUtils.isEmpty(url)) {
                 ImageLoaderUtils.loadImageLeftCrop(qstnImages, url, getActivity(), height, -1, -1);
+            } else {
+                qstnImages.setImageResource(0);
             }
         }
     }
