@@ -31,7 +31,6 @@ import java.util.Map;
 import net.ixrito.common.base.BaseActivity;
 import net.ixrito.common.basebean.BaseRespose;
 import net.ixrito.common.baserx.RxSchedulers;
-import net.ixrito.common.commonutils.DisplayUtil;
 import net.ixrito.common.commonutils.ImageLoaderUtils;
 import net.ixrito.common.commonutils.StringUtils;
 import net.ixrito.common.commonutils.ToastUitl;
@@ -199,14 +198,16 @@ public class MyQuestionActivity extends BaseActivity<MyQuestionPresenter, MyQues
                     MediaPic questionImage = (MediaPic) myQuestion.getImages().get(0);
                     String thumbPath = questionImage.getUri();
                     int height = questionImage.getHeight();
-                    int dh = DisplayUtil.dip2px(getResources().getDimension(R.dimen.px80));
-                    // Caps the load height at the px80 dimension converted by dip2px. A taller
-                    // image is cropped to that height.
+                    int dh = (int) getResources().getDimension(R.dimen.px80);
+                    // Caps the load height at the px80 dimension. A taller image is cropped to
+                    // that height.
                     if (height > dh) {
                         height = dh;
                     }
                     if (!TextUtils.isEmpty(thumbPath)) {
                         ImageLoaderUtils.loadImageLeftCrop(qstnImages, thumbPath, mContext, height, -1, -1);
+                    } else {
+                        qstnImages.setImageResource(0);
                     }
                 } else {
                     // Clears an image left over from the row that previously used this holder.
