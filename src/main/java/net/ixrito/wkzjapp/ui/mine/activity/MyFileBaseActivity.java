@@ -1518,7 +1518,7 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
             // The image height is capped at the px80 dimension, so a tall first image cannot
             // stretch the row; shorter images keep their own height.
             int height = questionImage.getHeight();//实际图片高度
-            int dh = DisplayUtil.dip2px(getResources().getDimension(R.dimen.px80));   //指定图片高度
+            int dh = (int) getResources().getDimension(R.dimen.px80);   //指定图片高度
             height = height > dh ? dh : height;//防止实际高度过高
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) qstnImages.getLayoutParams();
@@ -1527,6 +1527,8 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
 
             if (!StringUtils.isEmpty(thumbPath) && !StringUtils.isEmpty(thumbPath)) {
                 ImageLoaderUtils.loadImageLeftCrop(qstnImages, thumbPath, mContext, height, -1, -1);
+            } else {
+                qstnImages.setImageResource(0);
             }
         } else {
             // With no images, the cover collapses to zero height rather than keeping the size a
