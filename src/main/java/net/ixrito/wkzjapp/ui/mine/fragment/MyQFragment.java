@@ -245,7 +245,7 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
                     MediaPic questionImage = myQuestion.getImages().get(0);
                     String thumbPath = questionImage.getUri();
                     int height = questionImage.getHeight();
-                    int dh = DisplayUtil.dip2px(getResources().getDimension(R.dimen.px80));
+                    int dh = (int) getResources().getDimension(R.dimen.px80);
                     // Caps the cover height. For example, an image 500 px high with dh at 240
                     // gives 240.
                     if (height > dh) {
@@ -256,6 +256,8 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
                     qstnImages.setLayoutParams(layoutParams);
                     if (!StringUtils.isEmpty(thumbPath) && !StringUtils.isEmpty(thumbPath)) {
                         ImageLoaderUtils.loadImageLeftCrop(qstnImages, thumbPath, mContext, height, -1, -1);
+                    } else {
+                        qstnImages.setImageResource(0);
                     }
                 } else {
                     // A height of 0 hides the cover when there are no images. Without it, a
