@@ -602,6 +602,8 @@ public class GroupQuestionFragment extends LazyFragment<GroupQuestionPresenter, 
         } else {
             if (!StringUtils.isEmpty(path)) {
                 ImageLoaderUtils.loadImageLeftCrop(qstnImages, path, getActivity(), imageH, -1,-1);
+            } else {
+                qstnImages.setImageResource(0);
             }
         }
 
