@@ -420,7 +420,7 @@ public class NewAssignHomeWorkActivity extends BaseActivity {
                     layoutParams.height = height;
                     qstnImages.setLayoutParams(layoutParams);
                     if (StringUtils.isEmpty(thumbPath)) {
-
+                        qstnImages.setImageResource(0);
                     } else {
                         if (!StringUtils.isEmpty(thumbPath)) {
                             ImageLoaderUtils.loadImageLeftCrop(qstnImages, thumbPath, NewAssignHomeWorkActivity.this, height, -1, -1);
