@@ -434,6 +434,8 @@ public abstract class BaseNewMyFileFragment<T extends BasePresenter,
 
             if (!StringUtils.isEmpty(imageUrl) && !StringUtils.isEmpty(imageUrl)) {
                 ImageLoaderUtils.loadImageLeftCrop(qstnImages, imageUrl, getActivity(), newheight, -1, -1);
+            } else {
+                qstnImages.setImageResource(0);
             }
         } else {
             // Without images the cover collapses to height 0. A recycled row must not keep a
