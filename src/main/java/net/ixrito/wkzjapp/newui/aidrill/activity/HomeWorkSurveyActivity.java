@@ -31,6 +31,7 @@ import java.util.Map;
 
 import net.ixrito.common.base.BaseActivity;
 import net.ixrito.common.basebean.BaseRespose;
+import net.ixrito.common.baserx.ApiException;
 import net.ixrito.common.baserx.RxSchedulers;
 import net.ixrito.common.commonutils.FormatUtil;
 import net.ixrito.common.commonutils.TimeUtil;
@@ -129,15 +130,23 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
                     protected void _onNext(BaseRespose<AiDrillDetail> baseRespose) {
                         if (baseRespose != null) {
                             aiDrillDetail = baseRespose.getData();
-                            // The refresh spinner stops only when a non-null response arrives.
+                            // The refresh spinner stops on a non-null response, and in onError.
                             xr.setRefreshing(false);
                             if (aiDrillDetail != null) {
                                 setHeaderData();
                                 List<AiDrillItem> item = aiDrillDetail.getItem();
                                 adapter.clear();
-                                adapter.addAll(item);
+                                if (item != null) {
+                                    adapter.addAll(item);
+                                }
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        xr.setRefreshing(false);
+                        super.onError(e);
                     }
                 });
     }
@@ -390,8 +399,8 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
 
     /**
      * Requires aiDrillDetail to be non-null. Completion reads commitnum/appointnum, for example
-     * "12/30". Times are parsed from YMDHMS and shown as MDHM, so the year and seconds are
-     * dropped.
+     * "12/30". Times are parsed from YMDHMS and shown in dateFormat, the format the picker writes
+     * and the save sends, so only the seconds are dropped.
      */
     private void setHeaderData() {
         ll_header_item.setVisibility(View.VISIBLE);
@@ -403,9 +412,9 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
         ci_start_time.setRightText(TimeUtil.getStringByFormat(
                 TimeUtil.getDateByFormat(
                         aiDrillDetail.getStarttime(),
-                        TimeUtil.dateFormatYMDHMS), TimeUtil.dateFormatMDHM));
+                        TimeUtil.dateFormatYMDHMS), TimeUtil.dateFormat));
         ci_end_time.setRightText(TimeUtil.getStringByFormat(
-                TimeUtil.getDateByFormat(aiDrillDetail.getEndtime(), TimeUtil.dateFormatYMDHMS), TimeUtil.dateFormatMDHM));
+                TimeUtil.getDateByFormat(aiDrillDetail.getEndtime(), TimeUtil.dateFormatYMDHMS), TimeUtil.dateFormat));
         view_line.setVisibility(View.GONE);
     }
 
