@@ -544,7 +544,8 @@ public class AnswerDetailActivity extends BaseActivity<AnswerDetailPresenter, An
             return;
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("cmtid", getCurrentBean().getCmtid());
+        final String cmtid = getCurrentBean().getCmtid();
+        map.put("cmtid", cmtid);
         map.put("content", content);
         // The body is a JSON object holding only cmtid and content.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
@@ -566,7 +567,7 @@ public class AnswerDetailActivity extends BaseActivity<AnswerDetailPresenter, An
                         reply.setUsername(AppApplication.getLoginUserBean().getUsername());
                         // cmtid must parse as an int. The event tells listeners which comment
                         // received the reply.
-                        mRxManager.post("micro_lesson_comment_reply_success", new MicroLessonCommentEven(Integer.parseInt(getCurrentBean().getCmtid()), reply));
+                        mRxManager.post("micro_lesson_comment_reply_success", new MicroLessonCommentEven(Integer.parseInt(cmtid), reply));
                         getReplyEditText().setText("");
                         // Hiding the keyboard also fires the visibility listener, which hides the
                         // reply bar after its delay.
