@@ -828,7 +828,8 @@ public class MicroLessonVideoDetailActivity extends BaseActivity<MicroLessonVide
             // The reply goes to the comment currently selected in the fragment. Its cmtid is sent
             // as given and later parsed as an int for the event, so it must be numeric.
             Map<String, Object> map = new HashMap<>();
-            map.put("cmtid", getCurrentBean().getCmtid());
+            final String cmtid = getCurrentBean().getCmtid();
+            map.put("cmtid", cmtid);
             map.put("content", content);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
             Api.getDefault(1000).commentReply(requestBody)
@@ -845,7 +846,7 @@ public class MicroLessonVideoDetailActivity extends BaseActivity<MicroLessonVide
                             commentReply.setUsername(AppApplication.getLoginUserBean().getUsername());
                             // The event carries a locally built reply with the current time and
                             // the logged-in user, so listeners can show it without reloading.
-                            mRxManager.post("micro_lesson_comment_reply_success", new MicroLessonCommentEven(Integer.parseInt(getCurrentBean().getCmtid()), commentReply));
+                            mRxManager.post("micro_lesson_comment_reply_success", new MicroLessonCommentEven(Integer.parseInt(cmtid), commentReply));
                             getReplyEditText().setText("");
                             KeyBordUtil.hideSoftKeyboard(getReplyEditText());
                         }
