@@ -302,7 +302,8 @@ public class MicroLessonVideoCommentFragment extends BaseFragment implements OnL
         } else {
 
             Map<String, Object> map = new HashMap<>();
-            map.put("cmtid", curCommentWithReply.getCmtid());
+            final CommentWithReply targetComment = curCommentWithReply;
+            map.put("cmtid", targetComment.getCmtid());
             map.put("content", content);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
             Api.getDefault(1000)
@@ -321,8 +322,8 @@ public class MicroLessonVideoCommentFragment extends BaseFragment implements OnL
                             commentReply.setUseravatar(AppApplication.getLoginUserBean().getUseravatar());
                             commentReply.setUsername(AppApplication.getLoginUserBean().getUsername());
 
-                            curCommentWithReply.setReplynum(curCommentWithReply.getReplynum() + 1);
-                            curCommentWithReply.getReply().add(0, commentReply);
+                            targetComment.setReplynum(targetComment.getReplynum() + 1);
+                            targetComment.getReply().add(0, commentReply);
 
                             adapter.notifyDataSetChanged();
                         }
