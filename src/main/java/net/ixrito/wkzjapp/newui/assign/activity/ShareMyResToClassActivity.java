@@ -262,14 +262,21 @@ public class ShareMyResToClassActivity extends BaseActivity implements IParent {
 
     /**************初始化********************/
     private void initAllFrgment() {
+        Fragment restoredLevelOne = getSupportFragmentManager().findFragmentByTag("level_one");
+        if (restoredLevelOne != null) {
+            iInnerLevelOneFrg = (IInnerFrg) restoredLevelOne;
+            outerLevelTwoFrg = (IOuterFrg) getSupportFragmentManager().findFragmentByTag("level_two");
+            outerLevelThreeFrg = (IOuterFrg) getSupportFragmentManager().findFragmentByTag("level_three");
+            return;
+        }
         // Type 14 goes to the level-one fragment; the question screen passes 13.
         iInnerLevelOneFrg = ShareLevelOneFragment.getInstance(14, getString(R.string.share_res), "");
         outerLevelTwoFrg = new OuterLevelTwoFragment();
         outerLevelThreeFrg = new OuterLevelThreeFragment();
         FragmentTransaction fragmentTransaction = getEnterFragmentTransaction();
-        fragmentTransaction.add(R.id.fl_frg, (Fragment) iInnerLevelOneFrg);
-        fragmentTransaction.add(R.id.fl_frg, (Fragment) outerLevelTwoFrg);
-        fragmentTransaction.add(R.id.fl_frg, (Fragment) outerLevelThreeFrg);
+        fragmentTransaction.add(R.id.fl_frg, (Fragment) iInnerLevelOneFrg, "level_one");
+        fragmentTransaction.add(R.id.fl_frg, (Fragment) outerLevelTwoFrg, "level_two");
+        fragmentTransaction.add(R.id.fl_frg, (Fragment) outerLevelThreeFrg, "level_three");
         fragmentTransaction.commit();
         // Shows level one and hides the two outer fragments, which were added visible.
         showProperFrg(107, false);
