@@ -255,14 +255,21 @@ public class ShareMyResToGroupActivity extends BaseActivity implements IParent {
     private void initAllFrgment() {
         // All three fragments are added once and then only hidden or shown, so each keeps its
         // state while switching.
+        Fragment restoredLevelOne = getSupportFragmentManager().findFragmentByTag("level_one");
+        if (restoredLevelOne != null) {
+            iInnerLevelOneFrg = (IInnerFrg) restoredLevelOne;
+            outerLevelTwoFrg = (IOuterFrg) getSupportFragmentManager().findFragmentByTag("level_two");
+            outerLevelThreeFrg = (IOuterFrg) getSupportFragmentManager().findFragmentByTag("level_three");
+            return;
+        }
         iInnerLevelOneFrg = ShareLevelOneFragment.getInstance(14, getString(R.string.share_tinyclass), "");
         outerLevelTwoFrg = new OuterLevelTwoFragment();
         outerLevelThreeFrg = new OuterLevelThreeFragment();
         //添加fragment
         FragmentTransaction fragmentTransaction = getEnterFragmentTransaction();
-        fragmentTransaction.add(R.id.fl_frg, (Fragment) iInnerLevelOneFrg);
-        fragmentTransaction.add(R.id.fl_frg,(Fragment)outerLevelTwoFrg);
-        fragmentTransaction.add(R.id.fl_frg,(Fragment)outerLevelThreeFrg);
+        fragmentTransaction.add(R.id.fl_frg, (Fragment) iInnerLevelOneFrg, "level_one");
+        fragmentTransaction.add(R.id.fl_frg,(Fragment)outerLevelTwoFrg, "level_two");
+        fragmentTransaction.add(R.id.fl_frg,(Fragment)outerLevelThreeFrg, "level_three");
         fragmentTransaction.commit();
         // Added fragments are visible by default. Without this second transaction, all three would
         // overlap in fl_frg.
