@@ -244,15 +244,22 @@ public class ShareMyTinyClassToGroupActivity extends BaseActivity implements IPa
     }
 
     private void initAllFrgment() {
+        Fragment restoredLevelOne = getSupportFragmentManager().findFragmentByTag("level_one");
+        if (restoredLevelOne != null) {
+            iInnerLevelOneFrg = (IInnerFrg) restoredLevelOne;
+            outerLevelTwoFrg = (IOuterFrg) getSupportFragmentManager().findFragmentByTag("level_two");
+            outerLevelThreeFrg = (IOuterFrg) getSupportFragmentManager().findFragmentByTag("level_three");
+            return;
+        }
         iInnerLevelOneFrg = ShareLevelOneFragment.getInstance(12, getString(R.string.share_tinyclass), "");
         outerLevelTwoFrg = new OuterLevelTwoFragment();
         outerLevelThreeFrg = new OuterLevelThreeFragment();
         // All three fragments stay attached and are only hidden or shown, so each level keeps its
         // state when switching.
         FragmentTransaction fragmentTransaction = getEnterFragmentTransaction();
-        fragmentTransaction.add(R.id.fl_frg, (Fragment) iInnerLevelOneFrg);
-        fragmentTransaction.add(R.id.fl_frg, (Fragment) outerLevelTwoFrg);
-        fragmentTransaction.add(R.id.fl_frg, (Fragment) outerLevelThreeFrg);
+        fragmentTransaction.add(R.id.fl_frg, (Fragment) iInnerLevelOneFrg, "level_one");
+        fragmentTransaction.add(R.id.fl_frg, (Fragment) outerLevelTwoFrg, "level_two");
+        fragmentTransaction.add(R.id.fl_frg, (Fragment) outerLevelThreeFrg, "level_three");
         fragmentTransaction.commit();
         // Runs as a separate transaction after the add, so levels two and three end up hidden.
         showProperFrg(107, false);
