@@ -65,6 +65,7 @@ public class CreateLiveSuccessActivity extends BaseActivity {
         tv_create_success.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                setConcurrenceView(v);
                 ShareManager.getInstance().startWkbApp(CreateLiveSuccessActivity.this);
             }
         });
