@@ -729,6 +729,7 @@ public class TinyClassDetailWithSummaryActivity extends BaseActivity{
      * playing. Paused, errored or completed players are left alone.
      */
     private void pauseVideo() {
+        preIsPlaying = false;
         if (video_player!=null && !video_player.isPaused() && !video_player.isError()
                 && !video_player.isCompleted()) {
             if (video_player.isPlaying()){
