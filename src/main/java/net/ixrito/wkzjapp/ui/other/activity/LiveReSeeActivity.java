@@ -444,10 +444,11 @@ public class LiveReSeeActivity extends BaseActivity {
     }
 
     /**
-     * Players that are already paused, failed or finished are skipped, so preIsPlaying keeps the
-     * value from the last real pause.
+     * Players that are already paused, failed or finished are skipped, and preIsPlaying stays
+     * false for them, so a video the user paused is not restarted on resume.
      */
     private void pauseVideo() {
+        preIsPlaying = false;
         if (video_player == null)
             return;
         if (video_player.isPaused() || video_player.isError() || video_player.isCompleted())
