@@ -168,6 +168,7 @@ public class LandScapeVideoPlayActivity extends BaseActivity {
     private void pauseVideo() {
         // Only a player that is still active gets paused. preIsPlaying records whether it was
         // actually playing, so onResume restarts it only in that case.
+        preIsPlaying = false;
         if (video_player != null && !video_player.isPaused() && !video_player.isError() && !video_player.isCompleted()) {
 
             if (video_player.isPlaying()) {
