@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The AI drill results: the survey of one drill, its per-section detail, the class completion
@@ -154,5 +155,26 @@ public class AiDrillResultsTest {
         });
         String body = s.requests("service/homework/edit").get(0).body;
         assertTrue(body, body.contains("\"title\":\"二次函数\"") && body.contains("\"hwid\":7"));
+    }
+
+    @Test
+    public void changingTheEndTimeOfAnUnpublishedDrillSendsItsStartTimeWithTheYear() throws Exception {
+        s.reply("service/AIHomework/homeworkDetail", HomeworkFlow.ok("{\"title\":\"一次函数\",\"starttime\":\"2026-12-01 08:00:00\","
+                + "\"endtime\":\"2026-12-03 18:00:00\",\"item\":[{\"title\":\"第一节\"}]}"));
+        s.reply("service/homework/edit", HomeworkFlow.ok("null"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeWorkNoIssueActivity.class).putExtra("hwid", 7);
+        HomeWorkNoIssueActivity a = Robolectric.buildActivity(HomeWorkNoIssueActivity.class, intent).setup().get();
+        waitText(a, "第一节");
+
+        a.getWindow().getDecorView().findViewById(R.id.ci_end_time).findViewById(R.id.tv_desc).performClick();
+        HomeworkFlow.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        HomeworkFlow.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !s.requests("service/homework/edit").isEmpty();
+            }
+        });
+        String body = s.requests("service/homework/edit").get(0).body;
+        assertTrue(body, body.contains("\"starttime\":\"2026-12-01 08:00\""));
     }
 }
