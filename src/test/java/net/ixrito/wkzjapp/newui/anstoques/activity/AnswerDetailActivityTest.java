@@ -2,11 +2,15 @@ package net.ixrito.wkzjapp.newui.anstoques.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.bean.base.IMedia;
 import net.ixrito.wkzjapp.ui.mine.MineTestSupport;
 
 import org.junit.After;
@@ -52,5 +56,24 @@ public class AnswerDetailActivityTest {
         List<BackendStub.Request> praised = MineTestSupport.await(s, "service/questionanswering/praise", 1);
         assertTrue(praised.get(0).body, praised.get(0).body.contains("\"optype\":\"1\""));
         assertEquals(activity.getString(R.string.praise) + "(6)", praiseNum.getText().toString());
+    }
+
+    @Test
+    public void aPictureAfterAVideoOpensAtItsOwnPlaceInThePictureViewer() throws Exception {
+        s.reply("service/questionanswering/answerdetail", "{\"code\":1,\"data\":{"
+                + "\"question\":{\"description\":\"二次函数怎么画\",\"type\":\"20\",\"subjectdesc\":\"数学\",\"points\":5},"
+                + "\"answer\":{\"description\":\"看图\",\"username\":\"李老师\",\"userid\":3,\"createtime\":\"2020-01-02 10:00:00\",\"isanonymous\":\"0\","
+                + "\"data\":[{\"type\":\"03\",\"uri\":\"http://v/1.mp4\",\"thumbsmall\":\"http://v/1.jpg\"},"
+                + "{\"type\":\"01\",\"uri\":\"http://p/1.jpg\"},{\"type\":\"01\",\"uri\":\"http://p/2.jpg\"}]},"
+                + "\"praisestate\":\"0\",\"favstate\":\"0\"}}");
+        AnswerDetailActivity activity = Robolectric.buildActivity(AnswerDetailActivity.class,
+                AnswerDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 42, 6, 9, "数学", true)).setup().get();
+        MineTestSupport.await(s, "service/questionanswering/answerdetail", 1);
+
+        // the second picture, shown after the video
+        ((ViewGroup) activity.findViewById(R.id.vri)).getChildAt(2).performClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(2, viewer.<IMedia>getParcelableArrayListExtra("tag_list").size());
+        assertEquals(1, viewer.getIntExtra("tag_index", -1));
     }
 }
