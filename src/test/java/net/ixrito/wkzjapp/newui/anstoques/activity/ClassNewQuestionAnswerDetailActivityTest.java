@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import net.ixrito.backend.BackendStub;
+import net.ixrito.common.baserx.RxManager;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
 import net.ixrito.wkzjapp.ui.mine.MineTestSupport;
@@ -55,5 +56,24 @@ public class ClassNewQuestionAnswerDetailActivityTest {
         assertNotNull(MineTestSupport.findText(root, "先找顶点"));
         assertNotNull(MineTestSupport.findText(root, "(1)"));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_my_answer).getVisibility());
+    }
+
+    @Test
+    public void aNewlyWrittenAnswerReloadsTheListFromItsStart() throws Exception {
+        s = BackendStub.start();
+        s.reply("service/questionanswering/questiondetail", "{\"code\":1,\"data\":{\"questionid\":33,\"clsid\":6,"
+                + "\"description\":\"二次函数怎么画\",\"username\":\"王小明\",\"type\":\"20\",\"createtime\":\"2020-01-02 10:00:00\","
+                + "\"isanonymous\":\"0\",\"resolved\":\"0\"}}");
+        s.reply("service/questionanswering/answerlist", "{\"code\":1,\"itemCount\":1,\"data\":[{\"answerid\":42,\"userid\":21,"
+                + "\"username\":\"李老师\",\"description\":\"先找顶点\",\"createtime\":\"2020-01-02 11:00:00\",\"isanonymous\":\"0\"}]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpManager.getInstance().toNewQuestionAnswerDetail(host, 33, 6);
+        Robolectric.buildActivity(ClassNewQuestionAnswerDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        MineTestSupport.await(s, "service/questionanswering/answerlist", 1);
+
+        // as the answer screen reports a sent answer
+        new RxManager().post("submit_answer_success", "");
+        List<BackendStub.Request> answers = MineTestSupport.await(s, "service/questionanswering/answerlist", 2);
+        assertTrue(answers.get(1).body, answers.get(1).body.contains("\"start\":0"));
     }
 }
