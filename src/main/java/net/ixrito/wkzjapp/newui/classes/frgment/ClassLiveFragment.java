@@ -460,8 +460,8 @@ public class ClassLiveFragment extends BaseListRefreshLazyFragment<BasePresenter
                     @Override
                     protected void _onNext(BaseRespose<List<LiveListData>> listBaseRespose) {
                         List<LiveListData> liveListDatas = listBaseRespose.getData();
-                        // A null or empty page, whether from refresh or from load-more, clears the
-                        // adapter and shows the empty footer.
+                        // A null or empty page from a refresh clears the adapter and shows the
+                        // empty footer; from a load-more it ends paging.
                         if (liveListDatas != null && liveListDatas.size() > 0) {
                             // 有数据, 移除footer
                             removeEmptyFooter();
@@ -487,12 +487,14 @@ public class ClassLiveFragment extends BaseListRefreshLazyFragment<BasePresenter
                             } else {
                                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                             }
-                        } else {
+                        } else if (adapter.getPageBean().isRefresh()) {
                             // 移除数据, 添加Footer
 
                             adapter.clear();
                             stopRefreshing();
                             addEmptyFooter();
+                        } else {
+                            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         }
                     }
 
