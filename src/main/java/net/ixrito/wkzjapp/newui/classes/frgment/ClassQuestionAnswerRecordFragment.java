@@ -332,10 +332,12 @@ public class ClassQuestionAnswerRecordFragment extends BaseFragment implements O
                                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                             }
 
-                        } else {
+                        } else if (adapter.getPageBean().isRefresh()) {
                             adapter.clear();
                             stopRefreshing();
                             addEmptyFooter();
+                        } else {
+                            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         }
                     }
 
