@@ -446,13 +446,14 @@ public class ClassHomeWorkFragment extends BaseLazyFragment<ClassHomeworkPresent
 
     @Override
     public void showErrorTip(String msg) {
-
+        stopRefresh();
+        classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
     }
 
     @Override
     public void showClassHomework(List<HomeworkPreview> homeWorkList) {
-        // A null or empty page clears the list, ends the refresh and shows the empty footer in
-        // place of the load-more footer.
+        // A null or empty page from a refresh clears the list, ends the refresh and shows the
+        // empty footer in place of the load-more footer; from a load-more it ends paging.
         if (homeWorkList != null && homeWorkList.size() > 0) {
             removeEmptyFooter();
             start += homeWorkList.size();
@@ -470,10 +471,12 @@ public class ClassHomeWorkFragment extends BaseLazyFragment<ClassHomeworkPresent
             } else {
                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
             }
-        } else {
+        } else if (adapter.getPageBean().isRefresh()) {
             adapter.clear();
             stopRefreshing();
             addEmptyFooter();
+        } else {
+            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
         }
     }
 
