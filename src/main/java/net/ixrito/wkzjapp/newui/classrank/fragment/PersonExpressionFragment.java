@@ -303,7 +303,7 @@ public class PersonExpressionFragment extends BaseFragment implements OnRefreshL
                         } else {
                             adapter.addAll(logList);
                         }
-                    }else{
+                    }else if (adapter.getPageBean().isRefresh()){
                         addEmptyFooter();
                         adapter.clear();
                         stopRefresh();
