@@ -74,6 +74,7 @@ public class ClassExpressionFragment extends BaseListRefreshLazyFragment<BasePre
 
     @Override
     public void onRefresh() {
+        adapter.getPageBean().setRefresh(true);
         getData();
     }
 
