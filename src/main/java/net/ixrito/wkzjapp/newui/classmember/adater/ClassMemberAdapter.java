@@ -79,6 +79,8 @@ public class ClassMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if(type == 3){
                     if(!TextUtils.isEmpty(member.getLogo())){
                         ImageLoaderUtils.display(context, holder1.iv_logo, member.getLogo());
+                    }else {
+                        holder1.iv_logo.setImageDrawable(null);
                     }
     
                     holder1.tv_name.setText(member.getGroupname());
