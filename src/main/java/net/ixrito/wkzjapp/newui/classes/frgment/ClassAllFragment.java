@@ -1260,8 +1260,8 @@ public class ClassAllFragment extends BaseLazyFragment<BasePresenter, BaseModel>
     }
 
     /**
-     * Question row. The name is highlighted when canRemark allows it. getSubjectdesc() must be
-     * non-null whenever the class is found, or the equals call throws.
+     * Question row. The name is highlighted when canRemark allows it. A question without subject
+     * never counts as the class's subject.
      */
     private void showMyQuestion(final ViewHolderHelper helper, final ClassAllBean classAllBean) {
         questionSimpleClass = getSimpleClass(classAllBean.getClsid());
@@ -1270,7 +1270,7 @@ public class ClassAllFragment extends BaseLazyFragment<BasePresenter, BaseModel>
         if (questionSimpleClass != null
                 && BaseUtils.canRemark("1"
                 , classAllBean.getUsertype()
-                , classAllBean.getSubjectdesc().equals(questionSimpleClass.getSubjectdesc()))) {
+                , classAllBean.getSubjectdesc() != null && classAllBean.getSubjectdesc().equals(questionSimpleClass.getSubjectdesc()))) {
             helper.setTextColor(R.id.tv_name, ContextCompat.getColor(getActivity(), R.color.app_base_color));
         } else {
             helper.setTextColor(R.id.tv_name, ContextCompat.getColor(getActivity(), R.color.app_light_gray));
@@ -1320,7 +1320,7 @@ public class ClassAllFragment extends BaseLazyFragment<BasePresenter, BaseModel>
                             , classAllBean.getUseravatar()
                             , classAllBean.getUsername()
                             , clickSimpleClass.getCreateflag()
-                            , classAllBean.getSubjectdesc().equals(clickSimpleClass.getSubjectdesc())
+                            , classAllBean.getSubjectdesc() != null && classAllBean.getSubjectdesc().equals(clickSimpleClass.getSubjectdesc())
                             , classAllBean.getSubjectdesc(), "", classAllBean.getClassname());
                 }
             }
@@ -1514,9 +1514,11 @@ public class ClassAllFragment extends BaseLazyFragment<BasePresenter, BaseModel>
         PersonalBean group = classAllBean.getGroup();
         if (group != null && group.getGroupid() != 0) {
             helper.setVisible(R.id.rl_group_ranking, true);
+            ImageView iv_group_ranking = helper.getView(R.id.iv_group_ranking);
             if (!TextUtils.isEmpty(group.getLogo())) {
-                ImageView iv_group_ranking = helper.getView(R.id.iv_group_ranking);
                 ImageLoaderUtils.display(getActivity(), iv_group_ranking, group.getLogo());
+            } else {
+                iv_group_ranking.setImageDrawable(null);
             }
 
             helper.setText(R.id.tv_group_name, group.getGroupname());
