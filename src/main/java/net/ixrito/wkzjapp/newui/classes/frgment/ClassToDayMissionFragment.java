@@ -876,15 +876,15 @@ public class ClassToDayMissionFragment extends BaseLazyFragment<BasePresenter, B
     private void showMyQuestion(final ViewHolderHelper helper, final ClassAllBean classAllBean) {
         // This is kept in a field rather than a local. checkSwipeOption below reads it through
         // isCreator() during this same bind, so this assignment must stay ahead of that call. The
-        // name click listener also reads the field, but at click time, when it holds whichever
-        // question row was bound last.
+        // name click listener keeps this row's own copy.
         questionSimpleClass = getSimpleClass(classAllBean.getClsid());
+        final SimpleClassInfo clickSimpleClass = questionSimpleClass;
 
 
         helper.setText(R.id.tv_name, classAllBean.getUsername());
-        // subjectdesc must be non-null whenever a class is found, or equals throws. canRemark
-        // decides whether the name gets the highlight colour or grey.
-        if (questionSimpleClass != null && BaseUtils.canRemark("1", classAllBean.getUsertype(), classAllBean.getSubjectdesc().equals(questionSimpleClass.getSubjectdesc()))) {
+        // A question without subject never counts as the class's subject. canRemark decides
+        // whether the name gets the highlight colour or grey.
+        if (questionSimpleClass != null && BaseUtils.canRemark("1", classAllBean.getUsertype(), classAllBean.getSubjectdesc() != null && classAllBean.getSubjectdesc().equals(questionSimpleClass.getSubjectdesc()))) {
             helper.setTextColor(R.id.tv_name, ContextCompat.getColor(getActivity(), R.color.app_base_color));
         } else {
             helper.setTextColor(R.id.tv_name, ContextCompat.getColor(getActivity(), R.color.app_light_gray));
@@ -917,13 +917,13 @@ public class ClassToDayMissionFragment extends BaseLazyFragment<BasePresenter, B
         helper.getView(R.id.tv_name).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (questionSimpleClass != null) {
+                if (clickSimpleClass != null) {
                     ArrayList<Integer> list = new ArrayList<>();
                     list.add(classAllBean.getUserid());
                     JumpManager.getInstance().toRemarkStu(getActivity(), classAllBean.getClsid(), getString(R.string.remark) + classAllBean.getUsername(),
                             classAllBean.getUsertype(), "1", 0, list,
                             0, classAllBean.getQuestionid(), "2", classAllBean.getUseravatar(), classAllBean.getUsername(),
-                            questionSimpleClass.getCreateflag(), classAllBean.getSubjectdesc().equals(questionSimpleClass.getSubjectdesc()), classAllBean.getSubjectdesc(), "", classAllBean.getClassname());
+                            clickSimpleClass.getCreateflag(), classAllBean.getSubjectdesc() != null && classAllBean.getSubjectdesc().equals(clickSimpleClass.getSubjectdesc()), classAllBean.getSubjectdesc(), "", classAllBean.getClassname());
                 }
             }
         });
