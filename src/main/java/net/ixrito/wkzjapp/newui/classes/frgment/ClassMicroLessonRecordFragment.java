@@ -133,6 +133,7 @@ public class ClassMicroLessonRecordFragment extends BaseFragment<ClassMicroLesso
 
                 //查找微讲所属的班级
                 List<SimpleClassInfo> simpleClassList = ((AppApplication) getActivity().getApplication()).getSimpleClassHolder().getSimpleClassList();
+                cruuSimpleClassList = null;
                 if (simpleClassList != null && simpleClassList.size() > 0) {
                     for (SimpleClassInfo simpleClassInfo : simpleClassList) {
                         if (microLesson.getClsid() == simpleClassInfo.getClsid()) {
@@ -141,16 +142,17 @@ public class ClassMicroLessonRecordFragment extends BaseFragment<ClassMicroLesso
                         }
                     }
                 }
+                final SimpleClassInfo rowClassInfo = cruuSimpleClassList;
 
                 helper.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ClassMicroLessonRecordFragment.this.setConcurrenceView(v);
-                        if (cruuSimpleClassList != null) {
+                        if (rowClassInfo != null) {
                             JumpManager.getInstance().toMicroLessonDetail(getActivity(),
                                     microLesson.getTaskid(),
                                     microLesson.getClsid(),
-                                    cruuSimpleClassList.getCreateflag(),
+                                    rowClassInfo.getCreateflag(),
                                     microLesson.getSubjectdesc(),
                                     microLesson.getClassname());
                         }
@@ -364,12 +366,14 @@ public class ClassMicroLessonRecordFragment extends BaseFragment<ClassMicroLesso
                             } else {
                                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                             }
-                        } else {
-                            // An empty or null page leaves no rows and shows the "no records" tip
-                            // instead.
+                        } else if (adapter.getPageBean().isRefresh()) {
+                            // An empty or null page from a refresh leaves no rows and shows the
+                            // "no records" tip instead; from a load-more it ends paging.
                             adapter.clear();
                             stopRefreshing();
                             addEmptyFooter();
+                        } else {
+                            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         }
                     }
 
