@@ -443,6 +443,7 @@ public class PersonalDataActivity extends BaseActivity {
 
             @Override
             public void onUploaFail(Exception e) {
+                stopProgressDialog();
                 ToastUitl.showShort(getString(R.string.upload_fail) + e.getMessage());
             }
 
@@ -467,6 +468,12 @@ public class PersonalDataActivity extends BaseActivity {
                                 AppApplication.set("user.useravatar", url);
                                 ImageLoaderUtils.displayNoCache(PersonalDataActivity.this,iv_logo,url);
                                 mRxManager.post("modify_user_avatar_success","");
+                                stopProgressDialog();
+                            }
+
+                            @Override
+                            protected void _onError(String message) {
+                                super._onError(message);
                                 stopProgressDialog();
                             }
                         });
