@@ -123,7 +123,7 @@ public class MineFragment extends BaseFragment {
         if (AppApplication.getLoginUserBean().isLogin()) {
             ImageLoaderUtils.display(getContext(), ivMyPhoto, AppApplication.get("user.useravatar", ""), R.drawable.class_default_tea_logo, R.drawable.class_default_tea_logo);
         }
-        hideRegisteAndDesc(AppApplication.getLoginUserBean().isLogin());
+        hideRegisteAndDesc(!AppApplication.getLoginUserBean().isLogin());
 
     }
 
