@@ -375,6 +375,9 @@ public class ClassTinyClassFragment extends BaseFragment<ClassTinyClassPresenter
 
     @Override
     public void showClassTinyClass(int total, List<IMyFile> l) {
+        if (pfl == null) {
+            return;
+        }
         pfl.showContent();
         // The offset advances by the page just received, before hasMore is asked, so the footer
         // state reflects the rows now loaded.
@@ -454,6 +457,7 @@ public class ClassTinyClassFragment extends BaseFragment<ClassTinyClassPresenter
 
     private void showError(String msg) {
         if (pfl != null) {
+            xr.setRefreshing(false);
             pfl.showError(getResources().getDrawable(R.drawable.common_load_fail), "", msg,
                     getString(R.string.click_to_retry), new View.OnClickListener() {
                         @Override
