@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.allen.library.SuperTextView;
 
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.ClassFlow;
@@ -85,6 +86,18 @@ public class EditClassActivityTest {
         delete.performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(ClassFlow.sent(s, "service/classes/delete").contains("\"clsid\":31"));
+    }
+
+    @Test
+    public void theVerifySwitchAfterARenameSendsTheNewName() throws Exception {
+        s.reply("service/classes/edit", HomeworkFlow.ok("{}"));
+        Activity a = start("1");
+        a.findViewById(R.id.tv_cls_name).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("classname", "初三(9)班"));
+        ((SuperTextView) a.findViewById(R.id.sp_need_verfy)).setSwitchIsChecked(true);
+        String body = ClassFlow.sent(s, "service/classes/edit");
+        assertTrue(body, body.contains("\"classname\":\"初三(9)班\"") && body.contains("\"validflag\":\"1\""));
     }
 
     @Test
