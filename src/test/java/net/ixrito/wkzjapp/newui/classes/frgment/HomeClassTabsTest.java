@@ -19,6 +19,7 @@ import net.ixrito.wkzjapp.StartFlow;
 import net.ixrito.wkzjapp.newui.classrank.activity.RankingActivity;
 import net.ixrito.wkzjapp.newui.main.activity.MainActivity;
 import net.ixrito.wkzjapp.ui.classes.activity.PublishedHomeWorkGeneralActivity;
+import net.ixrito.wkzjapp.widegt.pulltorefresh.ClassicLoadMoreFooter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,6 +124,24 @@ public class HomeClassTabsTest {
         HomeworkFlow.waitUntil(() -> s.requests("service/microspeach/tasklist").size() > asked);
         String more = s.requests("service/microspeach/tasklist").get(asked).body;
         assertTrue(more, more.contains("\"clsid\":81") && more.contains("\"start\":1"));
+    }
+
+    @Test
+    public void anEmptyNextPageOfMicroLessonsKeepsTheLoadedOnes() throws Exception {
+        s.reply("service/microspeach/tasklist", HomeworkFlow.page("[{\"taskid\":4,\"title\":\"圆的面积\",\"username\":\"王老师\",\"userid\":\"1001\","
+                + "\"commitnum\":\"5\",\"createtime\":\"2026-12-15 10:00:00\",\"clsid\":31,\"classname\":\"初二（3）班\"}]", 2));
+        MainActivity main = StartFlow.startAndLogIn(false);
+        ((CommonTabLayout) main.findViewById(R.id.ctl)).getTitleView(3).performClick();
+        View decor = main.getWindow().getDecorView();
+        ClassFlow.shows(decor, "圆的面积");
+        // the next page comes back empty
+        s.reply("service/microspeach/tasklist", HomeworkFlow.page("[]", 2));
+        ClassMicroLessonFragment page = (ClassMicroLessonFragment) main.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":3");
+        ClassicLoadMoreFooter footer = (ClassicLoadMoreFooter) ((IRecyclerView) page.getView().findViewById(R.id.xr)).getLoadMoreFooterView();
+        page.onLoadMore(footer);
+        HomeworkFlow.waitUntil(() -> footer.getStatus() == ClassicLoadMoreFooter.Status.THE_END);
+        assertNotNull(ClassFlow.exact(decor, "圆的面积"));
     }
 
     @Test
