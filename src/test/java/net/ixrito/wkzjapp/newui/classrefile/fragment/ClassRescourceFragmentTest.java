@@ -109,4 +109,25 @@ public class ClassRescourceFragmentTest {
         String body = ClassFlow.sent(s, "service/classes/deleteclassresource");
         assertTrue(body, body.contains("\"resid\":[70,71]") && body.contains("\"clsid\":12"));
     }
+
+    @Test
+    public void aResourceDeletedFromTheTickedOnesIsGoneAfterwards() throws Exception {
+        s.reply("service/classes/classresources", HomeworkFlow.page("{\"folder\":[],\"resource\":["
+                + "{\"resid\":70,\"cresid\":170,\"title\":\"课件一\",\"extension\":\"ppt\",\"username\":\"王老师\",\"visitnum\":3,\"createtime\":\"2026-12-02 09:00:00\"},"
+                + "{\"resid\":71,\"cresid\":171,\"title\":\"课件二\",\"extension\":\"doc\",\"username\":\"王老师\",\"visitnum\":1,\"createtime\":\"2026-12-03 09:00:00\"}]}", 2));
+        Activity a = open();
+        View decor = a.getWindow().getDecorView();
+        ClassFlow.shows(decor, "课件二");
+        a.findViewById(R.id.iv_edit).performClick();
+        row(ClassFlow.shows(decor, "课件一")).findViewById(R.id.click_view).performClick();
+        // the server no longer has 课件一 once it is deleted
+        s.reply("service/classes/classresources", HomeworkFlow.page("{\"folder\":[],\"resource\":["
+                + "{\"resid\":71,\"cresid\":171,\"title\":\"课件二\",\"extension\":\"doc\",\"username\":\"王老师\",\"visitnum\":1,\"createtime\":\"2026-12-03 09:00:00\"}]}", 1));
+        int asked = s.requests("service/classes/classresources").size();
+        a.findViewById(R.id.tv_delete).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        HomeworkFlow.waitUntil(() -> s.requests("service/classes/classresources").size() > asked);
+        HomeworkFlow.waitUntil(() -> HomeworkFlow.findText(decor, "课件一") == null);
+        ClassFlow.shows(decor, "课件二");
+    }
 }
