@@ -173,6 +173,13 @@ public class AnswerDetailCommentFragment extends BaseFragment implements OnLoadM
 
                         pfl.showContent();
                     }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
+                        pfl.showContent();
+                    }
                 });
     }
 
