@@ -123,6 +123,9 @@ public class LiveSoonSelectFragment extends BaseLazyFragment<BasePresenter, Base
         mRxManager.on("DEFAULT_STU_LIVE", new Action1<ArrayList<ISelectInterface>>() {//默认已选学生
             @Override
             public void call(ArrayList<ISelectInterface> list) {
+                if (data == null) {
+                    return;
+                }
                 for (int i = 0; i < data.size(); i++) {
                     UserBean userBean = data.get(i);
                     String id = userBean.getId();
@@ -248,21 +251,25 @@ public class LiveSoonSelectFragment extends BaseLazyFragment<BasePresenter, Base
     }
 
     private void setListData(BaseRespose<List<UserBean>> listBaseRespose) {
-        data = listBaseRespose.getData();
-        if (null != data && data.size() > 0) {
+        // data holds every loaded page, so the selection sync and DEFAULT_STU_LIVE touch all
+        // loaded rows.
+        List<UserBean> page = listBaseRespose.getData();
+        if (null != page && page.size() > 0) {
 
             removeEmptyFooter();
 
             // Advances by the rows received. For example, two pages of 20 leave start at 40 for
             // the next request.
-            start = start + data.size();
+            start = start + page.size();
             if (adapter.getPageBean().isRefresh()) {
                 xr.setRefreshing(false);
                 adapter.getPageBean().setRefresh(false);
-                adapter.replaceAll(data);
+                data = new ArrayList<>();
+                adapter.replaceAll(page);
             } else {
-                adapter.addAll(data);
+                adapter.addAll(page);
             }
+            data.addAll(page);
 
             // itemCount is the total reported by the response. Once the offset reaches it the
             // footer shows THE_END, e.g. start 40 with itemCount 40.
@@ -276,12 +283,17 @@ public class LiveSoonSelectFragment extends BaseLazyFragment<BasePresenter, Base
             setCheckData();
 
         } else {
-            // Any null or empty page, from a refresh or a load-more, clears the grid and shows the
-            // empty-state footer.
-            adapter.clear();
+            // A null or empty page from a refresh clears the grid and shows the empty-state
+            // footer; from a load-more it keeps the loaded rows and marks the end.
+            if (adapter.getPageBean().isRefresh()) {
+                data = new ArrayList<>();
+                adapter.clear();
+                addEmptyFooter();
+            } else {
+                classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
+            }
             xr.setRefreshing(false);
             adapter.getPageBean().setRefresh(false);
-            addEmptyFooter();
         }
     }
 
