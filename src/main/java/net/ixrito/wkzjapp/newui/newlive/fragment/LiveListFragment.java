@@ -285,13 +285,17 @@ public class LiveListFragment extends BaseListRefreshLazyFragment<BasePresenter,
                                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
                             }
 
-                        }else{
-                            // A null or empty page clears every row, stops the refresh spinner and
-                            // shows the empty-state footer. start is left unchanged.
+                        }else if (adapter.getPageBean().isRefresh()){
+                            // A null or empty page from a refresh clears every row, stops the
+                            // refresh spinner and shows the empty-state footer. start is left
+                            // unchanged.
                             adapter.clear();
                             xr.setRefreshing(false);
                             adapter.getPageBean().setRefresh(false);
                             addEmptyFooter();
+                        }else{
+                            // An empty load-more page keeps the loaded rows and marks the end.
+                            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         }
                     }
                 });
