@@ -179,13 +179,16 @@ public class NewSubmitThingFragment extends BaseLazyFragment implements OnRefres
                                 } else {
                                     classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
                                 }
-                            } else {
-                                // An empty page clears the list even during load-more, then shows
-                                // the empty footer in place of the load-more footer.
+                            } else if (adapter.getPageBean().isRefresh()) {
+                                // An empty page from a refresh clears the list, then shows the
+                                // empty footer in place of the load-more footer.
                                 adapter.clear();
                                 xr.setRefreshing(false);
                                 adapter.getPageBean().setRefresh(false);
                                 addEmptyFooter();
+                            } else {
+                                // An empty load-more page keeps the loaded rows and marks the end.
+                                classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                             }
                         } else {
                             if (adapter.getPageBean().isRefresh()) {
