@@ -239,7 +239,11 @@ public class CorrectOnPictureActivity extends BaseActivity {
                     @Override
                     public void onTagClick(VVTagParams vvTagParams, boolean b) {
                         // Stored for every clicked tag, video included, so onComplete can stop the
-                        // animation of the last clicked tag.
+                        // animation of the last clicked tag. The earlier tag's animation is
+                        // stopped first.
+                        if (curPlayTag != null) {
+                            Wkb.vvTagAnimate(curPlayTag.tagid, false);
+                        }
                         curPlayTag = vvTagParams;
                         switch (vvTagParams.type) {
                             // audio tag
