@@ -72,6 +72,21 @@ public class MicroLessonDetailActivityTest {
     }
 
     @Test
+    public void tappingTheOrderAsksForTheListInTheOtherOrder() throws Exception {
+        s.reply("service/microspeach/taskdetail", "{\"code\":1,\"data\":{\"taskid\":5,\"title\":\"说说春天\","
+                + "\"subjectdesc\":\"语文\",\"endtime\":\"2030-05-09 10:00:00\",\"status\":\"1\"}}");
+        s.reply("service/microspeach/list", "{\"code\":1,\"data\":[{\"msid\":1,\"username\":\"小红\",\"datatype\":\"30\",\"score\":5}]}");
+        MicroLessonDetailActivity activity = Robolectric.buildActivity(MicroLessonDetailActivity.class,
+                MicroLessonDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 5, 0, "0", "语文", "一班")).setup().get();
+        MineTestSupport.await(s, "service/microspeach/list", 1);
+        MineTestSupport.layout(activity).findViewById(net.ixrito.wkzjapp.R.id.tv_order_by).performClick();
+
+        List<BackendStub.Request> sent = MineTestSupport.await(s, "service/microspeach/list", 2);
+        String body = sent.get(sent.size() - 1).body;
+        assertTrue(body, body.contains("\"ordertype\":2"));   // by score, as the label now says
+    }
+
+    @Test
     public void aPictureTaskUploadsThePickedPictureAndPublishesItToTheTask() throws Exception {
         Intent next = submit("10", "service/upload/microspeachsignature");
         assertEquals(MicroLessonPictureActivity.class.getName(), next.getComponent().getClassName());
