@@ -103,6 +103,16 @@ public class HomeWorkResultsTest {
         assertEquals(0, next.getIntExtra("index", -1));
     }
 
+    @Test
+    public void completionWithNoVideosOrStarsYetStillShowsTheQuestions() throws Exception {
+        s.reply("service/homework/completion", HomeworkFlow.ok("{\"questions\":[{\"type\":\"10\",\"correctNum\":14,\"wrongNum\":5}]}"));
+        NewHomeWorkCountActivity a = Robolectric.buildActivity(NewHomeWorkCountActivity.class,
+                NewHomeWorkCountActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "周末作业", 8)).setup().get();
+        ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(1);
+        waitText(a, "14");
+        assertNotNull(HomeworkFlow.findText(a.getWindow().getDecorView().findViewById(R.id.tv_wrong_num), "5"));
+    }
+
     private static void waitStarted(final Activity a) throws Exception {
         HomeworkFlow.waitUntil(new Callable<Boolean>() {
             @Override
