@@ -104,4 +104,23 @@ public class AssignHomeWorkTest {
         assertEquals(1, picked.size());
         assertEquals("李四", picked.get(0).getUsername());
     }
+
+    @Test
+    public void theWholeClassRefreshedIsHandedBackAsItNowIs() throws Exception {
+        s.reply("service/classes/memberlist", HomeworkFlow.page("{\"member\":[{\"userid\":41,\"username\":\"张三\"},"
+                + "{\"userid\":42,\"username\":\"李四\"}]}", 2));
+        NewSelectMemberActivity a = Robolectric.buildActivity(NewSelectMemberActivity.class,
+                NewSelectMemberActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 11, 2, null)).setup().get();
+        HomeWorkResultsTest.waitText(a, "李四");
+        // 李四 has left the class and 王五 joined; the list is pulled down again
+        s.reply("service/classes/memberlist", HomeworkFlow.page("{\"member\":[{\"userid\":41,\"username\":\"张三\"},"
+                + "{\"userid\":43,\"username\":\"王五\"}]}", 2));
+        a.onRefresh();
+        HomeWorkResultsTest.waitText(a, "王五");
+        HomeworkFlow.findText(a.getWindow().getDecorView(), "完成").performClick();
+        List<Members> picked = shadowOf(a).getResultIntent().getParcelableArrayListExtra("tag_bean");
+        assertEquals(2, picked.size());
+        assertEquals("张三", picked.get(0).getUsername());
+        assertEquals("王五", picked.get(1).getUsername());
+    }
 }
