@@ -126,7 +126,7 @@ public class SeeHomeWorkActivity extends BaseActivity {
         quest_webview.setDefaultHandler(new DefaultHandler());
         if (Build.VERSION.SDK_INT >= 21) {
             quest_webview.getSettings().setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // The page is loaded once here; every online question is then pushed into it through the
         // "updateData" handler instead of reloading it.
