@@ -205,7 +205,7 @@ public class ReSeeHomeWorkActivity extends BaseActivity {
         quest_webview.setDefaultHandler(new DefaultHandler());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // This setter exists only from API 21.
-            quest_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            quest_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         quest_webview.loadUrl("https://static.example/app/AIPractice/page/questiondetail.html");
         quest_webview.setWebChromeClient(new WebChromeClient() {
