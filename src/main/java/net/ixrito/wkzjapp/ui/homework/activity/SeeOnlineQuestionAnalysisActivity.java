@@ -119,7 +119,7 @@ public class SeeOnlineQuestionAnalysisActivity extends BaseActivity {
         webview.setDefaultHandler(new DefaultHandler());
         // setMixedContentMode exists only from API 21 on.
         if (Build.VERSION.SDK_INT >= 21) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webview.loadUrl("https://static.example/app/practice/page/analysis.html");
