@@ -184,7 +184,7 @@ public class OuterHybirdOnlieQuestionFragment extends BaseFragment implements IO
     private void initWebView() {
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.setWebChromeClient(new WebChromeClient(){
             @Override
