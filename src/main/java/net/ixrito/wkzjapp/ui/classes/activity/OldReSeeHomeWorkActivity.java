@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import net.ixrito.common.base.BaseActivity;
 import net.ixrito.common.commonutils.DisplayUtil;
@@ -132,7 +133,7 @@ public class OldReSeeHomeWorkActivity extends BaseActivity {
         quest_webview.getSettings().setSavePassword(false);
         quest_webview.setDefaultHandler(new DefaultHandler());
         if (Build.VERSION.SDK_INT >= 21) {
-            quest_webview.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            quest_webview.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         quest_webview.loadUrl("https://static1.example/App/AIPractice/page/questiondetail.html");
 
@@ -373,7 +374,7 @@ public class OldReSeeHomeWorkActivity extends BaseActivity {
                 break;
         }
 
-        // getAnswer() must be non-null here; isRightAnswer does not check it. Checked options show
+        // An unanswered question (null getAnswer()) counts as not right. Checked options show
         // the "on" background when the whole answer is right and the "wrong" background otherwise.
         // Unchecked options look the same in both cases.
         if (isRightAnswer(baseHomeWork)) {
@@ -401,7 +402,7 @@ public class OldReSeeHomeWorkActivity extends BaseActivity {
     private boolean isRightAnswer(BaseHomeWork baseHomeWork) {
         // Order is ignored: correct ["A", "B"] matches answer ["B", "A"]. Sizes must be equal, and
         // every correct entry must appear in the answer.
-        if (baseHomeWork.getCorrect().size() == baseHomeWork.getAnswer().size()) {
+        if (baseHomeWork.getAnswer() != null && baseHomeWork.getCorrect().size() == baseHomeWork.getAnswer().size()) {
             for (String correct : baseHomeWork.getCorrect()) {
                 if (!baseHomeWork.getAnswer().contains(correct)) {
                     return false;
@@ -508,8 +509,10 @@ public class OldReSeeHomeWorkActivity extends BaseActivity {
         BaseHomeWork baseHomeWork = baseHomeWorkList.get(index);
         mIntent.putExtra("questid", baseHomeWork.getResid());
         mIntent.putExtra("type", "20");
-        // Takes the first entry of the student's answer list, so that list must be non-empty.
-        mIntent.putExtra("rightAnswer", baseHomeWork.getAnswer().get(0));
+        // Sends the first entry of getCorrect() as the right answer, or an empty string when there
+        // is none.
+        List<String> correct = baseHomeWork.getCorrect();
+        mIntent.putExtra("rightAnswer", correct != null && !correct.isEmpty() ? correct.get(0) : "");
         startActivity(mIntent);
     }
 
