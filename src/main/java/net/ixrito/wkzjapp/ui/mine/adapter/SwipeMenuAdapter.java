@@ -157,7 +157,7 @@ public class SwipeMenuAdapter extends ListBaseAdapter<MyFavorite> {
         map.put("userid", userId);
         Gson gson = new Gson();
         String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;utf-8"), s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
         Api.getDefault(1000).getSimpleUserInfo(body)
                 .compose(RxSchedulers.<BaseRespose<SimpleUserInfo>>io_main())
                 .map(new Func1<BaseRespose<SimpleUserInfo>, SimpleUserInfo>() {
