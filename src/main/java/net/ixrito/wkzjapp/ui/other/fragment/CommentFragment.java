@@ -777,7 +777,7 @@ public class CommentFragment extends BaseFragment<CommentPresenter, CommentModel
         map.put("userid",userId);
         Gson gson=new Gson();
         String json = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
 
         Api.getDefault(1000).getSimpleUserInfo(body)
                 .compose(RxSchedulers.<BaseRespose<SimpleUserInfo>>io_main())
