@@ -507,7 +507,7 @@ public class ClassHomeworkFragement extends LazyFragment<ClassHomeWorkPresenter,
                         Map<String, Object> map = new HashMap<>();
                         map.put("hwid", homeworkPreview.getHwid());
                         String route = new Gson().toJson(map);
-                        RequestBody body = RequestBody.create(MediaType.parse("application/json;utf-8"), route);
+                        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), route);
                         Api.getDefault(1000)
                                 .deleteUnpublishedHomework(body)
                                 .compose(RxSchedulers.<BaseRespose>io_main())
