@@ -785,11 +785,13 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
                 param.addRule(RelativeLayout.CENTER_IN_PARENT);
                 helper.getView(R.id.rl_index).setLayoutParams(param);
                 helper.getView(R.id.tv_is_right).setVisibility(View.GONE);
+                helper.getView(R.id.tv_is_saw).setVisibility(View.GONE);
+                helper.getView(R.id.rl_index).setBackgroundResource(0);
                 switch (baseHomeWork.getType()) {
                     case "01":
                         int assetType = -1;
-                        // Only statuses "01" and "10" set a branch. For any other status, this
-                        // block sets no badge or background.
+                        // Only statuses "01" and "10" set a branch. For any other status, the
+                        // cell keeps the cleared badge and background set above.
                         switch (baseHomeWork.getStatus()) {
                             case "01":
                                 assetType = 0;
@@ -833,7 +835,7 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
                     case "03":
                         int typeIndex = -1;
                         // Status "01" goes to notAssign, "10" to assigned and "06" to reDo. Any
-                        // other status leaves the cell as bound above.
+                        // other status keeps the cleared badge and background set above.
                         switch (baseHomeWork.getStatus()) {
                             case "01":
                                 typeIndex = 0;
