@@ -520,9 +520,11 @@ public class NewYetCorrectHomeWorkActivity extends BaseActivity {
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 helper.getView(R.id.rl_index).setLayoutParams(layoutParams);
 
-                // The right/wrong mark is hidden first, so only the branches that need it turn it
-                // back on.
+                // The right/wrong mark, the viewed mark and the background are cleared first, so
+                // only the branches that need them set them again.
                 helper.getView(R.id.tv_is_right).setVisibility(View.GONE);
+                helper.getView(R.id.tv_is_saw).setVisibility(View.GONE);
+                helper.getView(R.id.rl_index).setBackgroundResource(0);
                 switch (baseHomeWork.getType()) {
                     case "01"://测验
                         switch (baseHomeWork.getStatus()) {
