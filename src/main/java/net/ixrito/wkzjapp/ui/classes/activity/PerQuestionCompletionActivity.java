@@ -160,8 +160,8 @@ public class PerQuestionCompletionActivity extends BaseActivity {
 
     /**
      * Listens for "submit_audit_success" for as long as the activity's RxManager lives. It moves
-     * the student from the unaudited list of the question now on screen into praised (praise > 0)
-     * or unpraised. It then shifts one from the unaudited count to the audited count and redraws.
+     * the student from the unaudited list of the question now on screen into the list of its
+     * stars (praise 1 to 5) or unpraised. It then shifts one from the unaudited count to the audited count and redraws.
      */
     private void onMsg() {
         mRxManager.on("submit_audit_success", new Action1<CorrectEven>() {
@@ -173,7 +173,27 @@ public class PerQuestionCompletionActivity extends BaseActivity {
                     if (unAudit.get(i).getUserid() == correctEven.getUserid()) {
 
                         if (correctEven.getPraise() > 0) {
-                            publishHomeWork.getAudituser().getPraised().add(new PublishHomeWorkUserInfo(correctEven.getUserid(), unAudit.get(i).getUsername()));
+                            PublishHomeWorkUserInfo praisedUser = new PublishHomeWorkUserInfo(correctEven.getUserid(), unAudit.get(i).getUsername());
+                            switch ((int) correctEven.getPraise()) {
+                                case 5:
+                                    publishHomeWork.getAudituser().getPraise5().add(praisedUser);
+                                    break;
+                                case 4:
+                                    publishHomeWork.getAudituser().getPraise4().add(praisedUser);
+                                    break;
+                                case 3:
+                                    publishHomeWork.getAudituser().getPraise3().add(praisedUser);
+                                    break;
+                                case 2:
+                                    publishHomeWork.getAudituser().getPraise2().add(praisedUser);
+                                    break;
+                                case 1:
+                                    publishHomeWork.getAudituser().getPraise1().add(praisedUser);
+                                    break;
+                                default:
+                                    publishHomeWork.getAudituser().getPraised().add(praisedUser);
+                                    break;
+                            }
                         } else {
                             publishHomeWork.getAudituser().getUnpraised().add(new PublishHomeWorkUserInfo(correctEven.getUserid(), unAudit.get(i).getUsername()));
                         }
