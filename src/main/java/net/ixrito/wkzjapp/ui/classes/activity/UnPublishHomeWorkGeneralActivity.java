@@ -187,7 +187,9 @@ public class UnPublishHomeWorkGeneralActivity extends BaseActivity<UnPublishHome
                     }
                 });
                 Drawable leftDrawable = null;
-                switch (unPublishHomeWork.getType()) {
+                // Type "02" items that getItemViewType maps to the AI layout are bound as AI rows.
+                String bindType = "02".equals(unPublishHomeWork.getType()) && !"01".equals(unPublishHomeWork.getQuesttype()) && !"02".equals(unPublishHomeWork.getQuesttype()) && !"03".equals(unPublishHomeWork.getQuesttype()) ? "03" : unPublishHomeWork.getType();
+                switch (bindType) {
                     case "01"://微课
                         leftDrawable = getResources().getDrawable(R.drawable.question_video_play);
                         tv_title.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, null, null);
@@ -345,10 +347,10 @@ public class UnPublishHomeWorkGeneralActivity extends BaseActivity<UnPublishHome
                 mContext, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                // The picked time is written before the request is built, so the request reads the
-                // new value from the view. The other two fields are sent as currently shown.
-                time.setRightText(TimeUtil.getStringByFormat(date, TimeUtil.dateFormat));
-                requestModifyHomeWorkName(ci_name.getRightText(), ci_start_time.getRightText(), ci_end_time.getRightText());
+                // The picked time is sent in place of the field it belongs to, and shown once the
+                // server accepts it. The other two fields are sent as currently shown.
+                String picked = TimeUtil.getStringByFormat(date, TimeUtil.dateFormat);
+                requestModifyHomeWorkName(ci_name.getRightText(), time == ci_start_time ? picked : ci_start_time.getRightText(), time == ci_end_time ? picked : ci_end_time.getRightText());
             }
         }).setType(new boolean[]{true, true, true, true, true, false})
                 .setLabel("-", "-", " ", ":", " ", "")
@@ -392,10 +394,11 @@ public class UnPublishHomeWorkGeneralActivity extends BaseActivity<UnPublishHome
                     @Override
                     protected void _onNext(BaseRespose baseRespose) {
                         // Other listeners are told through mRxManager under this key. The name
-                        // text changes only after the server accepts it, while a picked time is
-                        // already on screen before the request.
+                        // and times change on screen only after the server accepts them.
                         mRxManager.post("edit_homework_desc_success", "");
                         ci_name.setRightText(name);
+                        ci_start_time.setRightText(starttime);
+                        ci_end_time.setRightText(endtime);
                     }
                 });
     }
