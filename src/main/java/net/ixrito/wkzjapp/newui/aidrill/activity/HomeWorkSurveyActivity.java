@@ -341,13 +341,12 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
      */
     private void modifyTime(final CommonItemView time) {
         // The picker shows year, month, day, hour and minute, without seconds. On selection the
-        // chosen view gets the new text, then the current name, start and end texts are all sent,
-        // so the name and start time go along unchanged.
+        // picked end time is sent with the current name and start texts, so the name and start
+        // time go along unchanged; the view shows it once the server accepts it.
         TimePickerView pvTime = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                time.setRightText(TimeUtil.getStringByFormat(date, TimeUtil.dateFormat));
-                requestModifyHomeWorkName(ci_name.getRightText(), ci_start_time.getRightText(), ci_end_time.getRightText());
+                requestModifyHomeWorkName(ci_name.getRightText(), ci_start_time.getRightText(), TimeUtil.getStringByFormat(date, TimeUtil.dateFormat));
 
             }
         })
@@ -374,9 +373,9 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
 
     /**
      * Despite the name, this always sends the title, start time and end time together. On success
-     * it broadcasts "edit_homework_desc_success" and shows the new name.
+     * it broadcasts "edit_homework_desc_success" and shows the new name and end time.
      */
-    private void requestModifyHomeWorkName(final String name, String starttime, String endtime) {
+    private void requestModifyHomeWorkName(final String name, String starttime, final String endtime) {
         Map<String, Object> map = new HashMap<>();
         map.put("hwid", hwid);
         map.put("title", name);
@@ -393,6 +392,7 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
                     protected void _onNext(BaseRespose baseRespose) {
                         mRxManager.post("edit_homework_desc_success", "");
                         ci_name.setRightText(name);
+                        ci_end_time.setRightText(endtime);
                     }
                 });
     }
