@@ -584,6 +584,16 @@ public class CorrectHomeWorkActivity extends BaseActivity<CorrectHomeWorkPresent
         NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (onUpLoadListener != null) {
+            UploadManager.getInstance().cancelUpLoad();
+            UploadManager.getInstance().setUpLoadListener(null);
+            onUpLoadListener = null;
+        }
+    }
+
     private void saveTinyCls(Intent data) {
         ArrayList<MediaTinyCls> tinyClassList = data.getParcelableArrayListExtra("add_tiny_class");
         final ArrayList<IMedia> list = new ArrayList<>();
