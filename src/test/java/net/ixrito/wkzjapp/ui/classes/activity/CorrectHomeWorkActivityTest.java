@@ -84,6 +84,23 @@ public class CorrectHomeWorkActivityTest {
     }
 
     @Test
+    public void openedAtTheThirdStudentTheCorrectionGoesToTheShownAnswer() throws Exception {
+        s.reply("service/homework/auditdetail", HomeworkFlow.page(answers(3, 5), 5));
+        s.reply("service/homework/submitaudit", HomeworkFlow.ok("null"));
+        // started as a question's summary starts it when the third waiting student is tapped
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent(host, CorrectHomeWorkActivity.class).putExtra("index", 2).putExtra("itemid", 7).putExtra("hwid", 12);
+        Activity a = Robolectric.buildActivity(CorrectHomeWorkActivity.class, intent).setup().get();
+        ClassFlow.shows(a.getWindow().getDecorView(), "答案3");
+        String asked = ClassFlow.sent(s, "service/homework/auditdetail");
+        assertTrue(asked, asked.contains("\"start\":2"));
+        HomeworkFlow.clickable();
+        a.findViewById(R.id.tv_correct).performClick();
+        String body = ClassFlow.sent(s, "service/homework/submitaudit");
+        assertTrue(body, body.contains("\"resultid\":103"));
+    }
+
+    @Test
     public void aPictureDrawnOnIsSentWithTheCorrection() throws Exception {
         s.reply("service/homework/auditdetail", HomeworkFlow.page("[{\"resultid\":101,\"userid\":5,\"username\":\"李明\",\"answertext\":\"见图\","
                 + "\"answerdata\":[{\"type\":\"01\",\"uri\":\"http://img/a1.png\"}]}]", 1));
