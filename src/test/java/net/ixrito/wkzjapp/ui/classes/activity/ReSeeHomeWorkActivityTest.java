@@ -55,4 +55,22 @@ public class ReSeeHomeWorkActivityTest {
         a.findViewById(R.id.ll_next).performClick();
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void aChoiceQuestionLeftUnansweredShowsItsOptions() throws Exception {
+        ArrayList<BaseHomeWork> questions = new Gson().fromJson("[{\"type\":\"02\",\"questtype\":\"01\",\"questdesc\":\"三角形内角和\",\"optionnum\":3,"
+                + "\"correct\":[\"B\"],\"images\":[]}]", new TypeToken<ArrayList<BaseHomeWork>>() {
+                }.getType());
+        HomeworkHelper.instance().setHomeworList(questions);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent(host, ReSeeHomeWorkActivity.class);
+        intent.putExtra("taskid", 801);
+        intent.putExtra("index", 0);
+        intent.putExtra("type", 1);
+        Activity a = Robolectric.buildActivity(ReSeeHomeWorkActivity.class, intent).setup().get();
+        View decor = a.getWindow().getDecorView();
+        assertNotNull(ClassFlow.shows(decor, "三角形内角和"));
+        assertNotNull(ClassFlow.exact(decor, "A"));
+        assertNotNull(ClassFlow.exact(decor, "C"));
+    }
 }
