@@ -8,10 +8,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+import net.ixrito.common.baserx.RxBus;
+
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.ClassFlow;
 import net.ixrito.wkzjapp.HomeworkFlow;
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.bean.PublishHomeWork;
+import net.ixrito.wkzjapp.bean.event.CorrectEven;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,5 +87,24 @@ public class OldPerQuestionCompletionActivityTest {
         assertEquals(CorrectHomeWorkActivity.class.getName(), correct.getComponent().getClassName());
         assertEquals(7, correct.getIntExtra("itemid", 0));
         assertEquals(0, correct.getIntExtra("index", -1));
+    }
+
+    @Test
+    public void aStudentMarkedWithThreeStarsIsListedUnderThreeStars() throws Exception {
+        ArrayList<PublishHomeWork> questions = new Gson().fromJson("[{\"type\":\"02\",\"questtype\":\"03\",\"itemid\":7,\"questdesc\":\"证明勾股定理\","
+                + "\"images\":[],\"correct\":[],\"unauditnum\":1,\"auditnum\":0,\"unaudituser\":[{\"userid\":3,\"username\":\"张华\"}],"
+                + "\"audituser\":{\"praised\":[],\"unpraised\":[],\"praise1\":[],\"praise2\":[],\"praise3\":[],\"praise4\":[],\"praise5\":[]}}]",
+                new TypeToken<ArrayList<PublishHomeWork>>() {
+                }.getType());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent(host, OldPerQuestionCompletionActivity.class);
+        intent.putParcelableArrayListExtra("publishHomeWork", questions);
+        intent.putExtra("hwid", 12);
+        Activity a = Robolectric.buildActivity(OldPerQuestionCompletionActivity.class, intent).setup().get();
+        View decor = a.getWindow().getDecorView();
+        assertNotNull(ClassFlow.shows(decor, "张华"));
+        // the correcting screen reports 张华 marked with three stars
+        RxBus.getInstance().post("submit_audit_success", new CorrectEven(0, 3, 3));
+        assertNotNull(ClassFlow.shows(decor, "张华"));
     }
 }
