@@ -1,12 +1,14 @@
 package net.ixrito.wkzjapp.ui.classes.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 
 import net.ixrito.backend.BackendStub;
+import net.ixrito.common.baserx.RxBus;
 import net.ixrito.wkzjapp.ClassFlow;
 import net.ixrito.wkzjapp.HomeworkFlow;
 
@@ -58,5 +60,19 @@ public class ClassHomeWorkActivityTest {
     public void noHomeworkShowsTheEmptyTip() throws Exception {
         s.reply("service/homework/mylist", HomeworkFlow.page("{\"data\":[]}", 0));
         ClassFlow.shows(start(), "暂无作业");
+    }
+
+    @Test
+    public void aRenamedHomeworkReplacesItsRowOnReload() throws Exception {
+        s.reply("service/homework/mylist", HomeworkFlow.page("{\"data\":[{\"title\":\"周末作业\",\"starttime\":\"2026-12-09 08:00:00\","
+                + "\"endtime\":\"2026-12-20 18:00:00\",\"publishflag\":\"01\"}]}", 1));
+        View decor = start();
+        ClassFlow.shows(decor, "周末作业");
+        s.reply("service/homework/mylist", HomeworkFlow.page("{\"data\":[{\"title\":\"周末练习\",\"starttime\":\"2026-12-09 08:00:00\","
+                + "\"endtime\":\"2026-12-20 18:00:00\",\"publishflag\":\"01\"}]}", 1));
+        // the homework's own screen saved the new title
+        RxBus.getInstance().post("edit_homework_desc_success", "");
+        ClassFlow.shows(decor, "周末练习");
+        assertNull(ClassFlow.exact(decor, "周末作业"));
     }
 }
