@@ -167,6 +167,7 @@ public class GroupQuestionFragment extends LazyFragment<GroupQuestionPresenter, 
         // Guards against requesting another page while the footer is already in a loading or end
         // state.
         if(ir.canLoadMore()){
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             getMembers();
         }
     }
@@ -184,12 +185,12 @@ public class GroupQuestionFragment extends LazyFragment<GroupQuestionPresenter, 
 
     @Override
     public void showErrorTip(String msg) {
-        // Only a failed refresh resets the spinner and shows the error footer.
+        // Only a failed refresh resets the spinner. Any failure shows the error footer.
         if (adapter.getPageBean().isRefresh()) {
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
-            ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
         }
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override
