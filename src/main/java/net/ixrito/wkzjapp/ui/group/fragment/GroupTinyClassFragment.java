@@ -153,6 +153,7 @@ public class GroupTinyClassFragment extends LazyFragment<GroupTinyClassPresenter
     @Override
     public void onLoadMore(View loadMoreView) {
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             getMembers();
         }
     }
@@ -177,8 +178,8 @@ public class GroupTinyClassFragment extends LazyFragment<GroupTinyClassPresenter
         if (adapter.getPageBean().isRefresh()) {
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
-            ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
         }
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override
