@@ -75,6 +75,7 @@ public class AssignGroupResourceFragment extends LazyFragment<MyResourcePresente
     @Override
     public void onLoadMore(View loadMoreView) {
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             mPresenter.connectVM(start, reskind, keyword);
         }
     }
