@@ -53,6 +53,7 @@ import rx.functions.Func1;
 public class GroupMemberFragment extends LazyFragment<GroupMemberPresenter, GroupMemberModel> implements IGroupItem, GroupMemberContract.View, OnRefreshListener, OnLoadMoreListener {
     @Bind(R.id.ir)
     IRecyclerView ir;
+    private boolean reloadPending;
 
     private IGroupData iGroupData;
     private CommonRecycleViewAdapter<GroupMember> adapter;
@@ -108,12 +109,14 @@ public class GroupMemberFragment extends LazyFragment<GroupMemberPresenter, Grou
     public void notifyItemDataChange(IGroupData iGroupData) {
         this.iGroupData = iGroupData;
         //刷新数据
+        // A refresh already running has its response dropped when it arrives, and a fresh load
+        // with the new group data starts then. Otherwise setRefreshing(true) starts it now.
         if (!isPrepared && ir != null) {
             if (adapter != null && adapter.getPageBean().isRefresh()) {
-                adapter.getPageBean().setRefresh(false);
-                ir.setRefreshing(false);
+                reloadPending = true;
+            } else {
+                ir.setRefreshing(true);
             }
-            ir.setRefreshing(true);
         }
     }
 
@@ -146,6 +149,11 @@ public class GroupMemberFragment extends LazyFragment<GroupMemberPresenter, Grou
 
     @Override
     public void showErrorTip(String msg) {
+        if (reloadPending) {
+            reloadPending = false;
+            onRefresh();
+            return;
+        }
 
         // A failed request ends any refresh spinner and shows the error footer.
         if (adapter.getPageBean().isRefresh()) {
@@ -157,6 +165,11 @@ public class GroupMemberFragment extends LazyFragment<GroupMemberPresenter, Grou
 
     @Override
     public void showMembers(BaseRespose<List<GroupMember>> baseRespose) {
+        if (reloadPending) {
+            reloadPending = false;
+            onRefresh();
+            return;
+        }
         List<GroupMember> memberList = baseRespose.getData();
         if (memberList != null) {
             // This runs before the refresh check because onRefresh has already reset start to 0.
