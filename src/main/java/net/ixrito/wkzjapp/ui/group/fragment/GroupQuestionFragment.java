@@ -66,6 +66,7 @@ public class GroupQuestionFragment extends LazyFragment<GroupQuestionPresenter, 
 
     @Bind(R.id.ir)
     IRecyclerView ir;
+    private boolean reloadPending;
 
     private MultiItemRecycleViewAdapter<IGroupAllItem> adapter;
 
@@ -123,14 +124,15 @@ public class GroupQuestionFragment extends LazyFragment<GroupQuestionPresenter, 
     @Override
     public void notifyItemDataChange(IGroupData iGroupData) {
         this.iGroupData = iGroupData;
-        // Acts only once the first load has run. A refresh already in flight is cancelled first so
-        // that setRefreshing(true) starts a new one with the new group data.
+        // Acts only once the first load has run. A refresh already in flight has its response
+        // dropped when it arrives, and a new one with the new group data starts then. Otherwise
+        // setRefreshing(true) starts it now.
         if (!isPrepared && ir != null) {
             if (adapter != null && adapter.getPageBean().isRefresh()) {
-                adapter.getPageBean().setRefresh(false);
-                ir.setRefreshing(false);
+                reloadPending = true;
+            } else {
+                ir.setRefreshing(true);
             }
-            ir.setRefreshing(true);
         }
     }
 
@@ -185,6 +187,11 @@ public class GroupQuestionFragment extends LazyFragment<GroupQuestionPresenter, 
 
     @Override
     public void showErrorTip(String msg) {
+        if (reloadPending) {
+            reloadPending = false;
+            onRefresh();
+            return;
+        }
         // Only a failed refresh resets the spinner. Any failure shows the error footer.
         if (adapter.getPageBean().isRefresh()) {
             adapter.getPageBean().setRefresh(false);
@@ -195,6 +202,11 @@ public class GroupQuestionFragment extends LazyFragment<GroupQuestionPresenter, 
 
     @Override
     public void showQuestion(BaseRespose<GroupQuestionAll> baseRespose) {
+        if (reloadPending) {
+            reloadPending = false;
+            onRefresh();
+            return;
+        }
 
         GroupQuestionAll groupQuestionAll = baseRespose.getData();
 
