@@ -63,6 +63,7 @@ public class GroupResourceFragment extends LazyFragment<GroupResourcePresenter, 
 
     @Bind(R.id.ir)
     IRecyclerView ir;
+    private boolean reloadPending;
 
     private IGroupData iGroupData;
 
@@ -135,15 +136,14 @@ public class GroupResourceFragment extends LazyFragment<GroupResourcePresenter, 
     @Override
     public void notifyItemDataChange(IGroupData iGroupData) {
         this.iGroupData = iGroupData;
-        // Runs only after initView has bound the list. Any refresh in flight is cancelled first,
-        // so the new refresh reloads with the new group data.
+        // Runs only after initView has bound the list. A refresh in flight has its response
+        // dropped when it arrives, and the new refresh with the new group data starts then.
         if (!isPrepared && ir != null) {
             if (adapter != null && adapter.getPageBean().isRefresh()) {
-                adapter.getPageBean().setRefresh(false);
-                ir.setRefreshing(false);
+                reloadPending = true;
+            } else {
+                ir.setRefreshing(true);
             }
-
-            ir.setRefreshing(true);
         }
     }
 
@@ -195,6 +195,11 @@ public class GroupResourceFragment extends LazyFragment<GroupResourcePresenter, 
 
     @Override
     public void showErrorTip(String msg) {
+        if (reloadPending) {
+            reloadPending = false;
+            onRefresh();
+            return;
+        }
         // Only a failed refresh resets the refresh state. Any failure marks the footer as ERROR.
         if(adapter.getPageBean().isRefresh()){
             adapter.getPageBean().setRefresh(false);
@@ -205,6 +210,11 @@ public class GroupResourceFragment extends LazyFragment<GroupResourcePresenter, 
 
     @Override
     public void showTinyClass(BaseRespose<GroupResourceAll> baseRespose) {
+        if (reloadPending) {
+            reloadPending = false;
+            onRefresh();
+            return;
+        }
 
         GroupResourceAll resourceAll=baseRespose.getData();
 
