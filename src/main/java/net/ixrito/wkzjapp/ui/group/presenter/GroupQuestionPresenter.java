@@ -8,7 +8,7 @@ import net.ixrito.wkzjapp.ui.group.contract.GroupQuestionContract;
 public class GroupQuestionPresenter extends GroupQuestionContract.Presenter {
     @Override
     public void connectVM(String tagid, int start) {
-        mModel.getGroupQuestion(tagid,start).subscribe(new RxSubscriber<BaseRespose<GroupQuestionAll>>(mContext,false) {
+        mRxManage.add(mModel.getGroupQuestion(tagid,start).subscribe(new RxSubscriber<BaseRespose<GroupQuestionAll>>(mContext,false) {
             @Override
             protected void _onNext(BaseRespose<GroupQuestionAll> listBaseRespose) {
                 // The view receives the full response wrapper rather than just the unwrapped data.
@@ -21,6 +21,6 @@ public class GroupQuestionPresenter extends GroupQuestionContract.Presenter {
                 // The base error handling runs first, then the view shows the message.
                 mView.showErrorTip(message);
             }
-        });
+        }));
     }
 }
