@@ -8,7 +8,7 @@ import net.ixrito.wkzjapp.ui.group.contract.GroupResourceContract;
 public class GroupResourcePresenter extends GroupResourceContract.Presenter {
     @Override
     public void connectVM(String tagid,int start) {
-        mModel.getGroupResource(tagid,start).subscribe(new RxSubscriber<BaseRespose<GroupResourceAll>>(mContext,false) {
+        mRxManage.add(mModel.getGroupResource(tagid,start).subscribe(new RxSubscriber<BaseRespose<GroupResourceAll>>(mContext,false) {
             @Override
             protected void _onNext(BaseRespose<GroupResourceAll> listBaseRespose) {
                 // The full response wrapper is passed on, so the view can use fields beyond the
@@ -22,6 +22,6 @@ public class GroupResourcePresenter extends GroupResourceContract.Presenter {
                 // The base error handling runs before the message tip is shown.
                 mView.showErrorTip(message);
             }
-        });
+        }));
     }
 }
