@@ -8,7 +8,7 @@ import net.ixrito.wkzjapp.ui.group.contract.GroupTinyClassContract;
 public class GroupTinyClassPresenter extends GroupTinyClassContract.Presenter {
     @Override
     public void connectVM(String tagid,int start) {
-        mModel.getGroupTinyClass(tagid,start).subscribe(new RxSubscriber<BaseRespose<GroupTinyClassAll>>(mContext,false) {
+        mRxManage.add(mModel.getGroupTinyClass(tagid,start).subscribe(new RxSubscriber<BaseRespose<GroupTinyClassAll>>(mContext,false) {
             @Override
             protected void _onNext(BaseRespose<GroupTinyClassAll> listBaseRespose) {
                 // The view receives the full response, not only getData(), so it can read the
@@ -22,6 +22,6 @@ public class GroupTinyClassPresenter extends GroupTinyClassContract.Presenter {
                 // The base error handling runs first, then the view shows the message.
                 mView.showErrorTip(message);
             }
-        });
+        }));
     }
 }
