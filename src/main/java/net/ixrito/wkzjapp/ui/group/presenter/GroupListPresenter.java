@@ -12,7 +12,7 @@ public class GroupListPresenter extends GroupListContract.Presenter {
     @Override
     public void connectVM() {
 
-        mModel.getGroupList().subscribe(new RxSubscriber<BaseRespose<List<Group>>>(mContext) {
+        mRxManage.add(mModel.getGroupList().subscribe(new RxSubscriber<BaseRespose<List<Group>>>(mContext) {
 
             @Override
             protected void _onNext(BaseRespose<List<Group>> baseRespose) {
@@ -25,7 +25,7 @@ public class GroupListPresenter extends GroupListContract.Presenter {
                 super._onError(message);
                 mView.showErrorTip(message);
             }
-        });
+        }));
     }
 
     /**
@@ -34,7 +34,7 @@ public class GroupListPresenter extends GroupListContract.Presenter {
      */
     @Override
     public void connectVMNoFresh() {
-        mModel.getGroupList().subscribe(new RxSubscriber<BaseRespose<List<Group>>>(mContext,false) {
+        mRxManage.add(mModel.getGroupList().subscribe(new RxSubscriber<BaseRespose<List<Group>>>(mContext,false) {
 
             @Override
             protected void _onNext(BaseRespose<List<Group>> baseRespose) {
@@ -46,6 +46,6 @@ public class GroupListPresenter extends GroupListContract.Presenter {
                 super._onError(message);
                 mView.showErrorTip(message);
             }
-        });
+        }));
     }
 }
