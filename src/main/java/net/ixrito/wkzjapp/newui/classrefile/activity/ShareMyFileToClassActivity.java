@@ -339,6 +339,7 @@ public class ShareMyFileToClassActivity extends BaseActivity implements IParent 
 
     private void releaseResourceSuccess() {
         mRxManager.post("release_resource_success",new ReleaseEven(clsid,folderid));
+        destoy();
         finish();
     }
     private void releaseTinyClassSuccess() {
