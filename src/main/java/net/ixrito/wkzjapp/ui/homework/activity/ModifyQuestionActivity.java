@@ -438,6 +438,9 @@ public class ModifyQuestionActivity extends BaseActivity<QuestionDetailPresenter
 
                 if (analysis.getData() != null) {
                     showGird(helper, analysis);
+                } else {
+                    GridView gv = helper.getView(R.id.gv);
+                    gv.setAdapter(null);
                 }
 
             }
