@@ -128,7 +128,7 @@ public class AddAnalysisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // ArrayList<IMedia> that startAction takes. Items arrive in order, and
                     // onCompleted runs on the main thread after all of them are added, so the
                     // detail screen gets the whole list plus the tapped position.
-                    Observable.from(photoPaths).map(new Func1<Media, IMedia>() {
+                    Observable.from(new ArrayList<Media>(photoPaths)).map(new Func1<Media, IMedia>() {
                         @Override
                         public IMedia call(Media pic) {
                             return pic;
