@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.Bind;
 
@@ -135,6 +136,13 @@ public class ModifyLiveActivity extends BaseActivity<ModifyLivePresenter, Modify
             public Fragment getItem(int position) {
                 // Each IChild in fragments must also be a Fragment, or this cast fails.
                 return (Fragment) fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                fragments.set(position, (IChild) item);
+                return item;
             }
         });
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
