@@ -428,8 +428,10 @@ public class CourseDetailEvaluateFragment extends LazyFragment<CourseDetailEvalu
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         }else{
-            // A null or empty page ends paging.
-            adapter.clear();
+            // A null or empty first page clears the list; any null or empty page ends paging.
+            if(start == 0){
+                adapter.clear();
+            }
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         }
     }
