@@ -191,7 +191,9 @@ public class TinyClassEvaluateFragment extends LazyFragment<TinyClassEvaluatePre
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
-            adapter.clear();
+            if (start == 0) {
+                adapter.clear();
+            }
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         }
 
