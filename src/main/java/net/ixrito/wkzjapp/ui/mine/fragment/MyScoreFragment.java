@@ -405,8 +405,10 @@ public class MyScoreFragment extends LazyFragment<MyScorePresenter, MyScoreModel
                     ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
                 }
             } else {
-                // An empty or missing page empties the whole adapter and ends paging.
-                adapter.clear();
+                // An empty or missing first page empties the adapter; any such page ends paging.
+                if (start == 0) {
+                    adapter.clear();
+                }
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
         } else {
