@@ -53,4 +53,26 @@ public class SetDivisionLiveActivityTest {
         assertEquals(0.15f, posted.get(0).getShareratio(), 1e-6f);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aPaidPriceWithoutBargainIsKeptOnSave() throws Exception {
+        // a paid live without a bargain is stored with its price and original price 0
+        LivePriceDetail price = new LivePriceDetail();
+        price.setPrice(30);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpManager.getInstance().toSetDivisionLive(host, price);
+        SetDivisionLiveActivity activity = Robolectric.buildActivity(SetDivisionLiveActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        final List<LivePriceDetail> posted = new ArrayList<>();
+        new RxManager().on("update_live_price_detail_success", new Action1<LivePriceDetail>() {
+            @Override
+            public void call(LivePriceDetail detail) {
+                posted.add(detail);
+            }
+        });
+        assertTrue(MineTestSupport.clickText(activity.getWindow().getDecorView(), "保存"));
+        MineTestSupport.settle();
+        assertEquals(30f, posted.get(0).getPrice(), 0f);
+        assertEquals(0f, posted.get(0).getOriginalprice(), 0f);
+    }
 }
