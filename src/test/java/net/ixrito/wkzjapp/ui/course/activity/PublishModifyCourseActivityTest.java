@@ -140,4 +140,28 @@ public class PublishModifyCourseActivityTest {
         assertNotNull(net.ixrito.wkzjapp.HomeworkFlow.findText(rows, "第一章"));
         assertNotNull(net.ixrito.wkzjapp.HomeworkFlow.findText(rows, "三角形"));
     }
+
+    @Test
+    public void aPaidCourseKeepsItsPriceAsAPlainNumber() throws Exception {
+        s.reply("service/course/publishdetail", "{\"code\":1,\"data\":{\"price\":1200,\"originalprice\":0,\"chapters\":[]}}");
+        s.reply("service/course/publish", "{\"code\":1,\"msg\":\"ok\"}");
+        PublishCourseActivity activity = Robolectric.buildActivity(PublishCourseActivity.class,
+                PublishCourseActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 7)).setup().get();
+        MineTestSupport.await(s, "service/course/publishdetail", 1);
+        assertTrue(MineTestSupport.clickText(MineTestSupport.layout(activity), activity.getString(R.string.save)));
+        String body = MineTestSupport.await(s, "service/course/publish", 1).get(0).body;
+        assertTrue(body, body.contains("\"price\":\"1200\""));
+    }
+
+    @Test
+    public void savingWhileNoCourseIsLoadedDoesNothing() throws Exception {
+        // a reply without the course shows the page but builds none of its tabs
+        s.reply("service/course/updatedetail", "{\"code\":1}");
+        ModifyCourseActivity activity = Robolectric.buildActivity(ModifyCourseActivity.class,
+                ModifyCourseActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 9)).setup().get();
+        MineTestSupport.await(s, "service/course/updatedetail", 1);
+        assertTrue(MineTestSupport.clickText(MineTestSupport.layout(activity), activity.getString(R.string.save)));
+        MineTestSupport.settle();
+        assertTrue(s.requests("service/course/update").isEmpty());
+    }
 }
