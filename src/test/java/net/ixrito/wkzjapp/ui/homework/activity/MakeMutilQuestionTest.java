@@ -27,8 +27,11 @@ import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.HomeworkFlow;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.MakeQuestionItem;
+import net.ixrito.wkzjapp.bean.RequestQuestAnalysis;
+import net.ixrito.wkzjapp.bean.base.IMedia;
 import net.ixrito.wkzjapp.bean.media.MediaPic;
 import net.ixrito.wkzjapp.manager.makequestion.MakeMutilQuestionManager;
+import net.ixrito.wkzjapp.ui.mine.MineTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,5 +125,27 @@ public class MakeMutilQuestionTest {
         List<MakeQuestionItem> items = MakeMutilQuestionManager.getInstance().getList();
         MediaPic cropped = (MediaPic) items.get(0).getData().get(0);
         assertTrue(cropped.getPath(), new File(cropped.getPath()).length() > 0);
+    }
+
+    @Test
+    public void anAnalysisEditLeftWithBackKeepsItsMedia() throws Exception {
+        MakeMutilQuestionManager.getInstance().createEmptyItemAndAdd();
+        MediaPic pic = new MediaPic();
+        pic.setType("01");
+        pic.setPath("/sdcard/step.png");
+        List<IMedia> media = new ArrayList<>();
+        media.add(pic);
+        RequestQuestAnalysis analysis = new RequestQuestAnalysis();
+        analysis.setText("看图");
+        analysis.setData(media);
+        MakeMutilQuestionManager.getInstance().addAnalysis(analysis, 0, 0);
+
+        // as a tap on the question's analysis opens it, then the picture is removed and the edit left
+        AddAnalysisActivity edit = Robolectric.buildActivity(AddAnalysisActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddAnalysisActivity.class).putExtra("from_where", "make_question_edit")
+                        .putExtra("tag_index", 0).putExtra("tag_analysis_index", 0)).setup().get();
+        MineTestSupport.layout(edit).findViewById(R.id.v_selected).performClick();
+        edit.onBackPressed();
+        assertEquals(1, MakeMutilQuestionManager.getInstance().getList().get(0).getAnalysis().get(0).getData().size());
     }
 }
