@@ -154,6 +154,13 @@ public class AddMyTinyClassToAnalysisActivity extends BaseActivity implements IP
     }
 
     private void initAllFrgment() {
+        Fragment restoredLevelOne = getSupportFragmentManager().findFragmentByTag("level_one");
+        if (restoredLevelOne != null) {
+            iInnerLevelOneFrg = (IInnerFrg) restoredLevelOne;
+            outerLevelTwoFrg = (IOuterFrg) getSupportFragmentManager().findFragmentByTag("level_two");
+            outerLevelThreeFrg = (IOuterFrg) getSupportFragmentManager().findFragmentByTag("level_three");
+            return;
+        }
         iInnerLevelOneFrg = ShareLevelOneFragment.getInstance(12, getString(R.string.share_tinyclass), "");
         outerLevelTwoFrg = new OuterLevelTwoFragment();
         outerLevelThreeFrg = new OuterLevelThreeFragment();
@@ -162,10 +169,10 @@ public class AddMyTinyClassToAnalysisActivity extends BaseActivity implements IP
 
         // All three levels are added once and then switched with show and hide, so each keeps its
         // state while it is hidden.
-        fragmentTransaction.add(R.id.fl_frg, (Fragment) iInnerLevelOneFrg);
+        fragmentTransaction.add(R.id.fl_frg, (Fragment) iInnerLevelOneFrg, "level_one");
 
-        fragmentTransaction.add(R.id.fl_frg, (Fragment) outerLevelTwoFrg);
-        fragmentTransaction.add(R.id.fl_frg, (Fragment) outerLevelThreeFrg);
+        fragmentTransaction.add(R.id.fl_frg, (Fragment) outerLevelTwoFrg, "level_two");
+        fragmentTransaction.add(R.id.fl_frg, (Fragment) outerLevelThreeFrg, "level_three");
 
         fragmentTransaction.commit();
         // Only level one starts visible.
