@@ -154,8 +154,11 @@ public class ShareMyFileToClassActivity extends BaseActivity implements IParent 
     @Override
     public void initView() {
         getIntentData();
-        // Clears selections left in the app-wide holder before this screen starts counting.
-        destoy();
+        // On a fresh start, clears selections left in the app-wide holder before this screen
+        // starts counting; a recreated screen keeps them.
+        if (getSupportFragmentManager().findFragmentByTag("level_one") == null) {
+            destoy();
+        }
         onMsg();
         initBottom();
         getGlobalVariableHolder();
@@ -222,13 +225,20 @@ public class ShareMyFileToClassActivity extends BaseActivity implements IParent 
      * state while the user moves between levels.
      */
     private void initAllFrgment() {
+        Fragment restoredLevelOne = getSupportFragmentManager().findFragmentByTag("level_one");
+        if (restoredLevelOne != null) {
+            iInnerLevelOneFrg = (IInnerFrg) restoredLevelOne;
+            outerLevelTwoFrg = (IOuterFrg) getSupportFragmentManager().findFragmentByTag("level_two");
+            outerLevelThreeFrg = (IOuterFrg) getSupportFragmentManager().findFragmentByTag("level_three");
+            return;
+        }
         iInnerLevelOneFrg = ShareMyFileLevelOneFragment.getInstance(shareType,getShareTitleByType(),"", ShareMode.MODE_MUTIL);
         outerLevelTwoFrg = new ShareMyFileLevelTwoFragment();
         outerLevelThreeFrg = new ShareMyFileLevelThreeFragment();
         FragmentTransaction fragmentTransaction = getEnterFragmentTransaction();
-        fragmentTransaction.add(R.id.fl_frg, (Fragment) iInnerLevelOneFrg);
-        fragmentTransaction.add(R.id.fl_frg, (Fragment) outerLevelTwoFrg);
-        fragmentTransaction.add(R.id.fl_frg, (Fragment) outerLevelThreeFrg);
+        fragmentTransaction.add(R.id.fl_frg, (Fragment) iInnerLevelOneFrg, "level_one");
+        fragmentTransaction.add(R.id.fl_frg, (Fragment) outerLevelTwoFrg, "level_two");
+        fragmentTransaction.add(R.id.fl_frg, (Fragment) outerLevelThreeFrg, "level_three");
         fragmentTransaction.commit();
         // Hides levels two and three so that only level one is visible at start.
         showProperFrg(107,false);
