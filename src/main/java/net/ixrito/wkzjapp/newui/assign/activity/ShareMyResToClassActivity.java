@@ -186,9 +186,11 @@ public class ShareMyResToClassActivity extends BaseActivity implements IParent {
 
     @Override
     public void initView() {
-        // The holder is reset before anything reads it, and the listener is registered before the
-        // fragments are created.
-        destoy();
+        // On a fresh start the holder is reset before anything reads it (a recreated screen keeps
+        // it), and the listener is registered before the fragments are created.
+        if (getSupportFragmentManager().findFragmentByTag("level_one") == null) {
+            destoy();
+        }
         onMsg();
         initBottom();
         getGlobalVariableHolder();
