@@ -79,9 +79,12 @@ public abstract class BaseAddTinyClassToCourseActivity extends BaseActivity impl
 
     @Override
     public void initView() {
-        // The shared holder is cleared first so that a count left from an earlier screen is not
-        // shown. It is also cleared after a release succeeds and when leaving from level one.
-        destoy();
+        // On a fresh start the shared holder is cleared first so that a count left from an earlier
+        // screen is not shown; a recreated screen keeps it. It is also cleared after a release
+        // succeeds and when leaving from level one.
+        if (getSupportFragmentManager().findFragmentByTag("level_one") == null) {
+            destoy();
+        }
         onMsg();
         initBottom();
         getGlobalVariableHolder();
@@ -238,6 +241,13 @@ public abstract class BaseAddTinyClassToCourseActivity extends BaseActivity impl
     }
 
     private void initAllFrgment() {
+        Fragment restoredLevelOne = getSupportFragmentManager().findFragmentByTag("level_one");
+        if (restoredLevelOne != null) {
+            iInnerLevelOneFrg = (IInnerFrg) restoredLevelOne;
+            outerLevelTwoFrg = (IOuterFrg) getSupportFragmentManager().findFragmentByTag("level_two");
+            outerLevelThreeFrg = (IOuterFrg) getSupportFragmentManager().findFragmentByTag("level_three");
+            return;
+        }
         //内部一级界面
         iInnerLevelOneFrg = ShareLevelOneFragment.getInstance(12,getString(R.string.add_tiny_class),"");
         outerLevelTwoFrg = new OuterLevelTwoFragment();
@@ -246,9 +256,9 @@ public abstract class BaseAddTinyClassToCourseActivity extends BaseActivity impl
         FragmentTransaction trx = getEnterFragmentTransaction();
         // All three are added once and then shown or hidden rather than replaced, so each keeps
         // its state while moving between levels.
-        trx.add(R.id.fl_frg, (Fragment) iInnerLevelOneFrg);
-        trx.add(R.id.fl_frg, (Fragment) outerLevelTwoFrg);
-        trx.add(R.id.fl_frg, (Fragment) outerLevelThreeFrg);
+        trx.add(R.id.fl_frg, (Fragment) iInnerLevelOneFrg, "level_one");
+        trx.add(R.id.fl_frg, (Fragment) outerLevelTwoFrg, "level_two");
+        trx.add(R.id.fl_frg, (Fragment) outerLevelThreeFrg, "level_three");
         trx.commit();
 
         // Runs as a separate transaction after the adds, so level one is shown and the other two
