@@ -9,8 +9,7 @@ import net.ixrito.wkzjapp.bean.base.IQuestion;
 import net.ixrito.wkzjapp.bean.media.MediaPic;
 
 /**
- * Question bean carried as a Parcelable. Of its fields, only opotionuser is left out of the
- * parcel, so it is null in any copy made through CREATOR.
+ * Question bean carried as a Parcelable.
  */
 public class UnPublishHomeWork implements IQuestion {
 
@@ -253,6 +252,7 @@ public class UnPublishHomeWork implements IQuestion {
         // resolve it.
         dest.writeParcelable(this.audituser, flags);
         dest.writeTypedList(this.unaudituser);
+        dest.writeList(this.opotionuser);
     }
 
     protected UnPublishHomeWork(Parcel in) {
@@ -276,6 +276,7 @@ public class UnPublishHomeWork implements IQuestion {
         this.unauditnum = in.readInt();
         this.audituser = in.readParcelable(Audituser.class.getClassLoader());
         this.unaudituser = in.createTypedArrayList(PublishHomeWorkUserInfo.CREATOR);
+        this.opotionuser = in.readArrayList(PublishHomeWorkUserInfo.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<UnPublishHomeWork> CREATOR = new Parcelable.Creator<UnPublishHomeWork>() {
