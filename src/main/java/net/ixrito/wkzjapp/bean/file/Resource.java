@@ -232,7 +232,7 @@ public class Resource implements IResource, IMyFile {
     }
 
     /**
-     * Nineteen values in a fixed order, which the Parcel constructor reads back identically.
+     * Twenty values in a fixed order, which the Parcel constructor reads back identically.
      * Editing one side without the other shifts every later read.
      */
     @Override
@@ -257,6 +257,7 @@ public class Resource implements IResource, IMyFile {
         dest.writeString(this.username);
         dest.writeString(this.useravatar);
         dest.writeString(this.restype);
+        dest.writeInt(this.adduserid);
     }
 
     protected Resource(Parcel in) {
@@ -279,6 +280,7 @@ public class Resource implements IResource, IMyFile {
         this.username = in.readString();
         this.useravatar = in.readString();
         this.restype = in.readString();
+        this.adduserid = in.readInt();
     }
 
     public static final Parcelable.Creator<Resource> CREATOR = new Parcelable.Creator<Resource>() {
