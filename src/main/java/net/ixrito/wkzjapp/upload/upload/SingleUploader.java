@@ -198,6 +198,7 @@ public abstract class SingleUploader implements IUpload {
                             UploadedAudio data = baseResponse.getData();
                             uploadFinishedNotifySave(BaseApplication.getAppContext(), data, file, fileType);
                         }else {
+                            response.body().close();
                             onUploadListener.onUploadError(new ApiException(new Throwable("上传异常"), 1002));
                         }
                     }else {
@@ -209,6 +210,7 @@ public abstract class SingleUploader implements IUpload {
                             onUploadListener.onUploadFinish();
                             KLog.i(TAG, string);
                         }else {
+                            response.body().close();
                             onUploadListener.onUploadError(new ApiException(new Throwable("上传异常"), 1002));
                         }
                     }
