@@ -67,6 +67,26 @@ public class ChattingOperationCustomTest {
     }
 
     @Test
+    public void aReusedWithdrawalRowDropsTheFormerFailureReason() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "chat").commitNow();
+        YWMessage failed = notice("{\"biztype\":\"512002\",\"title\":\"提现通知\",\"extra\":{\"type\":\"20\","
+                + "\"account\":\"wx_abc\",\"money\":\"50\",\"status\":\"20\",\"encashmemo\":\"账户异常\"}}");
+        YWMessage pending = notice("{\"biztype\":\"512002\",\"title\":\"提现通知\",\"extra\":{\"type\":\"10\","
+                + "\"account\":\"ali_abc\",\"money\":\"80\",\"status\":\"0\"}}");
+        ChattingOperationCustom custom = new ChattingOperationCustom(new Pointcut() {
+        });
+
+        View row = custom.getCustomView(fragment, failed, null, custom.getCustomViewType(failed), null);
+        row = custom.getCustomView(fragment, pending, row, custom.getCustomViewType(pending), null);
+
+        assertEquals("80", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_end_time)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_end_time_desc)).getText().toString());
+    }
+
+    @Test
     public void anInviteToAnswerNoticeShowsItsTitleAndOpensTheQuestion() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment fragment = new Fragment();
