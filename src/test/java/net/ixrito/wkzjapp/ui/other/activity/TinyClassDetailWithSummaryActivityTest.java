@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
@@ -22,8 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * A tiny class opened through the router by its id alone: the summary tab fetches the class, the
@@ -79,5 +84,35 @@ public class TinyClassDetailWithSummaryActivityTest {
         assertTrue(player.isIdle());
         player.findViewById(R.id.center_start).performClick();
         assertFalse(player.isIdle());
+    }
+
+    @Test
+    public void leavingAPausedLessonReportsOnlyTheTimeWatched() throws Exception {
+        s = BackendStub.start();
+        s.reply("service/videos/jpushvideosinfo", "{\"code\":1,\"data\":{\"data\":{\"resid\":7,\"title\":\"分数的加法\",\"userid\":3}}}");
+        s.reply("service/videos/getvideodetail", "{\"code\":1,\"data\":{\"price\":0,\"concernstate\":\"0\",\"favstate\":\"0\","
+                + "\"uri\":\"http://files.test/7.mp4\",\"resdesc\":\"\"}}");
+        s.reply("service/videos/getcomment", "{\"code\":1,\"data\":{\"allowcomment\":\"1\",\"commentlist\":[]}}");
+        s.reply("service/videos/playcomplete", "{\"code\":1}");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://files.test/7.mp4"), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpManager.getInstance().toTinyClassDetailWithSummary(host, 7);
+        TinyClassDetailWithSummaryActivity activity = Robolectric.buildActivity(TinyClassDetailWithSummaryActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        MineTestSupport.layout(activity);
+        MineTestSupport.await(s, "service/videos/getvideodetail", 1);
+        NiceVideoPlayer player = activity.findViewById(R.id.video_player);
+        player.findViewById(R.id.center_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
+
+        // paused at once, left three seconds later: the pause is no watching time
+        player.pause();
+        Thread.sleep(3000);
+        activity.onBackPressed();
+
+        String report = MineTestSupport.await(s, "service/videos/playcomplete", 1).get(0).body;
+        Matcher watched = Pattern.compile("\"watchlen\":(\\d+)").matcher(report);
+        assertTrue(report, watched.find() && Integer.parseInt(watched.group(1)) < 3);
     }
 }
