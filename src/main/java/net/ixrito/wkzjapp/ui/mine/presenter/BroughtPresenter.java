@@ -16,6 +16,12 @@ public class BroughtPresenter extends BroughtContract.Presenter {
             protected void _onNext(BaseRespose<List<Brought>> respose) {
                 mView.showBroughtTinyClass(respose);
             }
+
+            @Override
+            protected void _onError(String message) {
+                super._onError(message);
+                mView.showErrorTip(message);
+            }
         }));
     }
 }
