@@ -16,6 +16,12 @@ public class HelpPresenter extends HelpContract.Presenter {
             protected void _onNext(BaseRespose<List<HelpInfo>> respose) {
                 mView.showHelpList(respose);
             }
+
+            @Override
+            protected void _onError(String message) {
+                super._onError(message);
+                mView.showErrorTip(message);
+            }
         }));
     }
 }
