@@ -16,6 +16,12 @@ public class MyFanPresenter extends MyFanContract.Presenter {
             protected void _onNext(BaseRespose<List<MyFan>> respose) {
                 mView.showMyFan(respose);
             }
+
+            @Override
+            protected void _onError(String message) {
+                super._onError(message);
+                mView.showErrorTip(message);
+            }
         }));
     }
 }
