@@ -23,6 +23,12 @@ public class MyQuestionPresenter extends MyQuestionContract.Presenter{
                     protected void _onNext(BaseRespose<List<MyQuestion>> baseRespose) {
                         mView.showQuestionList(baseRespose);
                     }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        mView.showErrorTip(message);
+                    }
                 })
         );
     }
