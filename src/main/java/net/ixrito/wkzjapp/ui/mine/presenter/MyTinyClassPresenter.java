@@ -17,6 +17,12 @@ public class MyTinyClassPresenter extends MyTinyClassContract.Presenter {
             protected void _onNext(BaseRespose<List<MyTinyClass>> respose) {
                 mView.showMyTinyClass(respose);
             }
+
+            @Override
+            protected void _onError(String message) {
+                super._onError(message);
+                mView.showErrorTip(message);
+            }
         }));
     }
 
