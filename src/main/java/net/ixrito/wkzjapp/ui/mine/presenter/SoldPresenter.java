@@ -20,6 +20,12 @@ public class SoldPresenter extends SoldContract.Presenter {
                             BaseRespose<List<Sold>> listBaseRespose) {
                         mView.showSoldTinyClass(listBaseRespose);
                     }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        mView.showErrorTip(message);
+                    }
                 });
     }
 
