@@ -16,6 +16,12 @@ public class TinyLookingRecordPresenter extends TinyLookingRecordContract.Presen
             protected void _onNext(BaseRespose<List<TinyClassLookingRecord>> respose) {
                 mView.showTinyClassLookingRecord(respose);
             }
+
+            @Override
+            protected void _onError(String message) {
+                super._onError(message);
+                mView.showErrorTip(message);
+            }
         }));
     }
 }
