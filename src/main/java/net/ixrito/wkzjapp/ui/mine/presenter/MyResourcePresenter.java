@@ -16,6 +16,12 @@ public class MyResourcePresenter extends MyResourceContract.Presenter {
             protected void _onNext(BaseRespose<List<Resource>> respose) {
                 mView.showMyResource(respose);
             }
+
+            @Override
+            protected void _onError(String message) {
+                super._onError(message);
+                mView.showErrorTip(message);
+            }
         }));
     }
 }
