@@ -16,6 +16,12 @@ public class CommentPresenter extends CommentContract.Presenter {
             protected void _onNext(BaseRespose<List<MyComment>> respose) {
                 mView.showMyCommentList(respose);
             }
+
+            @Override
+            protected void _onError(String message) {
+                super._onError(message);
+                mView.showErrorTip(message);
+            }
         }));
     }
 
@@ -25,6 +31,12 @@ public class CommentPresenter extends CommentContract.Presenter {
             @Override
             protected void _onNext(BaseRespose<List<MyComment>> respose) {
                 mView.showStudentCommentList(respose);
+            }
+
+            @Override
+            protected void _onError(String message) {
+                super._onError(message);
+                mView.showErrorTip(message);
             }
         }));
     }
