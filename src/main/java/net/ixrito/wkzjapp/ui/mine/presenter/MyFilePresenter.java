@@ -75,6 +75,12 @@ public class MyFilePresenter extends MyFileContract.Presenter {
                     protected void _onNext(MyFileResponse<List<IMyFile>> baseRespose) {
                         mView.showMyFile(baseRespose);
                     }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        mView.showErrorTip(message);
+                    }
                 }));
     }
 
@@ -110,6 +116,12 @@ public class MyFilePresenter extends MyFileContract.Presenter {
                     @Override
                     protected void _onNext(MyFileResponse<List<IMyFile>> baseRespose) {
                         mView.showMyFile(baseRespose);
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        mView.showErrorTip(message);
                     }
                 }));
     }
@@ -148,6 +160,12 @@ public class MyFilePresenter extends MyFileContract.Presenter {
                         mView.showMyFile(baseRespose);
                     }
 
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        mView.showErrorTip(message);
+                    }
+
                 }));
     }
 
@@ -182,6 +200,12 @@ public class MyFilePresenter extends MyFileContract.Presenter {
                     @Override
                     protected void _onNext(MyFileResponse<List<IMyFile>> baseRespose) {
                         mView.showMyFile(baseRespose);
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        mView.showErrorTip(message);
                     }
                 }));
     }
@@ -218,6 +242,12 @@ public class MyFilePresenter extends MyFileContract.Presenter {
                     @Override
                     protected void _onNext(MyFileResponse<List<IMyFile>> baseRespose) {
                         mView.showMyFile(baseRespose);
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        mView.showErrorTip(message);
                     }
 
                 }));
