@@ -416,6 +416,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter,MessageModel>
         // page already holds the next page number, because showMessages advances it on every
         // response.
         if(ir.canLoadMore()){
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             adapter.getPageBean().setRefresh(false);
             mPresenter.connectVM(page);
         }
@@ -433,7 +434,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter,MessageModel>
 
     @Override
     public void showErrorTip(String msg) {
-
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override
