@@ -2082,6 +2082,7 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
      */
     protected void onLoad() {
         if (ir != null && ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             adapter.getPageBean().setRefresh(false);
             getData();
         }
