@@ -3,6 +3,7 @@ package net.ixrito.wkzjapp.ui.mine.activity;
 import android.Manifest;
 import android.view.View;
 
+import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
@@ -153,7 +154,7 @@ public class MyFileLevelThreeActivity extends MyFileBaseActivity<MyFilePresenter
 
     @Override
     public void showErrorTip(String msg) {
-
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override
