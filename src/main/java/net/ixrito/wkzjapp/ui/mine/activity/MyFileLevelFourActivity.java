@@ -2,6 +2,7 @@ package net.ixrito.wkzjapp.ui.mine.activity;
 
 import android.view.View;
 
+import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
@@ -154,7 +155,7 @@ public class MyFileLevelFourActivity extends MyFileBaseActivity<MyFilePresenter,
 
     @Override
     public void showErrorTip(String msg) {
-
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override
