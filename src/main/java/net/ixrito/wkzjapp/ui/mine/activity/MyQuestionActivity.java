@@ -398,6 +398,7 @@ public class MyQuestionActivity extends BaseActivity<MyQuestionPresenter, MyQues
     public void onLoadMore(View loadMoreView) {
         // Guards against requesting a page while the footer is in its end or loading state.
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             mPresenter.connectVM(start, questkind, keyword);
         }
     }
