@@ -534,6 +534,7 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
         // Loads only when the footer allows it, which stops repeat requests while one is running
         // or after THE_END.
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             adapter.getPageBean().setRefresh(false);
             mPresenter.connectVM(start, reskind, keyword);
         }
