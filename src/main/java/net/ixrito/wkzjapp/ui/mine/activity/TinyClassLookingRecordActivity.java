@@ -483,6 +483,7 @@ public class TinyClassLookingRecordActivity extends BaseActivity<TinyLookingReco
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
         }
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override
@@ -498,6 +499,7 @@ public class TinyClassLookingRecordActivity extends BaseActivity<TinyLookingReco
     public void onLoadMore(View loadMoreView) {
         // Loads the next page only when the list allows it.
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             getData();
         }
     }
