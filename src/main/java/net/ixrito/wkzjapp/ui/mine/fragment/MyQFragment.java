@@ -364,6 +364,7 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
     @Override
     public void onLoadMore(View loadMoreView) {
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             getData();
         }
     }
@@ -385,7 +386,7 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
 
     @Override
     public void showErrorTip(String msg) {
-
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override
