@@ -105,7 +105,7 @@ public class MyFanFragment extends LazyFragment<MyFanPresenter, MyFanModel> impl
 
     @Override
     public void showErrorTip(String msg) {
-
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override
@@ -394,6 +394,7 @@ public class MyFanFragment extends LazyFragment<MyFanPresenter, MyFanModel> impl
     public void onLoadMore(View loadMoreView) {
         // Skips the request unless the footer allows loading, e.g. after THE_END.
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             mPresenter.connectVM(start);
         }
     }
