@@ -166,6 +166,7 @@ public abstract class MyFileListFragment<T, P extends BasePresenter, M extends B
     @Override
     public void onLoadMore(View loadMoreView) {
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             getData();
         }
     }
@@ -255,6 +256,7 @@ public abstract class MyFileListFragment<T, P extends BasePresenter, M extends B
     }
 
     public void showErrorTip(String msg) {
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     public void chooseAll(boolean isChooseAll) {
