@@ -94,6 +94,7 @@ public class MySpaceTinyClassFragment extends LazyFragment implements OnRefreshL
     @Override
     public void onLoadMore(View loadMoreView) {
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             getData();
         }
     }
@@ -120,6 +121,12 @@ public class MySpaceTinyClassFragment extends LazyFragment implements OnRefreshL
                             }
                         }
                         ir.setLoadMoreStatus(start < response.getItemCount() ? LoadMoreFooterView.Status.GONE : LoadMoreFooterView.Status.THE_END);
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
                     }
                 });
     }
