@@ -615,6 +615,7 @@ public class StudentCommentFragment extends LazyFragment<CommentPresenter, Comme
         // Requests a page only if the footer allows loading and the last response did not reach
         // the total.
         if (ir.canLoadMore() && hasNextPage) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             mPresenter.showStudentComment(start);
         }
     }
