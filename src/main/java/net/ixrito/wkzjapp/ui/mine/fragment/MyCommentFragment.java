@@ -415,6 +415,7 @@ public class MyCommentFragment extends LazyFragment<CommentPresenter, CommentMod
     public void onLoadMore(View loadMoreView) {
         // Both the view's own load-more state and hasNextPage must allow another request.
         if (ir.canLoadMore()&&hasNextPage) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             mPresenter.showMyComment(start);
         }
     }
