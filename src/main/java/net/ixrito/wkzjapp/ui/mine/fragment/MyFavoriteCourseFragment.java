@@ -282,8 +282,8 @@ public class MyFavoriteCourseFragment extends LazyFragment<MyFavoriteCoursePrese
 
     @Override
     public void showMyFavorite(BaseRespose<List<Course>> baseRespose) {
-        // An empty or null page clears the adapter and marks the end, whether it answered a
-        // refresh or a load-more.
+        // An empty or null page marks the end; only one that answered a refresh clears the
+        // adapter.
         List<Course> data = baseRespose.getData();
         if (data != null && data.size() > 0) {
             start += data.size();
@@ -304,7 +304,9 @@ public class MyFavoriteCourseFragment extends LazyFragment<MyFavoriteCoursePrese
             }
 
         } else {
-            adapter.clear();
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             stopRefresh();
             classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
         }
