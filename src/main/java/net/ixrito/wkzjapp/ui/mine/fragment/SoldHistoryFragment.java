@@ -226,7 +226,7 @@ public class SoldHistoryFragment extends LazyFragment<SoldPresenter, SoldModel>
 
     @Override
     public void showErrorTip(String msg) {
-
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override
@@ -242,6 +242,7 @@ public class SoldHistoryFragment extends LazyFragment<SoldPresenter, SoldModel>
     public void onLoadMore(View loadMoreView) {
         // Load-more requests are ignored while canLoadMore is false.
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             getData();
         }
     }
@@ -308,8 +309,10 @@ public class SoldHistoryFragment extends LazyFragment<SoldPresenter, SoldModel>
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
         } else {
-            // A null or empty page ends paging and clears whatever was shown.
-            adapter.clear();
+            // A null or empty page ends paging; on refresh it also clears whatever was shown.
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
