@@ -343,7 +343,7 @@ public class BroughtHistoryFragment extends LazyFragment<BroughtPresenter, Broug
 
     @Override
     public void showErrorTip(String msg) {
-
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override
@@ -368,9 +368,11 @@ public class BroughtHistoryFragment extends LazyFragment<BroughtPresenter, Broug
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
         } else {
-            // An empty or null page clears the list, stops refreshing and ends load-more. This
-            // happens whether the page answered a refresh or a load-more.
-            adapter.clear();
+            // An empty or null page stops refreshing and ends load-more. Only a page that
+            // answered a refresh also clears the list.
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
@@ -390,6 +392,7 @@ public class BroughtHistoryFragment extends LazyFragment<BroughtPresenter, Broug
     public void onLoadMore(View loadMoreView) {
         // Skips the request when the list reports it cannot load more.
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             getData();
         }
     }
