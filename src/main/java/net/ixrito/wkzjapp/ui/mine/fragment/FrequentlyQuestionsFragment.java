@@ -47,7 +47,7 @@ public class FrequentlyQuestionsFragment extends BaseHelpFragment<HelpPresenter,
 
     @Override
     public void showErrorTip(String msg) {
-
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override
@@ -72,9 +72,11 @@ public class FrequentlyQuestionsFragment extends BaseHelpFragment<HelpPresenter,
             }
 
         } else {
-            // An empty or null page clears the whole list and ends paging, whether it answered a
-            // refresh or a load-more.
-            adapter.clear();
+            // An empty or null page ends paging; only one that answered a refresh clears the
+            // list.
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
@@ -91,6 +93,7 @@ public class FrequentlyQuestionsFragment extends BaseHelpFragment<HelpPresenter,
     @Override
     public void onLoadMore(View loadMoreView) {
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             getData();
         }
     }
