@@ -44,7 +44,7 @@ public class UseTutorialFragment extends BaseHelpFragment<HelpPresenter, HelpMod
 
     @Override
     public void showErrorTip(String msg) {
-
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override
@@ -69,9 +69,11 @@ public class UseTutorialFragment extends BaseHelpFragment<HelpPresenter, HelpMod
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
-            // An empty or null page clears every item, including earlier pages during a load-more,
-            // and ends paging.
-            adapter.clear();
+            // An empty or null page ends paging; only one that answered a refresh clears the
+            // items, so earlier pages stay during a load-more.
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
@@ -90,6 +92,7 @@ public class UseTutorialFragment extends BaseHelpFragment<HelpPresenter, HelpMod
     @Override
     public void onLoadMore(View loadMoreView) {
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             getData();
         }
     }
