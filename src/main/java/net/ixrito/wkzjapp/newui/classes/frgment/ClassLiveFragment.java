@@ -504,6 +504,7 @@ public class ClassLiveFragment extends BaseListRefreshLazyFragment<BasePresenter
                         // refreshing state.
                         super._onError(message);
                         stopRefresh();
+                        classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.ERROR);
                     }
                 });
     }
