@@ -192,6 +192,12 @@ public class ClassMemberTeaFragment extends BaseLazyFragment implements
                         pl.showContent();
 
                     }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.ERROR);
+                    }
                 });
     }
 
