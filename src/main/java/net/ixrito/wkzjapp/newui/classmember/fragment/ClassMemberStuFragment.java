@@ -233,6 +233,12 @@ public class ClassMemberStuFragment extends BaseLazyFragment implements OnRefres
                         pl.showContent();
 
                     }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.ERROR);
+                    }
                 });
     }
 
