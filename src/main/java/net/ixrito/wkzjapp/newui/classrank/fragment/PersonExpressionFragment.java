@@ -318,6 +318,12 @@ public class PersonExpressionFragment extends BaseFragment implements OnRefreshL
                     classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.GONE);
                 }
             }
+
+            @Override
+            protected void _onError(String message) {
+                super._onError(message);
+                classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.ERROR);
+            }
         });
     }
 
