@@ -161,6 +161,12 @@ public class PersonalRankingFragment extends BaseListRefreshLazyFragment<BasePre
                         }
                         pl.showContent();
                     }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.ERROR);
+                    }
                 });
     }
 
