@@ -297,6 +297,7 @@ public class ClassMainActivity extends BaseActivity<MembersListPresenter, Member
 
     @Override
     public void showErrorTip(String msg) {
+        irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override
@@ -306,7 +307,7 @@ public class ClassMainActivity extends BaseActivity<MembersListPresenter, Member
 
     @Override
     public void returnMembersListData(ClassMainResponse<List<Members>> memberses) {
-        // A null data list changes nothing: the page stays put and the footer status is untouched.
+        // A null data list keeps the rows and the page; after a load-more it ends paging.
         List<Members> data = memberses.getData();
         if (null != data) {
             // The page advances on every non-null reply, e.g. after the first refresh of 20 rows
@@ -332,6 +333,8 @@ public class ClassMainActivity extends BaseActivity<MembersListPresenter, Member
                     irc.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
                 }
             }
+        } else if (!membersAdapter.getPageBean().isRefresh()) {
+            irc.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         }
     }
 
@@ -347,6 +350,7 @@ public class ClassMainActivity extends BaseActivity<MembersListPresenter, Member
     public void onLoadMore(View loadMoreView) {
         // Skips the request when the list reports it cannot load more.
         if (irc.canLoadMore()) {
+            irc.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             membersAdapter.getPageBean().setRefresh(false);
             mPresenter.getMembersListDataRequest(classPreview.getClsid(), mStartPage, SIZE);
         }
