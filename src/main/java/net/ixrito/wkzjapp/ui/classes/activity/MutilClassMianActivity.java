@@ -128,6 +128,7 @@ public class MutilClassMianActivity extends BaseActivity<MembersListPresenter,Me
     public void onLoadMore(View loadMoreView) {
         // Skips the request when the list reports that loading more is disabled.
         if (irc.canLoadMore()) {
+            irc.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             membersAdapter.getPageBean().setRefresh(false);
             mPresenter.getMembersListDataRequest(classPreview.getClsid(), mStartPage, SIZE);
         }
@@ -152,7 +153,7 @@ public class MutilClassMianActivity extends BaseActivity<MembersListPresenter,Me
 
     @Override
     public void showErrorTip(String msg) {
-
+        irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     private int teaNum;
@@ -160,7 +161,7 @@ public class MutilClassMianActivity extends BaseActivity<MembersListPresenter,Me
 
     @Override
     public void returnMembersListData(ClassMainResponse<List<Members>> memberses) {
-        // A null data list changes nothing: the page is not advanced and the footer is untouched.
+        // A null data list keeps the rows and the page; after a load-more it ends paging.
         if (memberses.getData() != null) {
             // Advances on every non-null response, including refreshes. onRefresh resets to 1, its
             // reply moves it to 2, and the next load-more asks for page 2.
@@ -193,6 +194,8 @@ public class MutilClassMianActivity extends BaseActivity<MembersListPresenter,Me
                     }
                 }
             }
+        } else if (membersAdapter != null && !membersAdapter.getPageBean().isRefresh()) {
+            irc.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         }
     }
 
