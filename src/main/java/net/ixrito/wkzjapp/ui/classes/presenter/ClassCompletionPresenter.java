@@ -10,8 +10,8 @@ import net.ixrito.wkzjapp.ui.classes.contract.ClassCompletionContract;
 public class ClassCompletionPresenter extends ClassCompletionContract.Presenter {
 
     /**
-     * Loads one page of completion data and passes the whole response to the view. Nothing here
-     * cancels an earlier page request or handles errors itself.
+     * Loads one page of completion data and passes the whole response to the view, or the error
+     * to showErrorTip. Nothing here cancels an earlier page request.
      */
     @Override
     public void connectVM(int hwid, int page) {
@@ -20,6 +20,12 @@ public class ClassCompletionPresenter extends ClassCompletionContract.Presenter 
                     @Override
                     protected void _onNext(HomeWorkCompletionResponse<List<StuHomeWorkCompletion>> listBaseRespose) {
                         mView.showHomeWorkCompletion(listBaseRespose);
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        mView.showErrorTip(message);
                     }
                 }));
     }
