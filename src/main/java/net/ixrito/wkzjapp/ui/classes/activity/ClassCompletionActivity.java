@@ -205,12 +205,13 @@ public class ClassCompletionActivity extends BaseActivity<ClassCompletionPresent
 
     @Override
     public void showErrorTip(String msg) {
-
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override
     public void showHomeWorkCompletion(HomeWorkCompletionResponse<List<StuHomeWorkCompletion>> homeWorkCompletion) {
-        // When data is null, nothing changes: page is not advanced and the list is left as it was.
+        // When data is null, page is not advanced and the list is left as it was; after a
+        // load-more paging ends.
         if (homeWorkCompletion.getData()!=null) {
             page++;
             // The refresh flag set in onRefresh decides between replacing the list and appending
@@ -231,6 +232,8 @@ public class ClassCompletionActivity extends BaseActivity<ClassCompletionPresent
             }else{
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
+        } else if (!adapter.getPageBean().isRefresh()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         }
     }
 
@@ -239,6 +242,7 @@ public class ClassCompletionActivity extends BaseActivity<ClassCompletionPresent
         // Requests are sent only while the footer allows loading more, which stops further calls
         // once THE_END has been set.
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             mPresenter.connectVM(hwid,page);
         }
     }
