@@ -97,6 +97,7 @@ public class TinyClassMoreActivity extends BaseActivity implements OnRefreshList
     @Override
     public void onLoadMore(View loadMoreView) {
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             adapter.getPageBean().setRefresh(false);
             getData();
         }
@@ -130,6 +131,7 @@ public class TinyClassMoreActivity extends BaseActivity implements OnRefreshList
                     protected void _onError(String message) {
                         super._onError(message);
                         ir.setRefreshing(false);
+                        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
                     }
                 }));
     }
