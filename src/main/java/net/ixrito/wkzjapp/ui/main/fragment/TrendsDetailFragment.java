@@ -477,6 +477,7 @@ public class TrendsDetailFragment extends BaseFragment<TrendsDetailPresenter, Tr
     public void onLoadMore(View loadMoreView) {
         // Loading is skipped when the footer state doesn't allow more, such as after THE_END.
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             getData();
         }
     }
@@ -493,12 +494,13 @@ public class TrendsDetailFragment extends BaseFragment<TrendsDetailPresenter, Tr
 
     @Override
     public void showErrorTip(String msg) {
-        // The refresh spinner is stopped only when a refresh was in progress. Load-more errors
-        // leave the footer as it is.
+        // The refresh spinner is stopped only when a refresh was in progress. Any error sets the
+        // footer to ERROR, so loading more can be tried again.
         if (adapter.getPageBean().isRefresh()) {
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
         }
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override
