@@ -205,8 +205,8 @@ public class ClassNewQuestionAnswerDetailActivity extends BaseActivity implement
                         } else {
                             ll_my_answer.setVisibility(View.VISIBLE);
                         }
-                        // A null or empty page clears the list and shows the empty footer in place
-                        // of the load-more footer.
+                        // A null or empty first page clears the list and shows the empty footer in
+                        // place of the load-more footer; a later one ends load-more.
                         if (data != null && data.size() > 0) {
                             removeEmptyFooter();
                             // start is the offset for the next request. Example: itemCount 25 with
@@ -227,10 +227,12 @@ public class ClassNewQuestionAnswerDetailActivity extends BaseActivity implement
                             } else {
                                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                             }
-                        } else {
+                        } else if (start == 0) {
                             adapter.clear();
                             stopRefreshing();
                             addEmptyFooter();
+                        } else {
+                            classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         }
                     }
                 });
