@@ -115,13 +115,13 @@ public class InnerMyTinyClassFragment extends LazyFragment<TinyClassPresenter, T
 
     @Override
     public void showErrorTip(String msg) {
-
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override
     public void showTinyClass(BaseRespose<List<IMyFile>> listBaseRespose) {
-        // A null response, null data or an empty page all go to showEmpty, which clears the list.
-        // This applies even when earlier pages were shown.
+        // A null response, null data or an empty first page go to showEmpty, which clears the
+        // list; an empty later page keeps the rows shown and ends load-more.
         if (listBaseRespose != null && listBaseRespose.getData() != null && listBaseRespose.getData().size() > 0) {
             showContent();
             List<IMyFile> tinyClassList = listBaseRespose.getData();
@@ -146,8 +146,10 @@ public class InnerMyTinyClassFragment extends LazyFragment<TinyClassPresenter, T
             } else {
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
-        } else {
+        } else if (start == 0) {
             showEmpty();
+        } else {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         }
     }
 
@@ -182,6 +184,7 @@ public class InnerMyTinyClassFragment extends LazyFragment<TinyClassPresenter, T
     @Override
     public void onLoadMore(View loadMoreView) {
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             getData();
         }
     }
