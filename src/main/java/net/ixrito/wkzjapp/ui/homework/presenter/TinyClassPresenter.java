@@ -69,6 +69,12 @@ public class TinyClassPresenter extends TinyClassContact.Presenter {
                             protected void _onNext(MyFileResponse<List<IMyFile>> myQuestionLevelBaseRespose) {
                                 mView.showTinyClass(myQuestionLevelBaseRespose);
                             }
+
+                            @Override
+                            protected void _onError(String message) {
+                                super._onError(message);
+                                mView.showErrorTip(message);
+                            }
                         }
                 ));
     }
