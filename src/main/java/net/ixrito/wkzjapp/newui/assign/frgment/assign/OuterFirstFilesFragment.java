@@ -149,7 +149,7 @@ public class OuterFirstFilesFragment extends BaseFragment<OuterFirstFilesPresent
 
     @Override
     public void showErrorTip(String msg) {
-
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     /**
@@ -236,6 +236,7 @@ public class OuterFirstFilesFragment extends BaseFragment<OuterFirstFilesPresent
     public void onLoadMore(View loadMoreView) {
         // Skipped while the footer reports it cannot load, e.g. after THE_END.
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             getData();
         }
     }
