@@ -159,17 +159,20 @@ public class OuterSecondFilesFragment extends BaseFragment<GroupFolderFilesPrese
 
     @Override
     public void showErrorTip(String msg) {
-
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     /**
-     * An empty or null page hides the select-all area and ends paging.
+     * An empty or null page ends paging; on the first page it also clears the list and hides the
+     * select-all area.
      */
     @Override
     public void showFolderFiles(List<IGroupAllItem> workList, int allCount) {
         if (workList == null || workList.size() <= 0) {
-            ll_right.setVisibility(View.INVISIBLE);
-            adapter.clear();
+            if (start == 0) {
+                ll_right.setVisibility(View.INVISIBLE);
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
@@ -209,6 +212,7 @@ public class OuterSecondFilesFragment extends BaseFragment<GroupFolderFilesPrese
     public void onLoadMore(View loadMoreView) {
         // Guards against a load-more while the list cannot load further.
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             getData();
         }
     }
