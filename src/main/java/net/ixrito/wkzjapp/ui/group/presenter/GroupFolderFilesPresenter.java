@@ -28,6 +28,12 @@ public class GroupFolderFilesPresenter extends GroupFolderFilesContract.Presente
                 tempList.addAll(groupTinyClassBaseRespose.getData());
                 mView.showFolderFiles(tempList,groupTinyClassBaseRespose.getItemCount());
             }
+
+            @Override
+            protected void _onError(String message) {
+                super._onError(message);
+                mView.showErrorTip(message);
+            }
         }));
     }
 
@@ -41,6 +47,12 @@ public class GroupFolderFilesPresenter extends GroupFolderFilesContract.Presente
                 tempList.addAll(listBaseRespose.getData());
                 mView.showFolderFiles(tempList,listBaseRespose.getItemCount());
             }
+
+            @Override
+            protected void _onError(String message) {
+                super._onError(message);
+                mView.showErrorTip(message);
+            }
         }));
     }
 
@@ -53,6 +65,12 @@ public class GroupFolderFilesPresenter extends GroupFolderFilesContract.Presente
                 ensureTempList();
                 tempList.addAll(listBaseRespose.getData());
                 mView.showFolderFiles(tempList,listBaseRespose.getItemCount());
+            }
+
+            @Override
+            protected void _onError(String message) {
+                super._onError(message);
+                mView.showErrorTip(message);
             }
         }));
     }
