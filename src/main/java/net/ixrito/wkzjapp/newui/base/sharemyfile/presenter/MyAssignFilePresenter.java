@@ -68,6 +68,12 @@ public class MyAssignFilePresenter extends MyAssignFileContract.Presenter {
 
             }
 
+            @Override
+            protected void _onError(String message) {
+                super._onError(message);
+                mView.showErrorTip(message);
+            }
+
         }));
     }
 
@@ -105,6 +111,12 @@ public class MyAssignFilePresenter extends MyAssignFileContract.Presenter {
 
             }
 
+            @Override
+            protected void _onError(String message) {
+                super._onError(message);
+                mView.showErrorTip(message);
+            }
+
         }));
     }
 
@@ -140,6 +152,12 @@ public class MyAssignFilePresenter extends MyAssignFileContract.Presenter {
             protected void _onNext(MyFileResponse<List<IMyFile>> baseRespose) {
                 mView.showMyFile(baseRespose);
 
+            }
+
+            @Override
+            protected void _onError(String message) {
+                super._onError(message);
+                mView.showErrorTip(message);
             }
 
         }));
