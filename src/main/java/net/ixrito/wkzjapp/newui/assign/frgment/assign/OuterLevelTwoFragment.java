@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
+
 import java.util.List;
 
 import net.ixrito.wkzjapp.bean.MyFileResponse;
@@ -63,7 +65,7 @@ public class OuterLevelTwoFragment extends BaseNewMyFileFragment<MyAssignFilePre
 
     @Override
     public void showErrorTip(String msg) {
-
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override
