@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
+
 import java.util.List;
 
 import net.ixrito.wkzjapp.bean.MyFileResponse;
@@ -68,7 +70,7 @@ public class OuterLevelThreeFragment extends BaseNewMyFileFragment<MyAssignFileP
 
     @Override
     public void showErrorTip(String msg) {
-
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override
