@@ -193,8 +193,11 @@ public class GroupMemberFragment extends LazyFragment<GroupMemberPresenter, Grou
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
-            // Null data counts as an empty group: the list is cleared and no more pages load.
-            adapter.clear();
+            // Null data on a refresh counts as an empty group and clears the list; on load-more
+            // the loaded members stay. Either way no more pages load.
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
