@@ -250,9 +250,11 @@ public class GroupQuestionFragment extends LazyFragment<GroupQuestionPresenter, 
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
-            // No data empties the list and ends paging, so stale rows from an earlier group are
-            // not left showing.
-            adapter.clear();
+            // No data on a refresh empties the list, so stale rows from an earlier group are not
+            // left showing; on load-more the loaded rows stay. Either way paging ends.
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
