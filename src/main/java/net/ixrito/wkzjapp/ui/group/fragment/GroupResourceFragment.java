@@ -253,8 +253,11 @@ public class GroupResourceFragment extends LazyFragment<GroupResourcePresenter, 
             }
         }else{
 
-            // A response without data empties the list and ends paging.
-            adapter.clear();
+            // A response without data empties the list on a refresh and keeps the loaded rows on
+            // load-more. Either way paging ends.
+            if(adapter.getPageBean().isRefresh()){
+                adapter.clear();
+            }
             adapter. getPageBean().setRefresh(false);
             ir.setRefreshing(false);
 
