@@ -221,8 +221,11 @@ public class GroupTinyClassFragment extends LazyFragment<GroupTinyClassPresenter
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
-            // A response with no data empties the list and ends paging.
-            adapter.clear();
+            // A response with no data empties the list on a refresh and keeps the loaded rows on
+            // load-more. Either way paging ends.
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
