@@ -364,6 +364,7 @@ public class CourseDetailEvaluateFragment extends LazyFragment<CourseDetailEvalu
     @Override
     public void onLoadMore(View loadMoreView) {
         if(ir.canLoadMore()){
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             getData();
         }
     }
@@ -397,7 +398,7 @@ public class CourseDetailEvaluateFragment extends LazyFragment<CourseDetailEvalu
 
     @Override
     public void showErrorTip(String msg) {
-
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
 
