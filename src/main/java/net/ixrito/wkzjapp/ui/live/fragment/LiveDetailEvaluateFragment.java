@@ -340,6 +340,7 @@ public class LiveDetailEvaluateFragment extends LazyFragment<LiveDetailEvaluateP
     @Override
     public void onLoadMore(View loadMoreView) {
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             getData();
         }
     }
@@ -373,7 +374,7 @@ public class LiveDetailEvaluateFragment extends LazyFragment<LiveDetailEvaluateP
 
     @Override
     public void showErrorTip(String msg) {
-
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override
