@@ -161,7 +161,7 @@ public class TinyClassEvaluateFragment extends LazyFragment<TinyClassEvaluatePre
 
     @Override
     public void showErrorTip(String msg) {
-
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override
@@ -442,6 +442,7 @@ public class TinyClassEvaluateFragment extends LazyFragment<TinyClassEvaluatePre
         // The footer can request loading after the end status is set, so the list's own state is
         // checked before fetching.
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             getData();
         }
     }
