@@ -213,6 +213,7 @@ public class AssignGroupTinyClassFragment extends LazyFragment<MyTinyClassPresen
     @Override
     public void onLoadMore(View loadMoreView) {
         if (ir.canLoadMore()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             adapter.getPageBean().setRefresh(false);
             // start is the number of items received so far, so it is the offset of the next page.
             mPresenter.connectVM(start, reskind, keyword);
@@ -232,7 +233,7 @@ public class AssignGroupTinyClassFragment extends LazyFragment<MyTinyClassPresen
 
     @Override
     public void showErrorTip(String msg) {
-
+        ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override
@@ -240,7 +241,7 @@ public class AssignGroupTinyClassFragment extends LazyFragment<MyTinyClassPresen
         List<MyTinyClass> data = myTinyClassList.getData();
         if (data != null) {
             // The offset grows by each page's size. After pages of 20 and 20, start is 40. A null
-            // page changes nothing, including start.
+            // page changes neither the rows nor start, and ends paging.
             start += data.size();
             if (adapter.getPageBean().isRefresh()) {
                 adapter.getPageBean().setRefresh(false);
@@ -266,6 +267,8 @@ public class AssignGroupTinyClassFragment extends LazyFragment<MyTinyClassPresen
 
             }
 
+        } else {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         }
     }
 
