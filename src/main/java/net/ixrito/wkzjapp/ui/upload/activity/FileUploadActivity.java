@@ -257,6 +257,16 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter, Upload
         return uploadManager;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (onUpLoadListener != null) {
+            UploadManager.getInstance().cancelUpLoad();
+            UploadManager.getInstance().setUpLoadListener(null);
+            onUpLoadListener = null;
+        }
+    }
+
     //保存资源资料
     private void saveRes(SaveFile saveFile) {
         Map<String, Object> params = new HashMap<>();
