@@ -721,6 +721,16 @@ public class MakeQuestionActivity extends BaseActivity {
 		return instance;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (onUpLoadListener != null) {
+			UploadManager.getInstance().cancelUpLoad();
+			UploadManager.getInstance().setUpLoadListener(null);
+			onUpLoadListener = null;
+		}
+	}
+
 
 	private void reset() {
 		// Any upload or save failure drops all progress, so the next attempt starts again from the
