@@ -945,6 +945,16 @@ public class MakeMutilQuestionActivity extends BaseActivity {
         return instance;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (onUpLoadListener != null) {
+            UploadManager.getInstance().cancelUpLoad();
+            UploadManager.getInstance().setUpLoadListener(null);
+            onUpLoadListener = null;
+        }
+    }
+
     private void uploadNextImage() {
         upLoadIndex++;
         upload();
