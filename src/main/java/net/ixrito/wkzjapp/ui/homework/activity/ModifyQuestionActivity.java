@@ -816,6 +816,16 @@ public class ModifyQuestionActivity extends BaseActivity<QuestionDetailPresenter
         return instance;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (onUpLoadListener != null) {
+            UploadManager.getInstance().cancelUpLoad();
+            UploadManager.getInstance().setUpLoadListener(null);
+            onUpLoadListener = null;
+        }
+    }
+
     /**
      * Dropping the list makes the next save attempt start again from image 0. Images uploaded
      * before the failure already carry a file id (set in onSaveSuccess), so that pass copies them
