@@ -445,8 +445,10 @@ public class AddAnalysisActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Stops any running upload when the screen goes away.
+        // Stops any running upload and lets go of this screen's listener when the screen goes
+        // away.
         getUploadInstance().cancelUpLoad();
+        getUploadInstance().setUpLoadListener(null);
         super.onDestroy();
     }
 
