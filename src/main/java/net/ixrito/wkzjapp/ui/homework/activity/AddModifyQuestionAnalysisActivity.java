@@ -588,8 +588,10 @@ public class AddModifyQuestionAnalysisActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Stops any running upload so callbacks no longer touch this screen.
+        // Stops any running upload and lets go of this screen's listener, so callbacks no longer
+        // touch this screen.
         getUploadInstance().cancelUpLoad();
+        getUploadInstance().setUpLoadListener(null);
         super.onDestroy();
     }
 
