@@ -77,11 +77,12 @@ public class IFillImpl implements IFill {
         } else {
             upLoadProgressDialog = new UpLoadProgressDialog(context);
             // The dialog is also dismissed after a successful save, which calls cancelUpLoad then
-            // as well.
+            // as well. Each dismissal lets go of the upload listener.
             upLoadProgressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     UploadManager.getInstance().cancelUpLoad();
+                    UploadManager.getInstance().setUpLoadListener(null);
                 }
             });
             upLoadProgressDialog.show();
@@ -103,6 +104,7 @@ public class IFillImpl implements IFill {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     UploadManager.getInstance().cancelUpLoad();
+                    UploadManager.getInstance().setUpLoadListener(null);
                 }
             });
             upLoadProgressDialog.show();
