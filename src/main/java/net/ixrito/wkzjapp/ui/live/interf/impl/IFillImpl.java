@@ -106,12 +106,13 @@ public class IFillImpl implements IFill {
             callback.onUploadSuccess();
         } else {
             upLoadProgressDialog = new UpLoadProgressDialog(context);
-            // Any dismissal cancels the upload, including the one onSaveSuccess makes after
-            // saving.
+            // Any dismissal cancels the upload and lets go of the upload listener, including the
+            // one onSaveSuccess makes after saving.
             upLoadProgressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     UploadManager.getInstance().cancelUpLoad();
+                    UploadManager.getInstance().setUpLoadListener(null);
                 }
             });
             upLoadProgressDialog.show();
@@ -130,6 +131,7 @@ public class IFillImpl implements IFill {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     UploadManager.getInstance().cancelUpLoad();
+                    UploadManager.getInstance().setUpLoadListener(null);
                 }
             });
             upLoadProgressDialog.show();
