@@ -397,6 +397,7 @@ public class CreateMicroLessonActivity extends BaseActivity{
 
                 @Override
                 public void onUploaFail(Exception e) {
+                    upLoadProgressDialog.dismiss();
                     ToastUitl.showShort(getString(R.string.upload_fail)+e.getMessage());
                 }
             });
@@ -448,6 +449,14 @@ public class CreateMicroLessonActivity extends BaseActivity{
                         JumpManager.getInstance().toCreateSuccess(CreateMicroLessonActivity.this,clsid+"",2);
                         mRxManager.post("create_micro_lesson_success",new MicroLessonCreateEven());
                         finish();
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        if(upLoadProgressDialog !=null){
+                            upLoadProgressDialog.dismiss();
+                        }
                     }
                 });
     }
