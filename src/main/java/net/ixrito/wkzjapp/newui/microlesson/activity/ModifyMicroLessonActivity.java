@@ -415,6 +415,7 @@ public class ModifyMicroLessonActivity extends BaseActivity {
 
                 @Override
                 public void onUploaFail(Exception e) {
+                    upLoadProgressDialog.dismiss();
                     ToastUitl.showShort(getString(R.string.upload_fail) + e.getMessage());
                 }
             });
@@ -465,6 +466,14 @@ public class ModifyMicroLessonActivity extends BaseActivity {
                         }
                         mRxManager.post("modify_micro_lesson_success",new MicroLessonCreateEven());
                         finish();
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        if (upLoadProgressDialog != null) {
+                            upLoadProgressDialog.dismiss();
+                        }
                     }
                 });
     }
