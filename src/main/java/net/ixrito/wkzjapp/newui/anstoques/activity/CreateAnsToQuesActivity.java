@@ -491,6 +491,7 @@ public class CreateAnsToQuesActivity extends BaseActivity {
 
                 @Override
                 public void onUploaFail(Exception e) {
+                    upLoadProgressDialog.dismiss();
                     ToastUitl.showShort(getString(R.string.upload_fail) + e.getMessage());
                 }
             });
@@ -564,6 +565,14 @@ public class CreateAnsToQuesActivity extends BaseActivity {
                         ToastUitl.showShort(getString(R.string.create_success));
                         mRxManager.post("create_ans_to_ques_success", new CreateAnsToQuesEven());
                         finish();
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        if (upLoadProgressDialog != null) {
+                            upLoadProgressDialog.dismiss();
+                        }
                     }
                 });
 
