@@ -655,11 +655,11 @@ public class NewIssueHomeWorkActivity extends BaseActivity {
 
             }
 
-            // An image failure only shows a toast. The dialog stays open and retry is not offered
-            // here.
+            // An image failure shows a toast and closes the dialog. Retry is not offered here.
             @Override
             public void onUploaFail(Exception e) {
                 //上传失败
+                upLoadProgressDialog.dismiss();
                 ToastUitl.showShort(getString(R.string.upload_fail) + e.getMessage());
             }
         });
