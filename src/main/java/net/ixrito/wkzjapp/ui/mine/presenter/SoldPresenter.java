@@ -13,7 +13,7 @@ public class SoldPresenter extends SoldContract.Presenter {
     public void getSoldTinyClass(int start,String type) {
         // start and type go to the model unchanged. Like the other list loads, this passes false
         // as RxSubscriber's second argument.
-        mModel.getSoldTinyClass(start,type)
+        mRxManager.add(mModel.getSoldTinyClass(start,type)
                 .subscribe(new RxSubscriber<BaseRespose<List<Sold>>>(mContext,false) {
                     @Override
                     protected void _onNext(
@@ -26,7 +26,7 @@ public class SoldPresenter extends SoldContract.Presenter {
                         super._onError(message);
                         mView.showErrorTip(message);
                     }
-                });
+                }));
     }
 
 }
