@@ -434,6 +434,10 @@ public class MessageActivity extends BaseActivity<MessagePresenter,MessageModel>
 
     @Override
     public void showErrorTip(String msg) {
+        if(adapter.getPageBean().isRefresh()){
+            adapter.getPageBean().setRefresh(false);
+            ir.setRefreshing(false);
+        }
         ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
@@ -465,6 +469,8 @@ public class MessageActivity extends BaseActivity<MessagePresenter,MessageModel>
 
                 }
             }
+        }else if(!adapter.getPageBean().isRefresh()){
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         }
         // New rows arrive unselected, so the select-all box is recomputed against the larger list.
         if(mode==Mode.EDIT){
