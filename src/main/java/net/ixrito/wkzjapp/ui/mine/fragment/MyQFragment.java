@@ -386,6 +386,10 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
 
     @Override
     public void showErrorTip(String msg) {
+        if (adapter.getPageBean().isRefresh()) {
+            adapter.getPageBean().setRefresh(false);
+            ir.setRefreshing(false);
+        }
         ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
@@ -394,8 +398,8 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
         List<MyQuestion> data = broseRespose.getData();
         if (data != null) {
             // Paging example: after 20 rows of an itemCount of 45, the footer hides and more can
-            // load; at 45 of 45 it shows THE_END. When data is null, start, rows and footer stay
-            // unchanged.
+            // load; at 45 of 45 it shows THE_END. When data is null, start and rows stay
+            // unchanged, and a load-more ends paging.
             start += data.size();
             if (adapter.getPageBean().isRefresh()) {
                 adapter.getPageBean().setRefresh(false);
@@ -409,6 +413,8 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
             } else {
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
+        } else if (!adapter.getPageBean().isRefresh()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         }
 
         // Newly loaded rows are unselected, so the select-all box is re-evaluated.
