@@ -105,6 +105,10 @@ public class MyFanFragment extends LazyFragment<MyFanPresenter, MyFanModel> impl
 
     @Override
     public void showErrorTip(String msg) {
+        if (adapter.getPageBean().isRefresh()) {
+            adapter.getPageBean().setRefresh(false);
+            ir.setRefreshing(false);
+        }
         ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
@@ -129,6 +133,8 @@ public class MyFanFragment extends LazyFragment<MyFanPresenter, MyFanModel> impl
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
 
+        } else if (!adapter.getPageBean().isRefresh()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         }
     }
 
