@@ -226,6 +226,8 @@ public class SoldHistoryFragment extends LazyFragment<SoldPresenter, SoldModel>
 
     @Override
     public void showErrorTip(String msg) {
+        adapter.getPageBean().setRefresh(false);
+        ir.setRefreshing(false);
         ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
