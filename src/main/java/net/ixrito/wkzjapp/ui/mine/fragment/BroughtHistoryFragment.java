@@ -343,6 +343,8 @@ public class BroughtHistoryFragment extends LazyFragment<BroughtPresenter, Broug
 
     @Override
     public void showErrorTip(String msg) {
+        adapter.getPageBean().setRefresh(false);
+        ir.setRefreshing(false);
         ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
