@@ -47,6 +47,8 @@ public class FrequentlyQuestionsFragment extends BaseHelpFragment<HelpPresenter,
 
     @Override
     public void showErrorTip(String msg) {
+        adapter.getPageBean().setRefresh(false);
+        ir.setRefreshing(false);
         ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
