@@ -44,6 +44,8 @@ public class UseTutorialFragment extends BaseHelpFragment<HelpPresenter, HelpMod
 
     @Override
     public void showErrorTip(String msg) {
+        adapter.getPageBean().setRefresh(false);
+        ir.setRefreshing(false);
         ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
