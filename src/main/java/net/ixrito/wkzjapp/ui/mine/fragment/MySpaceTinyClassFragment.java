@@ -126,6 +126,10 @@ public class MySpaceTinyClassFragment extends LazyFragment implements OnRefreshL
                     @Override
                     protected void _onError(String message) {
                         super._onError(message);
+                        if (adapter.getPageBean().isRefresh()) {
+                            adapter.getPageBean().setRefresh(false);
+                            ir.setRefreshing(false);
+                        }
                         ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
                     }
                 });
