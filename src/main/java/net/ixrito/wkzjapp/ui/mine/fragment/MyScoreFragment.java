@@ -412,9 +412,11 @@ public class MyScoreFragment extends LazyFragment<MyScorePresenter, MyScoreModel
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
         } else {
-            adapter.clear();
+            if (start == 0) {
+                adapter.clear();
+                showNoScore();
+            }
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
-            showNoScore();
         }
         //关闭键盘
         updateEditTextVisiable(View.GONE, -1, null);
