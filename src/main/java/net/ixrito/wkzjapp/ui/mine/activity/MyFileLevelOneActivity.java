@@ -169,6 +169,8 @@ public class MyFileLevelOneActivity extends MyFileBaseActivity<MyFilePresenter, 
 
     @Override
     public void showErrorTip(String msg) {
+        adapter.getPageBean().setRefresh(false);
+        ir.setRefreshing(false);
         ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
