@@ -154,6 +154,8 @@ public class MyFileLevelThreeActivity extends MyFileBaseActivity<MyFilePresenter
 
     @Override
     public void showErrorTip(String msg) {
+        adapter.getPageBean().setRefresh(false);
+        ir.setRefreshing(false);
         ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
