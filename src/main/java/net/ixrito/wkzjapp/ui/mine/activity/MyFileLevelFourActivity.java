@@ -155,6 +155,8 @@ public class MyFileLevelFourActivity extends MyFileBaseActivity<MyFilePresenter,
 
     @Override
     public void showErrorTip(String msg) {
+        adapter.getPageBean().setRefresh(false);
+        ir.setRefreshing(false);
         ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
