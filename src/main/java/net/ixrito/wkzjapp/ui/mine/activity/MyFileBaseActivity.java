@@ -1934,8 +1934,8 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
 
     /**
      * Applies one page from the server. On a refresh the list is replaced and the folders are
-     * remembered for mode switching; on a load-more the page is appended. A null data list empties
-     * the adapter and ends paging.
+     * remembered for mode switching; on a load-more the page is appended. A null data list ends
+     * paging, and on a refresh it also empties the adapter.
      */
     protected void showFileData(MyFileResponse<List<IMyFile>> listBaseRespose) {
         allFiles = listBaseRespose.getData();
@@ -1967,7 +1967,9 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
         } else {
-            adapter.clear();
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
