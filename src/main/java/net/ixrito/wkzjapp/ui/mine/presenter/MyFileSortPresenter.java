@@ -27,6 +27,12 @@ public class MyFileSortPresenter extends MyFileSortContract.Presenter {
                     protected void _onNext(BaseRespose<List<Sort>> myTinyClass) {
                         mView.showSort(myTinyClass);
                     }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        mView.showErrorTip(message);
+                    }
                 }));
     }
 
@@ -37,6 +43,12 @@ public class MyFileSortPresenter extends MyFileSortContract.Presenter {
                     @Override
                     protected void _onNext(BaseRespose<List<Sort>> myResCourse) {
                         mView.showSort(myResCourse);
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        mView.showErrorTip(message);
                     }
                 }));
     }
@@ -49,6 +61,12 @@ public class MyFileSortPresenter extends MyFileSortContract.Presenter {
                     protected void _onNext(BaseRespose<List<Sort>> myQuestion) {
                         mView.showSort(myQuestion);
                     }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        mView.showErrorTip(message);
+                    }
                 }));
     }
 
@@ -59,6 +77,12 @@ public class MyFileSortPresenter extends MyFileSortContract.Presenter {
                     @Override
                     protected void _onNext(BaseRespose<List<Sort>> myQuestion) {
                         mView.showSort(myQuestion);
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        mView.showErrorTip(message);
                     }
                 }));
     }
