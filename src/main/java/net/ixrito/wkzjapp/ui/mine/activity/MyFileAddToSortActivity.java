@@ -179,7 +179,10 @@ public class MyFileAddToSortActivity extends BaseActivity<MyFileSortPresenter, M
 
     @Override
     public void showErrorTip(String msg) {
-
+        if (adapter.getPageBean().isRefresh()) {
+            ir.setRefreshing(false);
+            adapter.getPageBean().setRefresh(false);
+        }
     }
 
     @Override
