@@ -157,6 +157,12 @@ public class PointObtainFragment extends BaseListRefreshLazyFragment<BasePresent
                             }
                         }
                     }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        stopRefreshing();
+                    }
                 });
     }
 
