@@ -256,6 +256,8 @@ public abstract class MyFileListFragment<T, P extends BasePresenter, M extends B
     }
 
     public void showErrorTip(String msg) {
+        adapter.getPageBean().setRefresh(false);
+        ir.setRefreshing(false);
         ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
