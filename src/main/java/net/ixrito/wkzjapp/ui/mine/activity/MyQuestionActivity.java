@@ -356,6 +356,8 @@ public class MyQuestionActivity extends BaseActivity<MyQuestionPresenter, MyQues
             } else {
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
+        } else if (!adapter.getPageBean().isRefresh()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         }
         // New rows can change whether every item is chosen.
         if (mode == Mode.EDIT) {
