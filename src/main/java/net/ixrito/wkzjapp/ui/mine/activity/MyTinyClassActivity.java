@@ -502,6 +502,8 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
                     ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
                 }
             }
+        } else if (!adapter.getPageBean().isRefresh()) {
+            ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
         }
         // New rows arrive unchosen, so the select-all state is worked out again.
         if (mode == Mode.EDIT) {
