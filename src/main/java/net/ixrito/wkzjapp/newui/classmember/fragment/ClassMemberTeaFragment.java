@@ -196,6 +196,7 @@ public class ClassMemberTeaFragment extends BaseLazyFragment implements
                     @Override
                     protected void _onError(String message) {
                         super._onError(message);
+                        stopRefresh();
                         classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.ERROR);
                     }
                 });
