@@ -237,6 +237,7 @@ public class ClassMemberStuFragment extends BaseLazyFragment implements OnRefres
                     @Override
                     protected void _onError(String message) {
                         super._onError(message);
+                        stopRefresh();
                         classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.ERROR);
                     }
                 });
