@@ -322,6 +322,7 @@ public class PersonExpressionFragment extends BaseFragment implements OnRefreshL
             @Override
             protected void _onError(String message) {
                 super._onError(message);
+                stopRefresh();
                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.ERROR);
             }
         });
