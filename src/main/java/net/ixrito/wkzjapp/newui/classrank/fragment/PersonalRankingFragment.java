@@ -165,6 +165,7 @@ public class PersonalRankingFragment extends BaseListRefreshLazyFragment<BasePre
                     @Override
                     protected void _onError(String message) {
                         super._onError(message);
+                        stopRefreshing();
                         classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.ERROR);
                     }
                 });
