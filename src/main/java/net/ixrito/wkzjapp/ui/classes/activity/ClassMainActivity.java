@@ -297,6 +297,7 @@ public class ClassMainActivity extends BaseActivity<MembersListPresenter, Member
 
     @Override
     public void showErrorTip(String msg) {
+        irc.setRefreshing(false);
         irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
