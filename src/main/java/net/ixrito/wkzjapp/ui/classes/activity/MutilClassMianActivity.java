@@ -153,6 +153,7 @@ public class MutilClassMianActivity extends BaseActivity<MembersListPresenter,Me
 
     @Override
     public void showErrorTip(String msg) {
+        irc.setRefreshing(false);
         irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
