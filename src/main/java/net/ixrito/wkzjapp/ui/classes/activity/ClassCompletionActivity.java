@@ -205,6 +205,8 @@ public class ClassCompletionActivity extends BaseActivity<ClassCompletionPresent
 
     @Override
     public void showErrorTip(String msg) {
+        ir.setRefreshing(false);
+        adapter.getPageBean().setRefresh(false);
         ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
