@@ -130,6 +130,7 @@ public class TinyClassMoreActivity extends BaseActivity implements OnRefreshList
                     @Override
                     protected void _onError(String message) {
                         super._onError(message);
+                        adapter.getPageBean().setRefresh(false);
                         ir.setRefreshing(false);
                         ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
                     }
