@@ -457,6 +457,7 @@ public class ClassTinyClassFragment extends BaseFragment<ClassTinyClassPresenter
 
     private void showError(String msg) {
         if (pfl != null) {
+            adapter.getPageBean().setRefresh(false);
             xr.setRefreshing(false);
             pfl.showError(getResources().getDrawable(R.drawable.common_load_fail), "", msg,
                     getString(R.string.click_to_retry), new View.OnClickListener() {
