@@ -156,6 +156,12 @@ public class ClassListActivity extends BaseActivity implements OnRefreshListener
                             stopRefreshing();
                         }
                     }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        stopRefreshing();
+                    }
                 });
     }
 
