@@ -283,6 +283,12 @@ public class ClassMemberSelectActivity extends BaseActivity implements OnRefresh
                         classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         pfl.showContent();
                     }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        xr.setRefreshing(false);
+                    }
                 });
     }
 
