@@ -175,6 +175,12 @@ public class ClassMemberSelectIconActivity extends BaseActivity implements OnRef
                         classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         pfl.showContent();
                     }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        xr.setRefreshing(false);
+                    }
                 });
 
     }
