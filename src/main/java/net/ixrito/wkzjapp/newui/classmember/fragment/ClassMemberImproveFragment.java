@@ -377,6 +377,11 @@ public class ClassMemberImproveFragment extends BaseLazyFragment implements OnRe
 
                     }
 
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        stopRefresh();
+                    }
                 });
     }
     @Override
