@@ -115,6 +115,8 @@ public class InnerMyTinyClassFragment extends LazyFragment<TinyClassPresenter, T
 
     @Override
     public void showErrorTip(String msg) {
+        adapter.getPageBean().setRefresh(false);
+        ir.setRefreshing(false);
         ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
