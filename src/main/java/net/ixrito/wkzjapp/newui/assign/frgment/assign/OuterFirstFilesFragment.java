@@ -149,6 +149,8 @@ public class OuterFirstFilesFragment extends BaseFragment<OuterFirstFilesPresent
 
     @Override
     public void showErrorTip(String msg) {
+        adapter.getPageBean().setRefresh(false);
+        ir.setRefreshing(false);
         ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
