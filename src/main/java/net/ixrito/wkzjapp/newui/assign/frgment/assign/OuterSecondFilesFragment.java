@@ -159,6 +159,8 @@ public class OuterSecondFilesFragment extends BaseFragment<GroupFolderFilesPrese
 
     @Override
     public void showErrorTip(String msg) {
+        adapter.getPageBean().setRefresh(false);
+        ir.setRefreshing(false);
         ir.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
     }
 
