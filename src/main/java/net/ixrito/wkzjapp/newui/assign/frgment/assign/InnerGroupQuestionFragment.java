@@ -98,7 +98,8 @@ public class InnerGroupQuestionFragment extends LazyFragment<GroupListPresenter,
 
     @Override
     public void showErrorTip(String msg) {
-
+        adapter.getPageBean().setRefresh(false);
+        ir.setRefreshing(false);
     }
 
     private CommonRecycleViewAdapter<Group> adapter;
