@@ -101,7 +101,8 @@ public class InnerGroupTinyClassFragment extends LazyFragment<GroupListPresenter
 
     @Override
     public void showErrorTip(String msg) {
-
+        adapter.getPageBean().setRefresh(false);
+        ir.setRefreshing(false);
     }
 
     @Override
