@@ -123,6 +123,8 @@ public class InnerFavoriteTinyClassFragment extends LazyFragment<AssignFavoriteP
 
     @Override
     public void showErrorTip(String msg) {
+        adapter.getPageBean().setRefresh(false);
+        ir.setRefreshing(false);
     }
 
     private CommonRecycleViewAdapter<MyFavorite> adapter;
