@@ -15,7 +15,7 @@ public class OuterFirstFilesPresenter extends OuterFirstFilesContract.Presenter 
 
     @Override
     public void getGroupTinyClass(String tgid,int start) {
-        mModel.getGroupTinyClass(tgid,start)
+        mRxManage.add(mModel.getGroupTinyClass(tgid,start)
                 .subscribe(new RxSubscriber<BaseRespose<GroupTinyClassAll>>(mContext,false) {
                     @Override
                     protected void _onNext(BaseRespose<GroupTinyClassAll> listBaseRespose) {
@@ -28,12 +28,12 @@ public class OuterFirstFilesPresenter extends OuterFirstFilesContract.Presenter 
                         super._onError(message);
                         mView.showErrorTip(message);
                     }
-                });
+                }));
     }
 
     @Override
     public void getGroupQuestion(String tgid,int start) {
-        mModel.getGroupQuestion(tgid,start)
+        mRxManage.add(mModel.getGroupQuestion(tgid,start)
                 .subscribe(new RxSubscriber<BaseRespose<GroupQuestionAll>>(mContext,false) {
                     @Override
                     protected void _onNext(BaseRespose<GroupQuestionAll> listBaseRespose) {
@@ -45,6 +45,6 @@ public class OuterFirstFilesPresenter extends OuterFirstFilesContract.Presenter 
                         super._onError(message);
                         mView.showErrorTip(message);
                     }
-                });
+                }));
     }
 }
