@@ -164,6 +164,13 @@ public class SubmitStatisticsActivity extends BaseActivity implements OnRefreshL
 
 
                     }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        stopRefresh();
+                        classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.ERROR);
+                    }
                 });
     }
 
