@@ -235,6 +235,12 @@ public class ClassNewQuestionAnswerDetailActivity extends BaseActivity implement
                             classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.THE_END);
                         }
                     }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        stopRefreshing();
+                    }
                 });
 
 
