@@ -153,6 +153,12 @@ public class OuterHybirdOnlieQuestionFragment extends BaseFragment implements IO
                             list.addAll(data);
                         }
                     }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        srf.finishRefresh();
+                    }
                 });
     }
 
@@ -198,8 +204,8 @@ public class OuterHybirdOnlieQuestionFragment extends BaseFragment implements IO
         });
 
 
-        // The refresh layout's indicators are finished only when the page calls stopRefresh or
-        // stopLoadMore, or on notifyDataChange.
+        // The refresh layout's indicators are finished when the page calls stopRefresh or
+        // stopLoadMore, or on notifyDataChange; a failed request finishes the refresh.
         webview.registerHandler("stopRefresh", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
