@@ -26,23 +26,30 @@ import rx.functions.Action1;
 @RunWith(RobolectricTestRunner.class)
 public class SetDivisionLiveActivityTest {
 
-    @Test
-    public void aNewPriceKeepsTheBargainAndTheShareRatio() throws Exception {
-        LivePriceDetail price = new LivePriceDetail();
-        price.setOriginalprice(50);
-        price.setPrice(30);
-        price.setShareratio(0.15f);
+    private final List<LivePriceDetail> posted = new ArrayList<>();
+
+    /** opens the price screen for price as the live screen does, listening for the saved detail */
+    private SetDivisionLiveActivity open(LivePriceDetail price) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JumpManager.getInstance().toSetDivisionLive(host, price);
         SetDivisionLiveActivity activity = Robolectric.buildActivity(SetDivisionLiveActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        final List<LivePriceDetail> posted = new ArrayList<>();
         new RxManager().on("update_live_price_detail_success", new Action1<LivePriceDetail>() {
             @Override
             public void call(LivePriceDetail detail) {
                 posted.add(detail);
             }
         });
+        return activity;
+    }
+
+    @Test
+    public void aNewPriceKeepsTheBargainAndTheShareRatio() throws Exception {
+        LivePriceDetail price = new LivePriceDetail();
+        price.setOriginalprice(50);
+        price.setPrice(30);
+        price.setShareratio(0.15f);
+        SetDivisionLiveActivity activity = open(price);
         // the number input screen hands the typed price back through the bus
         new RxManager().post("num_input_success", new InputEven("60", "live_price"));
         MineTestSupport.settle();
@@ -59,17 +66,7 @@ public class SetDivisionLiveActivityTest {
         // a paid live without a bargain is stored with its price and original price 0
         LivePriceDetail price = new LivePriceDetail();
         price.setPrice(30);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        JumpManager.getInstance().toSetDivisionLive(host, price);
-        SetDivisionLiveActivity activity = Robolectric.buildActivity(SetDivisionLiveActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        final List<LivePriceDetail> posted = new ArrayList<>();
-        new RxManager().on("update_live_price_detail_success", new Action1<LivePriceDetail>() {
-            @Override
-            public void call(LivePriceDetail detail) {
-                posted.add(detail);
-            }
-        });
+        SetDivisionLiveActivity activity = open(price);
         assertTrue(MineTestSupport.clickText(activity.getWindow().getDecorView(), "保存"));
         MineTestSupport.settle();
         assertEquals(30f, posted.get(0).getPrice(), 0f);
