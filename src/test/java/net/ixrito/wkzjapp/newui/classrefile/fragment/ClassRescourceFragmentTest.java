@@ -62,6 +62,19 @@ public class ClassRescourceFragmentTest {
         return Robolectric.buildActivity(ClassResourceActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
+    /** class 12's files holding 课件一 and 课件二, in edit mode with 课件一 ticked */
+    private Activity editingWithTheFirstOfTwoTicked() throws Exception {
+        s.reply("service/classes/classresources", HomeworkFlow.page("{\"folder\":[],\"resource\":["
+                + "{\"resid\":70,\"cresid\":170,\"title\":\"课件一\",\"extension\":\"ppt\",\"username\":\"王老师\",\"visitnum\":3,\"createtime\":\"2026-12-02 09:00:00\"},"
+                + "{\"resid\":71,\"cresid\":171,\"title\":\"课件二\",\"extension\":\"doc\",\"username\":\"王老师\",\"visitnum\":1,\"createtime\":\"2026-12-03 09:00:00\"}]}", 2));
+        Activity a = open();
+        View decor = a.getWindow().getDecorView();
+        ClassFlow.shows(decor, "课件二");
+        a.findViewById(R.id.iv_edit).performClick();
+        row(ClassFlow.shows(decor, "课件一")).findViewById(R.id.click_view).performClick();
+        return a;
+    }
+
     @Test
     public void renamesAFolderAndDeletesAResource() throws Exception {
         s.reply("service/classes/classresources", HomeworkFlow.page("{\"folder\":[{\"folderid\":4,\"foldername\":\"复习资料\",\"itemnum\":2,"
@@ -84,14 +97,8 @@ public class ClassRescourceFragmentTest {
 
     @Test
     public void tickedResourcesStayTickedWhenTheListIsBoundAgain() throws Exception {
-        s.reply("service/classes/classresources", HomeworkFlow.page("{\"folder\":[],\"resource\":["
-                + "{\"resid\":70,\"cresid\":170,\"title\":\"课件一\",\"extension\":\"ppt\",\"username\":\"王老师\",\"visitnum\":3,\"createtime\":\"2026-12-02 09:00:00\"},"
-                + "{\"resid\":71,\"cresid\":171,\"title\":\"课件二\",\"extension\":\"doc\",\"username\":\"王老师\",\"visitnum\":1,\"createtime\":\"2026-12-03 09:00:00\"}]}", 2));
-        Activity a = open();
+        Activity a = editingWithTheFirstOfTwoTicked();
         View decor = a.getWindow().getDecorView();
-        ClassFlow.shows(decor, "课件二");
-        a.findViewById(R.id.iv_edit).performClick();
-        row(ClassFlow.shows(decor, "课件一")).findViewById(R.id.click_view).performClick();
         row(ClassFlow.shows(decor, "课件二")).findViewById(R.id.click_view).performClick();
 
         RecyclerView xr = (RecyclerView) a.findViewById(R.id.xr);
@@ -112,14 +119,8 @@ public class ClassRescourceFragmentTest {
 
     @Test
     public void aResourceDeletedFromTheTickedOnesIsGoneAfterwards() throws Exception {
-        s.reply("service/classes/classresources", HomeworkFlow.page("{\"folder\":[],\"resource\":["
-                + "{\"resid\":70,\"cresid\":170,\"title\":\"课件一\",\"extension\":\"ppt\",\"username\":\"王老师\",\"visitnum\":3,\"createtime\":\"2026-12-02 09:00:00\"},"
-                + "{\"resid\":71,\"cresid\":171,\"title\":\"课件二\",\"extension\":\"doc\",\"username\":\"王老师\",\"visitnum\":1,\"createtime\":\"2026-12-03 09:00:00\"}]}", 2));
-        Activity a = open();
+        Activity a = editingWithTheFirstOfTwoTicked();
         View decor = a.getWindow().getDecorView();
-        ClassFlow.shows(decor, "课件二");
-        a.findViewById(R.id.iv_edit).performClick();
-        row(ClassFlow.shows(decor, "课件一")).findViewById(R.id.click_view).performClick();
         // the server no longer has 课件一 once it is deleted
         s.reply("service/classes/classresources", HomeworkFlow.page("{\"folder\":[],\"resource\":["
                 + "{\"resid\":71,\"cresid\":171,\"title\":\"课件二\",\"extension\":\"doc\",\"username\":\"王老师\",\"visitnum\":1,\"createtime\":\"2026-12-03 09:00:00\"}]}", 1));
