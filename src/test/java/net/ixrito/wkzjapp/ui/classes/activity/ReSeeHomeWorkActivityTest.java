@@ -29,14 +29,8 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h2000dp")
 public class ReSeeHomeWorkActivityTest {
 
-    @Test
-    public void showsEachQuestionWithItsAnswers() throws Exception {
-        HomeworkFlow.clickable();
-        ArrayList<BaseHomeWork> questions = new Gson().fromJson("[{\"type\":\"02\",\"questtype\":\"01\",\"questdesc\":\"三角形内角和\",\"optionnum\":3,"
-                + "\"correct\":[\"B\"],\"answer\":[\"C\"],\"images\":[]},{\"type\":\"02\",\"questtype\":\"03\",\"questdesc\":\"证明勾股定理\",\"correct\":[],"
-                + "\"images\":[],\"answertext\":\"面积法\",\"answerdata\":[]}]", new TypeToken<ArrayList<BaseHomeWork>>() {
-                }.getType());
-        // started as the homework to correct starts it for one question
+    /** the screen for the first of questions, started as the homework to correct starts it for one question */
+    private static Activity open(ArrayList<BaseHomeWork> questions) {
         HomeworkHelper.instance().setHomeworList(questions);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = new Intent(host, ReSeeHomeWorkActivity.class);
@@ -44,6 +38,17 @@ public class ReSeeHomeWorkActivityTest {
         intent.putExtra("index", 0);
         intent.putExtra("type", 1);
         Activity a = Robolectric.buildActivity(ReSeeHomeWorkActivity.class, intent).setup().get();
+        return a;
+    }
+
+    @Test
+    public void showsEachQuestionWithItsAnswers() throws Exception {
+        HomeworkFlow.clickable();
+        ArrayList<BaseHomeWork> questions = new Gson().fromJson("[{\"type\":\"02\",\"questtype\":\"01\",\"questdesc\":\"三角形内角和\",\"optionnum\":3,"
+                + "\"correct\":[\"B\"],\"answer\":[\"C\"],\"images\":[]},{\"type\":\"02\",\"questtype\":\"03\",\"questdesc\":\"证明勾股定理\",\"correct\":[],"
+                + "\"images\":[],\"answertext\":\"面积法\",\"answerdata\":[]}]", new TypeToken<ArrayList<BaseHomeWork>>() {
+                }.getType());
+        Activity a = open(questions);
         View decor = a.getWindow().getDecorView();
         assertNotNull(ClassFlow.shows(decor, "三角形内角和"));
         assertNotNull(ClassFlow.exact(decor, "1/2"));
@@ -61,13 +66,7 @@ public class ReSeeHomeWorkActivityTest {
         ArrayList<BaseHomeWork> questions = new Gson().fromJson("[{\"type\":\"02\",\"questtype\":\"01\",\"questdesc\":\"三角形内角和\",\"optionnum\":3,"
                 + "\"correct\":[\"B\"],\"images\":[]}]", new TypeToken<ArrayList<BaseHomeWork>>() {
                 }.getType());
-        HomeworkHelper.instance().setHomeworList(questions);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent intent = new Intent(host, ReSeeHomeWorkActivity.class);
-        intent.putExtra("taskid", 801);
-        intent.putExtra("index", 0);
-        intent.putExtra("type", 1);
-        Activity a = Robolectric.buildActivity(ReSeeHomeWorkActivity.class, intent).setup().get();
+        Activity a = open(questions);
         View decor = a.getWindow().getDecorView();
         assertNotNull(ClassFlow.shows(decor, "三角形内角和"));
         assertNotNull(ClassFlow.exact(decor, "A"));
