@@ -67,8 +67,8 @@ public class TinyClassDetailWithSummaryActivityTest {
         assertNotNull(MineTestSupport.findText(MineTestSupport.layout(activity), "¥12.0"));
     }
 
-    @Test
-    public void aFreeLessonPlaysFromThePlayerStart() throws Exception {
+    /** free lesson 7 with a video, opened through the router by its id, its detail loaded */
+    private TinyClassDetailWithSummaryActivity openFreeLesson() throws Exception {
         s = BackendStub.start();
         s.reply("service/videos/jpushvideosinfo", "{\"code\":1,\"data\":{\"data\":{\"resid\":7,\"title\":\"分数的加法\",\"userid\":3}}}");
         s.reply("service/videos/getvideodetail", "{\"code\":1,\"data\":{\"price\":0,\"concernstate\":\"0\",\"favstate\":\"0\","
@@ -80,6 +80,12 @@ public class TinyClassDetailWithSummaryActivityTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         MineTestSupport.layout(activity);
         MineTestSupport.await(s, "service/videos/getvideodetail", 1);
+        return activity;
+    }
+
+    @Test
+    public void aFreeLessonPlaysFromThePlayerStart() throws Exception {
+        TinyClassDetailWithSummaryActivity activity = openFreeLesson();
         NiceVideoPlayer player = activity.findViewById(R.id.video_player);
         assertTrue(player.isIdle());
         player.findViewById(R.id.center_start).performClick();
@@ -88,19 +94,9 @@ public class TinyClassDetailWithSummaryActivityTest {
 
     @Test
     public void leavingAPausedLessonReportsOnlyTheTimeWatched() throws Exception {
-        s = BackendStub.start();
-        s.reply("service/videos/jpushvideosinfo", "{\"code\":1,\"data\":{\"data\":{\"resid\":7,\"title\":\"分数的加法\",\"userid\":3}}}");
-        s.reply("service/videos/getvideodetail", "{\"code\":1,\"data\":{\"price\":0,\"concernstate\":\"0\",\"favstate\":\"0\","
-                + "\"uri\":\"http://files.test/7.mp4\",\"resdesc\":\"\"}}");
-        s.reply("service/videos/getcomment", "{\"code\":1,\"data\":{\"allowcomment\":\"1\",\"commentlist\":[]}}");
+        TinyClassDetailWithSummaryActivity activity = openFreeLesson();
         s.reply("service/videos/playcomplete", "{\"code\":1}");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://files.test/7.mp4"), new ShadowMediaPlayer.MediaInfo(600000, 0));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        JumpManager.getInstance().toTinyClassDetailWithSummary(host, 7);
-        TinyClassDetailWithSummaryActivity activity = Robolectric.buildActivity(TinyClassDetailWithSummaryActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        MineTestSupport.layout(activity);
-        MineTestSupport.await(s, "service/videos/getvideodetail", 1);
         NiceVideoPlayer player = activity.findViewById(R.id.video_player);
         player.findViewById(R.id.center_start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
