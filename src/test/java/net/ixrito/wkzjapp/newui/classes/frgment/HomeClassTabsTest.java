@@ -114,10 +114,14 @@ public class HomeClassTabsTest {
         ClassFlow.shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "初三（1）班").performClick();
         ((CommonTabLayout) main.findViewById(R.id.ctl)).getTitleView(3).performClick();
         ClassFlow.shows(main.getWindow().getDecorView(), "圆的面积");
-        String first = ClassFlow.sent(s, "service/microspeach/tasklist");
-        assertTrue(first, first.contains("\"clsid\":81") && first.contains("\"start\":0"));
-        // 加载更多 through the list's load-more listener: the next page starts after the one lesson loaded
+        // the pages may also have asked for the placeholder class (clsid 0) before the pick, as the lists came in
         int asked = s.requests("service/microspeach/tasklist").size();
+        boolean picked = false;
+        for (BackendStub.Request r : s.requests("service/microspeach/tasklist")) {
+            picked |= r.body.contains("\"clsid\":81") && r.body.contains("\"start\":0");
+        }
+        assertTrue(picked);
+        // 加载更多 through the list's load-more listener: the next page starts after the one lesson loaded
         ClassMicroLessonFragment page = (ClassMicroLessonFragment) main.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":3");
         page.onLoadMore(((IRecyclerView) page.getView().findViewById(R.id.xr)).getLoadMoreFooterView());
