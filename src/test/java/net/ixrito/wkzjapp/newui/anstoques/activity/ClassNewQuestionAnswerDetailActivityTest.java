@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import net.ixrito.backend.BackendStub;
@@ -36,18 +35,22 @@ public class ClassNewQuestionAnswerDetailActivityTest {
         s.stop();
     }
 
-    @Test
-    public void aResolvedQuestionListsItsAnswersWithoutTheAnswerBar() throws Exception {
+    /** question 33 of class 6 (its detail with the given fields added) with one answer, opened through the router */
+    private ClassNewQuestionAnswerDetailActivity open(String fields) throws Exception {
         s = BackendStub.start();
         s.reply("service/questionanswering/questiondetail", "{\"code\":1,\"data\":{\"questionid\":33,\"clsid\":6,"
-                + "\"description\":\"二次函数怎么画\",\"username\":\"王小明\",\"classname\":\"三年二班\",\"type\":\"20\","
-                + "\"createtime\":\"2020-01-02 10:00:00\",\"isanonymous\":\"0\",\"resolved\":\"1\"}}");
+                + "\"description\":\"二次函数怎么画\",\"username\":\"王小明\",\"type\":\"20\","
+                + "\"createtime\":\"2020-01-02 10:00:00\",\"isanonymous\":\"0\"," + fields + "}}");
         s.reply("service/questionanswering/answerlist", "{\"code\":1,\"itemCount\":1,\"data\":[{\"answerid\":42,\"userid\":21,"
                 + "\"username\":\"李老师\",\"description\":\"先找顶点\",\"createtime\":\"2020-01-02 11:00:00\",\"isanonymous\":\"0\"}]}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JumpManager.getInstance().toNewQuestionAnswerDetail(host, 33, 6);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        ClassNewQuestionAnswerDetailActivity activity = Robolectric.buildActivity(ClassNewQuestionAnswerDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ClassNewQuestionAnswerDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aResolvedQuestionListsItsAnswersWithoutTheAnswerBar() throws Exception {
+        ClassNewQuestionAnswerDetailActivity activity = open("\"classname\":\"三年二班\",\"resolved\":\"1\"");
         MineTestSupport.await(s, "service/questionanswering/questiondetail", 1);
         List<BackendStub.Request> answers = MineTestSupport.await(s, "service/questionanswering/answerlist", 1);
         assertTrue(answers.get(0).body, answers.get(0).body.contains("\"questionid\":33") && answers.get(0).body.contains("\"start\":0"));
@@ -60,15 +63,7 @@ public class ClassNewQuestionAnswerDetailActivityTest {
 
     @Test
     public void aNewlyWrittenAnswerReloadsTheListFromItsStart() throws Exception {
-        s = BackendStub.start();
-        s.reply("service/questionanswering/questiondetail", "{\"code\":1,\"data\":{\"questionid\":33,\"clsid\":6,"
-                + "\"description\":\"二次函数怎么画\",\"username\":\"王小明\",\"type\":\"20\",\"createtime\":\"2020-01-02 10:00:00\","
-                + "\"isanonymous\":\"0\",\"resolved\":\"0\"}}");
-        s.reply("service/questionanswering/answerlist", "{\"code\":1,\"itemCount\":1,\"data\":[{\"answerid\":42,\"userid\":21,"
-                + "\"username\":\"李老师\",\"description\":\"先找顶点\",\"createtime\":\"2020-01-02 11:00:00\",\"isanonymous\":\"0\"}]}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        JumpManager.getInstance().toNewQuestionAnswerDetail(host, 33, 6);
-        Robolectric.buildActivity(ClassNewQuestionAnswerDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        open("\"resolved\":\"0\"");
         MineTestSupport.await(s, "service/questionanswering/answerlist", 1);
 
         // as the answer screen reports a sent answer
