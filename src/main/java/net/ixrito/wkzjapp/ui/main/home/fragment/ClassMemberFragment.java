@@ -327,7 +327,9 @@ public class ClassMemberFragment extends LazyFragment<ClassMembersPresenter, Cla
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
-            membersAdapter.clear();
+            if (membersAdapter.getPageBean().isRefresh()) {
+                membersAdapter.clear();
+            }
             membersAdapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
@@ -770,6 +772,7 @@ public class ClassMemberFragment extends LazyFragment<ClassMembersPresenter, Cla
                                         // Any type other than "60" counts as a student, as in the
                                         // section rules.
                                         membersAdapter.remove(members);
+                                        start--;
                                         switch (members.getUsertype()) {
                                             case "60":
                                                 teaNum--;
