@@ -92,7 +92,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter,MessageModel>
 
     /**
      * Created with the activity on the main thread, so adapter redraws posted from
-     * chooseRunnable's worker thread run on the UI thread. Both arg1 cases do the same full
+     * chooseRunnable run on the UI thread. Both arg1 cases do the same full
      * redraw.
      */
     private Handler handler=new Handler(){
@@ -460,8 +460,8 @@ public class MessageActivity extends BaseActivity<MessagePresenter,MessageModel>
                     ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                 }
             }else {
-                // Load-more appends only while the advanced page does not exceed getPageCount().
-                if(page>baseRespose.getPageCount()){
+                // Load-more appends only while the requested page does not exceed getPageCount().
+                if(page-1>baseRespose.getPageCount()){
                     ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
                 }else {
                     adapter.addAll(baseRespose.getData());
@@ -506,7 +506,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter,MessageModel>
             case R.id.cb_choose_all:
                 // By the time of this click the box has already toggled, and the runnable reads
                 // its new state.
-                new Thread(chooseRunnable).start();
+                handler.post(chooseRunnable);
                 break;
             case R.id.tv_delete:
                 // An empty selection only shows a toast; no request is sent.
@@ -545,7 +545,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter,MessageModel>
     }
 
     /**
-     * Runs on a worker thread. Checking adds only rows not yet chosen, so ids are never
+     * Runs on the main thread through handler. Checking adds only rows not yet chosen, so ids are never
      * duplicated. Unchecking removes only chosen rows. The redraw is then posted to the
      * main-thread handler.
      */
