@@ -72,7 +72,13 @@ public class ChargeActivity extends BaseActivity {
 
     private void charge() {
         String money = et_money.getText().toString().trim();
-        if (TextUtils.isEmpty(money) || Double.parseDouble(money) <= 0) {
+        double amount = 0;
+        try {
+            amount = Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (TextUtils.isEmpty(money) || amount <= 0) {
             showShortToast(R.string.please_input_charge_money);
             return;
         }
