@@ -107,7 +107,13 @@ public class DepositToBankActivity extends BaseActivity {
             showShortToast(R.string.please_choose_deposit_account);
             return;
         }
-        if (TextUtils.isEmpty(money) || Double.parseDouble(money) <= 0) {
+        double amount;
+        try {
+            amount = Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (TextUtils.isEmpty(money) || amount <= 0) {
             showShortToast(R.string.please_input_deposit_money);
             return;
         }
