@@ -97,7 +97,7 @@ public class JoinSchoolActivity extends BaseActivity {
                     ToastUitl.showShort(getString(R.string.please_input_school_code));
                     return;
                 }
-                requestJoinSchool(et_search.getText().toString());
+                requestJoinSchool(et_search.getText().toString().trim());
             }
         });
 
