@@ -262,7 +262,10 @@ public class ModifyResourceActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 chooses base or custom, and option2 indexes into that group's list.
-                mi_subject.setText(list.get(options1).get(option2));
+                List<String> group = list.get(options1);
+                if (!group.isEmpty()) {
+                    mi_subject.setText(group.get(option2));
+                }
             }
         })
                 .build();
