@@ -12,6 +12,7 @@ import com.aspsine.irecyclerview.universaladapter.ViewHolderHelper;
 import com.aspsine.irecyclerview.universaladapter.recyclerview.CommonRecycleViewAdapter;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -126,7 +127,7 @@ public class MyAccountActivity extends BaseActivity {
                             balance = list.get(0).getBalance();
                         }
                         tv_balance.setText(balance);
-                        adapter.replaceAll(list);
+                        adapter.replaceAll(list != null ? list : new ArrayList<AccountInfo>());
                     }
                 });
     }
