@@ -36,6 +36,7 @@ import com.wevey.selector.dialog.DialogInterface;
 import com.wevey.selector.dialog.NormalSelectionDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,7 +94,8 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
     AppCompatTextView tv_empty_tips;
     private CommonRecycleViewAdapter<MyTinyClass> adapter;
     /**
-     * Ids for single-row deletes from the swipe menu. Only deleteTinyClassSuccess empties it.
+     * Ids for single-row deletes from the swipe menu. Emptied before each delete request and by
+     * deleteTinyClassSuccess, so it stays empty for a bulk delete.
      */
     List<Integer> list = new ArrayList<Integer>();
     private List<Integer> chooseResIdList = new ArrayList<>();
@@ -298,11 +300,11 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
-                        // Also recorded in deleteList so deleteTinyClassSuccess removes this row
-                        // from the adapter.
+                        // Kept in modifyTinyClass so deleteTinyClassSuccess removes only this
+                        // row from the adapter.
                         modifyTinyClass = myTinyClass;
+                        list.clear();
                         list.add(myTinyClass.getResid());
-                        deleteList.add(myTinyClass);
                         mPresenter.deleteTinyClass(list);
                         sweetAlertDialog.cancel();
                     }
@@ -384,6 +386,10 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
                         // starts at the right place on the server.
                         start = start - myTinyClass.size();
                         adapter.removeAll(myTinyClass);
+                        for (MyTinyClass removed : new ArrayList<MyTinyClass>(myTinyClass)) {
+                            deleteList.remove(removed);
+                            chooseResIdList.remove(Integer.valueOf(removed.getResid()));
+                        }
                         // Closes the screen once no rows remain.
                         if (adapter.getAll().size() == 0) {
                             finish();
@@ -493,11 +499,11 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
                     ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                 }
             } else {
-                // start already includes this page. Rows are appended only while it stays below
-                // the server's item count; otherwise the list is marked ended.
+                // start already includes this page. Rows are appended, and the list is marked
+                // ended once start reaches the server's item count.
+                adapter.addAll(data);
                 if (start < myTinyClassList.getItemCount()) {
                     ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-                    adapter.addAll(data);
                 } else {
                     ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
                 }
@@ -514,10 +520,16 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
     @Override
     public void deleteTinyClassSuccess(DeleteTinyClassResponse deleteTinyClassResponse) {
         showShortToast(deleteTinyClassResponse.getMsg());
-        list.clear();
-        adapter.removeAll(deleteList);
-        deleteList.clear();
-        chooseResIdList.clear();
+        if (list.isEmpty()) {
+            adapter.removeAll(deleteList);
+            deleteList.clear();
+            chooseResIdList.clear();
+        } else {
+            list.clear();
+            deleteList.remove(modifyTinyClass);
+            chooseResIdList.remove(Integer.valueOf(modifyTinyClass.getResid()));
+            adapter.removeAll(Collections.singletonList(modifyTinyClass));
+        }
         mRxManager.post("delete_sort_t_success", "");
     }
 
@@ -543,7 +555,7 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
     }
 
     /**
-     * Runs on a worker thread started from the select-all click. The checkbox has already toggled,
+     * Posted to the main thread from the select-all click. The checkbox has already toggled,
      * so its state says whether to choose or clear every row. Only rows whose state changes touch
      * the two lists, which keeps them free of duplicates.
      */
@@ -600,13 +612,14 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
                 changeMode(Mode.NORMAL);
                 break;
             case R.id.cb_choose_all:
-                new Thread(chooseRunnable).start();
+                handler.post(chooseRunnable);
                 break;
             case R.id.tv_delete:
                 // Sends the same list object that deleteTinyClassSuccess clears afterwards.
                 if (chooseResIdList.size() == 0) {
                     showShortToast("请选择微课");
                 } else {
+                    list.clear();
                     mPresenter.deleteTinyClass(chooseResIdList);
                 }
                 break;
@@ -763,13 +776,13 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
                     protected void _onNext(BaseRespose baseRespose) {
                         showShortToast(baseRespose.getMsg());
                         // Local rows are updated only after the server accepts the change.
-                        new Thread(new AuthorityModifyRunnable(s)).start();
+                        handler.post(new AuthorityModifyRunnable(s));
                     }
                 });
     }
 
     /**
-     * Off the main thread, copies the new permission onto every chosen row, then asks handler to
+     * On the main thread, copies the new permission onto every chosen row, then asks handler to
      * refresh the list.
      */
     public class AuthorityModifyRunnable implements Runnable {
