@@ -102,7 +102,7 @@ public class ReMyFavoriteActivity extends BaseActivity<MyFavoritePresenter, MyFa
     }
 
     private void unFavorite(final int pos) {
-        MyFavorite myFavorite = adapter.getDataList().get(pos);
+        final MyFavorite myFavorite = adapter.getDataList().get(pos);
         Map<String, Object> map = new HashMap<>();
         map.put("resid", myFavorite.getResid());
         map.put("optype", "2");
@@ -112,7 +112,10 @@ public class ReMyFavoriteActivity extends BaseActivity<MyFavoritePresenter, MyFa
                 .subscribe(new RxSubscriber<BaseRespose>(this) {
                     @Override
                     protected void _onNext(BaseRespose baseRespose) {
-                        adapter.remove(pos);
+                        int index = adapter.getDataList().indexOf(myFavorite);
+                        if (index >= 0) {
+                            adapter.remove(index);
+                        }
                     }
                 });
     }
