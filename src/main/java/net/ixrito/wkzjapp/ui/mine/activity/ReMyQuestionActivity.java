@@ -158,17 +158,26 @@ public class ReMyQuestionActivity extends BaseActivity {
             }
         });
 
-        // The list is empty on the first call, so contains() is false and both fragments are
-        // built. Their add order becomes pager positions 0 and 1.
-        if (!fragments.contains(myQFragment)) {
+        // Fragments the fragment manager restored are reused; otherwise the list is empty on the
+        // first call, so contains() is false and both fragments are built. Their add order becomes
+        // pager positions 0 and 1.
+        if (findPagerFragment(0) instanceof MyQFragment) {
+            myQFragment = (MyQFragment) findPagerFragment(0);
+        } else if (!fragments.contains(myQFragment)) {
             myQFragment = new MyQFragment();
         }
-        if (!fragments.contains(myQSortFragment)) {
+        if (findPagerFragment(1) instanceof MyQSortFragment) {
+            myQSortFragment = (MyQSortFragment) findPagerFragment(1);
+        } else if (!fragments.contains(myQSortFragment)) {
             myQSortFragment = new MyQSortFragment();
         }
 
         fragments.add(myQFragment);
         fragments.add(myQSortFragment);
+    }
+
+    private Fragment findPagerFragment(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + position);
     }
 
     private void initViewPager() {
