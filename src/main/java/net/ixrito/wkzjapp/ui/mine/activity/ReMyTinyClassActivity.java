@@ -132,7 +132,7 @@ public class ReMyTinyClassActivity extends BaseActivity {
             }
         });
 
-        // Set once here. changeMode later sets and clears the same flag.
+        // Set once here. changeMode later sets the same flag again.
         vp.setNoScroll(true);
     }
 
@@ -213,8 +213,8 @@ public class ReMyTinyClassActivity extends BaseActivity {
 
     /**
      * The mode is read before myTFragment.changeMode() flips it, so NORMAL means entering edit
-     * mode. Leaving edit mode calls setNoScroll(false), so after the first edit round the flag set
-     * in initViewPager is cleared.
+     * mode. Leaving edit mode keeps setNoScroll(true), so the flag set in initViewPager stays in
+     * place.
      */
     private void changeMode() {
         if (myTFragment.getMode() == Mode.NORMAL) {
@@ -226,7 +226,7 @@ public class ReMyTinyClassActivity extends BaseActivity {
             ntb.setVisibility(View.VISIBLE);
             rl_edit_top.setVisibility(View.INVISIBLE);
             tl.setVisibility(View.VISIBLE);
-            vp.setNoScroll(false);
+            vp.setNoScroll(true);
         }
         myTFragment.changeMode();
     }
