@@ -365,7 +365,12 @@ public class SetDivisionCourseActivity extends BaseActivity<PublishCoursePresent
       if(coursePublishDetail.getPrice()>0){
           free_switch.setFree(false);
           //显示价格信息
-          showOnePrice();
+          if(coursePublishDetail.getOriginalprice()>0){
+              pay_detail.showSetBargin(true);
+              showPrice();
+          }else {
+              showOnePrice();
+          }
       }else {
           //显示免费
           free_switch.setFree(true);
