@@ -205,10 +205,10 @@ public class TinyClassLookingRecordActivity extends BaseActivity<TinyLookingReco
 
                 AppCompatTextView tv_desc = helper.getView(R.id.tv_desc);
                 // learnlen holds seconds as text. Integer.valueOf throws on non-numeric text, and
-                // the seconds are turned into milliseconds for "mm:ss" (125 becomes 125000 ms and
-                // shows as "02:05").
+                // the seconds are shown as "mm:ss", or "H:mm:ss" from one hour on (125 shows as
+                // "02:05").
                 tv_desc.setText(SpannableStringUtils.getBuilder("总时长 : ").setForegroundColor(getResources().getColor(R.color.common_gray))
-                        .with(mContext).append(TimeUtil.getStringByFormat(Integer.valueOf(tinyClassLookingRecord.getLearnlen())*1000,"mm:ss"))
+                        .with(mContext).append(TimeUtil.converSecond(Integer.valueOf(tinyClassLookingRecord.getLearnlen())))
                         .setForegroundColor(getResources().getColor(R.color.common_black))
                         .append("("+tinyClassLookingRecord.getTotalProgress()+"%)").setForegroundColor(getResources().getColor(R.color.common_black))
                         .append("  观看次数 : ").setForegroundColor(getResources().getColor(R.color.common_gray))
@@ -283,7 +283,7 @@ public class TinyClassLookingRecordActivity extends BaseActivity<TinyLookingReco
                                 // header: name, total time (with total progress), count, progress,
                                 // time.
                                 stringBuilder.append(tinyClassLookingRecord.getUsername()+",")
-                                        .append(TimeUtil.getStringByFormat(Integer.valueOf(tinyClassLookingRecord.getLearnlen())*1000,"mm:ss")+"("+tinyClassLookingRecord.getTotalProgress()+"%),")
+                                        .append(TimeUtil.converSecond(Integer.valueOf(tinyClassLookingRecord.getLearnlen()))+"("+tinyClassLookingRecord.getTotalProgress()+"%),")
                                         .append(""+tinyClassLookingRecord.getPlaynum()+",")
                                         .append(""+tinyClassLookingRecord.getWatchProgress()+"%,")
                                         .append(stringByFormat)
@@ -298,7 +298,7 @@ public class TinyClassLookingRecordActivity extends BaseActivity<TinyLookingReco
                                         // stays empty and the session lines up under its learner's
                                         // row.
                                         stringBuilder.append(",")
-                                                .append(TimeUtil.getStringByFormat(Integer.valueOf(tinyClassLookingRecord1.getLearnlen())*1000,"mm:ss")+"("+tinyClassLookingRecord1.getTotalProgress()+"%),")
+                                                .append(TimeUtil.converSecond(Integer.valueOf(tinyClassLookingRecord1.getLearnlen()))+"("+tinyClassLookingRecord1.getTotalProgress()+"%),")
                                                 .append(("web".equals(tinyClassLookingRecord1.getSource())?"网站":tinyClassLookingRecord1.getSource())+",")
                                                 .append(""+tinyClassLookingRecord1.getWatchProgress()+"%,")
                                                 .append(stringByFormat1)
@@ -345,7 +345,7 @@ public class TinyClassLookingRecordActivity extends BaseActivity<TinyLookingReco
                 String stringByFormat = TimeUtil.getStringByFormat(tinyClassLookingRecord.getStarttime(), TimeUtil.dateFormatMDHM1);
                 AppCompatTextView tv_desc = helper.getView(R.id.tv_desc);
                 tv_desc.setText(SpannableStringUtils.getBuilder("时长 : ").setForegroundColor(getResources().getColor(R.color.app_light_gray))
-                        .with(mContext).append(TimeUtil.getStringByFormat(Integer.valueOf(tinyClassLookingRecord.getLearnlen())*1000,"mm:ss"))
+                        .with(mContext).append(TimeUtil.converSecond(Integer.valueOf(tinyClassLookingRecord.getLearnlen())))
                         .setForegroundColor(getResources().getColor(R.color.app_light_gray))
                         .append("("+tinyClassLookingRecord.getTotalProgress()+"%)").setForegroundColor(getResources().getColor(R.color.app_light_gray))
                         .append("  " + ("web".equals(tinyClassLookingRecord.getSource()) ? "网站" : tinyClassLookingRecord.getSource())).setForegroundColor(getResources().getColor(R.color.app_light_gray))
