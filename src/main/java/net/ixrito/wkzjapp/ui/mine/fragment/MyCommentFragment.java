@@ -286,9 +286,8 @@ public class MyCommentFragment extends LazyFragment<CommentPresenter, CommentMod
         helper.getView(R.id.iv_logo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The logo opens the space of the comment's user, while the teacher name below
-                // opens the course user's space.
-                JumpManager.getInstance().toPersonalSpace(getActivity(), commentinfo.getUserid());
+                // The logo and the teacher name below both open the course user's space.
+                JumpManager.getInstance().toPersonalSpace(getActivity(), courseInfo.getUserid());
             }
         });
         helper.getView(R.id.tv_tea_name).setOnClickListener(new View.OnClickListener() {
@@ -333,9 +332,8 @@ public class MyCommentFragment extends LazyFragment<CommentPresenter, CommentMod
         helper.getView(R.id.iv_logo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // As in the course item, the logo opens the commenter's space and the name opens
-                // the video user's space.
-                JumpManager.getInstance().toPersonalSpace(getActivity(), commentinfo.getUserid());
+                // As in the course item, the logo and the name both open the video user's space.
+                JumpManager.getInstance().toPersonalSpace(getActivity(), videoinfo.getUserid());
             }
         });
         helper.getView(R.id.tv_tea_name).setOnClickListener(new View.OnClickListener() {
@@ -406,6 +404,7 @@ public class MyCommentFragment extends LazyFragment<CommentPresenter, CommentMod
     public void onRefresh() {
         // Marks the refresh so the next response replaces the list instead of appending to it.
         start = 1;
+        hasNextPage = true;
         adapter.getPageBean().setRefresh(true);
         ir.setRefreshing(true);
         mPresenter.showMyComment(start);
