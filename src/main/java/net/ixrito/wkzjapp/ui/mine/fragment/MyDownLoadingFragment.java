@@ -22,7 +22,9 @@ import com.socks.library.KLog;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import net.ixrito.common.base.BaseFragment;
 import net.ixrito.common.commonutils.TimeUtil;
@@ -200,7 +202,6 @@ public class MyDownLoadingFragment extends BaseFragment {
 
     private void downloadComplete(int id, ViewHolderHelper tag) {
         updateDownloaded(tag, id);
-        downLoadComplete(id);
         updateMemoryShow();
     }
 
@@ -433,7 +434,7 @@ public class MyDownLoadingFragment extends BaseFragment {
                     helper.getView(R.id.tv_size).setVisibility(View.VISIBLE);
                     helper.getView(R.id.tv_need_time).setVisibility(View.VISIBLE);
                     showState(false, helper);
-                    DecimalFormat df = new DecimalFormat("#.##");
+                    DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                     String soFarSize = df.format(sofar / 1024.0 / 1024.0);
                     String totalSize = df.format(total / 1024.0 / 1024.0);
                     String netSpeed;
