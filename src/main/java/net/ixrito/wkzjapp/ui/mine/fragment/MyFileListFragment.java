@@ -191,6 +191,7 @@ public abstract class MyFileListFragment<T, P extends BasePresenter, M extends B
 
     protected void deleteSuccess(String event) {
         adapter.removeAll(new ArrayList<>(chooseList));
+        start -= chooseList.size();
         chooseList.clear();
         mRxManager.post(event, "");
     }
