@@ -103,6 +103,12 @@ public class MyQSortFragment extends LazyFragment {
                             adapter.replaceAll(listBaseRespose.getData());
                         }
                     }
+
+                    @Override
+                    protected void _onError(String message) {
+                        stopProgressDialog();
+                        super._onError(message);
+                    }
                 });
     }
 
@@ -197,7 +203,8 @@ public class MyQSortFragment extends LazyFragment {
                                         break;
                                     case 1:
                                         // This dialog is closed by stopProgressDialog in the
-                                        // getSort reply that follows the delete.
+                                        // getSort reply that follows the delete, or when either
+                                        // request fails.
                                         startProgressDialog();
                                         List<Integer> list = new ArrayList<Integer>();
                                         list.add(sort.getTagid());
@@ -235,6 +242,12 @@ public class MyQSortFragment extends LazyFragment {
                         // Shows the server's message, then refetches so the deleted sort and the
                         // counts update.
                         getSort();
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        stopProgressDialog();
+                        super._onError(message);
                     }
                 });
 
