@@ -119,6 +119,9 @@ public class MySpaceTinyClassFragment extends LazyFragment implements OnRefreshL
                             } else {
                                 adapter.addAll(data);
                             }
+                        } else if (adapter.getPageBean().isRefresh()) {
+                            adapter.getPageBean().setRefresh(false);
+                            ir.setRefreshing(false);
                         }
                         ir.setLoadMoreStatus(start < response.getItemCount() ? LoadMoreFooterView.Status.GONE : LoadMoreFooterView.Status.THE_END);
                     }
