@@ -157,8 +157,9 @@ public class MyTSortFragment extends LazyFragment {
 
                                 break;
                             case 1:
-                                // The progress dialog opened here is closed only by getSort's
-                                // success handler, which runs after the delete succeeds.
+                                // The progress dialog opened here is closed by getSort's success
+                                // handler after the delete succeeds, or by either request's error
+                                // handler.
                                 startProgressDialog();
                                 List<Integer> list = new ArrayList<Integer>();
                                 list.add(Integer.valueOf(sort.getTagid()));
@@ -196,6 +197,12 @@ public class MyTSortFragment extends LazyFragment {
 
                         getSort();
                     }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        stopProgressDialog();
+                    }
                 });
     }
 
@@ -218,6 +225,12 @@ public class MyTSortFragment extends LazyFragment {
                         if (listBaseRespose.getData() != null) {
                             adapter.replaceAll(listBaseRespose.getData());
                         }
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        super._onError(message);
+                        stopProgressDialog();
                     }
                 });
     }
