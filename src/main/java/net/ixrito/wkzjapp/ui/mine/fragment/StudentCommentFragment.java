@@ -90,6 +90,7 @@ public class StudentCommentFragment extends LazyFragment<CommentPresenter, Comme
     private int curKeyboardHeight; // 当前软件盘高度
     private int bodyHeight; // editBody高度
     private MyComment replyComment;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
 
     /**
@@ -180,7 +181,7 @@ public class StudentCommentFragment extends LazyFragment<CommentPresenter, Comme
 
         adapter = new MultiItemRecycleViewAdapter<MyComment>(getActivity(), myCommentMultiItemTypeSupport) {
             @Override
-            public void convert(ViewHolderHelper helper, final MyComment myComment) {
+            public void convert(final ViewHolderHelper helper, final MyComment myComment) {
                 switch (helper.getItemViewType()) {
                     case 0:
                         showTinyClassComment(helper, myComment);
@@ -209,9 +210,9 @@ public class StudentCommentFragment extends LazyFragment<CommentPresenter, Comme
                     public void onClick(View v) {
                         replyComment = myComment;
                         et_reply.setHint(getString(R.string.peply_who) + myComment.getCommentinfo().getUsername());
-                        // Records which comment is being answered; reply() reads it. v is the
-                        // clicked tv_reply view, so its height becomes selectCircleItemH.
-                        updateEditTextVisiable(View.VISIBLE, getAll().indexOf(myComment) + 3, v);
+                        // Records which comment is being answered; reply() reads it. The whole
+                        // item view is passed, so its height becomes selectCircleItemH.
+                        updateEditTextVisiable(View.VISIBLE, getAll().indexOf(myComment) + 3, helper.itemView);
 
                     }
                 });
@@ -254,7 +255,7 @@ public class StudentCommentFragment extends LazyFragment<CommentPresenter, Comme
      */
     private void setViewTreeObser() {
         final ViewTreeObserver observer = reply_body.getViewTreeObserver();
-        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -292,7 +293,17 @@ public class StudentCommentFragment extends LazyFragment<CommentPresenter, Comme
                     layoutManager.scrollToPositionWithOffset(curPosition, getListviewOffset());
                 }
             }
-        });
+        };
+        observer.addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (layoutListener != null && reply_body != null) {
+            reply_body.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+            layoutListener = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -605,6 +616,7 @@ public class StudentCommentFragment extends LazyFragment<CommentPresenter, Comme
         // Restarts from the first item and marks the next response as a refresh so it replaces the
         // list.
         start = 1;
+        hasNextPage = true;
         adapter.getPageBean().setRefresh(true);
         ir.setRefreshing(true);
         mPresenter.showStudentComment(start);
