@@ -90,13 +90,15 @@ public class GroupClassSection extends StatelessSection implements ITinyClassMod
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // A cell tap toggles only the checkbox and groupIds. The item's choose
-                        // flag is left as it is.
+                        // A cell tap toggles the checkbox, groupIds and the item's choose flag
+                        // together.
                         if(!cb.isChecked()){
                             cb.setChecked(true);
+                            item.setChoose(true);
                             addId(item);
                         }else{
                             cb.setChecked(false);
+                            item.setChoose(false);
                             removeId(item);
                         }
                     }
