@@ -91,12 +91,13 @@ public class SchoolClassSection extends StatelessSection implements ITinyClassMo
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // A tap flips the checkbox and clsIds only. The item's choose flag is not
-                        // changed here.
+                        // A tap flips the checkbox, clsIds and the item's choose flag together.
                         if(!cb.isChecked()){
+                            item.setChoose(true);
                             cb.setChecked(true);
                             addId(item);
                         }else{
+                            item.setChoose(false);
                             cb.setChecked(false);
                             removeId(item);
                         }
