@@ -100,7 +100,7 @@ public class ModifyLiveRegisteNumActivity extends BaseActivity {
         et_search.setFocusable(isChecked);
         et_search.setFocusableInTouchMode(isChecked);
         et_search.setClickable(isChecked);
-        if (isChecked) {
+        if (!isChecked) {
             KeyBordUtil.hideSoftKeyboard(et_search);
         }
     }
