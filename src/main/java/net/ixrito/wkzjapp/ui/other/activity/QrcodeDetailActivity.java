@@ -35,6 +35,7 @@ import net.ixrito.wkzjapp.utils.StoragePathUtils;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -47,6 +48,7 @@ public class QrcodeDetailActivity extends BaseActivity {
 
     private String mQrcode;
     private Bitmap saveBitmap;
+    private Subscription mSaveSubscription;
 
     @Override
     public int getLayoutId() {
@@ -68,6 +70,14 @@ public class QrcodeDetailActivity extends BaseActivity {
     private void disPlayImg() {
         ImageLoaderUtils.displayQrCode(mContext, iv_qrcode, mQrcode);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSaveSubscription != null && !mSaveSubscription.isUnsubscribed()) {
+            mSaveSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -113,7 +123,7 @@ public class QrcodeDetailActivity extends BaseActivity {
         startProgressDialog();
         // The download runs on a new thread and its result is delivered on the main thread, so the
         // dialog and toast calls happen on the UI thread.
-        Observable.create(new Observable.OnSubscribe<Bitmap>() {
+        mSaveSubscription = Observable.create(new Observable.OnSubscribe<Bitmap>() {
             @Override
             public void call(Subscriber<? super Bitmap> subscriber) {
                 Bitmap bitmap = FileUtils.getImageBitmap(mQrcode);
