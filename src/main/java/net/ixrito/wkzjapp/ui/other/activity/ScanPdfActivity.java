@@ -1,6 +1,7 @@
 package net.ixrito.wkzjapp.ui.other.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -63,7 +64,7 @@ public class ScanPdfActivity extends BaseActivity {
         WebView page = new WebView(this);
         page.getSettings().setJavaScriptEnabled(true);
         pdfView.addView(page);
-        page.loadUrl("file:///android_asset/pdfjs/web/viewer.html" + "?file=" + url);
+        page.loadUrl("file:///android_asset/pdfjs/web/viewer.html" + "?file=" + Uri.encode(url));
         new ResourceScrollHandle(this, resource, is_collected, hintCollected(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
