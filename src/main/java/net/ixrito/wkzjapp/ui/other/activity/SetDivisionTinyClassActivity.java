@@ -252,7 +252,15 @@ public class SetDivisionTinyClassActivity extends BaseActivity<SetDivisionTinyCl
     }
 
     private void showOnePrice() {
-        pay_detail.setPrice(MathUtils.getNoEndZeroNum("" + tinyClassPriceDetail.getPrice()));
+        if (tinyClassPriceDetail.getOriginalprice() == 0) {
+            pay_detail.setPrice(MathUtils.getNoEndZeroNum("" + tinyClassPriceDetail.getPrice()));
+        } else {
+            pay_detail.setPrice(MathUtils.getNoEndZeroNum("" + tinyClassPriceDetail.getOriginalprice()));
+            pay_detail.setBarginPrice(MathUtils.getNoEndZeroNum("" + tinyClassPriceDetail.getPrice()));
+            if (!TextUtils.isEmpty(tinyClassPriceDetail.getPriceresumetime())) {
+                pay_detail.setBarginTime(tinyClassPriceDetail.getPriceresumetime());
+            }
+        }
         // The stored ratio is a fraction shown as a whole percent, so 0.3 displays as 30.
         if (tinyClassPriceDetail.getShareratio() > 0) {
             pay_detail.setPercent(MathUtils.multiply(tinyClassPriceDetail.getShareratio(), 100f).intValue() + "");
