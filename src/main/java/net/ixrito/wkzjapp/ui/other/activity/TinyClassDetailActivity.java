@@ -448,8 +448,10 @@ public class TinyClassDetailActivity extends BaseActivity {
         // Order: record an early completion, release every player, run encriptDownloaded on the
         // cached file, then close.
         if (video_player == null || !video_player.hbackPreess()) {
-            VideoPlayRecordManager.getInstance()
-                    .recordNormalComplete(TinyClassDetailActivity.this, iTinyClass.getResid(), false, 0, 0);
+            if (iTinyClass != null) {
+                VideoPlayRecordManager.getInstance()
+                        .recordNormalComplete(TinyClassDetailActivity.this, iTinyClass.getResid(), false, 0, 0);
+            }
             JZVideoPlayer.releaseAllVideos();
             encriptDownloaded();
             super.onBackPressed();
@@ -492,6 +494,9 @@ public class TinyClassDetailActivity extends BaseActivity {
      */
     private void showShare() {
         // Needs iTinyClass, so sharing only works after playVideo has run.
+        if (iTinyClass == null) {
+            return;
+        }
         String url = "https://www.tinyclass.example/shared/videos/detailvideo/" + iTinyClass.getResid();
         String text = "【精品微课“" + iTinyClass.getTitle() + "”，制作老师“" + iTinyClass.getUsername() +
                 "”，欢迎访问学习】";
@@ -510,6 +515,9 @@ public class TinyClassDetailActivity extends BaseActivity {
     private void videoFavouriteRequest(final View view) {
         // The tag set in showInfo drives optype: "1" sends "2", and anything else, including a
         // null tag before details load, sends "1".
+        if (iTinyClass == null) {
+            return;
+        }
         final String strFlag = (String) view.getTag();
         Map<String, Object> params = new HashMap<>();
         params.put("resid", iTinyClass.getResid());
