@@ -185,7 +185,7 @@ public abstract class BaseSearchActivity extends BaseActivity {
             if (!TextUtils.isEmpty(searchHistory)) {
                 searchHistorys = new Gson().fromJson(searchHistory, new TypeToken<List<String>>() {
                 }.getType());
-                if (searchHistorys.size() >= 6) {
+                if (searchHistorys.size() >= 6 && !searchHistorys.contains(search)) {
                     searchHistorys.remove(5);
                 }
             }
