@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * 微课简介: the lesson of "tag_bean" (title, author, subject and grade), its price, its number of
@@ -38,6 +39,7 @@ public class TinyClassSummaryFragment extends BaseFragment {
     private TextView tv_reward_num;
     private TextView tv_follow;
     private WebView webview;
+    private Subscription infoSubscription;
 
     public static TinyClassSummaryFragment newInstance(Bundle bundle) {
         TinyClassSummaryFragment fragment = new TinyClassSummaryFragment();
@@ -100,7 +102,7 @@ public class TinyClassSummaryFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("resid", resid);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
-        Api.getDefault(1000).getTinyClsInfo(body)
+        infoSubscription = Api.getDefault(1000).getTinyClsInfo(body)
                 .compose(RxSchedulers.<BaseRespose<JPushTinyCls>>io_main())
                 .subscribe(new RxSubscriber<BaseRespose<JPushTinyCls>>(getActivity(), false) {
                     @Override
@@ -110,6 +112,14 @@ public class TinyClassSummaryFragment extends BaseFragment {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (infoSubscription != null && !infoSubscription.isUnsubscribed()) {
+            infoSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     private void show(ITinyClass iTinyClass) {
