@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.Bind;
 
@@ -83,6 +84,13 @@ public class TestUploadActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return (Fragment) fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                fragments.set(position, (IChild) item);
+                return item;
             }
 
             @Override
