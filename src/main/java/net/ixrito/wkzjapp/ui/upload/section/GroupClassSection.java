@@ -83,12 +83,14 @@ public class GroupClassSection extends StatelessSection implements ITinyClassMod
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // A tap updates the checkbox and groupIds, not the item's isChoose flag.
+                        // A tap updates the checkbox, groupIds and the item's isChoose flag.
                         if(!cb.isChecked()){
                             cb.setChecked(true);
+                            groupClass.setChoose(true);
                             addId(groupClass);
                         }else {
                             cb.setChecked(false);
+                            groupClass.setChoose(false);
                             removeId(groupClass);
                         }
 
