@@ -81,13 +81,14 @@ public class SchoolClassSection extends StatelessSection implements ITinyClassMo
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Tapping a row changes its checkbox and clsIds but leaves isChoose as it
-                        // was.
+                        // Tapping a row changes its checkbox, its isChoose flag and clsIds.
                         if (!cb.isChecked()) {
                             cb.setChecked(true);
+                            schoolClass.setChoose(true);
                             addId(schoolClass);
                         } else {
                             cb.setChecked(false);
+                            schoolClass.setChoose(false);
                             removeId(schoolClass);
                         }
 
