@@ -128,6 +128,9 @@ public class DefaultUploadProgressListener implements IUpload.OnUploadListener {
                 public void run() {
                     // Code 101 closes the dialog; any other error keeps it open with the retry
                     // button.
+                    if(dialogFragment == null){
+                        return;
+                    }
                     if(e.getCode() == 101){
                         dialogFragment.dismiss();
                     }else{
