@@ -54,6 +54,7 @@ public class MixUploader implements IUpload{
             onUploadListener.onUploadStart();
         }
         // onUploadStart fires again on every resume, before the chain continues.
+        isCancel = false;
         uploadOneByOne();
     }
 
@@ -124,7 +125,7 @@ public class MixUploader implements IUpload{
         if (null != curUploader){
             curUploader.cancelUpload();
         }
-        // isCancel is never reset, so a later upload or resume goes straight to onUploadFinish.
+        // isCancel is cleared again when a later upload or resume starts.
         isCancel = true;
     }
 
