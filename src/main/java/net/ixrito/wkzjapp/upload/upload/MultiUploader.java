@@ -50,6 +50,7 @@ public class MultiUploader implements IUpload{
             KLog.i("缺少 fileTypeList");
             return;
         }
+        isCancel = false;
         if (null != onUploadListener){
             onUploadListener.onUploadStart();
         }
@@ -122,7 +123,7 @@ public class MultiUploader implements IUpload{
         if (null != curUploader){
             curUploader.cancelUpload();
         }
-        // isCancel is never reset, so a later upload or resume reports finish immediately.
+        // isCancel is cleared when a later upload or resume starts a new run.
         isCancel = true;
     }
 
