@@ -13,6 +13,6 @@ public class PngUploader extends SingleUploader {
 
     @Override
     public String getContentType() {
-        return "image/*";
+        return "image/png";
     }
 }
