@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.socks.library.KLog;
 
@@ -179,7 +180,7 @@ public abstract class SingleUploader implements IUpload {
         uploadCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                final OnUploadListener onUploadListener = SingleUploader.this.onUploadListener;
                 if (null != onUploadListener){
                     onUploadListener.onUploadError(new ApiException(e, 1002));
                 }
@@ -187,6 +188,8 @@ public abstract class SingleUploader implements IUpload {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                final OnUploadListener onUploadListener = SingleUploader.this.onUploadListener;
+                try {
                 if (null != onUploadListener){
                     // For audio, success is reported from uploadFinishedNotifySave, after the file
                     // record is saved.
@@ -194,9 +197,18 @@ public abstract class SingleUploader implements IUpload {
                         if (response.isSuccessful()){
                             String string = response.body().string();
                             Gson gson = new Gson();
-                            BaseRespose<UploadedAudio> baseResponse = gson.fromJson(string, new TypeToken<BaseRespose<UploadedAudio>>(){}.getType());
-                            UploadedAudio data = baseResponse.getData();
-                            uploadFinishedNotifySave(BaseApplication.getAppContext(), data, file, fileType);
+                            UploadedAudio data = null;
+                            try {
+                                BaseRespose<UploadedAudio> baseResponse = gson.fromJson(string, new TypeToken<BaseRespose<UploadedAudio>>(){}.getType());
+                                data = null == baseResponse ? null : baseResponse.getData();
+                            } catch (JsonParseException e) {
+                                KLog.e(TAG, e.getMessage());
+                            }
+                            if (null == data){
+                                onUploadListener.onUploadError(new ApiException(new Throwable("上传异常"), 1002));
+                            } else {
+                                uploadFinishedNotifySave(BaseApplication.getAppContext(), data, file, fileType);
+                            }
                         }else {
                             response.body().close();
                             onUploadListener.onUploadError(new ApiException(new Throwable("上传异常"), 1002));
@@ -214,6 +226,9 @@ public abstract class SingleUploader implements IUpload {
                             onUploadListener.onUploadError(new ApiException(new Throwable("上传异常"), 1002));
                         }
                     }
+                }
+                } finally {
+                    response.body().close();
                 }
             }
         });
@@ -286,6 +301,7 @@ public abstract class SingleUploader implements IUpload {
             @Override
             public void onRequestProgress(long bytesWritten, long contentLength, float progress, long networkSpeed) {
                 KLog.d(""+bytesWritten);
+                final OnUploadListener onUploadListener = SingleUploader.this.onUploadListener;
                 if (null != onUploadListener){
                     onUploadListener.onUploadProgress(0, 1, bytesWritten, contentLength, progress, networkSpeed);
                 }
@@ -325,6 +341,9 @@ public abstract class SingleUploader implements IUpload {
 
     @Override
     public void cancelUpload() {
+        if (null != getSignatureSubscribe && !getSignatureSubscribe.isUnsubscribed()){
+            getSignatureSubscribe.unsubscribe();
+        }
         if (null != uploadCall){
             uploadCall.cancel();
         }
