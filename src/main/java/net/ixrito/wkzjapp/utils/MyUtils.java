@@ -121,9 +121,10 @@ public class MyUtils {
         // Lines are joined without separators and read in the platform default charset, UTF-8 on
         // Android. On IOException, whatever was read so far is returned, possibly an empty string.
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -131,6 +132,14 @@ public class MyUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
@@ -370,9 +379,9 @@ public class MyUtils {
             } else if (subjectdesc.equals("地理")) {
                 resId = R.color.di;
             } else if (subjectdesc.equals("思想政治")) {
-                resId = R.color.ping;
-            } else if (subjectdesc.equals("品德与生活")) {
                 resId = R.color.zheng;
+            } else if (subjectdesc.equals("品德与生活")) {
+                resId = R.color.ping;
             } else if (subjectdesc.equals("音乐")) {
                 resId = R.color.yin;
             } else if (subjectdesc.equals("体育")) {
