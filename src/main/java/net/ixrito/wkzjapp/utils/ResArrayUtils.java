@@ -111,6 +111,7 @@ public class ResArrayUtils {
             // An item that is not a resource reference becomes 0.
             shareIconId[i] = typedArray.getResourceId(i, 0);
         }
+        typedArray.recycle();
         return shareIconId;
     }
 
