@@ -103,7 +103,7 @@ public class StoragePathUtils {
             switch (s) {
                 case "use_memory_out":
                     path = MemoryUtils.getStoragePath(context, true)
-                            + File.separator + "Android/data" + File.separator + "wkzjtea" + File.separator + "files/video";
+                            + File.separator + "Android/data" + File.separator + context.getPackageName() + File.separator + "files/video";
                     break;
                 default:
                     path = Environment.getExternalStorageDirectory() + File.separator + JUN_HENG + File.separator + "wkzjtea" + File.separator + VIDEO;
