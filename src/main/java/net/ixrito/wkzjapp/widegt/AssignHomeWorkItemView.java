@@ -39,6 +39,7 @@ public class AssignHomeWorkItemView extends FrameLayout {
         // With no logo attribute set, icon_favorite is shown.
         int logo = typedArray.getResourceId(0, R.drawable.icon_favorite);
         String desc = typedArray.getString(1);
+        typedArray.recycle();
 
         iv_logo.setImageResource(logo);
         tv_desc.setText(desc);
