@@ -22,7 +22,7 @@ public class CommonItemView extends RelativeLayout {
     private boolean right_pic_show;
 
     public CommonItemView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CommonItemView(Context context, AttributeSet attrs) {
