@@ -160,6 +160,9 @@ public class DrawableView extends View {
      */
     public void setColor(int color) {
         mPaint.setColor(color);
+        if (mPaint == mEraserPaint) {
+            mEraserPaint.setAlpha(0x00);
+        }
     }
 
     public void setWidth(int width) {
