@@ -54,21 +54,24 @@ public class HwkPreviewView extends RelativeLayout {
 
     /**
      * target picks the badge: "01" pending, "10" closed, "11" awaiting grading, "12" badge hidden,
-     * and anything else clears both. Each branch sets only some properties, so a badge hidden by
-     * "12" or a white text colour stays for later calls.
+     * and anything else clears both. Each branch sets only some properties, so a white text colour
+     * stays for later calls, and a badge hidden by "12" stays hidden in the last case.
      */
     public void setmStatus(String target, String count, String classCountStr) {
         if ("01".equals(target)) {
+            mCount.setVisibility(VISIBLE);
             mCount.setText("待发布");
             mCount.setTextColor(Color.WHITE);
             mCount.setBackgroundDrawable(getResources().getDrawable(R.drawable.label_bg_red));
             mStatus.setVisibility(GONE);
         }else if ("10".equals(target)) {
+            mCount.setVisibility(VISIBLE);
             mCount.setText("已截止");
             mCount.setBackgroundDrawable(getResources().getDrawable(R.drawable.label_bg_normal));
             mStatus.setVisibility(VISIBLE);
             mStatus.setText(count);
         } else if ("11".equals(target)) {
+            mCount.setVisibility(VISIBLE);
             mCount.setText("待批改");
             mCount.setTextColor(Color.WHITE);
             mCount.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_not_correct));
