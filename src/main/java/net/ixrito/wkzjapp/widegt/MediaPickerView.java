@@ -26,7 +26,7 @@ public class MediaPickerView extends LinearLayout {
 
 
     public MediaPickerView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public MediaPickerView(Context context, @Nullable AttributeSet attrs) {
