@@ -23,6 +23,7 @@ public class MemorySizeView extends FrameLayout {
 
     public MemorySizeView(Context context) {
         super(context, null);
+        init(context);
     }
 
     public MemorySizeView(Context context, @Nullable AttributeSet attrs) {
