@@ -25,7 +25,7 @@ public class ModifyItemView extends RelativeLayout {
     private String hint_text;
 
     public ModifyItemView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ModifyItemView(Context context, AttributeSet attrs) {
