@@ -27,7 +27,7 @@ public class PersonalDataItemView extends FrameLayout {
     private int si_right_text_color;
 
     public PersonalDataItemView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PersonalDataItemView(Context context, AttributeSet attrs) {
@@ -80,6 +80,9 @@ public class PersonalDataItemView extends FrameLayout {
         tv_mid_text.setVisibility(si_mid_text_show?VISIBLE:GONE);
         tv_mid_text.setText(si_mid_text);
         line.setVisibility(si_line_show ? VISIBLE : GONE);
+        if (typedArray.hasValue(9)) {
+            tv_right_text.setTextColor(si_right_text_color);
+        }
         typedArray.recycle();
     }
 
