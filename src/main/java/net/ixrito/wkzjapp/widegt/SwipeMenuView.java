@@ -133,7 +133,7 @@ public class SwipeMenuView extends ViewGroup {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (isOpen() && ev.getX() < getWidth() - menuWidth) {
+                if (isOpen() && (leftSwipe ? ev.getX() < getWidth() - menuWidth : ev.getX() > menuWidth)) {
                     smoothClose();
                     return true;
                 }
