@@ -119,6 +119,7 @@ public class ChooseGradeDialog extends BaseDialog {
                                     chooseGrade.setChoose(true);
                                     curChooseGrade = chooseGrade;
                                 }
+                                adapter.notifyDataSetChanged();
 
                                 if (onElementClickListener != null) {
                                     onElementClickListener.onItemClick(v, chooseGrade.getGrade());
