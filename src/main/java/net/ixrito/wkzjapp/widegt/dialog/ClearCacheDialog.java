@@ -39,7 +39,7 @@ public class ClearCacheDialog extends Dialog {
     }
 
     public ClearCacheDialog(@NonNull Context context, @StyleRes int themeResId) {
-        super(context, R.style.alert_dialog);
+        super(context, themeResId);
     }
 
     @Override
