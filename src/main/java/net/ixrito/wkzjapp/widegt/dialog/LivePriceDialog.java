@@ -104,8 +104,21 @@ public class LivePriceDialog extends BaseDialog {
                 }
 
                 if (onDialogElementClickListener != null){
-                    onDialogElementClickListener.onEnsure(view,Float.parseFloat(
-                            et_money.getText().toString().trim()), cb_orginal.isChecked() ? Float.parseFloat(et_orginal_money.getText().toString().trim()) : 0.0F);
+                    float inputPrice;
+                    float inputOriginalPrice;
+                    try {
+                        inputPrice = Float.parseFloat(et_money.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        ToastUitl.showShort(getContext().getString(R.string.please_input_price));
+                        break;
+                    }
+                    try {
+                        inputOriginalPrice = cb_orginal.isChecked() ? Float.parseFloat(et_orginal_money.getText().toString().trim()) : 0.0F;
+                    } catch (NumberFormatException e) {
+                        ToastUitl.showShort(getContext().getString(R.string.please_input_bargin_price));
+                        break;
+                    }
+                    onDialogElementClickListener.onEnsure(view, inputPrice, inputOriginalPrice);
                 }
                 break;
         }
