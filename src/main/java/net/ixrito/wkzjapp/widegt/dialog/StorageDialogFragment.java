@@ -94,13 +94,13 @@ public class StorageDialogFragment extends DialogFragment {
 
         // getDialog() is already available because onViewCreated runs after the dialog is created.
         // Returning true consumes back, so the dialog stays open. This fires for both key down and
-        // key up, so one press reaches the listener twice.
+        // key up; only key up reaches the listener.
         this.getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 boolean flag = false;
                 if(keyCode == KeyEvent.KEYCODE_BACK){
-                    if(onDialogCloseListener!=null){
+                    if(onDialogCloseListener!=null && event.getAction() == KeyEvent.ACTION_UP){
                         onDialogCloseListener.setOnCloseListener();
                     }
                     flag = true;
