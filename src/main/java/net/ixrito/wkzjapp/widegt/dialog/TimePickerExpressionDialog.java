@@ -98,8 +98,8 @@ public class TimePickerExpressionDialog extends DialogFragment {
         tv_complete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // If the wheels never moved, this passes the customTime argument unchanged, which
-                // may be null or empty.
+                // Reads the wheels first, so the day they show is passed even if they never moved.
+                pvTime.returnData();
                 if (onCompleteClickListener != null) {
                     onCompleteClickListener.setCompleteListener(customTime);
                 }
