@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import net.ixrito.common.commonutils.KeyBordUtil;
 import net.ixrito.common.commonutils.ToastUitl;
@@ -77,9 +78,11 @@ public class TinyClassPriceDialog extends BaseDialog {
         // run.
         if (price > 0) {
             rg_type.check(R.id.rb_pay_num);
-            // This uses default locale formatting. For example, 12.5f shows as 12.5 and 10.0f
-            // shows as 10.
-            String value = NumberFormat.getInstance().format(price);
+            // This formats without grouping and with '.' as the decimal separator. For example,
+            // 12.5f shows as 12.5 and 10.0f shows as 10.
+            NumberFormat format = NumberFormat.getInstance(Locale.US);
+            format.setGroupingUsed(false);
+            String value = format.format(price);
             et_money.setText(value);
             // Puts the cursor after the prefilled amount.
             et_money.setSelection(value.length());
@@ -128,7 +131,14 @@ public class TinyClassPriceDialog extends BaseDialog {
                         case R.id.rb_pay_num:
                             // The text has already been checked as non-empty above. It is trimmed
                             // the same way here.
-                            onPriceEnsureClickListener.onEnsure(v,Float.valueOf(et_money.getText().toString().trim()));
+                            float amount;
+                            try {
+                                amount = Float.valueOf(et_money.getText().toString().trim());
+                            } catch (NumberFormatException e) {
+                                ToastUitl.showShort(getContext().getString(R.string.please_input_tiny_class_price));
+                                return;
+                            }
+                            onPriceEnsureClickListener.onEnsure(v,amount);
                             break;
                         default:
 
