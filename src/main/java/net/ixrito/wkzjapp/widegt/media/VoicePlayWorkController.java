@@ -129,8 +129,8 @@ public class VoicePlayWorkController extends NiceVideoPlayerController {
 
     @Override
     protected void onPlayStateChanged(int playState) {
-        // Only three state codes act: 1 starts the horn animation, 2 reports onPrepared, and 7
-        // stops the animation and reports onComplete. Every other code only logs.
+        // Codes 1 and 3 start the horn animation, 2 reports onPrepared, 4 stops the animation,
+        // and 7 stops it and reports onComplete. Every other code only logs.
         switch (playState) {
             case 0:
                 Log.i("fengL","55555555555555555");
@@ -147,9 +147,11 @@ public class VoicePlayWorkController extends NiceVideoPlayerController {
                 break;
             case 3:
                 Log.i("fengL","0000000000");
+                startVoiceAnim();
                 break;
             case 4:
                 Log.i("fengL","111111111111111111111");
+                stopVoiceAnim();
                 break;
             case 5:
                 Log.i("fengL","22222222222222222222");
