@@ -58,7 +58,7 @@ public class ProgressDrawable extends Drawable implements Animatable, ValueAnima
         for (int i = 0; i < 12; i++) {
             canvas.save();
             canvas.rotate((i + rotateStep) * 30);
-            paint.setAlpha((i + 5) * 0x11);
+            paint.setAlpha((i + 4) * 0x11);
             canvas.drawPath(path, paint);
             canvas.restore();
         }
