@@ -61,7 +61,11 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         int spanCount = getSpanCount(parent);
-        boolean lastColumn = (position + 1) % spanCount == 0;
+        int first = 0;
+        while (first < position && isSpecial(first, parent)) {
+            first++;
+        }
+        boolean lastColumn = (position - first + 1) % spanCount == 0;
         outRect.set(0, 0, lastColumn ? 0 : size, size);
     }
 
