@@ -39,7 +39,7 @@ public class LTRBNoLineItemDecoration extends RecyclerView.ItemDecoration {
         int column = position % spanCount;
         outRect.left = space - column * space / spanCount;
         outRect.right = (column + 1) * space / spanCount;
-        outRect.top = position < spanCount ? space : 0;
+        outRect.top = position < spanCount ? space : space - space / 2;
         int rows = (itemCount + spanCount - 1) / spanCount;
         outRect.bottom = position / spanCount == rows - 1 ? space : space / 2;
     }
