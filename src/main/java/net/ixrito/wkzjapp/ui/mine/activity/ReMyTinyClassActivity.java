@@ -139,8 +139,8 @@ public class ReMyTinyClassActivity extends BaseActivity {
     private List<Fragment> fragments = new ArrayList<>();
 
     /**
-     * Fields start null, so both fragments are created on the first call, in position order 0 then
-     * 1.
+     * Fragments the fragment manager restored are reused; otherwise fields start null, so both
+     * fragments are created on the first call, in position order 0 then 1.
      */
     private void initTabFrag() {
         final ArrayList<CustomTabEntity> tabList = new ArrayList<>();
@@ -163,15 +163,23 @@ public class ReMyTinyClassActivity extends BaseActivity {
             }
         });
 
-        if(myTFragment == null){
+        if (findPagerFragment(0) instanceof MyTFragment) {
+            myTFragment = (MyTFragment) findPagerFragment(0);
+        } else if(myTFragment == null){
             myTFragment = new MyTFragment();
         }
-        if(myTSortFragment == null){
+        if (findPagerFragment(1) instanceof MyTSortFragment) {
+            myTSortFragment = (MyTSortFragment) findPagerFragment(1);
+        } else if(myTSortFragment == null){
             myTSortFragment = new MyTSortFragment();
         }
 
         fragments.add(myTFragment);
         fragments.add(myTSortFragment);
+    }
+
+    private Fragment findPagerFragment(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + position);
     }
 
     private void initHeader() {
