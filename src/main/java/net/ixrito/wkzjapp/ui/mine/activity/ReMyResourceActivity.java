@@ -159,16 +159,25 @@ public class ReMyResourceActivity extends BaseActivity {
             }
         });
 
-        // Both fields start null, so the first call creates both fragments.
-        if(myResourceFragment == null){
+        // Fragments the fragment manager restored are reused; otherwise both fields start null,
+        // so the first call creates both fragments.
+        if (findPagerFragment(0) instanceof MyResourceFragment) {
+            myResourceFragment = (MyResourceFragment) findPagerFragment(0);
+        } else if(myResourceFragment == null){
             myResourceFragment = new MyResourceFragment();
         }
-        if(myResourceSortFragment == null){
+        if (findPagerFragment(1) instanceof MyResourceSortFragment) {
+            myResourceSortFragment = (MyResourceSortFragment) findPagerFragment(1);
+        } else if(myResourceSortFragment == null){
             myResourceSortFragment = new MyResourceSortFragment();
         }
         
         fragments.add(myResourceFragment);
         fragments.add(myResourceSortFragment);
+    }
+
+    private Fragment findPagerFragment(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + position);
     }
 
     private void initHeader() {
