@@ -27,8 +27,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.ixrito.common.base.BaseActivity;
 import net.ixrito.common.commonwidget.NormalTitleBar;
@@ -388,7 +390,7 @@ public class OldPerQuestionCompletionActivity extends BaseActivity {
     }
 
     private String getPrecent(PublishHomeWorkUserInfo publishHomeWorkUserInfo) {
-        DecimalFormat df = new DecimalFormat("0.##");
+        DecimalFormat df = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US));
         // Ratio rounded to two decimals, then scaled. For example, 90 of 300 gives "0.3", and the
         // result is "30.0".
         String precent = df.format((float) publishHomeWorkUserInfo.getWatchlen() / publishHomeWorkList.get(index).getVideolength());
