@@ -399,7 +399,7 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
         if (data != null) {
             // Paging example: after 20 rows of an itemCount of 45, the footer hides and more can
             // load; at 45 of 45 it shows THE_END. When data is null, start and rows stay
-            // unchanged, and a load-more ends paging.
+            // unchanged, a load-more ends paging and a refresh just stops.
             start += data.size();
             if (adapter.getPageBean().isRefresh()) {
                 adapter.getPageBean().setRefresh(false);
@@ -415,6 +415,9 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
             }
         } else if (!adapter.getPageBean().isRefresh()) {
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
+        } else {
+            adapter.getPageBean().setRefresh(false);
+            ir.setRefreshing(false);
         }
 
         // Newly loaded rows are unselected, so the select-all box is re-evaluated.
@@ -426,6 +429,7 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
     public void deleteQuestionSuccess(BaseRespose baseRespose) {
         // Removes rows by object, which is why chooseList is kept beside the id list.
         adapter.removeAll(chooseList);
+        start -= chooseList.size();
         chooseResIdList.clear();
         chooseList.clear();
         mRxManager.post("delete_question_success", "");
