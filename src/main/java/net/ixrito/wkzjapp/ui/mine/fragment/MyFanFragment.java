@@ -135,6 +135,9 @@ public class MyFanFragment extends LazyFragment<MyFanPresenter, MyFanModel> impl
 
         } else if (!adapter.getPageBean().isRefresh()) {
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
+        } else {
+            adapter.getPageBean().setRefresh(false);
+            ir.setRefreshing(false);
         }
     }
 
