@@ -181,6 +181,8 @@ public abstract class MyFileListFragment<T, P extends BasePresenter, M extends B
             } else {
                 adapter.addAll(data);
             }
+        } else {
+            adapter.getPageBean().setRefresh(false);
         }
         ir.setRefreshing(false);
         ir.setLoadMoreStatus(start < response.getItemCount() ? LoadMoreFooterView.Status.GONE : LoadMoreFooterView.Status.THE_END);
