@@ -236,6 +236,9 @@ public class ClassCompletionActivity extends BaseActivity<ClassCompletionPresent
             }
         } else if (!adapter.getPageBean().isRefresh()) {
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
+        } else {
+            adapter.getPageBean().setRefresh(false);
+            ir.setRefreshing(false);
         }
     }
 
