@@ -336,6 +336,8 @@ public class ClassMainActivity extends BaseActivity<MembersListPresenter, Member
             }
         } else if (!membersAdapter.getPageBean().isRefresh()) {
             irc.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
+        } else {
+            irc.setRefreshing(false);
         }
     }
 
