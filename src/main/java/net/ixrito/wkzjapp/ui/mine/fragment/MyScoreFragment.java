@@ -150,7 +150,7 @@ public class MyScoreFragment extends LazyFragment<MyScorePresenter, MyScoreModel
         initHeader();
         adapter = new CommonRecycleViewAdapter<Comment>(getActivity(), R.layout.item_space_score_comment) {
             @Override
-            public void convert(ViewHolderHelper helper, final Comment comment) {
+            public void convert(final ViewHolderHelper helper, final Comment comment) {
                 ImageView iv_portrait = helper.getView(R.id.iv_portrait);
                 iv_portrait.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -227,9 +227,9 @@ public class MyScoreFragment extends LazyFragment<MyScorePresenter, MyScoreModel
                         TeaSpaceActivity activity = (TeaSpaceActivity) getActivity();
                         activity.setExpanded(false);
                         // The data index plus 3 is the list position later passed to
-                        // scrollToPositionWithOffset. The tapped reply view's height is taken as
-                        // the row height for the offset.
-                        updateEditTextVisiable(View.VISIBLE, getAll().indexOf(comment) + 3, v);
+                        // scrollToPositionWithOffset. The whole row's height is taken for the
+                        // offset.
+                        updateEditTextVisiable(View.VISIBLE, getAll().indexOf(comment) + 3, helper.itemView);
                     }
                 });
             }
