@@ -86,6 +86,7 @@ public class TinyClassEvaluateFragment extends LazyFragment<TinyClassEvaluatePre
     private int selectCircleItemH;
     private int start = 0;
     private Comment replyComment;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     private Bundle arguments;
 
     public TinyClassEvaluateFragment() {
@@ -220,7 +221,7 @@ public class TinyClassEvaluateFragment extends LazyFragment<TinyClassEvaluatePre
         initRvHeader();
         adapter = new CommonRecycleViewAdapter<Comment>(getActivity(), R.layout.item_tiny_class_evaluate) {
             @Override
-            public void convert(ViewHolderHelper helper, final Comment comment) {
+            public void convert(final ViewHolderHelper helper, final Comment comment) {
                 ImageView iv_portrait = helper.getView(R.id.iv_portrait);
                 helper.setText(R.id.tv_comment, comment.getContent());
                 helper.setText(R.id.tv_name, comment.getUsername());
@@ -266,7 +267,7 @@ public class TinyClassEvaluateFragment extends LazyFragment<TinyClassEvaluatePre
                         et_reply.setHint(getString(R.string.peply_who) + comment.getUsername());
                         // The adapter index plus 3 is stored as curPosition. The keyboard listener
                         // later scrolls that position into view above the reply bar.
-                        updateEditTextVisiable(View.VISIBLE, getAll().indexOf(comment) + 3, v);
+                        updateEditTextVisiable(View.VISIBLE, getAll().indexOf(comment) + 3, helper.itemView);
                     }
                 });
             }
@@ -306,7 +307,7 @@ public class TinyClassEvaluateFragment extends LazyFragment<TinyClassEvaluatePre
 
     private void setViewTreeObser() {
         ViewTreeObserver observer = reply_body.getViewTreeObserver();
-        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -341,7 +342,17 @@ public class TinyClassEvaluateFragment extends LazyFragment<TinyClassEvaluatePre
                     }
                 }
             }
-        });
+        };
+        observer.addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (layoutListener != null && reply_body != null) {
+            reply_body.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+            layoutListener = null;
+        }
+        super.onDestroyView();
     }
 
     private int getListviewOffset() {
