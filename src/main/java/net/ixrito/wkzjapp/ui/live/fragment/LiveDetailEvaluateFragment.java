@@ -85,6 +85,7 @@ public class LiveDetailEvaluateFragment extends LazyFragment<LiveDetailEvaluateP
     private int selectCircleItemH;//点击回复按钮所在的item的高度
     private int screenH;//屏幕高度
     private Comment replyComment;//回复的评论
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     @Bind(R.id.pl)
     ProgressLinearLayout pl;
 
@@ -145,7 +146,7 @@ public class LiveDetailEvaluateFragment extends LazyFragment<LiveDetailEvaluateP
         initRvHeader();
         adapter = new CommonRecycleViewAdapter<Comment>(getActivity(), R.layout.item_tiny_class_evaluate) {
             @Override
-            public void convert(ViewHolderHelper helper, Comment comment) {
+            public void convert(final ViewHolderHelper helper, Comment comment) {
                 ImageView iv_portrait = helper.getView(R.id.iv_portrait);
                 helper.setText(R.id.tv_comment, comment.getContent());
                 helper.setText(R.id.tv_name, comment.getUsername());
@@ -186,9 +187,9 @@ public class LiveDetailEvaluateFragment extends LazyFragment<LiveDetailEvaluateP
 
                         // The +3 moves the data index past the rows the IRecyclerView puts ahead
                         // of the comments (the header from initRvHeader among them), because the
-                        // layout manager scrolls by the full position. v is the reply button, so
-                        // its height is what gets measured.
-                        updateEditTextVisiable(View.VISIBLE, getAll().indexOf(comment) + 3, v);
+                        // layout manager scrolls by the full position. The whole item view is
+                        // passed, so its height is what gets measured.
+                        updateEditTextVisiable(View.VISIBLE, getAll().indexOf(comment) + 3, helper.itemView);
                     }
                 });
             }
@@ -227,7 +228,7 @@ public class LiveDetailEvaluateFragment extends LazyFragment<LiveDetailEvaluateP
 
     private void setViewTreeObser() {
         final ViewTreeObserver observer = reply_body.getViewTreeObserver();
-        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -269,7 +270,17 @@ public class LiveDetailEvaluateFragment extends LazyFragment<LiveDetailEvaluateP
                 }
 
             }
-        });
+        };
+        observer.addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (layoutListener != null && reply_body != null) {
+            reply_body.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+            layoutListener = null;
+        }
+        super.onDestroyView();
     }
 
     /**
