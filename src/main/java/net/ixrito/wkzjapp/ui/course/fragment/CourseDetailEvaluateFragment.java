@@ -91,6 +91,7 @@ public class CourseDetailEvaluateFragment extends LazyFragment<CourseDetailEvalu
     private int curPosition;
     private LinearLayoutManager layoutManager;
     private Comment replyComment;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     @Bind(R.id.et_reply)
     EditText et_reply;
 
@@ -153,7 +154,7 @@ public class CourseDetailEvaluateFragment extends LazyFragment<CourseDetailEvalu
 
         adapter = new CommonRecycleViewAdapter<Comment>(getActivity(), R.layout.item_tiny_class_evaluate) {
             @Override
-            public void convert(ViewHolderHelper helper, final Comment comment) {
+            public void convert(final ViewHolderHelper helper, final Comment comment) {
                 ImageView iv_portrait = helper.getView(R.id.iv_portrait);
                 helper.setText(R.id.tv_comment, comment.getContent());
                 helper.setText(R.id.tv_name, comment.getUsername());
@@ -198,7 +199,7 @@ public class CourseDetailEvaluateFragment extends LazyFragment<CourseDetailEvalu
                         et_reply.setHint(getString(R.string.peply_who) + comment.getUsername());
                         // The list index plus 3 is stored as curPosition. The layout listener
                         // later passes it to scrollToPositionWithOffset when the keyboard opens.
-                        updateEditTextVisiable(View.VISIBLE, getAll().indexOf(comment)+3, v);
+                        updateEditTextVisiable(View.VISIBLE, getAll().indexOf(comment)+3, helper.itemView);
                     }
                 });
             }
@@ -244,7 +245,7 @@ public class CourseDetailEvaluateFragment extends LazyFragment<CourseDetailEvalu
      */
     private void setViewTreeObser() {
         ViewTreeObserver observer = reply_body.getViewTreeObserver();
-        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 //判断是否显示或者隐藏
@@ -283,7 +284,17 @@ public class CourseDetailEvaluateFragment extends LazyFragment<CourseDetailEvalu
                     }
                 }
             }
-        });
+        };
+        observer.addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (layoutListener != null && reply_body != null) {
+            reply_body.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+            layoutListener = null;
+        }
+        super.onDestroyView();
     }
 
     /**
