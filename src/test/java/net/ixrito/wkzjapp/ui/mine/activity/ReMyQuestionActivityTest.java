@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** My questions: a sort opens its questions (MyQuestionActivity), where they are deleted together. */
@@ -71,5 +72,15 @@ public class ReMyQuestionActivityTest {
         questions.findViewById(R.id.tv_delete).performClick();
         String body = MineTestSupport.await(s, "service/profile/deletequestion", 1).get(0).body;
         assertTrue(body, body.contains("\"questid\":[21,22]"));
+    }
+
+    @Test
+    public void aFailedSortFetchClosesTheLoadingDialog() throws Exception {
+        s.reply("service/profile/myquestkind", "{\"code\":0,\"msg\":\"加载失败\"}");
+        ReMyQuestionActivity mine = Robolectric.buildActivity(ReMyQuestionActivity.class).setup().get();
+        ((ViewPager) mine.findViewById(R.id.vp)).setCurrentItem(1);
+        MineTestSupport.await(s, "service/profile/myquestkind", 1);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
