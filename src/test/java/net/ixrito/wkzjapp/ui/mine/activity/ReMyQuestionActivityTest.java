@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.HomeworkFlow;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.StartFlow;
+import net.ixrito.wkzjapp.bean.Mode;
+import net.ixrito.wkzjapp.ui.mine.fragment.MyQFragment;
 import net.ixrito.wkzjapp.ui.mine.MineTestSupport;
 
 import org.junit.After;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,5 +86,18 @@ public class ReMyQuestionActivityTest {
         MineTestSupport.await(s, "service/profile/myquestkind", 1);
         assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void afterRecreationEditModeReachesTheShownQuestionsPage() throws Exception {
+        ActivityController<ReMyQuestionActivity> controller = Robolectric.buildActivity(ReMyQuestionActivity.class).setup();
+        ReMyQuestionActivity mine = controller.recreate().get();
+        MineTestSupport.settle();
+        mine.findViewById(R.id.tv_complete).performClick();
+        for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyQFragment) {
+                assertEquals(Mode.EDIT, ((MyQFragment) f).getMode());
+            }
+        }
     }
 }
