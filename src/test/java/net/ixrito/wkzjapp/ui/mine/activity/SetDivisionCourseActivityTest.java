@@ -51,6 +51,17 @@ public class SetDivisionCourseActivityTest {
     }
 
     @Test
+    public void aCourseWithABargainKeepsItsRegularAndBargainPrices() throws Exception {
+        s.reply("service/course/publishdetail", StartFlow.ok("{\"price\":30,\"originalprice\":40,\"shareratio\":0,\"chapters\":[]}"));
+        JumpManager.getInstance().toPublishDivisionCourse(Robolectric.setupActivity(Activity.class), 42);
+        SetDivisionCourseActivity bargain = StartFlow.next(SetDivisionCourseActivity.class);
+        MineTestSupport.await(s, "service/course/publishdetail", 2);
+        assertTrue(MineTestSupport.clickText(bargain.getWindow().getDecorView(), bargain.getString(R.string.save)));
+        String body = MineTestSupport.await(s, "service/course/publish", 1).get(0).body;
+        assertTrue(body, body.contains("\"price\":\"30\"") && body.contains("\"originalprice\":\"40\""));
+    }
+
+    @Test
     public void notPublishedTakesTheCourseOffline() throws Exception {
         activity.findViewById(R.id.cb_not_publish).performClick();
         assertTrue(MineTestSupport.clickText(activity.getWindow().getDecorView(), activity.getString(R.string.save)));
