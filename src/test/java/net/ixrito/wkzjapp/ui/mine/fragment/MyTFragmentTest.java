@@ -57,4 +57,27 @@ public class MyTFragmentTest {
         assertTrue(body, body.contains("\"resid\":[31,32]"));
         assertEquals(0, page.adapter.getAll().size());
     }
+
+    @Test
+    public void afterADeleteTheNextPageStartsAtTheRowsLeft() throws Exception {
+        s.reply("service/profile/videos", "{\"code\":1,\"itemCount\":3,\"data\":["
+                + "{\"resid\":31,\"title\":\"函数微课\",\"permittype\":\"10\"},{\"resid\":32,\"title\":\"几何微课\",\"permittype\":\"10\"}]}");
+        ReMyTinyClassActivity activity = Robolectric.buildActivity(ReMyTinyClassActivity.class).setup().get();
+        MineTestSupport.layout(activity);
+        MineTestSupport.await(s, "service/profile/videos", 1);
+        MyTFragment page = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyTFragment) {
+                page = (MyTFragment) f;
+            }
+        }
+        activity.findViewById(R.id.tv_complete).performClick();
+        MineTestSupport.layout(activity);
+        page.getView().findViewById(R.id.cb_choose).performClick();
+        page.getView().findViewById(R.id.tv_delete).performClick();
+        MineTestSupport.await(s, "service/profile/deletevideo", 1);
+        page.onLoadMore(null);
+        String body = MineTestSupport.await(s, "service/profile/videos", 2).get(1).body;
+        assertTrue(body, body.contains("\"start\":1"));
+    }
 }
