@@ -14,6 +14,6 @@ public class JpgUploader extends SingleUploader {
     @Override
     public String getContentType() {
         // Sent as the Content-Type of the file part in the upload form.
-        return "image/*";
+        return "image/jpeg";
     }
 }
