@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import net.ixrito.common.security.Md5Security;
 import net.ixrito.wkzjapp.utils.StoragePathUtils;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
 import net.ixrito.wkzjapp.newui.newwork.event.CorrectPicEvent;
+import net.ixrito.wkzjapp.newui.newwork.helper.CorrectOnPictureHelper;
 import rx.Observable;
 import rx.functions.Action1;
 import wkb.core2.export.Wkb;
@@ -72,6 +74,7 @@ public class CorrectHomeWorkTest {
     @After
     public void tearDown() throws Exception {
         HomeworkFlow.clickable();
+        CorrectOnPictureHelper.getInstance().clearMap();
         s.stop();
     }
 
@@ -115,6 +118,26 @@ public class CorrectHomeWorkTest {
         assertTrue(body, body.contains("\"praise\":3"));
         assertTrue(body, body.contains("\"audittext\":\"写得好\""));
         assertTrue(body, body.contains("\"taskid\":31"));
+    }
+
+    @Test
+    public void aVoiceMarkWhoseUploadReplyHasNoDataShowsTheUploadFailed() throws Exception {
+        final NewUnCorrectHomeWorkGeneralActivity a = openToCorrect();
+        File voice = File.createTempFile("voice", ".mp3");
+        CorrectOnPictureHelper.getInstance().add(5, 0, voice.getPath(), 0);
+        s.reply("service/upload/homeworkaudiosignature", HomeworkFlow.ok("{\"accessid\":\"ak\",\"host\":\"" + s.url()
+                + "store\",\"policy\":\"p\",\"signature\":\"s\",\"callback\":\"cb\",\"dir\":\"audio\"}"));
+        s.reply("store", HomeworkFlow.ok("null"));
+        ((ScaleRatingBar) a.findViewById(R.id.scaleRatingBar)).setRating(3);
+        a.findViewById(R.id.tv_correct).performClick();
+        HomeworkFlow.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Fragment dialog = a.getSupportFragmentManager().findFragmentByTag("MaterialUploadProgressDialogFragment");
+                return HomeworkFlow.findText(dialog.getView(), "上传失败") != null;
+            }
+        });
+        assertTrue(s.requests("service/upload/tempsavefile").isEmpty());
     }
 
     @Test
