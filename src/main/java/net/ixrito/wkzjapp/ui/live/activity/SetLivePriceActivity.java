@@ -24,6 +24,7 @@ import java.util.Date;
 
 import net.ixrito.common.base.BaseActivity;
 import net.ixrito.common.commonutils.TimeUtil;
+import net.ixrito.common.commonutils.ToastUitl;
 import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.event.SetLivePriceEven;
@@ -142,6 +143,13 @@ public class SetLivePriceActivity extends BaseActivity {
             public void onClick(View v) {
                 String bargin = et_bargin_price.getText().toString();
                 String line = et_line_price.getText().toString();
+                try {
+                    Float.parseFloat(TextUtils.isEmpty(line) ? "0" : line);
+                    Float.parseFloat(TextUtils.isEmpty(bargin) || !cb_bargin.isChecked() ? "0" : bargin);
+                } catch (NumberFormatException e) {
+                    ToastUitl.showShort(getString(R.string.please_input_price));
+                    return;
+                }
                 if (cb_bargin.isChecked()) {
                     // With the bargain on, a free live is offered only when both fields are empty.
                     // If just one is empty, that one is sent as 0.
