@@ -1,6 +1,7 @@
 package net.ixrito.wkzjapp.ui.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,5 +53,25 @@ public class SetLivePriceActivityTest {
         assertEquals(0f, posted.get(0).getLineprice(), 0f);
         assertEquals(120f, posted.get(0).getPrice(), 0f);
         assertEquals("", posted.get(0).getEndtime());
+    }
+
+    @Test
+    public void aLoneDecimalPointAsksForAPriceInsteadOfCrashing() throws Exception {
+        final List<SetLivePriceEven> posted = new ArrayList<>();
+        new RxManager().on("set_live_price_success", new Action1<SetLivePriceEven>() {
+            @Override
+            public void call(SetLivePriceEven even) {
+                posted.add(even);
+            }
+        });
+        SetLivePriceActivity activity = Robolectric.buildActivity(SetLivePriceActivity.class,
+                SetLivePriceActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 0f, 0f, "")).setup().get();
+        ((EditText) activity.findViewById(R.id.et_line_price)).setText(".");
+        MineTestSupport.clickText(activity.getWindow().getDecorView(), activity.getString(R.string.complete));
+        MineTestSupport.settle();
+
+        assertEquals(activity.getString(R.string.please_input_price), ShadowToast.getTextOfLatestToast());
+        assertTrue(posted.isEmpty());
+        assertFalse(activity.isFinishing());
     }
 }
