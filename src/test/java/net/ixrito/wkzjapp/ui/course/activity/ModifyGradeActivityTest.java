@@ -3,6 +3,9 @@ package net.ixrito.wkzjapp.ui.course.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
 import net.ixrito.common.baserx.RxManager;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.event.ChooseGradeEven;
@@ -50,5 +53,24 @@ public class ModifyGradeActivityTest {
 
         assertEquals("[一年级, 二年级, 三年级]", posted.get(0).getGrades().toString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theGridLineEndsAtTheFourthGradeOfARowNotAtTheSecond() throws Exception {
+        ModifyGradeActivity activity = Robolectric.buildActivity(ModifyGradeActivity.class,
+                ModifyGradeActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        View decor = MineTestSupport.layout(activity);
+        RecyclerView ir = (RecyclerView) activity.findViewById(R.id.ir);
+
+        // the headers ahead of the grades do not count as columns
+        assertTrue(ir.getLayoutManager().getRightDecorationWidth(cell(ir, MineTestSupport.findText(decor, "二年级"))) > 0);
+        assertEquals(0, ir.getLayoutManager().getRightDecorationWidth(cell(ir, MineTestSupport.findText(decor, "四年级"))));
+    }
+
+    private static View cell(RecyclerView ir, View v) {
+        while (v.getParent() != ir) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 }
