@@ -78,11 +78,8 @@ public class RemarkSucceedDialog extends Dialog {
 
 
 
-    /**
-     * The themeResId argument is not used; the style is always NormalDialogStyle.
-     */
     public RemarkSucceedDialog(@NonNull Context context, int themeResId) {
-        super(context, R.style.NormalDialogStyle);
+        super(context, themeResId);
 
     }
 
@@ -93,7 +90,7 @@ public class RemarkSucceedDialog extends Dialog {
     }
 
     public RemarkSucceedDialog(@NonNull Context context, int type, String username, int score, ArrayList<Integer> userIdList, String useravatar) {
-        this(context, 0);
+        this(context, R.style.NormalDialogStyle);
         this.type = type;
         this.username = username;
         this.score = score;
