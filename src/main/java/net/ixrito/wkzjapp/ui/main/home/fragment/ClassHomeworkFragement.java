@@ -191,10 +191,11 @@ public class ClassHomeworkFragement extends LazyFragment<ClassHomeWorkPresenter,
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
         } else {
-            // A null or empty page clears the whole list and ends paging, whether it came from a
-            // refresh or a load-more.
-            showEmpty("班级暂时没有作业");
-            adapter.clear();
+            // A null or empty page ends paging; only a refresh also clears the whole list.
+            if (adapter.getPageBean().isRefresh()) {
+                showEmpty("班级暂时没有作业");
+                adapter.clear();
+            }
             adapter.getPageBean().setRefresh(false);
             ir.setRefreshing(false);
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
@@ -408,6 +409,7 @@ public class ClassHomeworkFragement extends LazyFragment<ClassHomeWorkPresenter,
 
                         break;
                     default:
+                        mStatus.setVisibility(View.GONE);
                         mCount.setText("");
                         mCount.setBackgroundResource(0);
                         break;
