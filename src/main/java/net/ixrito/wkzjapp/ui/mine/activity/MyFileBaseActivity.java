@@ -1847,7 +1847,7 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
     }
 
     /**
-     * The choose flag on every item is set off the main thread, and chooseList is updated on the
+     * The choose flag on every item is set on the main thread, and chooseList is updated on the
      * main thread. contains stops an item from being added twice when select-all is pressed again.
      * Clearing happens only on completion, so an unselect empties the list in a single step.
      */
@@ -1864,7 +1864,7 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
                         return iMyFile;
                     }
                 })
-                .subscribeOn(Schedulers.newThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<IMyFile>() {
                     @Override
