@@ -350,11 +350,9 @@ public class MyQuestionActivity extends BaseActivity<MyQuestionPresenter, MyQues
                 adapter.replaceAll(myQuestionList);
 
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-            } else if (start < baseRespose.getItemCount()) {
-                adapter.addAll(myQuestionList);
-                ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             } else {
-                ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
+                adapter.addAll(myQuestionList);
+                ir.setLoadMoreStatus(start < baseRespose.getItemCount() ? LoadMoreFooterView.Status.GONE : LoadMoreFooterView.Status.THE_END);
             }
         } else if (!adapter.getPageBean().isRefresh()) {
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
@@ -380,6 +378,7 @@ public class MyQuestionActivity extends BaseActivity<MyQuestionPresenter, MyQues
     public void deleteQuestionSuccess(BaseRespose baseRespose) {
         // Only the chosen rows are removed. The selection lists are then emptied to match.
         adapter.removeAll(chooseList);
+        start -= chooseList.size();
         chooseResIdList.clear();
         chooseList.clear();
 
@@ -422,7 +421,7 @@ public class MyQuestionActivity extends BaseActivity<MyQuestionPresenter, MyQues
             case R.id.cb_choose_all:
                 // By the time click runs, the checkbox has already toggled, so chooseRunnable
                 // reads its new state.
-                new Thread(chooseRunnable).start();
+                handler.post(chooseRunnable);
                 break;
             case R.id.tv_delete:
                 // No request is sent for an empty selection.
@@ -457,10 +456,12 @@ public class MyQuestionActivity extends BaseActivity<MyQuestionPresenter, MyQues
                 mRxManager.post("put_tiny_question_to_sort_success", "");
 
                 // Removes the moved questions from the adapter's backing list.
-                adapter.getAll().removeAll(myQuestions);
+                adapter.removeAll(myQuestions);
                 // Keeps the paging offset aligned after rows are removed. For example, 20 loaded
                 // with 3 moved gives a next offset of 17.
                 start = start-myQuestions.size();
+                chooseResIdList.clear();
+                chooseList.clear();
 
                 // The screen closes once no questions remain.
                 if(adapter.getAll().size()==0){
