@@ -240,6 +240,7 @@ public class PersonalDataActivity extends BaseActivity {
     private void commitChange() {
         final String midText = pd_phase.getMidText();
         if (!TextUtils.isEmpty(midText)) {
+            gradeList.clear();
             gradeList.add(midText);
             String subjectsStr = pd_subject.getMidText();
             // Reverses listToString, so "数学,物理" becomes ["数学","物理"].
