@@ -65,9 +65,9 @@ public class FrequentlyQuestionsFragment extends BaseHelpFragment<HelpPresenter,
                 adapter.addAll(data);
             }
 
-            // The footer ends only once the total received is above the reported item count. When
-            // the two are equal, the footer stays hidden.
-            if (baseRespose.getItemCount()<start){
+            // The footer ends once the total received reaches the reported item count. When
+            // the two are equal, paging ends too.
+            if (baseRespose.getItemCount()<=start){
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }else{
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
