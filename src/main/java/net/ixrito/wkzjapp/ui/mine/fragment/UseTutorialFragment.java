@@ -63,9 +63,9 @@ public class UseTutorialFragment extends BaseHelpFragment<HelpPresenter, HelpMod
             }else {
                 adapter.addAll(helpInfos);
             }
-            // Paging ends once the server's item count is below the running offset. For example,
+            // Paging ends once the server's item count is at or below the running offset. For example,
             // itemCount 18 with start 20 shows THE_END.
-            if (listBaseRespose.getItemCount() < start) {
+            if (listBaseRespose.getItemCount() <= start) {
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             } else {
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
