@@ -16,6 +16,7 @@ import com.aspsine.irecyclerview.universaladapter.recyclerview.CommonRecycleView
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -151,7 +152,7 @@ public class MyFanFragment extends LazyFragment<MyFanPresenter, MyFanModel> impl
         mRxManager.on("unfollow_success", new Action1<MyFollow>() {
             @Override
             public void call(final MyFollow myFollow) {
-                Observable.from(adapter.getAll()).takeFirst(new Func1<MyFan, Boolean>() {
+                Observable.from(new ArrayList<MyFan>(adapter.getAll())).takeFirst(new Func1<MyFan, Boolean>() {
                     @Override
                     public Boolean call(MyFan myFan) {
                         return (myFan.getUserid() == myFollow.getUserid());
@@ -184,7 +185,7 @@ public class MyFanFragment extends LazyFragment<MyFanPresenter, MyFanModel> impl
         mRxManager.on("follow_success", new Action1<MyFollow>() {
             @Override
             public void call(final MyFollow myFollow) {
-                Observable.from(adapter.getAll()).takeFirst(new Func1<MyFan, Boolean>() {
+                Observable.from(new ArrayList<MyFan>(adapter.getAll())).takeFirst(new Func1<MyFan, Boolean>() {
                     @Override
                     public Boolean call(MyFan myFan) {
                         return (myFan.getUserid() == myFollow.getUserid());
