@@ -257,10 +257,10 @@ public class AssignGroupTinyClassFragment extends LazyFragment<MyTinyClassPresen
                 }
 
             } else {
+                adapter.addAll(data);
                 if (start < myTinyClassList.getItemCount()) {
 
                     ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-                    adapter.addAll(data);
                 } else {
                     ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
                 }
