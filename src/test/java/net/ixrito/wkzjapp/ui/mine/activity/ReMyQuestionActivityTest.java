@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** My questions: a sort opens its questions (MyQuestionActivity), where they are deleted together. */
@@ -99,5 +100,20 @@ public class ReMyQuestionActivityTest {
                 assertEquals(Mode.EDIT, ((MyQFragment) f).getMode());
             }
         }
+    }
+
+    @Test
+    public void theLastPageOfQuestionsIsShown() throws Exception {
+        s.reply("service/profile/questions", "{\"code\":1,\"itemCount\":3,\"data\":["
+                + "{\"questid\":21,\"type\":\"01\",\"questdesc\":\"一次函数的图像\"},{\"questid\":22,\"type\":\"02\",\"questdesc\":\"二次函数\"}]}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MyQuestionActivity.class).putExtra("questkind", "函数");
+        MyQuestionActivity questions = Robolectric.buildActivity(MyQuestionActivity.class, open).setup().get();
+        MineTestSupport.await(s, "service/profile/questions", 1);
+        s.reply("service/profile/questions", "{\"code\":1,\"itemCount\":3,\"data\":[{\"questid\":23,\"type\":\"01\",\"questdesc\":\"三次函数\"}]}");
+        questions.onLoadMore(null);
+        String body = MineTestSupport.await(s, "service/profile/questions", 2).get(1).body;
+        assertTrue(body, body.contains("\"start\":2"));
+        MineTestSupport.layout(questions);
+        assertTrue(MineTestSupport.findText(questions.getWindow().getDecorView(), "三次函数") != null);
     }
 }
