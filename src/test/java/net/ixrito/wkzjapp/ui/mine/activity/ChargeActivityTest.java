@@ -60,4 +60,13 @@ public class ChargeActivityTest {
         assertEquals(activity.getString(R.string.please_input_charge_money), ShadowToast.getTextOfLatestToast());
         assertEquals(0, s.requests().size());
     }
+
+    @Test
+    public void aLoneDecimalPointShowsTheAmountHint() throws Exception {
+        ((EditText) activity.findViewById(R.id.et_money)).setText(".");
+        activity.findViewById(R.id.tv_charge).performClick();
+        MineTestSupport.settle();
+        assertEquals(activity.getString(R.string.please_input_charge_money), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, s.requests().size());
+    }
 }
