@@ -65,4 +65,22 @@ public class DepositToBankActivityTest {
         assertTrue(ShadowToast.showedToast("提现申请已提交"));
         assertTrue(deposit.isFinishing());
     }
+
+    @Test
+    public void aLoneDecimalPointShowsTheAmountHint() throws Exception {
+        s.reply("service/profile/encashmentparams", StartFlow.ok("{\"alipay\":{\"account\":\"t@example.com\"},\"wechat\":{}}"));
+        JumpManager.getInstance().toDepositeToBank(Robolectric.setupActivity(Activity.class));
+        DepositToBankActivity deposit = StartFlow.next(DepositToBankActivity.class);
+        MineTestSupport.await(s, "service/profile/encashmentparams", 1);
+        deposit.findViewById(R.id.tv_account).performClick();
+        Intent choose = StartFlow.nextIntent();
+        shadowOf(deposit).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("type", "10")
+                .putExtra("depositinfo", (DepositInfo) choose.getParcelableExtra("depositinfo")));
+
+        ((EditText) deposit.findViewById(R.id.et_money)).setText(".");
+        net.ixrito.wkzjapp.HomeworkFlow.clickable();
+        deposit.findViewById(R.id.tv_deposit).performClick();
+        assertEquals(deposit.getString(R.string.please_input_deposit_money), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, s.requests("service/profile/encash").size());
+    }
 }
