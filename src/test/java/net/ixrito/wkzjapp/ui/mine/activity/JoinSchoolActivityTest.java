@@ -47,4 +47,14 @@ public class JoinSchoolActivityTest {
         assertEquals("已加入学校", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aPastedCodeIsSentWithoutItsSpaces() throws Exception {
+        JoinSchoolActivity activity = Robolectric.buildActivity(JoinSchoolActivity.class,
+                JoinSchoolActivity.getLaunchIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ((EditText) activity.findViewById(R.id.et_search)).setText(" SC1234 ");
+        assertTrue(MineTestSupport.clickText(activity.getWindow().getDecorView(), "申请"));
+        List<BackendStub.Request> sent = MineTestSupport.await(s, "service/profile/joinschool", 1);
+        assertEquals("{\"code\":\"SC1234\"}", sent.get(0).body);
+    }
 }
