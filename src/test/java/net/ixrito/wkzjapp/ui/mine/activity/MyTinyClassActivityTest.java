@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The sort page of my tiny classes opens the tiny classes of a sort. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +59,21 @@ public class MyTinyClassActivityTest {
         assertNotNull(MineTestSupport.findText(sort.getWindow().getDecorView(), "函数复习微课"));
         assertNotNull(MineTestSupport.findText(sort.getWindow().getDecorView(), "八年级 上册"));
         assertFalse(sort.findViewById(R.id.tv_empty_tips).isShown());
+    }
+
+    @Test
+    public void theLastPageIsListedOnLoadMore() throws Exception {
+        s.reply("service/profile/videos", "{\"code\":1,\"itemCount\":2,\"data\":[{\"resid\":31,\"title\":\"函数复习微课\","
+                + "\"subjectdesc\":\"数学\",\"gradedesc\":\"八年级\",\"bookletdesc\":\"上册\",\"createtime\":\"2026-11-02 08:30:00\",\"permittype\":\"10\"}]}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MyTinyClassActivity.class).putExtra("reskind", "复习");
+        MyTinyClassActivity sort = Robolectric.buildActivity(MyTinyClassActivity.class, open).setup().get();
+        MineTestSupport.await(s, "service/profile/videos", 1);
+        s.reply("service/profile/videos", "{\"code\":1,\"itemCount\":2,\"data\":[{\"resid\":32,\"title\":\"方程复习微课\","
+                + "\"subjectdesc\":\"数学\",\"gradedesc\":\"八年级\",\"bookletdesc\":\"上册\",\"createtime\":\"2026-11-03 08:30:00\",\"permittype\":\"10\"}]}");
+        sort.onLoadMore(null);
+        MineTestSupport.await(s, "service/profile/videos", 2);
+        MineTestSupport.layout(sort);
+        assertNotNull(MineTestSupport.findText(sort.getWindow().getDecorView(), "函数复习微课"));
+        assertNotNull(MineTestSupport.findText(sort.getWindow().getDecorView(), "方程复习微课"));
     }
 }
