@@ -49,4 +49,23 @@ public class MessageActivityTest {
         assertNotNull(MineTestSupport.findText(screen, "欢迎"));
         assertNotNull(MineTestSupport.findText(screen, "作业已批改"));
     }
+
+    @Test
+    public void theLastPageIsListedOnLoadMore() throws Exception {
+        s.reply("service/profile/notifylist", "{\"code\":1,\"pageCount\":2,\"data\":["
+                + "{\"msgid\":1,\"type\":\"10\",\"fromusername\":\"系统\",\"content\":\"欢迎\",\"createtime\":\"2020-01-02 10:00:00\"}]}");
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class,
+                MessageActivity.getLaunchIntent(RuntimeEnvironment.getApplication())).setup().get();
+        MineTestSupport.await(s, "service/profile/notifylist", 1);
+        s.reply("service/profile/notifylist", "{\"code\":1,\"pageCount\":2,\"data\":["
+                + "{\"msgid\":2,\"type\":\"10\",\"fromusername\":\"系统\",\"content\":\"作业已批改\",\"createtime\":\"2020-01-03 10:00:00\"}]}");
+        activity.onLoadMore(null);
+        List<BackendStub.Request> sent = MineTestSupport.await(s, "service/profile/notifylist", 2);
+        assertTrue(sent.get(1).body, sent.get(1).body.contains("\"page\":2"));
+        MineTestSupport.layout(activity);
+        MineTestSupport.settle();
+        android.view.View screen = MineTestSupport.layout(activity);
+        assertNotNull(MineTestSupport.findText(screen, "欢迎"));
+        assertNotNull(MineTestSupport.findText(screen, "作业已批改"));
+    }
 }
