@@ -108,9 +108,10 @@ public class MyFileLevelThreeActivity extends MyFileBaseActivity<MyFilePresenter
                         mPresenter.deleteCourse(ids);
                         break;
                     case 205:
-                        // Live deletion takes a single id. Only the first selected item is sent,
-                        // and the selection must not be empty or get(0) throws.
-                        mPresenter.deleteLive( ids.get( 0 ) );
+                        // Live deletion takes a single id, so each selected item is sent on its own.
+                        for (Integer id : ids) {
+                            mPresenter.deleteLive( id );
+                        }
                         break;
                 }
             }
