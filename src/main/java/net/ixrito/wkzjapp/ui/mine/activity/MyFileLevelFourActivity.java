@@ -84,7 +84,7 @@ public class MyFileLevelFourActivity extends MyFileBaseActivity<MyFilePresenter,
     protected void delete(List<IMyFile> data) {
         final List<Integer> ids = new ArrayList<>();
         // With no schedulers this runs on the calling thread, so the id list is complete when
-        // onCompleted sends it. For 205 only the first id is sent.
+        // onCompleted sends it. For 205 each id is sent on its own.
         Observable.from(data).map(new Func1<IMyFile, Integer>() {
             @Override
             public Integer call(IMyFile iMyFile) {
@@ -108,7 +108,9 @@ public class MyFileLevelFourActivity extends MyFileBaseActivity<MyFilePresenter,
                         mPresenter.deleteCourse(ids);
                         break;
                     case 205:
-                        mPresenter.deleteLive(ids.get(0));
+                        for (Integer id : ids) {
+                            mPresenter.deleteLive(id);
+                        }
                         break;
                     default:
                         break;
