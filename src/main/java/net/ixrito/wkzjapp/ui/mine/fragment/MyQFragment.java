@@ -448,7 +448,7 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
 
     /**
      * A Handler built without a Looper binds to the thread that creates the fragment, so
-     * notifyDataSetChanged runs there and not on the ChooseAllRunnable thread.
+     * ChooseAllRunnable and notifyDataSetChanged run there.
      */
     private Handler handler = new Handler() {
         @Override
@@ -655,9 +655,9 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
     }
 
     public void chooseAll(boolean isChooseAll) {
-        // Selection runs on a new thread; the list is redrawn once the Handler receives arg1
-        // 10003.
-        new Thread(new ChooseAllRunnable(isChooseAll, handler)).start();
+        // Selection runs on the Handler's thread; the list is redrawn once the Handler receives
+        // arg1 10003.
+        handler.post(new ChooseAllRunnable(isChooseAll, handler));
     }
 
     public class ChooseAllRunnable implements Runnable {
