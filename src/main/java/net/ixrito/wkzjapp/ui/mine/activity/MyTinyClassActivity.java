@@ -460,7 +460,7 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
     @Override
     public void showMyTinyClass(BaseRespose<List<MyTinyClass>> myTinyClassList) {
         List<MyTinyClass> data = myTinyClassList.getData();
-        // A null data field changes neither the list nor the paging offset.
+        // A null data field changes neither the list nor the paging offset; a refresh just stops.
         if (data != null) {
             start += data.size();
             // First page: the flag is cleared here so later pages take the append path.
@@ -510,6 +510,9 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
             }
         } else if (!adapter.getPageBean().isRefresh()) {
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
+        } else {
+            adapter.getPageBean().setRefresh(false);
+            ir.setRefreshing(false);
         }
         // New rows arrive unchosen, so the select-all state is worked out again.
         if (mode == Mode.EDIT) {
@@ -522,6 +525,7 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
         showShortToast(deleteTinyClassResponse.getMsg());
         if (list.isEmpty()) {
             adapter.removeAll(deleteList);
+            start -= deleteList.size();
             deleteList.clear();
             chooseResIdList.clear();
         } else {
@@ -529,6 +533,7 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
             deleteList.remove(modifyTinyClass);
             chooseResIdList.remove(Integer.valueOf(modifyTinyClass.getResid()));
             adapter.removeAll(Collections.singletonList(modifyTinyClass));
+            start--;
         }
         mRxManager.post("delete_sort_t_success", "");
     }
