@@ -356,6 +356,9 @@ public class MyQuestionActivity extends BaseActivity<MyQuestionPresenter, MyQues
             }
         } else if (!adapter.getPageBean().isRefresh()) {
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
+        } else {
+            adapter.getPageBean().setRefresh(false);
+            ir.setRefreshing(false);
         }
         // New rows can change whether every item is chosen.
         if (mode == Mode.EDIT) {
