@@ -2,6 +2,7 @@ package net.ixrito.wkzjapp.ui.other.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -78,10 +79,10 @@ public class OnlineScanPdfActivity extends BaseActivity {
                 super.onProgressChanged(view, newProgress);
             }
         });
-        // On KitKat (API 19) and above, the raw url goes straight into the pdfjs viewer's file
+        // On KitKat (API 19) and above, the encoded url goes into the pdfjs viewer's file
         // parameter. Below that, the compatibility viewer is used instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            webview.loadUrl("file:///android_asset/pdfjs/web/viewer.html" + "?file=" + url);
+            webview.loadUrl("file:///android_asset/pdfjs/web/viewer.html" + "?file=" + Uri.encode(url));
         } else {
             // the compatibility viewer expects the file url Base64-encoded
             if (!TextUtils.isEmpty(url)) {
