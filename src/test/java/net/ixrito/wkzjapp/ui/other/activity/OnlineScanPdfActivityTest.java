@@ -25,7 +25,7 @@ public class OnlineScanPdfActivityTest {
         OnlineScanPdfActivity activity = Robolectric.buildActivity(OnlineScanPdfActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         WebView webview = activity.findViewById(R.id.webview);
-        assertEquals("file:///android_asset/pdfjs/web/viewer.html?file=http://files.test/a.pdf",
+        assertEquals("file:///android_asset/pdfjs/web/viewer.html?file=http%3A%2F%2Ffiles.test%2Fa.pdf",
                 shadowOf(webview).getLastLoadedUrl());
     }
 }
