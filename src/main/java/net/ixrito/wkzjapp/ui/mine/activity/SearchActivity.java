@@ -371,9 +371,8 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * Keeps at most 6 keywords, oldest first. An empty keyword changes nothing. When 6 are stored,
-     * the oldest is removed before the duplicate check, and an existing keyword is neither
-     * re-added nor moved. For example, [a,b,c,d,e,f] + "g" gives [b,c,d,e,f,g], while
-     * [a,b,c,d,e,f] + "c" gives [b,c,d,e,f].
+     * a new keyword removes the oldest, and an existing keyword is neither re-added nor moved. For
+     * example, [a,b,c,d,e,f] + "g" gives [b,c,d,e,f,g], while [a,b,c,d,e,f] + "c" keeps it.
      */
     private void updateSearchHistory(String keyWord) {
         if (!TextUtils.isEmpty(keyWord)) {
@@ -383,7 +382,7 @@ public class SearchActivity extends BaseActivity {
                 Gson gson = new Gson();
                 searchHistorys = gson.fromJson(searchHistory, new TypeToken<List<String>>() {
                 }.getType());
-                if (searchHistorys.size() >= 6) {
+                if (searchHistorys.size() >= 6 && !searchHistorys.contains(keyWord)) {
                     searchHistorys.remove(0);
                 }
             }
