@@ -81,4 +81,19 @@ public class SetDivisionTinyClassActivityTest {
         assertEquals(activity.getString(R.string.please_input_tiny_class_price), ShadowToast.getTextOfLatestToast());
         assertEquals(0, s.requests("service/profile/setvideoprice").size());
     }
+
+    @Test
+    public void aLoadedBargainIsSavedBackUnchanged() throws Exception {
+        MineTestSupport.await(s, "service/profile/setvideopricedetail", 1);
+        s.reply("service/profile/setvideopricedetail", "{\"code\":1,\"data\":{\"price\":20,\"originalprice\":30,"
+                + "\"priceresumetime\":\"2030-01-01 00:00:00\",\"shareratio\":0}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpManager.getInstance().toSetDivisionTinyClass(host, 12);
+        activity = Robolectric.buildActivity(SetDivisionTinyClassActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        MineTestSupport.await(s, "service/profile/setvideopricedetail", 2);
+        save();
+        String body = MineTestSupport.await(s, "service/profile/setvideoprice", 1).get(0).body;
+        assertTrue(body, body.contains("\"price\":\"20\"") && body.contains("\"originalprice\":\"30\"")
+                && body.contains("\"priceresumetime\":\"2030-01-01 00:00:00\""));
+    }
 }
