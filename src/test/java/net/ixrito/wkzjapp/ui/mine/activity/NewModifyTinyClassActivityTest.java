@@ -61,4 +61,26 @@ public class NewModifyTinyClassActivityTest {
         assertTrue(body, body.contains("\"platform\":\"0\"") && body.contains("\"school\":\"1\""));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void tappedClassesAndGroupsStayChosenAfterTheirGridsAreLaidOutAgain() throws Exception {
+        s.reply("service/profile/editvideodetail", "{\"code\":1,\"data\":{\"grade\":[\"七年级\"],\"public\":{\"platform\":\"1\","
+                + "\"school\":\"1\",\"class\":[{\"clsid\":3,\"name\":\"一班\"}],\"group\":[{\"tgid\":8,\"name\":\"数学组\"}]}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewModifyTinyClassActivity.class);
+        intent.putExtra("from_where", "from_singe_tc_modify");
+        intent.putExtra("mytinyclass", new Gson().fromJson("{\"resid\":5,\"title\":\"勾股定理\"}", MyTinyClass.class));
+        NewModifyTinyClassActivity activity = Robolectric.buildActivity(NewModifyTinyClassActivity.class, intent).setup().get();
+        MineTestSupport.await(s, "service/profile/editvideodetail", 1);
+        View screen = MineTestSupport.layout(activity);
+        for (String name : new String[]{"一班", "数学组"}) {
+            assertTrue(MineTestSupport.clickText(screen, name));
+            // the cell's grid lays out again, which binds its cells anew
+            ((View) MineTestSupport.findText(screen, name).getParent().getParent()).requestLayout();
+            MineTestSupport.layout(activity);
+        }
+        assertTrue(MineTestSupport.clickText(screen, "保存"));
+
+        String body = MineTestSupport.await(s, "service/profile/editvideo", 1).get(0).body;
+        assertTrue(body, body.contains("\"class\":[3]") && body.contains("\"group\":[8]"));
+    }
 }
