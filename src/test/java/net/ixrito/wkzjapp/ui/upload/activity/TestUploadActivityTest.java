@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** The tiny class upload test page: an edited summary title is what save collects from its page. */
@@ -27,6 +28,20 @@ public class TestUploadActivityTest {
         MineTestSupport.layout(upload);
         MineTestSupport.settle();
         MineTestSupport.layout(upload);
+        assertTrue(savesTheTypedTitle(upload));
+    }
+
+    @Test
+    public void aRecreatedScreenSavesThePageItShows() throws Exception {
+        TestUploadActivity upload = Robolectric.buildActivity(TestUploadActivity.class,
+                TestUploadActivity.getLaunchIntent(RuntimeEnvironment.getApplication())).setup().recreate().get();
+        MineTestSupport.layout(upload);
+        MineTestSupport.settle();
+        MineTestSupport.layout(upload);
+        assertTrue(savesTheTypedTitle(upload));
+    }
+
+    private static boolean savesTheTypedTitle(TestUploadActivity upload) {
         EditText title = (EditText) upload.findViewById(R.id.et_title);
         title.setText("勾股定理导入");
         assertTrue(MineTestSupport.clickText(upload.getWindow().getDecorView(), upload.getString(R.string.save)));
@@ -34,6 +49,6 @@ public class TestUploadActivityTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TinyClassFill")) {
             logged |= item.msg.contains("勾股定理导入") && item.msg.contains("描述29");
         }
-        assertTrue(logged);
+        return logged;
     }
 }
