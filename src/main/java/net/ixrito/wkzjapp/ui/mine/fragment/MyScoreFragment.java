@@ -90,6 +90,7 @@ public class MyScoreFragment extends LazyFragment<MyScorePresenter, MyScoreModel
 
     private int screenH;
     private Comment replyComment;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public static Fragment newInstance(String userid) {
         Fragment fragment = new MyScoreFragment();
@@ -137,6 +138,15 @@ public class MyScoreFragment extends LazyFragment<MyScorePresenter, MyScoreModel
 
     private void getIntentData() {
         this.userid = getArguments().getString("user_id");
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (layoutListener != null && reply_body != null) {
+            reply_body.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+        }
+        layoutListener = null;
+        super.onDestroyView();
     }
 
 
@@ -266,7 +276,7 @@ public class MyScoreFragment extends LazyFragment<MyScorePresenter, MyScoreModel
         ViewTreeObserver observer = reply_body.getViewTreeObserver();
 
         //这个回调会调用很多次
-        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -305,7 +315,8 @@ public class MyScoreFragment extends LazyFragment<MyScorePresenter, MyScoreModel
                     }
                 }
             }
-        });
+        };
+        observer.addOnGlobalLayoutListener(layoutListener);
     }
 
     private int getListviewOffset() {
