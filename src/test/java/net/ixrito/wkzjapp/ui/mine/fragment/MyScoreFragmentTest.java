@@ -74,4 +74,25 @@ public class MyScoreFragmentTest {
         MineTestSupport.layout(space);
         assertTrue(MineTestSupport.findText(space.getWindow().getDecorView(), "谢谢支持") != null);
     }
+
+    @Test
+    public void leavingTheScorePageLeavesNoLayoutListenerBehind() throws Exception {
+        LoginInfo me = new LoginInfo("李老师", "60", "", true);
+        me.setUserid(42);
+        AppApplication.setLoginUserBean(me);
+        SimpleUserInfo info = new Gson().fromJson("{\"userid\":42,\"username\":\"李老师\",\"usertype\":\"60\"}", SimpleUserInfo.class);
+        TeaSpaceActivity space = Robolectric.buildActivity(TeaSpaceActivity.class,
+                TeaSpaceActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 42, info)).setup().get();
+        ViewPager vp = space.findViewById(R.id.vp);
+        vp.setCurrentItem(2);
+        MineTestSupport.await(s, "service/ucenter/comment", 1);
+        vp.setCurrentItem(0);
+        MineTestSupport.settle();
+        // the score page's view is gone; a later layout of the window must not reach its listener
+        space.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        vp.setCurrentItem(2);
+        MineTestSupport.await(s, "service/ucenter/comment", 2);
+        MineTestSupport.layout(space);
+        assertTrue(MineTestSupport.findText(space.getWindow().getDecorView(), "讲得清楚") != null);
+    }
 }
