@@ -64,7 +64,8 @@ public class LandScapeVideoPlayActivity extends BaseActivity {
 
         // Sticky immersive mode keeps the system bars hidden and shows them only briefly after a
         // swipe.
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
     }
 
