@@ -212,6 +212,7 @@ public class LiveReSeeActivity extends BaseActivity {
                         // Otherwise playback switches, and all rows are rebound so the highlight
                         // moves.
                         if (curPlayIndex!=videoPlays.indexOf(iVideoPlay)){
+                            recordPlayTime();
                             play(iVideoPlay.getPlayUrl(), true, iVideoPlay.getTitle(), iVideoPlay
                                     .getCoverUrl(), iVideoPlay.getClarities());
                             curPlayIndex=videoPlays.indexOf(iVideoPlay);
@@ -507,7 +508,7 @@ public class LiveReSeeActivity extends BaseActivity {
     private void recordPlayTime() {
         // Saves the current position of the item at curPlayIndex, together with the live id and
         // chapter id.
-        if (video_player == null)
+        if (video_player == null || videoPlays == null || videoPlays.isEmpty())
             return;
         PlayRecord playRecord = new PlayRecord();
         playRecord.setType("205");
