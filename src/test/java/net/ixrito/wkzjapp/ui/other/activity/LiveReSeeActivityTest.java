@@ -54,4 +54,12 @@ public class LiveReSeeActivityTest {
         assertNotNull(MineTestSupport.findText(root, "第一讲"));
         assertNotNull(MineTestSupport.findText(root, "第二讲"));
     }
+
+    @Test
+    public void aLiveWithNoRecordingsOpensAndCloses() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpManager.getInstance().toFullScreenPlay(host, new ArrayList<IVideoPlay>(), 0, 5);
+        Robolectric.buildActivity(LiveReSeeActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().pause().stop().destroy();
+    }
 }
