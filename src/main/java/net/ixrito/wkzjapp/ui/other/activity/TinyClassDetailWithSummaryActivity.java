@@ -227,9 +227,9 @@ public class TinyClassDetailWithSummaryActivity extends BaseActivity{
         String savePath = Environment.getExternalStorageDirectory()
                 +"/DCIM/Camera/"+ System.currentTimeMillis()+".png";
         File file = new File(savePath);
+        FileOutputStream fos = null;
         try {
             file.createNewFile();
-            FileOutputStream fos = null;
             fos = new FileOutputStream(file);
             drawable.getBitmap().compress(Bitmap.CompressFormat.PNG, 100,fos);
             MediaStore.Images.Media.insertImage(MobSDK.getContext().getContentResolver(), savePath, file.getName(), null);
@@ -240,6 +240,14 @@ public class TinyClassDetailWithSummaryActivity extends BaseActivity{
             ToastUitl.showShort("图片保存成功");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     /**
