@@ -191,11 +191,11 @@ public class CommentFragment extends BaseFragment<CommentPresenter, CommentModel
 
     @Override
     public void showComment(BaseRespose<List<Comment>> baseRespose) {
-        // The count label shows this response's list size (0 for null), not a running total.
+        // The count label shows the server's total item count for the class.
         // updateCommentNum parses it later, so it must stay an integer string.
         pl.showContent();
         List<Comment> commentList = baseRespose.getData();
-        tv_commentnum.setText((commentList == null ? 0 : commentList.size())+"");
+        tv_commentnum.setText(baseRespose.getItemCount()+"");
         if (commentList != null && commentList.size() > 0) {
             start = start + commentList.size();
             adapter.addAll(commentList);
@@ -341,6 +341,7 @@ public class CommentFragment extends BaseFragment<CommentPresenter, CommentModel
         showHeaderDetail();
         // Reset before the request so the new class's comments are fetched from the start.
         start = 0;
+        adapter.clear();
         mPresenter.connectVM(iTinyClass.getResid(), start);
     }
 
