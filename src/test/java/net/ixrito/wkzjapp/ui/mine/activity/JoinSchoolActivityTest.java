@@ -18,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class JoinSchoolActivityTest {
 
@@ -38,23 +36,24 @@ public class JoinSchoolActivityTest {
 
     @Test
     public void theTypedCodeIsSentAndTheScreenClosesOnSuccess() throws Exception {
-        JoinSchoolActivity activity = Robolectric.buildActivity(JoinSchoolActivity.class,
-                JoinSchoolActivity.getLaunchIntent(RuntimeEnvironment.getApplication())).setup().get();
-        ((EditText) activity.findViewById(R.id.et_search)).setText("SC1234");
-        assertTrue(MineTestSupport.clickText(activity.getWindow().getDecorView(), "申请"));
-        List<BackendStub.Request> sent = MineTestSupport.await(s, "service/profile/joinschool", 1);
-        assertEquals("{\"code\":\"SC1234\"}", sent.get(0).body);
+        JoinSchoolActivity activity = apply("SC1234");
+        assertEquals("{\"code\":\"SC1234\"}", MineTestSupport.await(s, "service/profile/joinschool", 1).get(0).body);
         assertEquals("已加入学校", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void aPastedCodeIsSentWithoutItsSpaces() throws Exception {
+        apply(" SC1234 ");
+        assertEquals("{\"code\":\"SC1234\"}", MineTestSupport.await(s, "service/profile/joinschool", 1).get(0).body);
+    }
+
+    /** Opens the screen, types the code and taps 申请. */
+    private JoinSchoolActivity apply(String code) throws Exception {
         JoinSchoolActivity activity = Robolectric.buildActivity(JoinSchoolActivity.class,
                 JoinSchoolActivity.getLaunchIntent(RuntimeEnvironment.getApplication())).setup().get();
-        ((EditText) activity.findViewById(R.id.et_search)).setText(" SC1234 ");
+        ((EditText) activity.findViewById(R.id.et_search)).setText(code);
         assertTrue(MineTestSupport.clickText(activity.getWindow().getDecorView(), "申请"));
-        List<BackendStub.Request> sent = MineTestSupport.await(s, "service/profile/joinschool", 1);
-        assertEquals("{\"code\":\"SC1234\"}", sent.get(0).body);
+        return activity;
     }
 }
