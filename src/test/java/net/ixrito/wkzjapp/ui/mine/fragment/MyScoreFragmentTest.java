@@ -48,12 +48,7 @@ public class MyScoreFragmentTest {
 
     @Test
     public void theOwnerRepliesToAComment() throws Exception {
-        LoginInfo me = new LoginInfo("李老师", "60", "", true);
-        me.setUserid(42);
-        AppApplication.setLoginUserBean(me);
-        SimpleUserInfo info = new Gson().fromJson("{\"userid\":42,\"username\":\"李老师\",\"usertype\":\"60\"}", SimpleUserInfo.class);
-        TeaSpaceActivity space = Robolectric.buildActivity(TeaSpaceActivity.class,
-                TeaSpaceActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 42, info)).setup().get();
+        TeaSpaceActivity space = openOwnSpace();
         ((ViewPager) space.findViewById(R.id.vp)).setCurrentItem(2);
         String body = MineTestSupport.await(s, "service/ucenter/comment", 1).get(0).body;
         assertTrue(body, body.contains("\"userid\":\"42\"") && body.contains("\"start\":0"));
@@ -77,12 +72,7 @@ public class MyScoreFragmentTest {
 
     @Test
     public void leavingTheScorePageLeavesNoLayoutListenerBehind() throws Exception {
-        LoginInfo me = new LoginInfo("李老师", "60", "", true);
-        me.setUserid(42);
-        AppApplication.setLoginUserBean(me);
-        SimpleUserInfo info = new Gson().fromJson("{\"userid\":42,\"username\":\"李老师\",\"usertype\":\"60\"}", SimpleUserInfo.class);
-        TeaSpaceActivity space = Robolectric.buildActivity(TeaSpaceActivity.class,
-                TeaSpaceActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 42, info)).setup().get();
+        TeaSpaceActivity space = openOwnSpace();
         ViewPager vp = space.findViewById(R.id.vp);
         vp.setCurrentItem(2);
         MineTestSupport.await(s, "service/ucenter/comment", 1);
@@ -94,5 +84,15 @@ public class MyScoreFragmentTest {
         MineTestSupport.await(s, "service/ucenter/comment", 2);
         MineTestSupport.layout(space);
         assertTrue(MineTestSupport.findText(space.getWindow().getDecorView(), "讲得清楚") != null);
+    }
+
+    /** Signs in as teacher 42 and opens 42's own space. */
+    private TeaSpaceActivity openOwnSpace() {
+        LoginInfo me = new LoginInfo("李老师", "60", "", true);
+        me.setUserid(42);
+        AppApplication.setLoginUserBean(me);
+        SimpleUserInfo info = new Gson().fromJson("{\"userid\":42,\"username\":\"李老师\",\"usertype\":\"60\"}", SimpleUserInfo.class);
+        return Robolectric.buildActivity(TeaSpaceActivity.class,
+                TeaSpaceActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 42, info)).setup().get();
     }
 }
