@@ -30,13 +30,7 @@ public class SetLivePriceActivityTest {
 
     @Test
     public void withoutTheBargainTheLinePriceBecomesThePrice() throws Exception {
-        final List<SetLivePriceEven> posted = new ArrayList<>();
-        new RxManager().on("set_live_price_success", new Action1<SetLivePriceEven>() {
-            @Override
-            public void call(SetLivePriceEven even) {
-                posted.add(even);
-            }
-        });
+        List<SetLivePriceEven> posted = postedPrices();
         SetLivePriceActivity activity = Robolectric.buildActivity(SetLivePriceActivity.class,
                 SetLivePriceActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 100f, 80f, "2026-12-31 00:00:00")).setup().get();
         // a bargain price opens with the bargain box ticked and both prices shown
@@ -57,13 +51,7 @@ public class SetLivePriceActivityTest {
 
     @Test
     public void aLoneDecimalPointAsksForAPriceInsteadOfCrashing() throws Exception {
-        final List<SetLivePriceEven> posted = new ArrayList<>();
-        new RxManager().on("set_live_price_success", new Action1<SetLivePriceEven>() {
-            @Override
-            public void call(SetLivePriceEven even) {
-                posted.add(even);
-            }
-        });
+        List<SetLivePriceEven> posted = postedPrices();
         SetLivePriceActivity activity = Robolectric.buildActivity(SetLivePriceActivity.class,
                 SetLivePriceActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 0f, 0f, "")).setup().get();
         ((EditText) activity.findViewById(R.id.et_line_price)).setText(".");
@@ -73,5 +61,17 @@ public class SetLivePriceActivityTest {
         assertEquals(activity.getString(R.string.please_input_price), ShadowToast.getTextOfLatestToast());
         assertTrue(posted.isEmpty());
         assertFalse(activity.isFinishing());
+    }
+
+    /** Collects the prices that the screen posts on 完成. */
+    private static List<SetLivePriceEven> postedPrices() {
+        final List<SetLivePriceEven> posted = new ArrayList<>();
+        new RxManager().on("set_live_price_success", new Action1<SetLivePriceEven>() {
+            @Override
+            public void call(SetLivePriceEven even) {
+                posted.add(even);
+            }
+        });
+        return posted;
     }
 }
