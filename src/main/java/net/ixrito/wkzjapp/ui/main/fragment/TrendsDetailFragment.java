@@ -38,6 +38,7 @@ import net.ixrito.wkzjapp.bean.Trends;
 import net.ixrito.wkzjapp.manager.ItemClickManager;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
 import net.ixrito.wkzjapp.newui.main.activity.MainActivity;
+import net.ixrito.wkzjapp.receiver.JPushConstant;
 import net.ixrito.wkzjapp.ui.main.contract.TrendsDetailContract;
 import net.ixrito.wkzjapp.ui.main.model.TrendsDetailModel;
 import net.ixrito.wkzjapp.ui.main.presenter.TrendsDetailPresenter;
@@ -95,26 +96,26 @@ public class TrendsDetailFragment extends BaseFragment<TrendsDetailPresenter, Tr
                 int layoutId = R.layout.item_default;
                 switch (itemType + "") {
                     case "505012": //新增申请加入班级
-                    case "505006": //同意加入班级
-                    case "505014": //退出班级
-                    case "505004": //解散班级
-                    case "510002": //关注他
+                    case JPushConstant.MEMBER_PASS: //同意加入班级
+                    case JPushConstant.CLASS_QUIT: //退出班级
+                    case JPushConstant.CLASS_DISMISS: //解散班级
+                    case JPushConstant.IS_FOLLOWED: //关注他
                         layoutId = R.layout.item_trends_class;
                         break;
-                    case "501013": //发布公开微课
-                    case "501014": //发布班级公开微课
-                    case "501010": //微课收藏
-                    case "504002": //微课评论
-                    case "501011": //微课浏览
+                    case JPushConstant.PUBLISH_TINY_CLASS: //发布公开微课
+                    case JPushConstant.TINY_CLASS_RELEASE_IN_CLASS: //发布班级公开微课
+                    case JPushConstant.TINY_CLASS_IS_COLLECTED: //微课收藏
+                    case JPushConstant.TINY_CLASS_IS_COMMENTED: //微课评论
+                    case JPushConstant.TINY_CLASS_IS_SEEN: //微课浏览
                         layoutId = R.layout.item_trends_tinyclass;
                         break;
-                    case "508002":
+                    case JPushConstant.ASSIGN_HOMEWORK:
                         layoutId = R.layout.item_trends_default;
                         break;
                     case "502010": //微资源收藏
                         layoutId = R.layout.item_trends_res_is_favorited;
                         break;
-                    case "519001": //邀请回答
+                    case JPushConstant.INVITE_TO_ANSWER: //邀请回答
                         layoutId = R.layout.item_trends_invite_to_answer;
                         break;
                     default:
@@ -140,10 +141,10 @@ public class TrendsDetailFragment extends BaseFragment<TrendsDetailPresenter, Tr
 
                 switch (trends.getBiztype()) {
                     case "505012": //新增申请加入班级
-                    case "505006": //同意加入班级
-                    case "505014": //退出班级
-                    case "505004": //解散班级
-                    case "510002": //关注他
+                    case JPushConstant.MEMBER_PASS: //同意加入班级
+                    case JPushConstant.CLASS_QUIT: //退出班级
+                    case JPushConstant.CLASS_DISMISS: //解散班级
+                    case JPushConstant.IS_FOLLOWED: //关注他
                         String desc = "";
                         switch (trends.getBiztype()) {
                             case "505012": //新增申请加入班级
@@ -158,7 +159,7 @@ public class TrendsDetailFragment extends BaseFragment<TrendsDetailPresenter, Tr
                                     helper.setText(R.id.tv_reason, "申请备注: " + trends.getExtra().getAuditinfo());
                                 }
                                 break;
-                            case "505006": //同意加入班级
+                            case JPushConstant.MEMBER_PASS: //同意加入班级
                                 if ("1".equals(trends.getExtra().getType())) {
                                     desc = "同意了你加入班级: " + trends.getExtra().getClassname()+"("+trends.getExtra().getClassid()+")";
                                     helper.getView(R.id.tv_reason).setVisibility(View.GONE);
@@ -172,15 +173,15 @@ public class TrendsDetailFragment extends BaseFragment<TrendsDetailPresenter, Tr
                                     }
                                 }
                                 break;
-                            case "505014": //退出班级
+                            case JPushConstant.CLASS_QUIT: //退出班级
                                 helper.getView(R.id.tv_reason).setVisibility(View.GONE);
                                 desc = "退出班级: " + trends.getExtra().getClassname()+"("+trends.getExtra().getClassid()+")";
                                 break;
-                            case "505004": //解散班级
+                            case JPushConstant.CLASS_DISMISS: //解散班级
                                 helper.getView(R.id.tv_reason).setVisibility(View.GONE);
                                 desc = "解散了班级: " + trends.getExtra().getClassname()+"("+trends.getExtra().getClassid()+")";
                                 break;
-                            case "510002": //关注他
+                            case JPushConstant.IS_FOLLOWED: //关注他
                                 helper.getView(R.id.tv_reason).setVisibility(View.GONE);
                                 desc = "关注了你";
                                 break;
@@ -204,37 +205,37 @@ public class TrendsDetailFragment extends BaseFragment<TrendsDetailPresenter, Tr
                         helper.setText(R.id.tv_desc, desc);
 
                         break;
-                    case "501013": //发布公开微课
-                    case "501014": //发布班级公开微课
-                    case "501010": //微课收藏
-                    case "504002": //微课评论
-                    case "501011": //微课浏览
+                    case JPushConstant.PUBLISH_TINY_CLASS: //发布公开微课
+                    case JPushConstant.TINY_CLASS_RELEASE_IN_CLASS: //发布班级公开微课
+                    case JPushConstant.TINY_CLASS_IS_COLLECTED: //微课收藏
+                    case JPushConstant.TINY_CLASS_IS_COMMENTED: //微课评论
+                    case JPushConstant.TINY_CLASS_IS_SEEN: //微课浏览
                         String descTinyClass = "";
                         switch (trends.getBiztype()) {
-                            case "501010": //微课收藏
+                            case JPushConstant.TINY_CLASS_IS_COLLECTED: //微课收藏
                                 descTinyClass = "收藏了微课";
                                 // tv_comment is shown or hidden on every tiny-class path for the
                                 // same recycling reason. Only the comment type shows it.
                                 helper.getView(R.id.tv_comment).setVisibility(View.GONE);
 
                                 break;
-                            case "504002": //微课评论
+                            case JPushConstant.TINY_CLASS_IS_COMMENTED: //微课评论
                                 helper.getView(R.id.tv_comment).setVisibility(View.VISIBLE);
                                 helper.setText(R.id.tv_comment, trends.getContent());
                                 descTinyClass = "评论了微课";
 
                                 break;
-                            case "501011": //微课浏览
+                            case JPushConstant.TINY_CLASS_IS_SEEN: //微课浏览
                                 helper.getView(R.id.tv_comment).setVisibility(View.GONE);
                                 descTinyClass = "浏览了微课";
 
                                 break;
-                            case "501014": //发布班级公开微课
+                            case JPushConstant.TINY_CLASS_RELEASE_IN_CLASS: //发布班级公开微课
                                 helper.getView(R.id.tv_comment).setVisibility(View.GONE);
                                 descTinyClass = "发布班级公开微课";
 
                                 break;
-                            case "501013": //发布公开微课
+                            case JPushConstant.PUBLISH_TINY_CLASS: //发布公开微课
                                 descTinyClass = "发布了微课";
                                 helper.getView(R.id.tv_comment).setVisibility(View.GONE);
                                 break;
@@ -295,7 +296,7 @@ public class TrendsDetailFragment extends BaseFragment<TrendsDetailPresenter, Tr
                         helper.setText(R.id.tv_subject, trends.getExtra().getSubjectdesc());
                         helper.setText(R.id.tv_time, getTimeString(trends));
                         break;
-                    case "519001": //邀请回答
+                    case JPushConstant.INVITE_TO_ANSWER: //邀请回答
                         helper.setText(R.id.tv_title, trends.getTitle());
                         break;
                 }
@@ -365,22 +366,22 @@ public class TrendsDetailFragment extends BaseFragment<TrendsDetailPresenter, Tr
 
         switch (trends.getBiztype()) {
             case "505012": //新增申请加入班级
-            case "505006": //同意加入班级
+            case JPushConstant.MEMBER_PASS: //同意加入班级
                 //跳首页
                 DirectInTo(trends, MainActivity.class);
                 break;
-            case "510002": //关注他
+            case JPushConstant.IS_FOLLOWED: //关注他
                 //跳转到已关注的人
                 DirectInTo(trends, MyFollowActivity.class);
                 break;
-            case "505014": //退出班级
-            case "505004": //解散班级
+            case JPushConstant.CLASS_QUIT: //退出班级
+            case JPushConstant.CLASS_DISMISS: //解散班级
                 break;
-            case "501013": //发布公开微课
-            case "501014": //发布班级公开微课
-            case "501010": //微课收藏
-            case "504002": //微课评论
-            case "501011": //微课浏览
+            case JPushConstant.PUBLISH_TINY_CLASS: //发布公开微课
+            case JPushConstant.TINY_CLASS_RELEASE_IN_CLASS: //发布班级公开微课
+            case JPushConstant.TINY_CLASS_IS_COLLECTED: //微课收藏
+            case JPushConstant.TINY_CLASS_IS_COMMENTED: //微课评论
+            case JPushConstant.TINY_CLASS_IS_SEEN: //微课浏览
                 //跳转微课详情
                 DirectInTo(trends, TinyClassDetailWithSummaryActivity.class);
                 break;
@@ -402,7 +403,7 @@ public class TrendsDetailFragment extends BaseFragment<TrendsDetailPresenter, Tr
                         });
 
                 break;
-            case "519001": //邀请回答
+            case JPushConstant.INVITE_TO_ANSWER: //邀请回答
                 break;
         }
     }
