@@ -108,7 +108,7 @@ public class CorrectedHomeWorkActivity extends BaseActivity<CorrectHomeWorkPrese
         mRxManager.on("re_correct_success", new Action1<CorrectHomeWorkInfo>() {
             @Override
             public void call(CorrectHomeWorkInfo correctHomeWorkInfo) {
-                final CorrectHomeWork beforeCorrect = (CorrectHomeWork) adapter.getAll().get(index);
+                final CorrectHomeWork beforeCorrect = adapter.getAll().get(index);
                 beforeCorrect.setPraise(correctHomeWorkInfo.getStar());
                 beforeCorrect.setAudittext(correctHomeWorkInfo.getText());
                 // Null or empty media clears the item's existing list instead of keeping the old

@@ -95,7 +95,7 @@ public class CorrectMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // When images cannot be loaded for this context, the tile's cover and player
             // visibility are left as they were from the previous bind.
-            boolean loadImage = AndroidLifecycleUtils.canLoadImage((Context) photoViewHolder.ivPhoto.getContext());
+            boolean loadImage = AndroidLifecycleUtils.canLoadImage(photoViewHolder.ivPhoto.getContext());
             if (loadImage) {
                 IMedia media = photoPaths.get(position);
                 photoViewHolder.sl_item.setVisibility(View.VISIBLE);

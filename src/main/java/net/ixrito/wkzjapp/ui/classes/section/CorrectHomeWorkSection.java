@@ -20,7 +20,6 @@ import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.CorrectHomeWork;
 import net.ixrito.wkzjapp.bean.CorrectHomeWorkInfo;
 import net.ixrito.wkzjapp.bean.base.IMedia;
-import net.ixrito.wkzjapp.bean.media.Media;
 import net.ixrito.wkzjapp.ui.classes.adapter.CorrectMediaAdapter;
 import net.ixrito.wkzjapp.widegt.ratingbar.ProperRatingBar;
 import net.ixrito.wkzjapp.widegt.sectioned.StatelessSection;
@@ -89,9 +88,9 @@ public class CorrectHomeWorkSection extends StatelessSection {
         layoutParams.width = screenWidth / 3;
         layoutParams.height = screenWidth / 3 * 9 / 16;
         itemViewHolder.iv_item.setLayoutParams(layoutParams);
-        // Each answer entry is cast to Media, so any other IMedia type here throws
+        // getAnswerdata() is read as a list of Media, so any other IMedia type here throws
         // ClassCastException.
-        ImageLoaderUtils.display(context, itemViewHolder.iv_item, ((Media) correctHomeWork.getAnswerdata().get(position)).getUri());
+        ImageLoaderUtils.display(context, itemViewHolder.iv_item, correctHomeWork.getAnswerdata().get(position).getUri());
     }
 
     @Override

@@ -51,7 +51,7 @@ public class CorrectHomeWorkAdapterTest {
         FrameLayout pager = new FrameLayout(RuntimeEnvironment.getApplication());
 
         View first = laidOut((View) adapter.instantiateItem(pager, 0));
-        assertEquals("3+4=7", ((TextView) HomeworkFlow.findText(first, "3+4=7")).getText().toString());
+        assertEquals("3+4=7", HomeworkFlow.findText(first, "3+4=7").getText().toString());
         assertEquals("书写认真", ((TextView) first.findViewById(net.ixrito.wkzjapp.R.id.et_correct_desc)).getText().toString());
         assertEquals(4, ((ProperRatingBar) first.findViewById(net.ixrito.wkzjapp.R.id.rating)).getRating());
 
