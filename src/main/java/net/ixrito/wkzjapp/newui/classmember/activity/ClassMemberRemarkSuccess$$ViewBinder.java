@@ -18,7 +18,7 @@ public class ClassMemberRemarkSuccess$$ViewBinder<T extends net.ixrito.wkzjapp.n
     // layout.
     view = finder.findRequiredView(source, R.id.tv_close, "field 'tvClose' and method 'onViewClicked'");
     target.tvClose = finder.castView(view, R.id.tv_close, "field 'tvClose'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
@@ -32,7 +32,7 @@ public class ClassMemberRemarkSuccess$$ViewBinder<T extends net.ixrito.wkzjapp.n
     target.ivImg = finder.castView(view, R.id.iv_img, "field 'ivImg'");
     view = finder.findRequiredView(source, R.id.tv_look_expression, "field 'tvLookExpression' and method 'onViewClicked'");
     target.tvLookExpression = finder.castView(view, R.id.tv_look_expression, "field 'tvLookExpression'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);

@@ -24,7 +24,7 @@ public class ClassMemberSelectActivity$$ViewBinder<T extends net.ixrito.wkzjapp.
     target.pfl = finder.castView(view, R.id.pfl, "field 'pfl'");
     // findRequiredView fails if tv_fab is missing from the layout, even though no field holds it.
     view = finder.findRequiredView(source, R.id.tv_fab, "method 'click'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.click(view);

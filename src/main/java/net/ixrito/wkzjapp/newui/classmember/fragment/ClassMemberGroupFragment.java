@@ -169,7 +169,7 @@ public class ClassMemberGroupFragment extends BaseLazyFragment implements ITabFr
                     // the last item creates a new group
                     if(position != classMemberAdapter.getItemCount() - 1){
                         // Positions below the last item map one-to-one to indices in members.
-                        Members member = (Members) members.get(position);
+                        Members member = members.get(position);
                         JumpManager.getInstance().toMemberSelect(getActivity(), member.getGroupid(),simpleClassInfo.getClsid(),
                                 member.getGroupname(), member.getLogo(), simpleClassInfo.getSubjectdesc(),isCreator);
                     }else {
