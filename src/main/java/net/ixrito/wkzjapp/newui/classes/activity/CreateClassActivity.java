@@ -70,8 +70,7 @@ public class CreateClassActivity extends BaseActivity{
     private int prePosition = 0;
 
     public static Intent getLaunchIntent(Context from) {
-        Intent intent = new Intent(from, CreateClassActivity.class);
-        return intent;
+        return new Intent(from, CreateClassActivity.class);
     }
 
     @Override

@@ -76,8 +76,7 @@ public class CreateSuccessActivity extends BaseActivity {
 
     private SimpleClassInfo getSimpleClassInfo() {
         AppApplication appApplication = (AppApplication) getApplication();
-        SimpleClassInfo simpleClassInfo = appApplication.getSimpleClassHolder().getSimpleClassInfo();
-        return simpleClassInfo;
+        return appApplication.getSimpleClassHolder().getSimpleClassInfo();
     }
 
     private void initData(int type) {

@@ -39,8 +39,7 @@ public class GuideAllCompleteActivity extends BaseActivity {
      * Takes no extras, because the class comes from application state.
      */
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, GuideAllCompleteActivity.class);
-        return intent;
+        return new Intent(context, GuideAllCompleteActivity.class);
     }
 
 

@@ -76,8 +76,7 @@ public class ReJoinClassActivity extends BaseActivity<ClassSearchPresenter, Clas
     }
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, ReJoinClassActivity.class);
-        return intent;
+        return new Intent(context, ReJoinClassActivity.class);
     }
 
     @Override
