@@ -121,8 +121,7 @@ public class ClassAllFragment extends BaseLazyFragment<BasePresenter, BaseModel>
 
 
     public static IClassesFrgChild newInstance() {
-        ClassAllFragment classAllFragment = new ClassAllFragment();
-        return classAllFragment;
+        return new ClassAllFragment();
     }
 
     /**

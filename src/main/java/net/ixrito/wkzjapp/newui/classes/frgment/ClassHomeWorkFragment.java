@@ -84,8 +84,7 @@ public class ClassHomeWorkFragment extends BaseLazyFragment<ClassHomeworkPresent
     private List<HomeworkPreview> homeworkPreviewList = new ArrayList<>();
 
     public static IClassesFrgChild newInstance() {
-        IClassesFrgChild instance = new ClassHomeWorkFragment();
-        return instance;
+        return new ClassHomeWorkFragment();
     }
 
     /**

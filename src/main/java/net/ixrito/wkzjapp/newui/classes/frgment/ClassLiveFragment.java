@@ -49,8 +49,7 @@ public class ClassLiveFragment extends BaseListRefreshLazyFragment<BasePresenter
     private int start = 0;
 
     public static IClassesFrgChild newInstance() {
-        IClassesFrgChild frgChild = new ClassLiveFragment();
-        return frgChild;
+        return new ClassLiveFragment();
     }
 
     @Override

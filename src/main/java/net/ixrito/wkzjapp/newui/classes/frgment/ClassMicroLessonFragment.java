@@ -57,8 +57,7 @@ public class ClassMicroLessonFragment extends BaseListRefreshLazyFragment<ClassM
     private SimpleClassInfo cruuSimpleClassList;
 
     public static IClassesFrgChild newInstance() {
-        IClassesFrgChild fragment = new ClassMicroLessonFragment();
-        return fragment;
+        return new ClassMicroLessonFragment();
     }
 
     @Override

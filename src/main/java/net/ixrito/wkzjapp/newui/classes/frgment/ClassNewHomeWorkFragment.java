@@ -78,8 +78,7 @@ public class ClassNewHomeWorkFragment extends BaseLazyFragment<ClassHomeworkPres
     private ClassicLoadMoreFooter classicLoadMoreFooter;
 
     public static IClassesFrgChild newInstance() {
-        IClassesFrgChild iClassesFrgChild = new ClassNewHomeWorkFragment();
-        return iClassesFrgChild;
+        return new ClassNewHomeWorkFragment();
     }
 
     @Override

@@ -49,8 +49,7 @@ public class ClassQuestionAnswerFragment
     private int start = 0;
 
     public static ClassQuestionAnswerFragment newInstance() {
-        ClassQuestionAnswerFragment fragment = new ClassQuestionAnswerFragment();
-        return fragment;
+        return new ClassQuestionAnswerFragment();
     }
 
 

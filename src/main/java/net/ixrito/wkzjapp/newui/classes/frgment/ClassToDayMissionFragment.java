@@ -106,8 +106,7 @@ public class ClassToDayMissionFragment extends BaseLazyFragment<BasePresenter, B
 
 
     public static IClassesFrgChild newInstance() {
-        IClassesFrgChild iClassesFrgChild = new ClassToDayMissionFragment();
-        return iClassesFrgChild;
+        return new ClassToDayMissionFragment();
     }
 
     @Override
