@@ -65,8 +65,7 @@ public class TinyClassFragment extends LazyFragment<HomeIndexPresenter, HomeInde
 
     private SectionedRecyclerViewAdapter adapter;
     public static IChild newInstance(){
-        TinyClassFragment tinyClassFragment = new TinyClassFragment();
-        return tinyClassFragment;
+        return new TinyClassFragment();
     }
     /**
      * Runs initView at most once per preparation: clearing isPrepared stops later visibility

@@ -37,8 +37,7 @@ public class ReSeeHomeWorkActivityTest {
         intent.putExtra("taskid", 801);
         intent.putExtra("index", 0);
         intent.putExtra("type", 1);
-        Activity a = Robolectric.buildActivity(ReSeeHomeWorkActivity.class, intent).setup().get();
-        return a;
+        return Robolectric.buildActivity(ReSeeHomeWorkActivity.class, intent).setup().get();
     }
 
     @Test
