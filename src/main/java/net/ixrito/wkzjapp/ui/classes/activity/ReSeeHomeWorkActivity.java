@@ -283,7 +283,7 @@ public class ReSeeHomeWorkActivity extends BaseActivity {
                         ll_answer.setVisibility(View.GONE);
 
                         //已经订正成功
-                        if (TextUtils.isEmpty(auditstatus) == false && "10".equals(auditstatus)) {
+                        if (!TextUtils.isEmpty(auditstatus) && "10".equals(auditstatus)) {
                             baseHomeWork.setAuditstatus("10");
                         } else {
                             baseHomeWork.setAuditstatus("01");
@@ -453,7 +453,7 @@ public class ReSeeHomeWorkActivity extends BaseActivity {
     private boolean isRightAnswer(BaseHomeWork baseHomeWork) {
         if (baseHomeWork.getAnswer() != null && baseHomeWork.getCorrect().size() == baseHomeWork.getAnswer().size()) {//个数一样
             for (String s : baseHomeWork.getCorrect()) {//循环答案
-                if (baseHomeWork.getAnswer().contains(s) == false) {
+                if (!baseHomeWork.getAnswer().contains(s)) {
                     return false;
                 }
             }
@@ -584,7 +584,7 @@ public class ReSeeHomeWorkActivity extends BaseActivity {
         // If the player reports that it consumed back, nothing else happens. Otherwise the current
         // item is marked, both players are released, and the caller always receives RESULT_OK with
         // no extras.
-        if (mVideoPlayer == null || mVideoPlayer.hbackPreess() == false) {
+        if (mVideoPlayer == null || !mVideoPlayer.hbackPreess()) {
             exitNotNormal();
 
             JZVideoPlayer.releaseAllVideos();
@@ -605,7 +605,7 @@ public class ReSeeHomeWorkActivity extends BaseActivity {
         BaseHomeWork baseHomeWork = baseHomeWorkList.get(index);
         switch (baseHomeWork.getType()) {
             case "01":
-                if ("10".equals(baseHomeWork.getStatus()) == false) {
+                if (!"10".equals(baseHomeWork.getStatus())) {
                     baseHomeWork.setStatus("05");
                 }
                 break;
