@@ -54,7 +54,7 @@ public class ClassMicroLessonFragment extends BaseListRefreshLazyFragment<ClassM
     private int start = 0;
     private Guide guide;
     private int showTimes = 0;
-    private SimpleClassInfo cruuSimpleClassList;
+    private SimpleClassInfo currentClassInfo;
 
     public static IClassesFrgChild newInstance() {
         return new ClassMicroLessonFragment();
@@ -143,18 +143,18 @@ public class ClassMicroLessonFragment extends BaseListRefreshLazyFragment<ClassM
         }
 
 
-        // Finds the class record with the same clsid. If none matches, cruuSimpleClassList is null.
+        // Finds the class record with the same clsid. If none matches, currentClassInfo is null.
         List<SimpleClassInfo> simpleClassList = ((AppApplication) getActivity().getApplication()).getSimpleClassHolder().getSimpleClassList();
-        cruuSimpleClassList = null;
+        currentClassInfo = null;
         if (simpleClassList != null && simpleClassList.size() > 0) {
             for (SimpleClassInfo simpleClassInfo : simpleClassList) {
                 if (microLesson.getClsid() == simpleClassInfo.getClsid()) {
-                    cruuSimpleClassList = simpleClassInfo;
+                    currentClassInfo = simpleClassInfo;
                     break;
                 }
             }
         }
-        final SimpleClassInfo rowClassInfo = cruuSimpleClassList;
+        final SimpleClassInfo rowClassInfo = currentClassInfo;
 
         helper.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -183,12 +183,12 @@ public class ClassMicroLessonFragment extends BaseListRefreshLazyFragment<ClassM
 
 
         // Only the author or the class creator may swipe to delete or modify
-        if (cruuSimpleClassList != null && AppApplication.getLoginUserBean().isLogin()) {
+        if (currentClassInfo != null && AppApplication.getLoginUserBean().isLogin()) {
             // The lesson's userid is a string and must parse as an int, or parseInt throws
             // NumberFormatException. A createflag of "1" allows the action even when the user is
             // not the author.
             if (AppApplication.getLoginUserBean().getUserid() == Integer.parseInt(microLesson.getUserid())
-                    || "1".equals(cruuSimpleClassList.getCreateflag())) {
+                    || "1".equals(currentClassInfo.getCreateflag())) {
                 ((SwipeMenuView) helper.itemView).setSwipeEnable(true);
                 ((SwipeMenuView) helper.itemView).setLeftSwipe(true);
                 helper.getView(R.id.bt_delete).setOnClickListener(new View.OnClickListener() {

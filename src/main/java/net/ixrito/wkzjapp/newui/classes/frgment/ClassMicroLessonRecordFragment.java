@@ -64,7 +64,7 @@ public class ClassMicroLessonRecordFragment extends BaseFragment<ClassMicroLesso
     private List<MicroLesson> microLessonList = new ArrayList<>();
     private ClassicLoadMoreFooter classicLoadMoreFooter;
 
-    private SimpleClassInfo cruuSimpleClassList;
+    private SimpleClassInfo currentClassInfo;
 
     @Override
     protected int getLayoutResource() {
@@ -133,16 +133,16 @@ public class ClassMicroLessonRecordFragment extends BaseFragment<ClassMicroLesso
 
                 //查找微讲所属的班级
                 List<SimpleClassInfo> simpleClassList = ((AppApplication) getActivity().getApplication()).getSimpleClassHolder().getSimpleClassList();
-                cruuSimpleClassList = null;
+                currentClassInfo = null;
                 if (simpleClassList != null && simpleClassList.size() > 0) {
                     for (SimpleClassInfo simpleClassInfo : simpleClassList) {
                         if (microLesson.getClsid() == simpleClassInfo.getClsid()) {
-                            cruuSimpleClassList = simpleClassInfo;
+                            currentClassInfo = simpleClassInfo;
                             break;
                         }
                     }
                 }
-                final SimpleClassInfo rowClassInfo = cruuSimpleClassList;
+                final SimpleClassInfo rowClassInfo = currentClassInfo;
 
                 helper.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -169,9 +169,9 @@ public class ClassMicroLessonRecordFragment extends BaseFragment<ClassMicroLesso
                 // Swipe-to-delete and edit are offered only to the lesson's author or when the
                 // class createflag is "1". getUserid() must hold a decimal integer or parseInt
                 // throws. It is parsed only after the class is found and the user is logged in.
-                if (cruuSimpleClassList != null && AppApplication.getLoginUserBean().isLogin() &&
+                if (currentClassInfo != null && AppApplication.getLoginUserBean().isLogin() &&
                         (AppApplication.getLoginUserBean().getUserid() == Integer.parseInt(microLesson.getUserid()) ||
-                                "1".equals(cruuSimpleClassList.getCreateflag()))) {
+                                "1".equals(currentClassInfo.getCreateflag()))) {
                     ((SwipeMenuView) helper.itemView).setSwipeEnable(true);
                     ((SwipeMenuView) helper.itemView).setLeftSwipe(true);
                     helper.getView(R.id.bt_delete).setOnClickListener(new View.OnClickListener() {

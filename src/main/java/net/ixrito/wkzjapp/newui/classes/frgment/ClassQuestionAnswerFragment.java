@@ -43,7 +43,7 @@ public class ClassQuestionAnswerFragment
 
     private IClassesExtra iClassesExtra;
 
-    private SimpleClassInfo cruuSimpleClassList;
+    private SimpleClassInfo currentClassInfo;
 
 
     private int start = 0;
@@ -103,16 +103,16 @@ public class ClassQuestionAnswerFragment
         // Looks up the shared class info whose class id matches this row. isCreator and the name
         // colour read the field set here; the remark jump keeps this row's own copy.
         List<SimpleClassInfo> simpleClassInfoList = ((AppApplication) getActivity().getApplication()).getSimpleClassHolder().getSimpleClassList();
-        cruuSimpleClassList = null;
+        currentClassInfo = null;
         if (simpleClassInfoList != null && simpleClassInfoList.size() > 0) {
             for (SimpleClassInfo simpleClassInfo : simpleClassInfoList) {
                 if (questionAnswerBean.getClsid() == simpleClassInfo.getClsid()) {
-                    cruuSimpleClassList = simpleClassInfo;
+                    currentClassInfo = simpleClassInfo;
                     break;
                 }
             }
         }
-        final SimpleClassInfo rowClassInfo = cruuSimpleClassList;
+        final SimpleClassInfo rowClassInfo = currentClassInfo;
 
 
         helper.setText(R.id.tv_name, questionAnswerBean.getUsername());
@@ -121,8 +121,8 @@ public class ClassQuestionAnswerFragment
 
         // The name is highlighted only when BaseUtils.canRemark allows it. That depends on whether
         // the question's subject matches the subject of the matched class.
-        boolean isSameSubject = cruuSimpleClassList != null
-                && questionAnswerBean.getSubjectdesc().equals(cruuSimpleClassList.getSubjectdesc());
+        boolean isSameSubject = currentClassInfo != null
+                && questionAnswerBean.getSubjectdesc().equals(currentClassInfo.getSubjectdesc());
         if (BaseUtils.canRemark("1", questionAnswerBean.getUsertype(), isSameSubject)) {
             helper.setTextColor(R.id.tv_name, ContextCompat.getColor(getActivity(), R.color.app_base_color));
         } else {
@@ -266,7 +266,7 @@ public class ClassQuestionAnswerFragment
     }
 
     private boolean isCreator() {
-        if (cruuSimpleClassList != null && "1".equals(cruuSimpleClassList.getCreateflag())) {
+        if (currentClassInfo != null && "1".equals(currentClassInfo.getCreateflag())) {
             return true;
         }
         return false;

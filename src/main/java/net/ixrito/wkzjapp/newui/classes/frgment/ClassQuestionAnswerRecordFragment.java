@@ -66,7 +66,7 @@ public class ClassQuestionAnswerRecordFragment extends BaseFragment implements O
     private CommonRecycleViewAdapter<QuestionAnswerBean> adapter;
     private List<QuestionAnswerBean> questionAnswerBeanList = new ArrayList<>();
     private ClassicLoadMoreFooter classicLoadMoreFooter;
-    private SimpleClassInfo cruuSimpleClassList;
+    private SimpleClassInfo currentClassInfo;
 
     @Override
     protected int getLayoutResource() {
@@ -123,12 +123,12 @@ public class ClassQuestionAnswerRecordFragment extends BaseFragment implements O
             @Override
             public void convert(final ViewHolderHelper helper, final QuestionAnswerBean questionAnswerBean) {
                 //获取当前班级
-                cruuSimpleClassList = null;
+                currentClassInfo = null;
                 List<SimpleClassInfo> simpleClassList = ((AppApplication) getActivity().getApplication()).getSimpleClassHolder().getSimpleClassList();
                 if (simpleClassList != null && simpleClassList.size() > 0) {
                     for (SimpleClassInfo simpleClassInfo : simpleClassList) {
                         if (questionAnswerBean.getClsid() == simpleClassInfo.getClsid()) {
-                            cruuSimpleClassList = simpleClassInfo;
+                            currentClassInfo = simpleClassInfo;
                             break;
                         }
                     }
@@ -136,9 +136,9 @@ public class ClassQuestionAnswerRecordFragment extends BaseFragment implements O
 
                 helper.setText(R.id.tv_name, questionAnswerBean.getUsername());
                 //是否可以回复（去评论）
-                if (cruuSimpleClassList != null && BaseUtils.canRemark("1",
+                if (currentClassInfo != null && BaseUtils.canRemark("1",
                         questionAnswerBean.getUsertype(),
-                        questionAnswerBean.getSubjectdesc().equals(cruuSimpleClassList.getSubjectdesc()))) {
+                        questionAnswerBean.getSubjectdesc().equals(currentClassInfo.getSubjectdesc()))) {
                     helper.setTextColor(R.id.tv_name, ContextCompat.getColor(getActivity(), R.color.app_base_color));
                 } else {
                     helper.setTextColor(R.id.tv_name, ContextCompat.getColor(getActivity(), R.color.app_light_gray));
@@ -173,7 +173,7 @@ public class ClassQuestionAnswerRecordFragment extends BaseFragment implements O
                 helper.getView(R.id.tv_name).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (cruuSimpleClassList != null) {
+                        if (currentClassInfo != null) {
                             ArrayList<Integer> list = new ArrayList<>();
                             list.add(questionAnswerBean.getUserid());
                         }
@@ -269,7 +269,7 @@ public class ClassQuestionAnswerRecordFragment extends BaseFragment implements O
     }
 
     private boolean isCreator() {
-        return cruuSimpleClassList != null && "1".equals(cruuSimpleClassList.getCreateflag());
+        return currentClassInfo != null && "1".equals(currentClassInfo.getCreateflag());
     }
 
     private boolean isLoginAndIsMyself(QuestionAnswerBean questionAnswerBean) {
