@@ -12,12 +12,12 @@ import net.ixrito.wkzjapp.newui.classmember.activity.ClassMemberCommentActivity;
 public class HistoryListActivity extends ClassMemberCommentActivity {
 
     /**
-     * position is the class id, userkey1 the member id and classnickname the member's name in
+     * clsid is the class id, userkey1 the member id and classnickname the member's name in
      * the class.
      */
-    public static Intent getLaunchIntent(Context context, int position, String userkey1, String classnickname) {
+    public static Intent getLaunchIntent(Context context, int clsid, String userkey1, String classnickname) {
         Intent intent = new Intent(context, HistoryListActivity.class);
-        intent.putExtra("tag_clsid", position);
+        intent.putExtra("tag_clsid", clsid);
         intent.putExtra("user_id", userkey1);
         intent.putExtra("user_name", classnickname);
         return intent;
