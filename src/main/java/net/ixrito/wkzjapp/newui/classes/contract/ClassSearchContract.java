@@ -13,7 +13,7 @@ import rx.Observable;
 public interface ClassSearchContract {
 
     public interface Model extends BaseModel {
-        Observable<BaseRespose<List<ClasssSearch>>> getClassSearchData(String keyword, int type);
+        Observable<BaseRespose<List<ClasssSearch>>> getClassSearchData(String keyword, int page);
     }
 
     public interface View extends BaseView {
@@ -25,7 +25,7 @@ public interface ClassSearchContract {
     }
 
     public abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void getClassSearchDataRequest(String keyword, int type);
+        public abstract void getClassSearchDataRequest(String keyword, int page);
     }
 
 }

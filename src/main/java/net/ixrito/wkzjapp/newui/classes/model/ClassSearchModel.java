@@ -23,10 +23,10 @@ import rx.Observable;
 public class ClassSearchModel implements ClassSearchContract.Model {
 
     @Override
-    public Observable<BaseRespose<List<ClasssSearch>>> getClassSearchData(String keyword, int type) {
+    public Observable<BaseRespose<List<ClasssSearch>>> getClassSearchData(String keyword, int page) {
         Map<String, Object> params = new HashMap<>();
         params.put("keyword", keyword);
-        params.put("page", type);
+        params.put("page", page);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(params));
         return Api.getDefault(1000).getClasssSearchList(null, body)
                 .compose(RxSchedulers.<BaseRespose<List<ClasssSearch>>>io_main());

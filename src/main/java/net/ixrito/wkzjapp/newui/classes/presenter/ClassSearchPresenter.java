@@ -10,8 +10,8 @@ import net.ixrito.wkzjapp.newui.classes.contract.ClassSearchContract;
 public class ClassSearchPresenter extends ClassSearchContract.Presenter {
 
     @Override
-    public void getClassSearchDataRequest(String keyword, int type) {
-        mRxManage.add(mModel.getClassSearchData(keyword, type).subscribe(new RxSubscriber<BaseRespose<List<ClasssSearch>>>(mContext, false) {
+    public void getClassSearchDataRequest(String keyword, int page) {
+        mRxManage.add(mModel.getClassSearchData(keyword, page).subscribe(new RxSubscriber<BaseRespose<List<ClasssSearch>>>(mContext, false) {
             @Override
             protected void _onNext(BaseRespose<List<ClasssSearch>> listBaseRespose) {
                 mView.returnClassSearchData(listBaseRespose);
