@@ -2,7 +2,6 @@ package net.ixrito.wkzjapp.newui.microlesson.component;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.blog.www.guideview.Component;
 
@@ -27,8 +26,7 @@ public class LessonVideoComponent implements Component {
 
     @Override
     public View getView(LayoutInflater inflater) {
-        RelativeLayout ll = (RelativeLayout) inflater.inflate(R.layout.lesson_video_component, null);
-        return ll;
+        return inflater.inflate(R.layout.lesson_video_component, null);
     }
 
     @Override
