@@ -50,8 +50,7 @@ public class NewMyLiveListActivity extends BaseActivity {
     public String keyword = "";
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, NewMyLiveListActivity.class);
-        return intent;
+        return new Intent(context, NewMyLiveListActivity.class);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class NewSelectStudentActivity extends BaseActivity {
     public ArrayList<ISelectInterface> selectList = new ArrayList<>();
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, NewSelectStudentActivity.class);
-        return intent;
+        return new Intent(context, NewSelectStudentActivity.class);
     }
 
     @Override

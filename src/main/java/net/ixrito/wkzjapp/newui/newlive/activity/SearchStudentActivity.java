@@ -66,8 +66,7 @@ public class SearchStudentActivity extends BaseActivity {
     private ArrayList<ISelectInterface> selectStu;
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, SearchStudentActivity.class);
-        return intent;
+        return new Intent(context, SearchStudentActivity.class);
     }
 
     @Override

@@ -47,8 +47,7 @@ import rx.functions.Action1;
  */
 public class LiveClassSelectFragment extends BaseLazyFragment<BasePresenter, BaseModel> {
     public static Fragment newInstance() {
-        LiveClassSelectFragment friendFragment = new LiveClassSelectFragment();
-        return friendFragment;
+        return new LiveClassSelectFragment();
     }
 
     @Override

@@ -67,8 +67,7 @@ public class LiveSoonSelectFragment extends BaseLazyFragment<BasePresenter, Base
     private ClassicLoadMoreFooter classicLoadMoreFooter;
 
     public static Fragment newInstance() {
-        LiveSoonSelectFragment fragment = new LiveSoonSelectFragment();
-        return fragment;
+        return new LiveSoonSelectFragment();
     }
 
     /**
