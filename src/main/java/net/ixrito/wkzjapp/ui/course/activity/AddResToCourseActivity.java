@@ -194,8 +194,7 @@ public class AddResToCourseActivity extends BaseActivity implements IParent {
     }
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, AddResToCourseActivity.class);
-        return intent;
+        return new Intent(context, AddResToCourseActivity.class);
     }
 
     @Override

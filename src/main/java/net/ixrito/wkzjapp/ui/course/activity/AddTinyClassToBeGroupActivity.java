@@ -10,8 +10,7 @@ public class AddTinyClassToBeGroupActivity extends BaseAddTinyClassToCourseActiv
 
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, AddTinyClassToBeGroupActivity.class);
-        return intent;
+        return new Intent(context, AddTinyClassToBeGroupActivity.class);
     }
 
     /**

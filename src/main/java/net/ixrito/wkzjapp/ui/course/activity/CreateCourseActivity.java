@@ -48,8 +48,7 @@ public class CreateCourseActivity extends BaseActivity {
     private static final String TAG = "CreateCourseActivity";
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, CreateCourseActivity.class);
-        return intent;
+        return new Intent(context, CreateCourseActivity.class);
     }
 
     @Bind(R.id.ntb)

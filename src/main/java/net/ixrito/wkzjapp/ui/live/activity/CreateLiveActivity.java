@@ -65,8 +65,7 @@ public class CreateLiveActivity extends BaseActivity {
     private IFill iFill;
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, CreateLiveActivity.class);
-        return intent;
+        return new Intent(context, CreateLiveActivity.class);
     }
 
     @Override
