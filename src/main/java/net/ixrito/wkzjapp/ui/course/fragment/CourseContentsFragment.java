@@ -17,8 +17,7 @@ import net.ixrito.wkzjapp.ui.course.interf.IFill;
 public class CourseContentsFragment extends BaseCourseContentsFragment implements IChild {
 
     public static IChild newInstance() {
-        CourseContentsFragment fragment = new CourseContentsFragment();
-        return fragment;
+        return new CourseContentsFragment();
     }
 
     @Override

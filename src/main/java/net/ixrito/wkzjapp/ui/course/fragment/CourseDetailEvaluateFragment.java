@@ -96,8 +96,7 @@ public class CourseDetailEvaluateFragment extends LazyFragment<CourseDetailEvalu
     EditText et_reply;
 
     public static ICourseDetailChild newInstance() {
-        ICourseDetailChild iCourseDetailChild = new CourseDetailEvaluateFragment();
-        return iCourseDetailChild;
+        return new CourseDetailEvaluateFragment();
     }
 
     @Override

@@ -71,8 +71,7 @@ public class CourseDetailSummaryFragment  extends BaseFragment<CourseDetailEvalu
     private CourseDetail courseDetail;
 
     public static ICourseDetailChild newInstance() {
-        ICourseDetailChild fragment = new CourseDetailSummaryFragment();
-        return fragment;
+        return new CourseDetailSummaryFragment();
     }
 
     @Override

@@ -39,8 +39,7 @@ public class CourseDetailVideoListFragment extends BaseFragment implements ICour
     private RecyclerView.Adapter mWrappedAdapter;
 
     public static ICourseDetailChild newInstance() {
-        ICourseDetailChild fragment = new CourseDetailVideoListFragment();
-        return fragment;
+        return new CourseDetailVideoListFragment();
     }
 
     @Override

@@ -12,8 +12,7 @@ import net.ixrito.wkzjapp.ui.course.interf.IFill;
 public class CourseResFragment extends BaseCourseResFragment implements IChild {
 
     public static IChild newInstance() {
-        IChild fragment = new CourseResFragment();
-        return fragment;
+        return new CourseResFragment();
     }
 
     /**

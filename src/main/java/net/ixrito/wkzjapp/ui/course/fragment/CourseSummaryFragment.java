@@ -34,8 +34,7 @@ import rx.functions.Action1;
 public class CourseSummaryFragment extends BaseCourseSummaryFragment<PreCourseCreateDetailPresenter, PreCourseCreateDetailModel> implements IChild, PreCourseCreateDetailContract.View {
 
     public static IChild newInstance() {
-        IChild fragment = new CourseSummaryFragment();
-        return fragment;
+        return new CourseSummaryFragment();
     }
 
     @Override

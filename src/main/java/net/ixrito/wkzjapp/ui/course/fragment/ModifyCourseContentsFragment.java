@@ -29,8 +29,7 @@ import rx.functions.Func1;
 public class ModifyCourseContentsFragment extends BaseCourseContentsFragment implements IChild {
 
     public static IChild newInstance(){
-        IChild iChild = new ModifyCourseContentsFragment();
-        return iChild;
+        return new ModifyCourseContentsFragment();
     }
     @Override
     protected void initView() {

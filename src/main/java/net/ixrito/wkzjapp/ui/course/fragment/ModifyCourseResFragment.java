@@ -20,8 +20,7 @@ import rx.functions.Func1;
  */
 public class ModifyCourseResFragment extends BaseCourseResFragment implements IChild {
     public static IChild newInstance(){
-        IChild iChild = new ModifyCourseResFragment();
-        return iChild;
+        return new ModifyCourseResFragment();
     }
     @Override
     protected void initView() {

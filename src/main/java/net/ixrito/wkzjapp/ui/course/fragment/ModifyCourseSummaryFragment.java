@@ -38,8 +38,7 @@ public class ModifyCourseSummaryFragment extends BaseCourseSummaryFragment imple
     private CourseDetailSection courseDetailSection;
 
     public static IChild newInstance() {
-        IChild iChild = new ModifyCourseSummaryFragment();
-        return iChild;
+        return new ModifyCourseSummaryFragment();
     }
 
     @Override
