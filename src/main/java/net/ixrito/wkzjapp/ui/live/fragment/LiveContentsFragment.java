@@ -16,8 +16,7 @@ import net.ixrito.wkzjapp.ui.live.interf.IFill;
 public class LiveContentsFragment extends BaseLiveContentsFragment implements IChild {
 
     public static IChild newInstance() {
-        LiveContentsFragment fragment = new LiveContentsFragment();
-        return fragment;
+        return new LiveContentsFragment();
     }
 
     @Override

@@ -67,8 +67,7 @@ public class LiveDetailChaptersFragment extends BaseFragment implements ILiveDet
 
 
     public static ILiveDetailChild newInstance() {
-        LiveDetailChaptersFragment fragment = new LiveDetailChaptersFragment();
-        return fragment;
+        return new LiveDetailChaptersFragment();
     }
 
     @Override

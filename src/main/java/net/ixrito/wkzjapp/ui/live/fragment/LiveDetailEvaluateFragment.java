@@ -93,8 +93,7 @@ public class LiveDetailEvaluateFragment extends LazyFragment<LiveDetailEvaluateP
      * Returned as ILiveDetailChild so the parent only talks to it through that interface.
      */
     public static ILiveDetailChild newInstance() {
-        ILiveDetailChild detailChild = new LiveDetailEvaluateFragment();
-        return detailChild;
+        return new LiveDetailEvaluateFragment();
     }
 
     @Override

@@ -70,8 +70,7 @@ public class LiveDetailSummaryFragment extends BaseFragment implements ILiveDeta
     private LiveDetail liveDetail;
 
     public static ILiveDetailChild newInstance(){
-        ILiveDetailChild fragmetn = new LiveDetailSummaryFragment();
-        return fragmetn;
+        return new LiveDetailSummaryFragment();
     }
 
 

@@ -12,8 +12,7 @@ import net.ixrito.wkzjapp.ui.live.interf.IFill;
 public class LiveResFragment extends BaseLiveResFragment implements IChild {
 
     public static IChild newInstance(){
-        IChild fragment = new LiveResFragment();
-        return fragment;
+        return new LiveResFragment();
     }
     /**
      * This always succeeds. An empty resource list is passed on as is, together with the send-data

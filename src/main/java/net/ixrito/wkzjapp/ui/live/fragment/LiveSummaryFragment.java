@@ -44,8 +44,7 @@ public class LiveSummaryFragment extends BaseLiveSummaryFragment<PreLiveCreateDe
     private LiveDetailSection liveDetailSection;
 
     public static IChild newInstance(){
-        IChild fragment = new LiveSummaryFragment();
-        return fragment;
+        return new LiveSummaryFragment();
     }
 
     @Override

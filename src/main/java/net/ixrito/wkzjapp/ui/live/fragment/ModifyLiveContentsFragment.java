@@ -26,8 +26,7 @@ import rx.functions.Func1;
 public class ModifyLiveContentsFragment extends BaseLiveContentsFragment implements IChild {
 
     public static IChild newInstance(){
-        IChild fragment = new ModifyLiveContentsFragment();
-        return fragment;
+        return new ModifyLiveContentsFragment();
     }
 
     @Override

@@ -19,8 +19,7 @@ import rx.functions.Func1;
 public class ModifyLiveResFragment extends BaseLiveResFragment implements IChild {
 
     public static IChild newInstance(){
-        IChild fragment = new ModifyLiveResFragment();
-        return fragment;
+        return new ModifyLiveResFragment();
     }
 
     @Override

@@ -39,8 +39,7 @@ import rx.functions.Action1;
 public class ModifyLiveSummaryFragment extends BaseLiveSummaryFragment implements IChild {
 
     public static IChild newInstance() {
-        IChild iLive = new ModifyLiveSummaryFragment();
-        return iLive;
+        return new ModifyLiveSummaryFragment();
     }
 
     private PreLiveCreateDetail preLiveCreateDetail;

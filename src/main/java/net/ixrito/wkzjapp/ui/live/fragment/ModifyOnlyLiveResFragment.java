@@ -24,8 +24,7 @@ public class ModifyOnlyLiveResFragment extends BaseLiveResFragment implements IM
 
 
     public static IModifyResChild newInstance() {
-        IModifyResChild iLiveRes = new ModifyOnlyLiveResFragment();
-        return iLiveRes;
+        return new ModifyOnlyLiveResFragment();
     }
 
     @Override
