@@ -78,23 +78,20 @@ public class CourseListAdapter
 
     @Override
     public int getChildCount(int groupPosition) {
-        int childCount = mProvider.getChildCount(groupPosition);
-        return childCount;
+        return mProvider.getChildCount(groupPosition);
     }
 
     @Override
     public long getGroupId(int groupPosition) {
         // With stable IDs on, group IDs must stay unique and unchanged when groups are moved, or
         // expand state and animations attach to the wrong rows.
-        long id = mProvider.getGroupItem(groupPosition).getGroupId();
-        return id;
+        return mProvider.getGroupItem(groupPosition).getGroupId();
     }
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
         // Child IDs share the same rule as group IDs: unique and unchanged across moves.
-        long id = mProvider.getChildItem(groupPosition, childPosition).getChildId();
-        return id;
+        return mProvider.getChildItem(groupPosition, childPosition).getChildId();
     }
 
     @Override

@@ -83,8 +83,7 @@ public class SetCourseTinyClassAdapter extends AbstractExpandableItemAdapter<Set
                 v = inflater.inflate(R.layout.item_set_course_tiny_class_group, parent, false);
                 break;
         }
-        final GroupViewHolder vh = new GroupViewHolder(v,viewType);
-        return vh;
+        return new GroupViewHolder(v,viewType);
     }
 
     @Override
@@ -96,8 +95,7 @@ public class SetCourseTinyClassAdapter extends AbstractExpandableItemAdapter<Set
                 v = inflater.inflate(R.layout.item_set_course_tiny_class_child, parent, false);
                 break;
         }
-        final SetCourseTinyClassAdapter.ChildViewHolder vh = new SetCourseTinyClassAdapter.ChildViewHolder(v,viewType);
-        return vh;
+        return new SetCourseTinyClassAdapter.ChildViewHolder(v,viewType);
     }
 
     @Override
