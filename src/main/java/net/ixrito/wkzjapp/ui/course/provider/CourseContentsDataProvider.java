@@ -80,8 +80,7 @@ public class CourseContentsDataProvider extends BaseExpandableDataProvider {
     }
 
     private Child createChild(CourseGroup group, String title, int resid, int ccid) {
-        CourseChild child = new CourseChild(title, "", resid, group.generateNewChildId(), 1, ccid,"0");
-        return child;
+        return new CourseChild(title, "", resid, group.generateNewChildId(), 1, ccid,"0");
     }
 
     /**
@@ -90,8 +89,7 @@ public class CourseContentsDataProvider extends BaseExpandableDataProvider {
      */
     private  CourseChild createAddChildItem(CourseGroup group){
         long newChildId = group.generateNewChildId();
-        CourseChild child = new CourseChild("", "", 0, newChildId, 0, group.getCcid(),"0");
-        return child;
+        return new CourseChild("", "", 0, newChildId, 0, group.getCcid(),"0");
     }
 
 }

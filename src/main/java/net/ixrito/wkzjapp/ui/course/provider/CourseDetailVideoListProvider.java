@@ -83,8 +83,7 @@ public class CourseDetailVideoListProvider extends BaseExpandableDataProvider {
     }
 
     private Child createChild(CourseDetailGroup group, String title,String previewflag,String url, String thumbnail,long length,int resid , String quoteid, int playtimes) {
-        CourseDetailChild  child = new CourseDetailChild (title,previewflag,url,thumbnail,length,resid, 1,group.generateNewChildId(),quoteid,playtimes);
-        return child;
+        return new CourseDetailChild (title,previewflag,url,thumbnail,length,resid, 1,group.generateNewChildId(),quoteid,playtimes);
     }
 
     /**

@@ -21,8 +21,7 @@ public class CourseResProvider extends BaseCourseResProvider {
      * first child.
      */
     private Child createChild(String title , String qid , int key) {
-        CourseResChild child = new CourseResChild (title,qid,key,mData.size());
-        return child;
+        return new CourseResChild (title,qid,key,mData.size());
     }
 
    /**

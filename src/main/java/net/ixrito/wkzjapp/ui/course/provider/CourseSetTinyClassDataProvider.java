@@ -75,14 +75,12 @@ public class CourseSetTinyClassDataProvider extends BaseExpandableDataProvider {
     }
 
     private Child createChild(CourseGroup group, String title, int resid, int ccid, String previewflag) {
-        CourseChild child = new CourseChild(title, "", resid, group.generateNewChildId(), 1, ccid,previewflag);
-        return child;
+        return new CourseChild(title, "", resid, group.generateNewChildId(), 1, ccid,previewflag);
     }
 
     private CourseChild createAddChildItem(CourseGroup group) {
         long newChildId = group.generateNewChildId();
-        CourseChild child = new CourseChild("", "", 0, newChildId, 0, group.getCcid(),group.getPreviewflag());
-        return child;
+        return new CourseChild("", "", 0, newChildId, 0, group.getCcid(),group.getPreviewflag());
     }
 
     public void addCcid(int ccid){

@@ -19,8 +19,7 @@ public class LiveContentsProvider extends BaseCourseResProvider{
     private Child createChild(String title, String starttime, String endtime){
         // The index is read before the add in addChild, so it equals the slot the child lands in:
         // first child 0, second 1.
-        LiveChapterChild liveChapterChild = new LiveChapterChild(title, starttime, endtime, mData.size());
-    return liveChapterChild;
+        return new LiveChapterChild(title, starttime, endtime, mData.size());
     }
 
     /**
