@@ -11,10 +11,10 @@ public class ModifyLivePresenter extends ModifyLiveContract.Presenter {
     public void getLiveDetail(int liveid) {
         // The subscription goes into mRxManage so it is handled with the presenter's other
         // requests.
-        mRxManage.add(((ModifyLiveContract.Model) mModel).getLiveDetail(liveid).subscribe(new RxSubscriber<BaseRespose<LiveModify>>(mContext, false) {
+        mRxManage.add(mModel.getLiveDetail(liveid).subscribe(new RxSubscriber<BaseRespose<LiveModify>>(mContext, false) {
             @Override
             protected void _onNext(BaseRespose<LiveModify> respose) {
-                ((ModifyLiveContract.View) mView).showLiveDetail(respose);
+                mView.showLiveDetail(respose);
             }
 
             @Override
