@@ -66,9 +66,9 @@ public class LiveContentsAdapter extends RecyclerView.Adapter<LiveContentsAdapte
         }
 
         final LiveChapterChild item = (LiveChapterChild) mProvider.getItem(position);
-        ((LiveContentsViewHolder) holder).tv_title.setText(item.getTitle());
-        ((LiveContentsViewHolder) holder).tv_index.setText((position + 1) + ".");
-        ((LiveContentsViewHolder) holder).tv_time.setText(TimeUtil.getStringByFormat(item.getStarttime(), TimeUtil.dateFormatMDofChinese)
+        holder.tv_title.setText(item.getTitle());
+        holder.tv_index.setText((position + 1) + ".");
+        holder.tv_time.setText(TimeUtil.getStringByFormat(item.getStarttime(), TimeUtil.dateFormatMDofChinese)
                 + " " + TimeUtil.getWeek1Number(item.getStarttime(), TimeUtil.dateFormatYMDHM) + " "
                 + TimeUtil.getStringByFormat(item.getStarttime(), TimeUtil.dateFormatHM)
                 + "-"
