@@ -297,7 +297,7 @@ public abstract class BaseCourseContentsFragment extends BaseFragment implements
     }
 
     private void adjustScrollPositionOnGroupExpanded(int groupPosition) {
-        int childItemHeight = (int) (getActivity().getResources().getDimensionPixelSize(R.dimen.px100));
+        int childItemHeight = getActivity().getResources().getDimensionPixelSize(R.dimen.px100);
         // 16 dp in pixels, e.g. 32 px at density 2.0. The same margin is kept above and below the
         // group.
         int topMargin = (int) (16 * getActivity().getResources().getDisplayMetrics().density);

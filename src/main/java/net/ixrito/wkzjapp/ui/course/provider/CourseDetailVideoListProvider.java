@@ -102,7 +102,7 @@ public class CourseDetailVideoListProvider extends BaseExpandableDataProvider {
             }
         }
         // 1 = child item, 3 = playable group item
-        switch ((int)viewType){
+        switch (viewType){
             case 1:
                 final CourseDetailChild child = (CourseDetailChild) getChildItem(groupPosition, childPosition);
                 child.setPlay(true);
