@@ -101,7 +101,7 @@ public class NewSelectStudentActivityTest {
     }
 
     private static android.view.View fansPage(NewSelectStudentActivity activity) {
-        android.support.v4.app.Fragment page = (android.support.v4.app.Fragment) activity.getSupportFragmentManager().getFragments().get(2);
+        android.support.v4.app.Fragment page = activity.getSupportFragmentManager().getFragments().get(2);
         return page.getView();
     }
 

@@ -78,7 +78,7 @@ public class CreateLiveActivityTest {
                 + "\"resources\":[{\"resid\":11,\"title\":\"教案\",\"extension\":\"doc\",\"permittype\":\"10\"}]}}");
         ((android.support.v4.view.ViewPager) activity.findViewById(R.id.vp)).setCurrentItem(2);
         HomeworkFlow.clickable();
-        android.view.View resPage = ((android.support.v4.app.Fragment) activity.getSupportFragmentManager().getFragments().get(2)).getView();
+        android.view.View resPage = activity.getSupportFragmentManager().getFragments().get(2).getView();
         assertTrue(MineTestSupport.clickText(resPage, activity.getString(R.string.add)));
         android.content.Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(net.ixrito.wkzjapp.ui.course.activity.AddResToCourseActivity.class.getName(), pick.getComponent().getClassName());
