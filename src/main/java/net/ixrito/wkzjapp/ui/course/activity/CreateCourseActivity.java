@@ -170,7 +170,7 @@ public class CreateCourseActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 setConcurrenceView(view);
-                createCourse1();
+                save();
 
             }
         });
@@ -178,7 +178,7 @@ public class CreateCourseActivity extends BaseActivity {
     }
 
 
-    private void createCourse1() {
+    private void save() {
         // Tabs are checked in order: summary, contents, resources. The first one that returns
         // false stops the save, and nothing is uploaded or posted.
         for(int i = 0;i<fragments.size();i++){

@@ -182,14 +182,14 @@ public class ModifyCourseActivity extends BaseActivity<ModifyCoursePresenter, Mo
         ntb.setOnRightTextListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                createCourse();
+                save();
             }
         });
 
     }
 
 
-    private void createCourse() {
+    private void save() {
         if (fragments == null || iFill == null) return;
         //1. 检测所有界面中的内容是否合法
         //2. 兼容 修改 和创建
