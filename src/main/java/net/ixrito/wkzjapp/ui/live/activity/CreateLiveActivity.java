@@ -131,7 +131,7 @@ public class CreateLiveActivity extends BaseActivity {
 
             }
         });
-        // Keeps every page in memory, so createLive1 can ask fragments that are not on screen to
+        // Keeps every page in memory, so save can ask fragments that are not on screen to
         // fill the request.
         vp.setOffscreenPageLimit(fragments.size());
     }
@@ -176,7 +176,7 @@ public class CreateLiveActivity extends BaseActivity {
         ntb.setOnRightTextListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                createLive1();
+                save();
             }
         });
     }
@@ -185,7 +185,7 @@ public class CreateLiveActivity extends BaseActivity {
      * Each fragment writes its part of the request into iFill in page order. The first one
      * returning false stops the save, and nothing is sent.
      */
-    private void createLive1() {
+    private void save() {
         for (int i = 0; i < fragments.size(); i++) {
             boolean fill = fragments.get(i).fill(iFill);
             if (!fill) {

@@ -208,7 +208,7 @@ public class ModifyLiveActivity extends BaseActivity<ModifyLivePresenter, Modify
         ntb.setOnRightTextListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                createCourse();
+                save();
             }
         });
     }
@@ -217,7 +217,7 @@ public class ModifyLiveActivity extends BaseActivity<ModifyLivePresenter, Modify
      * Each page writes its part into iFill in page order. The first page that returns false stops
      * the save, and no request is sent.
      */
-    private void createCourse() {
+    private void save() {
         for (int i = 0; i < fragments.size(); i++) {
             boolean res = fragments.get(i).fill(iFill);
             if (!res) {
@@ -229,12 +229,12 @@ public class ModifyLiveActivity extends BaseActivity<ModifyLivePresenter, Modify
         iFill.modify(new IFillImpl.OnCourseChangeListener() {
             @Override
             public void onUploadSuccess() {
-                modifyCourse();
+                modifyLive();
             }
         });
     }
 
-    private void modifyCourse() {
+    private void modifyLive() {
         // The JSON body comes entirely from what the pages wrote into iFill.
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), iFill.getRequestJson());
         Api.getDefault(1000)
