@@ -61,7 +61,7 @@ public abstract class BaseCourseContentsFragment extends BaseFragment implements
     private static final boolean ALLOW_ITEMS_MOVE_MENU_ACROSS_SECTIONS = false;
     private RecyclerViewExpandableItemManager recyclerViewExpandableItemManager;
     private RecyclerView.Adapter mWrappedAdapter;
-    private CourseContentsDataProvider dataProvider1;
+    private CourseContentsDataProvider dataProvider;
 
 
     protected CourseListAdapter courseListAdapter;
@@ -102,7 +102,7 @@ public abstract class BaseCourseContentsFragment extends BaseFragment implements
         mRxManager.on("input_ensure", new Action1<InputEven>() {
             @Override
             public void call(InputEven inputEven) {
-                CourseContentsDataProvider provider = BaseCourseContentsFragment.this.getDataProvider1();
+                CourseContentsDataProvider provider = BaseCourseContentsFragment.this.getDataProvider();
                 provider.createGroup(inputEven.getInputText(), "20", -1, 0);
                 notifyDataChanged();
             }
@@ -121,7 +121,7 @@ public abstract class BaseCourseContentsFragment extends BaseFragment implements
                         switch (type) {
                             case 100:
                                 MyTinyClass myTinyClass = (MyTinyClass) iHomeWork;
-                                BaseCourseContentsFragment.this.getDataProvider1().createGroup(myTinyClass.getTitle(), "10", myTinyClass.getResid(), 0);
+                                BaseCourseContentsFragment.this.getDataProvider().createGroup(myTinyClass.getTitle(), "10", myTinyClass.getResid(), 0);
                                 break;
                         }
                         return null;
@@ -154,8 +154,8 @@ public abstract class BaseCourseContentsFragment extends BaseFragment implements
                         switch (type) {
                             case 100:
                                 MyTinyClass myTinyClass = (MyTinyClass) iHomeWork;
-                                BaseCourseContentsFragment.this.getDataProvider1().addChildToGroup(
-                                        BaseCourseContentsFragment.this.getDataProvider1().getGroupItem(addCourseChildEven.getGroupPosition()).getGroupId(),
+                                BaseCourseContentsFragment.this.getDataProvider().addChildToGroup(
+                                        BaseCourseContentsFragment.this.getDataProvider().getGroupItem(addCourseChildEven.getGroupPosition()).getGroupId(),
                                         myTinyClass.getTitle(), myTinyClass.getResid(), 0);
                                 break;
                         }
@@ -183,12 +183,12 @@ public abstract class BaseCourseContentsFragment extends BaseFragment implements
                 // list still refreshes.
                 switch (curViewType) {
                     case 1:
-                        CourseChild courseChild = (CourseChild) getDataProvider1().getChildItem(curGroupPosition, curChildPosition);
+                        CourseChild courseChild = (CourseChild) getDataProvider().getChildItem(curGroupPosition, curChildPosition);
                         courseChild.setTitle(inputEven.getInputText());
                         break;
                     case 2:
                     case 3:
-                        CourseGroup courseGroup = (CourseGroup) getDataProvider1().getGroupItem(curGroupPosition);
+                        CourseGroup courseGroup = (CourseGroup) getDataProvider().getGroupItem(curGroupPosition);
                         courseGroup.setTitle(inputEven.getInputText());
                         break;
                 }
@@ -222,7 +222,7 @@ public abstract class BaseCourseContentsFragment extends BaseFragment implements
         RecyclerViewDragDropManager mRecyclerViewDragDropManager = new RecyclerViewDragDropManager();
         LinearLayoutManager lm = new LinearLayoutManager(getActivity());
 
-        courseListAdapter = new CourseListAdapter(getActivity(), getDataProvider1());
+        courseListAdapter = new CourseListAdapter(getActivity(), getDataProvider());
         courseListAdapter.setOnItemClickListener(new CourseListAdapter.OnItemClickListener() {
             @Override
             public void onAdd(int groupPosition, int curPosition) {
@@ -275,11 +275,11 @@ public abstract class BaseCourseContentsFragment extends BaseFragment implements
      * Created on first use, so the adapter, the event handlers and subclasses all share one
      * provider instance.
      */
-    public CourseContentsDataProvider getDataProvider1() {
-        if (dataProvider1 == null) {
-            dataProvider1 = new CourseContentsDataProvider();
+    public CourseContentsDataProvider getDataProvider() {
+        if (dataProvider == null) {
+            dataProvider = new CourseContentsDataProvider();
         }
-        return dataProvider1;
+        return dataProvider;
     }
 
 

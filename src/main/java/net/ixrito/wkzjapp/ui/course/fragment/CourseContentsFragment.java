@@ -31,7 +31,7 @@ public class CourseContentsFragment extends BaseCourseContentsFragment implement
      */
     @Override
     public boolean fill(IFill iFill) {
-        List<Pair<Group, List<Child>>> datas = getDataProvider1().getAllData();
+        List<Pair<Group, List<Child>>> datas = getDataProvider().getAllData();
         // Only the null check filters here; an empty list skips the loop and reaches the toast.
         if (datas != null && datas.size() >= 0) {
             for (int i = 0; i < datas.size(); i++) {

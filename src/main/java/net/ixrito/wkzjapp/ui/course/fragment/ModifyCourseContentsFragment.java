@@ -44,14 +44,14 @@ public class ModifyCourseContentsFragment extends BaseCourseContentsFragment imp
             @Override
             public Pair<Group, List<Child>> call(CourseParentNode courseParentNode) {
 
-                CourseGroup group = (CourseGroup) getDataProvider1().createGroup(courseParentNode.getTitle(),courseParentNode.getType(),courseParentNode.getResid(),0);
+                CourseGroup group = (CourseGroup) getDataProvider().createGroup(courseParentNode.getTitle(),courseParentNode.getType(),courseParentNode.getResid(),0);
                 List<CourseChildNode> children = courseParentNode.getChildren();
                 if (children != null && children.size() > 0) {
                     for (int i = 0; i < children.size(); i++) {
                         CourseChildNode courseChildNode = children.get(i);
                         // Children are attached by the new group's id in list order. A chapter
                         // with null or no children yields an empty group.
-                        getDataProvider1().addChildToGroup(group.getGroupId(), courseChildNode.getTitle(), courseChildNode.getResid(), 0);
+                        getDataProvider().addChildToGroup(group.getGroupId(), courseChildNode.getTitle(), courseChildNode.getResid(), 0);
                     }
                 }
 
@@ -81,7 +81,7 @@ public class ModifyCourseContentsFragment extends BaseCourseContentsFragment imp
     public boolean fill(IFill iFill) {
         // Submits only if some group has type "10" or some child has item type 1. Otherwise it
         // shows the toast and returns false.
-        List<Pair<Group, List<Child>>> allData = getDataProvider1().getAllData();
+        List<Pair<Group, List<Child>>> allData = getDataProvider().getAllData();
 
         if (allData == null || allData.size() < 0) {
             ToastUitl.showShort(getString(R.string.at_least_one_tiny_class));
