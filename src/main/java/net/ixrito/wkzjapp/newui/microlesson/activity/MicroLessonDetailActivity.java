@@ -605,13 +605,13 @@ public class MicroLessonDetailActivity extends BaseActivity {
 
 
     /**
-     * @param target1 用于显示的 TextView
+     * @param target 用于显示的 TextView
      */
-    public void showGuideView(TextView target1) {
+    public void showGuideView(TextView target) {
         // Counted before building, so later binds of the first row don't queue another guide.
         showTimes++;
-        GuideBuilder builder7 = new GuideBuilder();
-        builder7.setTargetView(target1)
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(target)
                 .setAlpha(150)
                 .setHighTargetCorner(20)
                 .setHighTargetPaddingLeft(14)
@@ -620,7 +620,7 @@ public class MicroLessonDetailActivity extends BaseActivity {
                 .setHighTargetPaddingBottom(5)
                 .setOverlayTarget(false)
                 .setOutsideTouchable(true);
-        builder7.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
                 StatusBarUtil.setColor(MicroLessonDetailActivity.this, ContextCompat.getColor(MicroLessonDetailActivity.this, R.color.alpha_50_black), 0);
@@ -637,8 +637,8 @@ public class MicroLessonDetailActivity extends BaseActivity {
             }
         });
 
-        builder7.addComponent(new LessonComponent(getResources().getDimensionPixelOffset(R.dimen.px25)));
-        guide = builder7.createGuide();
+        builder.addComponent(new LessonComponent(getResources().getDimensionPixelOffset(R.dimen.px25)));
+        guide = builder.createGuide();
         guide.setShouldCheckLocInWindow(true);
         guide.show(this);
     }
