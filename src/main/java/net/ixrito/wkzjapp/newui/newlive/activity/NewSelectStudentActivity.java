@@ -160,8 +160,7 @@ public class NewSelectStudentActivity extends BaseActivity {
     public void setRightText(int num) {
         // Example: num 3 gives "已选<font color='#EB523C'>3</font>人", so Html.fromHtml renders only
         // the number in colour.
-        String str1 = "已选<font color='#EB523C'>" + num + "</font>人";
-        tb.setRightTitle(Html.fromHtml(str1));
+        tb.setRightTitle(Html.fromHtml("已选<font color='#EB523C'>" + num + "</font>人"));
 
     }
 
