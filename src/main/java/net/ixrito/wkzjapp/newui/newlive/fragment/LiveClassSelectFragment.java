@@ -267,11 +267,11 @@ public class LiveClassSelectFragment extends BaseLazyFragment<BasePresenter, Bas
         String clsid = userBean.getClsid();
         if (userBean.isSelect()) {
             for (int i = 0; i < userList.size(); i++) {
-                UserBean userBean1 = userList.get(i);
-                if (clsid.equals(userBean1.getClsid())) {
-                    if (!TextUtils.isEmpty(userBean1.getId())) {
-                        if (!userBean1.isSelect()) {//判断item是否已经是选中的，添加过来的需要，否则存在两次添加
-                            activity.selectList.add(userBean1);
+                UserBean member = userList.get(i);
+                if (clsid.equals(member.getClsid())) {
+                    if (!TextUtils.isEmpty(member.getId())) {
+                        if (!member.isSelect()) {//判断item是否已经是选中的，添加过来的需要，否则存在两次添加
+                            activity.selectList.add(member);
                         }
                     }
                 }
@@ -279,9 +279,9 @@ public class LiveClassSelectFragment extends BaseLazyFragment<BasePresenter, Bas
         } else {//取消选择
 
             for (int i = 0; i < userList.size(); i++) {
-                UserBean userBean1 = userList.get(i);
-                if (clsid.equals(userBean1.getClsid())) {
-                    String id = userBean1.getId();
+                UserBean member = userList.get(i);
+                if (clsid.equals(member.getClsid())) {
+                    String id = member.getId();
                     for (int j = 0; j < activity.selectList.size(); j++) {
                         ISelectInterface iSelectInterface = activity.selectList.get(j);
                         if (!TextUtils.isEmpty(id)) {
