@@ -182,10 +182,10 @@ public class AddResToCourseActivity extends BaseActivity implements IParent {
 
     @Override
     public void toSeeQuestion(int index, IQuestion iQuestion) {
-        Intent data2 = new Intent(this, QuestionDetailActivity.class);
-        data2.putExtra("bean", iQuestion);
-        data2.putExtra("index", index);
-        startActivity(data2);
+        Intent intent = new Intent(this, QuestionDetailActivity.class);
+        intent.putExtra("bean", iQuestion);
+        intent.putExtra("index", index);
+        startActivity(intent);
     }
 
     @Override
