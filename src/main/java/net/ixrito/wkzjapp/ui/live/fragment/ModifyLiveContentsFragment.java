@@ -34,8 +34,8 @@ public class ModifyLiveContentsFragment extends BaseLiveContentsFragment impleme
         super.initView();
         ll_bottom.setVisibility(View.GONE);
 
-        LiveModify debs = ((ModifyLiveActivity) getParent()).getLiveModify();
-        List<LiveChapterNode> value = debs.getChapters();
+        LiveModify liveModify = ((ModifyLiveActivity) getParent()).getLiveModify();
+        List<LiveChapterNode> value = liveModify.getChapters();
         // map is used only for its side effect of adding each chapter to the provider. The nulls
         // it emits are ignored, and the adapter is refreshed once, on completion.
         Observable.from(value).map(new Func1<LiveChapterNode, LiveChapterChild>() {

@@ -25,8 +25,8 @@ public class ModifyLiveResFragment extends BaseLiveResFragment implements IChild
     @Override
     protected void initView() {
         super.initView();
-        LiveModify debs = ((ModifyLiveActivity) getParent()).getLiveModify();
-        List<CourseChildNode> value = debs.getResource();
+        LiveModify liveModify = ((ModifyLiveActivity) getParent()).getLiveModify();
+        List<CourseChildNode> value = liveModify.getResource();
         // Each resource is added by title and resid with an empty second field. As with the
         // chapters, the adapter is refreshed once on completion.
         Observable.from(value).map(new Func1<CourseChildNode, Child>() {
@@ -53,7 +53,7 @@ public class ModifyLiveResFragment extends BaseLiveResFragment implements IChild
         });
         // The box is checked unless needaddress is exactly "0". Null and any other value count as
         // checked.
-        cb_send_data.setChecked(!"0".equals(debs.getLiveinfo().getNeedaddress()));
+        cb_send_data.setChecked(!"0".equals(liveModify.getLiveinfo().getNeedaddress()));
     }
 
     @Override
