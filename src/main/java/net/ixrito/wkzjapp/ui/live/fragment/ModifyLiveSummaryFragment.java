@@ -164,7 +164,7 @@ public class ModifyLiveSummaryFragment extends BaseLiveSummaryFragment implement
      */
     @Override
     public boolean fill(IFill iFill) {
-        boolean ifTrue = false;
+        boolean filled = false;
         if (preLiveCreateDetail != null && liveDetailSection != null && checkNull()) {
             iFill.fillSummary(preLiveCreateDetail.getLiveinfo().getLiveid(),
                     preLiveCreateDetail.getLiveinfo().getThumbsnail(),
@@ -179,9 +179,9 @@ public class ModifyLiveSummaryFragment extends BaseLiveSummaryFragment implement
                     preLiveCreateDetail.getLiveinfo().getMaxregist(),
                     preLiveCreateDetail.getLiveinfo().getPriceresumetime(),
                     preLiveCreateDetail.getLiveinfo().getShareratio() + "");
-            ifTrue = true;
+            filled = true;
         }
-        return ifTrue;
+        return filled;
     }
 
     /**
