@@ -177,9 +177,9 @@ public class NewlyLiveDetailActivity extends BaseActivity {
                                 //直播开始时间
                                 long datelong = TimeUtil.getDatelongMills(TimeUtil.dateFormatYMDHMS, starttime);
                                 //显示时间
-                                String tv_timeShor = TimeUtil.getStringByFormat(starttime, TimeUtil.dateFormat);
-                                String tv_timeEnd = TimeUtil.getStringByFormat(endtime, TimeUtil.dateFormatHM);
-                                tv_live_start_time.setText(tv_timeShor+"-"+tv_timeEnd);
+                                String startText = TimeUtil.getStringByFormat(starttime, TimeUtil.dateFormat);
+                                String endText = TimeUtil.getStringByFormat(endtime, TimeUtil.dateFormatHM);
+                                tv_live_start_time.setText(startText+"-"+endText);
                                 countLiveStatrt(datelong);
                             }
 
@@ -195,14 +195,14 @@ public class NewlyLiveDetailActivity extends BaseActivity {
     //是否开始直播
     private int inOnHour(String stattime, String servertime) {
         long startDate = net.ixrito.common.commonutils.TimeUtil.toDate(stattime).getTime();
-        long serverDdte = net.ixrito.common.commonutils.TimeUtil.toDate(servertime).getTime();
+        long serverDate = net.ixrito.common.commonutils.TimeUtil.toDate(servertime).getTime();
 
-        long a = startDate - serverDdte;
+        long untilStart = startDate - serverDate;
 
         // 30 * 60 * 1000 = 1,800,000 ms, which is half an hour.
-        if (a > 0 && a < 30 * 60 * 1000) { //开始到半个小时   true
+        if (untilStart > 0 && untilStart < 30 * 60 * 1000) { //开始到半个小时   true
             return 1;
-        } else if (a <= 0) {
+        } else if (untilStart <= 0) {
             return -1;
         } else {
             return 0;
