@@ -282,9 +282,8 @@ public class NewlyLiveDetailActivity extends BaseActivity {
     private void countLiveStatrt(long startTime) {
         count_down_view.setVisibility(View.VISIBLE);
         long systemTime = System.currentTimeMillis();
-        long l = startTime - systemTime;
 
-        count_down_view.start(l); // 倒计时
+        count_down_view.start(startTime - systemTime); // 倒计时
         count_down_view.setOnCountdownIntervalListener(1000, new CountdownView.OnCountdownIntervalListener() {
             @Override
             public void onInterval(CountdownView cv, long remainTime) {
