@@ -31,7 +31,7 @@ public class LessonVideoComponent implements Component {
 
     @Override
     public int getAnchor() {
-        return 3;
+        return ANCHOR_RIGHT;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class LessonVideoIKnowComponent implements Component {
 
     @Override
     public int getAnchor() {
-        return 4;
+        return ANCHOR_BOTTOM;
     }
 
     @Override
