@@ -229,7 +229,7 @@ public class MicroLessonVideoCommentFragment extends BaseFragment implements OnL
                     chm.setVisibility(View.VISIBLE);
                     List<ICommentItem> icis = new ArrayList<ICommentItem>();
                     icis.addAll(commentWithReply.getReply());
-                    chm.setCommentItem(icis, commentWithReply.getReplynum() > 3 ? true : false, getString(R.string.see_all)+commentWithReply.getReplynum() + "条"+getString(R.string.comment) +">", new View.OnClickListener() {
+                    chm.setCommentItem(icis, commentWithReply.getReplynum() > 3, getString(R.string.see_all)+commentWithReply.getReplynum() + "条"+getString(R.string.comment) +">", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             JumpManager.getInstance().toMicroLessonVideoDetailAllComment(getActivity(), Integer.parseInt(commentWithReply.getCmtid()), commentWithReply, clsid, msid, subjectdesc, isthesamesubject);
