@@ -706,7 +706,7 @@ public class NewlyCreateLiveActivity extends BaseActivity {
         map.put("title", name.getInputText());
         if (TextUtils.isEmpty(descriptionValue)) {
             map.put("description", "");
-            map.put("isbase64", isBase64 ? false : true);
+            map.put("isbase64", !isBase64);
         } else {
             map.put("description", descriptionValue);
             map.put("isbase64", isBase64 ? 1 : 0);
