@@ -264,8 +264,7 @@ public class CourseDetailSummaryFragment  extends BaseFragment<CourseDetailEvalu
         });
         // The description is passed to loadUrl, so it must be a loadable URL rather than HTML
         // text.
-        String ss = courseDetail.getDescription();
-        webView.loadUrl(ss);
+        webView.loadUrl(courseDetail.getDescription());
 
     }
 
