@@ -322,12 +322,12 @@ public abstract class BaseCourseContentsFragment extends BaseFragment implements
     // state 0 = normal, 1 = editing
     private void edit() {
         // Entering edit mode expands every group; leaving it keeps the current expansion.
-        if (courseListAdapter.getCurState() == 0) {
-            courseListAdapter.setCurState(1);
+        if (courseListAdapter.getCurState() == CourseListAdapter.STATE_NORMAL) {
+            courseListAdapter.setCurState(CourseListAdapter.STATE_EDIT);
             recyclerViewExpandableItemManager.expandAll();
             tv_edit.setText(getString(R.string.cancel));
         } else {
-            courseListAdapter.setCurState(0);
+            courseListAdapter.setCurState(CourseListAdapter.STATE_NORMAL);
             tv_edit.setText(getString(R.string.edit));
         }
     }

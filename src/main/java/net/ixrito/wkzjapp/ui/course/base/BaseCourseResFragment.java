@@ -194,11 +194,11 @@ public abstract class BaseCourseResFragment extends BaseFragment {
     // state 0 = normal, 1 = editing
     private void edit() {
         // Unlike the outline, there are no groups to expand when editing starts.
-        if (courseResAdapter.getCurState() == 0) {
-            courseResAdapter.setCurState(1);
+        if (courseResAdapter.getCurState() == CourseResAdapter.STATE_NORMAL) {
+            courseResAdapter.setCurState(CourseResAdapter.STATE_EDIT);
             tv_edit.setText(getString(R.string.cancel));
         } else {
-            courseResAdapter.setCurState(0);
+            courseResAdapter.setCurState(CourseResAdapter.STATE_NORMAL);
             tv_edit.setText(getString(R.string.edit));
         }
     }

@@ -169,11 +169,11 @@ public abstract class BaseLiveContentsFragment extends BaseFragment {
     private void edit() {
         // State 0 is normal and 1 is edit. The button text shows the action that leaves the
         // current state.
-        if (liveContentsAdapter.getCurState() == 0) {//普通
-            liveContentsAdapter.setCurState(1);
+        if (liveContentsAdapter.getCurState() == LiveContentsAdapter.STATE_NORMAL) {//普通
+            liveContentsAdapter.setCurState(LiveContentsAdapter.STATE_EDIT);
             tv_edit.setText(getString(R.string.cancel));
         } else {//编辑
-            liveContentsAdapter.setCurState(0);
+            liveContentsAdapter.setCurState(LiveContentsAdapter.STATE_NORMAL);
             tv_edit.setText(getString(R.string.edit));
         }
     }

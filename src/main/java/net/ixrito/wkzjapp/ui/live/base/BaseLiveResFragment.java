@@ -200,11 +200,11 @@ public abstract class BaseLiveResFragment extends BaseFragment {
     private void edit() {
         // State 0 is normal and 1 is edit. The button text shows the action that leaves the
         // current state.
-        if (courseResAdapter.getCurState() == 0) {//普通
-            courseResAdapter.setCurState(1);
+        if (courseResAdapter.getCurState() == CourseResAdapter.STATE_NORMAL) {//普通
+            courseResAdapter.setCurState(CourseResAdapter.STATE_EDIT);
             tv_edit.setText(getString(R.string.cancel));
         } else {//编辑
-            courseResAdapter.setCurState(0);
+            courseResAdapter.setCurState(CourseResAdapter.STATE_NORMAL);
             tv_edit.setText(getString(R.string.edit));
         }
     }
