@@ -441,7 +441,7 @@ public class NewCreateLiveActivity extends BaseActivity {
      * Index of the last chosen duration. It starts at 2, so a new live's first picker opens on the
      * third entry of R.array.live_time.
      */
-    private int options01 = 2;
+    private int hourIndex = 2;
 
     //修改开始时间
     private void modifyStartTime() {
@@ -501,7 +501,7 @@ public class NewCreateLiveActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // The index is remembered so a new live's picker reopens on the same entry.
-                options01 = options1;
+                hourIndex = options1;
                 //返回的分别是三个级别的选中位置
                 selectLiveTime = hourList.get(options1);
                 predictCost();
@@ -521,7 +521,7 @@ public class NewCreateLiveActivity extends BaseActivity {
                 .build();
         pvOptions.setPicker(hourList);//添加数据源
         if (TextUtils.isEmpty(liveid)) {
-            pvOptions.setSelectOptions(options01);
+            pvOptions.setSelectOptions(hourIndex);
         } else {
             // When editing, the picker preselects the entry whose text equals selectLiveTime
             // exactly. If no entry matches, it is left on its default.

@@ -80,7 +80,7 @@ public class NewlyCreateLiveActivity extends BaseActivity {
      * This is the duration picker index preselected in create mode. It is updated to the last
      * choice.
      */
-    private int options01 = 2;
+    private int hourIndex = 2;
 
     private CommonRecycleViewAdapter<ClassPreview> adapter;
     private AddLiveChapterEven addLiveChapterEven;
@@ -617,7 +617,7 @@ public class NewlyCreateLiveActivity extends BaseActivity {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                options01 = options1;
+                hourIndex = options1;
                 selectLiveTime = hourList.get(options1);
                 if (!TextUtils.isEmpty(selectLiveTime)) {
                     float f = Float.parseFloat(selectLiveTime);
@@ -640,10 +640,10 @@ public class NewlyCreateLiveActivity extends BaseActivity {
                 .setTitleBgColor(getResources().getColor(R.color.color_f0f2f3))
                 .build();
         pvOptions.setPicker(hourList);
-        // In create mode the last picked index is restored (options01, index 2 at first). In edit
+        // In create mode the last picked index is restored (hourIndex, index 2 at first). In edit
         // mode the entry whose hours equal selectTime minutes is selected, if any.
         if (TextUtils.isEmpty(liveid)) {
-            pvOptions.setSelectOptions(options01);
+            pvOptions.setSelectOptions(hourIndex);
         } else {
             for (int i = 0; i < hourList.size(); i++) {
                 if ((int) (Float.parseFloat(hourList.get(i)) * 60.0) == selectTime) {
