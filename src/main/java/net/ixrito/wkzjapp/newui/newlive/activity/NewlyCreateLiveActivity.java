@@ -624,8 +624,8 @@ public class NewlyCreateLiveActivity extends BaseActivity {
                     selectTime = (int) (f * 60.0);
                 }
                 //设置文本的时候，将其转为毫秒数
-                long startTimeMillis = (long) (Float.valueOf(hourList.get(options1)) * 60 * 60 * 1000);
-                addLiveChapterEven.setLasttime(startTimeMillis);
+                long durationMillis = (long) (Float.valueOf(hourList.get(options1)) * 60 * 60 * 1000);
+                addLiveChapterEven.setLasttime(durationMillis);
                 live_time.setRightText(TimeUtil.converSecond((long) (Float.valueOf(hourList.get(options1)) * 60 * 60)));
                 live_time.setRightTextColor(getResources().getColor(R.color.darkgrey));
                 if (selectTime > 0 && clsidList.size() > 0) {
