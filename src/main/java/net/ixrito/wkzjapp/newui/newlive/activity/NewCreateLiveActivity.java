@@ -318,8 +318,7 @@ public class NewCreateLiveActivity extends BaseActivity {
                                 selectLiveTime=data.getDuration()+"";
                                 pdLiveTime.setRightText(selectLiveTime+"小时");
                                 miTitle.setText(title);
-                                String stringByFormat = TimeUtil.getStringByFormat(starttime, TimeUtil.dateFormat);
-                                pdStartTime.setRightText(stringByFormat);
+                                pdStartTime.setRightText(TimeUtil.getStringByFormat(starttime, TimeUtil.dateFormat));
                                 if (userIdData!=null){
                                  selectNum=userIdData.size();
                                     pdSelectStudent.setRightText("已选择"+selectNum+"人");

@@ -427,8 +427,7 @@ public class NewlyCreateLiveActivity extends BaseActivity {
                                 selectTime = (int) duration;
                                 live_time.setRightText(baseFloat + "小时");
                                 name.setText(title);
-                                String stringByFormat = TimeUtil.getStringByFormat(starttime, TimeUtil.dateFormat);
-                                start_time.setRightText(stringByFormat);
+                                start_time.setRightText(TimeUtil.getStringByFormat(starttime, TimeUtil.dateFormat));
                                 String needNotice = data.getNeedNotice();
 
                                 // Only "1" turns the notice switch on. Any other value, or none,

@@ -103,8 +103,7 @@ public class LiveListFragment extends BaseListRefreshLazyFragment<BasePresenter,
         itemView.setSwipeEnable(true);
         itemView.setLeftSwipe(true);
         holder.setText(R.id.tv_live_title,liveListData.getTitle());
-        String stringByFormat = TimeUtil.getStringByFormat(liveListData.getStarttime(), TimeUtil.dateFormat);
-        holder.setText(R.id.tv_live_start_time,"开始时间："+stringByFormat);
+        holder.setText(R.id.tv_live_start_time,"开始时间："+TimeUtil.getStringByFormat(liveListData.getStarttime(), TimeUtil.dateFormat));
         // Status codes are "01" for pending and "10" for live. Any other value, including null, is
         // shown as ended.
         if("01".equals(liveListData.getStatus())){
