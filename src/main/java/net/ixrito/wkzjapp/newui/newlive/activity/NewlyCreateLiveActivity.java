@@ -423,9 +423,9 @@ public class NewlyCreateLiveActivity extends BaseActivity {
                                 // to 90. selectLiveTime keeps the float's text form, e.g. "90.0".
                                 float duration = data.getDuration();
                                 selectLiveTime = data.getDuration() + "";
-                                float baseFloat = duration / 60;
+                                float hours = duration / 60;
                                 selectTime = (int) duration;
-                                live_time.setRightText(baseFloat + "小时");
+                                live_time.setRightText(hours + "小时");
                                 name.setText(title);
                                 start_time.setRightText(TimeUtil.getStringByFormat(starttime, TimeUtil.dateFormat));
                                 String needNotice = data.getNeedNotice();
