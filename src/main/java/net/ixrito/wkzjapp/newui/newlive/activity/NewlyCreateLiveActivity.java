@@ -323,7 +323,7 @@ public class NewlyCreateLiveActivity extends BaseActivity {
                         @Override
                         public void onClick(View view) {
                             // The CheckBox has already toggled itself when onClick runs, so
-                            // isChecked is the new state. The row click at 307 has to toggle it by
+                            // isChecked is the new state. The row click below has to toggle it by
                             // hand.
                             CheckBox c = (CheckBox) view;
                             if (c.isChecked()) {
