@@ -91,8 +91,8 @@ public class IFillImpl implements IFill {
                     }
 
                     @Override
-                    public void onNext(LiveChapterNode courseChildNode) {
-                        liveChapterNodes.add(courseChildNode);
+                    public void onNext(LiveChapterNode liveChapterNode) {
+                        liveChapterNodes.add(liveChapterNode);
                     }
                 });
     }
