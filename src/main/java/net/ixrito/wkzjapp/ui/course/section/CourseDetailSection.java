@@ -176,6 +176,6 @@ public class CourseDetailSection extends StatelessSection {
      */
     public String getTitle() {
 
-        return viewHolder.mi_title.getInputText().toString();
+        return viewHolder.mi_title.getInputText();
     }
 }

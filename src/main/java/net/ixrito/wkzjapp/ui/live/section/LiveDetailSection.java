@@ -255,7 +255,7 @@ public class LiveDetailSection extends StatelessSection {
      * Reads the live input, not the model, so it includes edits made since the last bind.
      */
     public String getTitle() {
-        return viewHolder.mi_title.getInputText().toString();
+        return viewHolder.mi_title.getInputText();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
