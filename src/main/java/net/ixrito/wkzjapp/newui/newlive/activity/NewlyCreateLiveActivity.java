@@ -80,7 +80,7 @@ public class NewlyCreateLiveActivity extends BaseActivity {
      * This is the duration picker index preselected in create mode. It is updated to the last
      * choice.
      */
-    private int options01 = 2;
+    private int hourIndex = 2;
 
     private CommonRecycleViewAdapter<ClassPreview> adapter;
     private AddLiveChapterEven addLiveChapterEven;
@@ -323,7 +323,7 @@ public class NewlyCreateLiveActivity extends BaseActivity {
                         @Override
                         public void onClick(View view) {
                             // The CheckBox has already toggled itself when onClick runs, so
-                            // isChecked is the new state. The row click at 307 has to toggle it by
+                            // isChecked is the new state. The row click below has to toggle it by
                             // hand.
                             CheckBox c = (CheckBox) view;
                             if (c.isChecked()) {
@@ -423,12 +423,11 @@ public class NewlyCreateLiveActivity extends BaseActivity {
                                 // to 90. selectLiveTime keeps the float's text form, e.g. "90.0".
                                 float duration = data.getDuration();
                                 selectLiveTime = data.getDuration() + "";
-                                float baseFloat = duration / 60;
+                                float hours = duration / 60;
                                 selectTime = (int) duration;
-                                live_time.setRightText(baseFloat + "小时");
+                                live_time.setRightText(hours + "小时");
                                 name.setText(title);
-                                String stringByFormat = TimeUtil.getStringByFormat(starttime, TimeUtil.dateFormat);
-                                start_time.setRightText(stringByFormat);
+                                start_time.setRightText(TimeUtil.getStringByFormat(starttime, TimeUtil.dateFormat));
                                 String needNotice = data.getNeedNotice();
 
                                 // Only "1" turns the notice switch on. Any other value, or none,
@@ -617,15 +616,15 @@ public class NewlyCreateLiveActivity extends BaseActivity {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                options01 = options1;
+                hourIndex = options1;
                 selectLiveTime = hourList.get(options1);
                 if (!TextUtils.isEmpty(selectLiveTime)) {
                     float f = Float.parseFloat(selectLiveTime);
                     selectTime = (int) (f * 60.0);
                 }
                 //设置文本的时候，将其转为毫秒数
-                long startTimeMillis = (long) (Float.valueOf(hourList.get(options1)) * 60 * 60 * 1000);
-                addLiveChapterEven.setLasttime(startTimeMillis);
+                long durationMillis = (long) (Float.valueOf(hourList.get(options1)) * 60 * 60 * 1000);
+                addLiveChapterEven.setLasttime(durationMillis);
                 live_time.setRightText(TimeUtil.converSecond((long) (Float.valueOf(hourList.get(options1)) * 60 * 60)));
                 live_time.setRightTextColor(getResources().getColor(R.color.darkgrey));
                 if (selectTime > 0 && clsidList.size() > 0) {
@@ -640,10 +639,10 @@ public class NewlyCreateLiveActivity extends BaseActivity {
                 .setTitleBgColor(getResources().getColor(R.color.color_f0f2f3))
                 .build();
         pvOptions.setPicker(hourList);
-        // In create mode the last picked index is restored (options01, index 2 at first). In edit
+        // In create mode the last picked index is restored (hourIndex, index 2 at first). In edit
         // mode the entry whose hours equal selectTime minutes is selected, if any.
         if (TextUtils.isEmpty(liveid)) {
-            pvOptions.setSelectOptions(options01);
+            pvOptions.setSelectOptions(hourIndex);
         } else {
             for (int i = 0; i < hourList.size(); i++) {
                 if ((int) (Float.parseFloat(hourList.get(i)) * 60.0) == selectTime) {
@@ -706,7 +705,7 @@ public class NewlyCreateLiveActivity extends BaseActivity {
         map.put("title", name.getInputText());
         if (TextUtils.isEmpty(descriptionValue)) {
             map.put("description", "");
-            map.put("isbase64", isBase64 ? false : true);
+            map.put("isbase64", !isBase64);
         } else {
             map.put("description", descriptionValue);
             map.put("isbase64", isBase64 ? 1 : 0);

@@ -48,8 +48,7 @@ public class CreateCourseActivity extends BaseActivity {
     private static final String TAG = "CreateCourseActivity";
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, CreateCourseActivity.class);
-        return intent;
+        return new Intent(context, CreateCourseActivity.class);
     }
 
     @Bind(R.id.ntb)
@@ -171,7 +170,7 @@ public class CreateCourseActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 setConcurrenceView(view);
-                createCourse1();
+                save();
 
             }
         });
@@ -179,7 +178,7 @@ public class CreateCourseActivity extends BaseActivity {
     }
 
 
-    private void createCourse1() {
+    private void save() {
         // Tabs are checked in order: summary, contents, resources. The first one that returns
         // false stops the save, and nothing is uploaded or posted.
         for(int i = 0;i<fragments.size();i++){

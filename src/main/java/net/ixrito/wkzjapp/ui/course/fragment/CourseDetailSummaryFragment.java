@@ -71,8 +71,7 @@ public class CourseDetailSummaryFragment  extends BaseFragment<CourseDetailEvalu
     private CourseDetail courseDetail;
 
     public static ICourseDetailChild newInstance() {
-        ICourseDetailChild fragment = new CourseDetailSummaryFragment();
-        return fragment;
+        return new CourseDetailSummaryFragment();
     }
 
     @Override
@@ -265,8 +264,7 @@ public class CourseDetailSummaryFragment  extends BaseFragment<CourseDetailEvalu
         });
         // The description is passed to loadUrl, so it must be a loadable URL rather than HTML
         // text.
-        String ss = courseDetail.getDescription();
-        webView.loadUrl(ss);
+        webView.loadUrl(courseDetail.getDescription());
 
     }
 

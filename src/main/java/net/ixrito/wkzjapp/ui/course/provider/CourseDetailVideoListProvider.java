@@ -83,8 +83,7 @@ public class CourseDetailVideoListProvider extends BaseExpandableDataProvider {
     }
 
     private Child createChild(CourseDetailGroup group, String title,String previewflag,String url, String thumbnail,long length,int resid , String quoteid, int playtimes) {
-        CourseDetailChild  child = new CourseDetailChild (title,previewflag,url,thumbnail,length,resid, 1,group.generateNewChildId(),quoteid,playtimes);
-        return child;
+        return new CourseDetailChild (title,previewflag,url,thumbnail,length,resid, 1,group.generateNewChildId(),quoteid,playtimes);
     }
 
     /**
@@ -103,7 +102,7 @@ public class CourseDetailVideoListProvider extends BaseExpandableDataProvider {
             }
         }
         // 1 = child item, 3 = playable group item
-        switch ((int)viewType){
+        switch (viewType){
             case 1:
                 final CourseDetailChild child = (CourseDetailChild) getChildItem(groupPosition, childPosition);
                 child.setPlay(true);
