@@ -33,7 +33,7 @@ public class ModifyItemView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.desgin_modify_item_view, this, true);
         tv_title = (AppCompatTextView) findViewById(R.id.tv_title);
         et_content = (EditText) findViewById(R.id.et_content);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
         tv_content = (AppCompatTextView)findViewById(R.id.tv_content);
         // Attributes are read by position, so these indices must match the order of the
         // ModifyItemView styleable entries.

@@ -39,7 +39,7 @@ public class PersonalDataItemView extends FrameLayout {
         iv_right_arrow = (ImageView) findViewById(R.id.iv_right_arrow);
         root = (RelativeLayout) findViewById(R.id.root);
         tv_mid_text = (AppCompatTextView) findViewById(R.id.tv_mid_text);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
 
         // This reads the SettingItemView styleable by position, so indices 0 to 9 here must follow
         // that styleable's entry order.
