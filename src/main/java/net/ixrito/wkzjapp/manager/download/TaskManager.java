@@ -314,8 +314,7 @@ public class TaskManager {
     public List<DownLoadTask> queryAllDownloaded() {
         //先检查 再返回
         check();
-        List<DownLoadTask> allDownloaded = DbManager.getInstance().queryAllDownLoad();
-        return allDownloaded;
+        return DbManager.getInstance().queryAllDownLoad();
     }
 
     private void check() {
@@ -388,8 +387,7 @@ public class TaskManager {
         // This builds the default path, so a task added with a custom path is not found here.
         String path = createPath(url);
         final int id = FileDownloadUtils.generateId(url, path);
-        DownLoadTask model = getById(id);
-        return model;
+        return getById(id);
     }
 
     /**
@@ -480,8 +478,7 @@ public class TaskManager {
     }
 
     public DownLoadTask getById(int id) {
-        DownLoadTask downLoadTask = DbManager.getInstance().queryByKey(id);
-        return downLoadTask;
+        return DbManager.getInstance().queryByKey(id);
     }
 
     /**
