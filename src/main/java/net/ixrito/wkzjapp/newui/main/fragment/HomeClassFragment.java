@@ -169,8 +169,7 @@ public class HomeClassFragment extends BaseLazyFragment<HomeClassPresenter, Home
     public Guide guide1;
 
     public static Fragment newInstance() {
-        HomeClassFragment fragment = new HomeClassFragment();
-        return fragment;
+        return new HomeClassFragment();
     }
 
     @Override
@@ -836,8 +835,7 @@ public class HomeClassFragment extends BaseLazyFragment<HomeClassPresenter, Home
         };
         int themeColorPrimary = ContextCompat.getColor(getActivity(), color);
         int[] colors = new int[]{themeColorPrimary, themeColorPrimary, themeColorPrimary, themeColorPrimary};
-        ColorStateList colorStateList = new ColorStateList(states, colors);
-        return colorStateList;
+        return new ColorStateList(states, colors);
     }
 
     @Override
