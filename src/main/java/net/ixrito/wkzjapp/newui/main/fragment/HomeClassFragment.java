@@ -799,23 +799,19 @@ public class HomeClassFragment extends BaseLazyFragment<HomeClassPresenter, Home
     }
 
     private String getTopClassname(SimpleClassInfo simpleClassInfo) {
-        String temp = simpleClassInfo.getClassname();
+        String classname = simpleClassInfo.getClassname();
         // An 11-character name stays whole; a 13-character name becomes its first 10 characters
         // plus "...".
-        if (temp.length() > MAX_TOP_NAME_LENGTH)
-            temp = simpleClassInfo.getClassname().substring(0, MAX_TOP_NAME_LENGTH - 2) + "...";
-        else
-            temp = simpleClassInfo.getClassname();
-        return temp;
+        if (classname.length() > MAX_TOP_NAME_LENGTH)
+            classname = simpleClassInfo.getClassname().substring(0, MAX_TOP_NAME_LENGTH - 2) + "...";
+        return classname;
     }
 
     private String getClassname(SimpleClassInfo simpleClassInfo) {
-        String temp = simpleClassInfo.getClassname();
-        if (temp.length() > MAX_NAME_LENGTH)
-            temp = simpleClassInfo.getClassname().substring(0, MAX_NAME_LENGTH - 2) + "...";
-        else
-            temp = simpleClassInfo.getClassname();
-        return temp;
+        String classname = simpleClassInfo.getClassname();
+        if (classname.length() > MAX_NAME_LENGTH)
+            classname = simpleClassInfo.getClassname().substring(0, MAX_NAME_LENGTH - 2) + "...";
+        return classname;
     }
 
     /**
