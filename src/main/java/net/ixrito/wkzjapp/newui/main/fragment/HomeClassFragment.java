@@ -795,7 +795,7 @@ public class HomeClassFragment extends BaseLazyFragment<HomeClassPresenter, Home
                 }
             });
         // Same tint in every state, so the button colour does not change when pressed or disabled.
-        fab.setBackgroundTintList(getColorStateListTest(R.color.app_base_color));
+        fab.setBackgroundTintList(getColorStateList(R.color.app_base_color));
     }
 
     private String getTopClassname(SimpleClassInfo simpleClassInfo) {
@@ -820,7 +820,7 @@ public class HomeClassFragment extends BaseLazyFragment<HomeClassPresenter, Home
      * @param color 颜色资源
      * @return
      */
-    private ColorStateList getColorStateListTest(int color) {
+    private ColorStateList getColorStateList(int color) {
         // ColorStateList uses the first matching entry. Enabled and not-enabled cover every view,
         // and all four entries share one colour anyway.
         int[][] states = new int[][]{
