@@ -94,8 +94,7 @@ public class MineFragment extends BaseFragment {
     CircleImageView header_avatar_vip;
 
     public static Fragment newInstance() {
-        MineFragment jcxxFragment = new MineFragment();
-        return jcxxFragment;
+        return new MineFragment();
     }
 
     @Override

@@ -85,8 +85,7 @@ public class PersonalSpaceFragment extends BaseFragment {
      * Takes no arguments. All state is read from AppApplication when the view is built.
      */
     public static Fragment newInstance() {
-        PersonalSpaceFragment personalSpaceFragment = new PersonalSpaceFragment();
-        return personalSpaceFragment;
+        return new PersonalSpaceFragment();
     }
 
     @Override
