@@ -34,8 +34,7 @@ public class DefaultUploadProgressDialogFragment extends DialogFragment{
     }
 
     public static DefaultUploadProgressDialogFragment newInstance(){
-        DefaultUploadProgressDialogFragment dialogFragment = new DefaultUploadProgressDialogFragment();
-        return dialogFragment;
+        return new DefaultUploadProgressDialogFragment();
     }
 
     @Override
@@ -61,8 +60,7 @@ public class DefaultUploadProgressDialogFragment extends DialogFragment{
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.desgin_upload_progress_dialog, null);
-        return inflate;
+        return inflater.inflate(R.layout.desgin_upload_progress_dialog, null);
     }
 
     private void findView(@NonNull View view) {

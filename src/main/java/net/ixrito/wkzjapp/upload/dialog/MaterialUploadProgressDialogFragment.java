@@ -37,8 +37,7 @@ public class MaterialUploadProgressDialogFragment extends DialogFragment{
     }
 
     public static MaterialUploadProgressDialogFragment newInstance(){
-        MaterialUploadProgressDialogFragment dialogFragment = new MaterialUploadProgressDialogFragment();
-        return dialogFragment;
+        return new MaterialUploadProgressDialogFragment();
     }
 
     @Override
@@ -65,8 +64,7 @@ public class MaterialUploadProgressDialogFragment extends DialogFragment{
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.desgin_upload_progress_dialog, null);
-        return inflate;
+        return inflater.inflate(R.layout.desgin_upload_progress_dialog, null);
     }
 
     private void findView(@NonNull View view) {

@@ -251,8 +251,7 @@ public abstract class SingleUploader implements IUpload {
         requestSaveFile.setMimeType(uploadedAudio.getMimeType());
         Gson gson = new Gson();
         String json = gson.toJson(requestSaveFile);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
-        return body;
+        return RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
     }
 
 
