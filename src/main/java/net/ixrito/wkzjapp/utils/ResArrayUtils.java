@@ -237,8 +237,7 @@ public class ResArrayUtils {
      */
 
     public static String[] getClassMemberTabArray(Context context) {
-        String[] stringArray = context.getResources().getStringArray(R.array.classes_member_tab);
-        return stringArray;
+        return context.getResources().getStringArray(R.array.classes_member_tab);
     }
 
     /**
@@ -246,8 +245,7 @@ public class ResArrayUtils {
      */
 
     public static String[] getRemarkTabArray(Context context) {
-        String[] stringArray = context.getResources().getStringArray(R.array.remark_tab);
-        return stringArray;
+        return context.getResources().getStringArray(R.array.remark_tab);
     }
 
 }

@@ -7,15 +7,12 @@ public class SchemeUtils {
     public static String getSchema(String wholeSchema) {
         // Uri.parse does not validate. A string with no "scheme:" part gives a null scheme, and
         // null input throws NullPointerException.
-        Uri uri = stringToUri(wholeSchema);
-        String scheme = uri.getScheme();
-        return scheme;
+        return stringToUri(wholeSchema).getScheme();
     }
 
     //String转换成Uri
     public static Uri stringToUri(String wholeSchema) {
-        Uri uri = Uri.parse(wholeSchema);
-        return uri;
+        return Uri.parse(wholeSchema);
     }
 
     //是否是合法的schame
@@ -42,9 +39,7 @@ public class SchemeUtils {
     * 得到shcema中的path，用来判具体的跳转页面
     * */
     public static String getSchemaPath(String wholeSchema){
-        Uri uri = stringToUri(wholeSchema);
-        String path = uri.getPath();
-        return path;
+        return stringToUri(wholeSchema).getPath();
     }
 
 
