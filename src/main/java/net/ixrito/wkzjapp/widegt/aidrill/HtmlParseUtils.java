@@ -39,8 +39,7 @@ public class HtmlParseUtils {
         if (result.startsWith("<p>") && result.endsWith("</p>")) {
             result = result.substring(3, result.length() - 4);
         }
-        result = result.replaceAll("(<br\\s*/?>\\s*)+$", "");
-        return result;
+        return result.replaceAll("(<br\\s*/?>\\s*)+$", "");
     }
 
     /**

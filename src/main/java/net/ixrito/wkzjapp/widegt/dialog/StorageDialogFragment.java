@@ -34,8 +34,7 @@ public class StorageDialogFragment extends DialogFragment {
     private ImageView img_close;
 
     public static StorageDialogFragment newInstance() {
-        StorageDialogFragment storageDialogFragment = new StorageDialogFragment();
-        return storageDialogFragment;
+        return new StorageDialogFragment();
     }
 
     public void setOnDialogClose(OnDialogCloseListener onDialogCloseListener) {
