@@ -45,11 +45,11 @@ public class SchemeUtils {
 
     /**
      * 是不是教师端协议
-     * @param scheme
+     * @param wholeSchema
      */
-    public static boolean isTeaSchema(String scheme) {
+    public static boolean isTeaSchema(String wholeSchema) {
         // The argument is a whole URI string, not just its scheme.
-        if ("wkzj-teacher".equals(stringToUri(scheme).getScheme())) {
+        if ("wkzj-teacher".equals(stringToUri(wholeSchema).getScheme())) {
             return true;
         } else {
             return false;
