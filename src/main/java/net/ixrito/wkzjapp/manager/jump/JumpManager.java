@@ -147,6 +147,7 @@ import net.ixrito.wkzjapp.newui.userspace.activity.DredgeSucceedActivity;
 import net.ixrito.wkzjapp.newui.userspace.activity.DredgeVipActivity;
 import net.ixrito.wkzjapp.newui.userspace.activity.SelectSubjectActivity;
 import net.ixrito.wkzjapp.newui.userspace.activity.StoreSpaceActivity;
+import net.ixrito.wkzjapp.receiver.JPushConstant;
 import net.ixrito.wkzjapp.ui.account.activity.LoginActivity;
 import net.ixrito.wkzjapp.ui.classes.activity.HomeWorkDetailActivity;
 import net.ixrito.wkzjapp.ui.course.activity.AddResToCourseActivity;
@@ -1259,7 +1260,7 @@ public class JumpManager {
             // The order matters here. The task is moved to the front before the activity is
             // started, so the new screen lands on top of the existing back stack instead of in a
             // separate, detached task.
-            case "508002":
+            case JPushConstant.ASSIGN_HOMEWORK:
                 if (isOpenFromBG) {
                     if (AppStatusUtils.isAppRunning(context)) {
                         AppStatusUtils.moveTaskToFront(context);
@@ -1277,9 +1278,9 @@ public class JumpManager {
             // 505012 is not handled here even though handleChat accepts it. Here 505006 always
             // opens the class member message screen, whereas handleChat first checks the extra's
             // type.
-            case "505006":
-            case "505014":
-            case "505004":
+            case JPushConstant.MEMBER_PASS:
+            case JPushConstant.CLASS_QUIT:
+            case JPushConstant.CLASS_DISMISS:
                 if (isOpenFromBG) {
                     if (AppStatusUtils.isAppRunning(context)) {
                         AppStatusUtils.moveTaskToFront(context);
@@ -1292,7 +1293,7 @@ public class JumpManager {
                 }
                 break;
 
-            case "510002":
+            case JPushConstant.IS_FOLLOWED:
                 if (isOpenFromBG) {
                     if (AppStatusUtils.isAppRunning(context)) {
                         AppStatusUtils.moveTaskToFront(context);
@@ -1304,7 +1305,7 @@ public class JumpManager {
                     toMyFollow(context, isOpenFromBG);
                 }
                 break;
-            case "512002":
+            case JPushConstant.DEPOSIT:
                 if (isOpenFromBG) {
                     if (AppStatusUtils.isAppRunning(context)) {
                         AppStatusUtils.moveTaskToFront(context);
@@ -1316,11 +1317,11 @@ public class JumpManager {
                     toMyAccount(context, isOpenFromBG);
                 }
                 break;
-            case "501013":
-            case "501014":
-            case "501010":
-            case "504002":
-            case "501011":
+            case JPushConstant.PUBLISH_TINY_CLASS:
+            case JPushConstant.TINY_CLASS_RELEASE_IN_CLASS:
+            case JPushConstant.TINY_CLASS_IS_COLLECTED:
+            case JPushConstant.TINY_CLASS_IS_COMMENTED:
+            case JPushConstant.TINY_CLASS_IS_SEEN:
                 if (isOpenFromBG) {
                     if (AppStatusUtils.isAppRunning(context)) {
                         AppStatusUtils.moveTaskToFront(context);
@@ -1334,7 +1335,7 @@ public class JumpManager {
                     toTinyClassDetailWithSummaryWithIntentFlag(context, "jpush", extra);
                 }
                 break;
-            case "518001":
+            case JPushConstant.LIVE_START:
                 if (isOpenFromBG) {
                     if (AppStatusUtils.isAppRunning(context)) {
                         AppStatusUtils.moveTaskToFront(context);
@@ -1352,7 +1353,7 @@ public class JumpManager {
                 }
                 break;
 
-            case "519001": {
+            case JPushConstant.INVITE_TO_ANSWER: {
                 final IExtra jPush = extra.getExtra();
                 // A questionid of 0 means there is no question to open, and the whole notification
                 // is dropped, including the splash fallback. If the app is not running and the id
@@ -1379,7 +1380,7 @@ public class JumpManager {
                 }
                 break;
             }
-            case "520001": {
+            case JPushConstant.PUBLISH_MICRO_LESSON: {
                 final IExtra jPush = extra.getExtra();
                 // A taskId of 0 drops the notification in the same way as questionid above, with
                 // no splash fallback.
@@ -1466,12 +1467,12 @@ public class JumpManager {
         // switch.
         switch (actiontype + "") {
             case "505012":
-            case "505014":
-            case "505004":
+            case JPushConstant.CLASS_QUIT:
+            case JPushConstant.CLASS_DISMISS:
                 toMessageClassMember(context, extra, isOpenFromBG);
                 break;
 
-            case "505006":
+            case JPushConstant.MEMBER_PASS:
                 // For 505006 only an extra type of exactly "1" opens the message screen. Every
                 // other type, including null, just shows the message content in a dismiss-only
                 // dialog.
@@ -1482,46 +1483,46 @@ public class JumpManager {
                 }
                 break;
 
-            case "510002":
+            case JPushConstant.IS_FOLLOWED:
                 // These two branches ignore isOpenFromBG and always pass false, so
                 // FLAG_ACTIVITY_NEW_TASK is never added. The context must therefore be able to
                 // start an activity without that flag.
                 toMyFollow(context, false);
                 break;
-            case "512002":
+            case JPushConstant.DEPOSIT:
                 toMyAccount(context, false);
                 break;
 
 
-            case "508002":
+            case JPushConstant.ASSIGN_HOMEWORK:
                 startHomeWorkDetailAct(context, extra, isOpenFromBG);
                 break;
 
-            case "501013":
-            case "501014":
-            case "501010":
-            case "504002":
-            case "501011":
+            case JPushConstant.PUBLISH_TINY_CLASS:
+            case JPushConstant.TINY_CLASS_RELEASE_IN_CLASS:
+            case JPushConstant.TINY_CLASS_IS_COLLECTED:
+            case JPushConstant.TINY_CLASS_IS_COMMENTED:
+            case JPushConstant.TINY_CLASS_IS_SEEN:
                 // Here from_where is "ali". Together with "jpush" in handleJPush, this lets the
                 // detail screen tell the two delivery channels apart through the same extra slot.
                 toTinyClassDetailWithSummary(context, "ali", extra);
                 break;
 
-            case "518001":
+            case JPushConstant.LIVE_START:
                 // liveid must be a decimal integer string, or Integer.parseInt throws a
                 // NumberFormatException. The position argument is always 1 here, as in
                 // handleJPush.
                 toLiveDetail(context, Integer.parseInt(extra.getExtra().getLiveid()), 1);
                 break;
 
-            case "519001": {
+            case JPushConstant.INVITE_TO_ANSWER: {
                 final IExtra jPush = extra.getExtra();
                 if (jPush.getQuestionid() != 0) {
                     getInstance().toQuestionAnswerDetail(context, jPush.getQuestionid(), 0, "0".equals(jPush.getCreateflag()), "", false);
                 }
                 break;
             }
-            case "520001": {
+            case JPushConstant.PUBLISH_MICRO_LESSON: {
                 final IExtra jPush = extra.getExtra();
                 if (jPush.getTaskId() != 0) {
                     getInstance().toMicroLessonDetail(context, jPush.getTaskId(), 0, "0", "", "");
