@@ -452,8 +452,8 @@ public class PersonalSpaceFragment extends BaseFragment {
     private void hideRegisteAndDesc(boolean isHide) {
         // A hidden state shows the "not logged in" text in both the header and the collapsed bar
         // title. Otherwise both show the username from the login bean.
-        tv_username.setText(isHide == true ? getString(R.string.not_login) : AppApplication.getLoginUserBean().getUsername());
-        tv_bar_name.setText(isHide == true ? getString(R.string.not_login) : AppApplication.getLoginUserBean().getUsername());
+        tv_username.setText(isHide ? getString(R.string.not_login) : AppApplication.getLoginUserBean().getUsername());
+        tv_bar_name.setText(isHide ? getString(R.string.not_login) : AppApplication.getLoginUserBean().getUsername());
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ll_username.getLayoutParams();
         // With the desc, sign-in and level rows gone, a px54 top margin keeps the username block
@@ -465,9 +465,9 @@ public class PersonalSpaceFragment extends BaseFragment {
         }
         ll_username.setLayoutParams(layoutParams);
 
-        tv_desc.setVisibility(isHide == true ? View.GONE : View.VISIBLE);
-        tv_registe.setVisibility(isHide == true ? View.GONE : View.VISIBLE);
-        tv_level.setVisibility(isHide == true ? View.GONE : View.VISIBLE);
+        tv_desc.setVisibility(isHide ? View.GONE : View.VISIBLE);
+        tv_registe.setVisibility(isHide ? View.GONE : View.VISIBLE);
+        tv_level.setVisibility(isHide ? View.GONE : View.VISIBLE);
         // The username stays visible in both states. Only the three detail rows toggle.
         tv_username.setVisibility(View.VISIBLE);
     }
