@@ -1708,8 +1708,8 @@ public class JumpManager {
     }
 
     public void toMain(Context context, IMessage extra, String from_where, String data, String url, String adid) {
-        Intent homeWorkSurvey = MainActivity.getLaunchIntent(context, extra, from_where, data, url, adid);
-        context.startActivity(homeWorkSurvey);
+        Intent launchIntent = MainActivity.getLaunchIntent(context, extra, from_where, data, url, adid);
+        context.startActivity(launchIntent);
     }
 
     /**
