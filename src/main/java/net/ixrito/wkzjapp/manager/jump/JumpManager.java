@@ -784,8 +784,8 @@ public class JumpManager {
         context.startActivity(launchIntent);
     }
 
-    public void toShare(Context context, IShare tinyClassOrderEnsure, String summary) {
-        Intent launchIntent = ShareActivity.getLaunchIntent(context, tinyClassOrderEnsure, summary);
+    public void toShare(Context context, IShare share, String summary) {
+        Intent launchIntent = ShareActivity.getLaunchIntent(context, share, summary);
         context.startActivity(launchIntent);
     }
 
