@@ -794,9 +794,7 @@ public class UploadManager {
                 break;
         }
 
-        RequestBody requestFile =
-                RequestBody.create(MediaType.parse(strMediaType), file);
-        return requestFile;
+        return RequestBody.create(MediaType.parse(strMediaType), file);
     }
 
 }
