@@ -625,49 +625,49 @@ public class UploadManager {
         String fileName = "";
         switch (iUploadParams) {
             case IMG:
-                fileName = String.valueOf(iUpload.getUuid() + ".jpg");
+                fileName = iUpload.getUuid() + ".jpg";
                 break;
             case IMG_COURSE_COVER:
-                fileName = String.valueOf(iUpload.getUuid() + ".jpg");
+                fileName = iUpload.getUuid() + ".jpg";
                 break;
             case IMG_LIVE_COVER:
-                fileName = String.valueOf(iUpload.getUuid() + ".jpg");
+                fileName = iUpload.getUuid() + ".jpg";
                 break;
             case VIDEO:
             case VIDEO_V2:
-                fileName = String.valueOf(iUpload.getUuid() + ".mp4");
+                fileName = iUpload.getUuid() + ".mp4";
                 break;
             case DOC:
-                fileName = String.valueOf(iUpload.getUuid() + ".doc");
+                fileName = iUpload.getUuid() + ".doc";
                 break;
             case DOCX:
-                fileName = String.valueOf(iUpload.getUuid() + ".docx");
+                fileName = iUpload.getUuid() + ".docx";
                 break;
             case PPT:
-                fileName = String.valueOf(iUpload.getUuid() + ".ppt");
+                fileName = iUpload.getUuid() + ".ppt";
                 break;
             case PPTX:
-                fileName = String.valueOf(iUpload.getUuid() + ".pptx");
+                fileName = iUpload.getUuid() + ".pptx";
                 break;
             case XLS:
-                fileName = String.valueOf(iUpload.getUuid() + ".xls");
+                fileName = iUpload.getUuid() + ".xls";
                 break;
             case XLSX:
-                fileName = String.valueOf(iUpload.getUuid() + ".xlsx");
+                fileName = iUpload.getUuid() + ".xlsx";
                 break;
             case PDF:
-                fileName = String.valueOf(iUpload.getUuid() + ".pdf");
+                fileName = iUpload.getUuid() + ".pdf";
                 break;
             case MP3:
-                fileName = String.valueOf(iUpload.getUuid() + ".mp3");
+                fileName = iUpload.getUuid() + ".mp3";
                 break;
             case VOICE:
-                fileName = String.valueOf(iUpload.getUuid() + ".aac");
+                fileName = iUpload.getUuid() + ".aac";
                 break;
             case PORTRAIT_IMG:
                 // Portrait images are keyed by user id instead of a uuid, so each upload by the
                 // same user targets the same key. This needs a logged-in user bean.
-                fileName = String.valueOf(AppApplication.getLoginUserBean().getUserid() + ".jpg");
+                fileName = AppApplication.getLoginUserBean().getUserid() + ".jpg";
                 break;
             default:
                 break;
