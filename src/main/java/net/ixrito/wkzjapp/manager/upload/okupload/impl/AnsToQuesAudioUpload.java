@@ -51,7 +51,7 @@ public class AnsToQuesAudioUpload extends BaseThreeStepOkUpload {
     @Override
     protected String getUploadFileName(IUpload upLoadSignature) {
         // The name is the signature's uuid plus ".aac". For example, uuid "ab12" gives "ab12.aac".
-        return String.valueOf(upLoadSignature.getUuid() + ".aac");
+        return upLoadSignature.getUuid() + ".aac";
     }
 
     @Override

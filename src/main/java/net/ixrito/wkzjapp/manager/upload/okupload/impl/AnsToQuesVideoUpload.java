@@ -48,7 +48,7 @@ public class AnsToQuesVideoUpload extends BaseThreeStepOkUpload {
 
     @Override
     protected String getUploadFileName(IUpload upLoadSignature) {
-        return String.valueOf(upLoadSignature.getUuid() + ".mp4");
+        return upLoadSignature.getUuid() + ".mp4";
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ClassLogoUpload extends BaseThreeStepOkUpload {
     @Override
     protected String getUploadFileName(IUpload iUpload) {
         // Every upload for one class uses the same name. For example, clsid 42 gives "42.jpg".
-        return String.valueOf(clsid + ".jpg");
+        return clsid + ".jpg";
     }
 
     @Override

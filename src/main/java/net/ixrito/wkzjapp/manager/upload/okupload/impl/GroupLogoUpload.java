@@ -42,7 +42,7 @@ public class GroupLogoUpload extends BaseThreeStepOkUpload {
 
     @Override
     protected String getUploadFileName(IUpload upLoadSignature) {
-        return String.valueOf(upLoadSignature.getUuid() + ".jpg");
+        return upLoadSignature.getUuid() + ".jpg";
     }
 
     @Override

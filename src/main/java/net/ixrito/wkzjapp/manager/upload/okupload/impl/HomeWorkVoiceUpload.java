@@ -42,7 +42,7 @@ public class HomeWorkVoiceUpload extends BaseThreeStepOkUpload {
     @Override
     protected String getUploadFileName(IUpload upLoadSignature) {
         // For example, uuid "ab12" becomes "ab12.mp3".
-        return String.valueOf(upLoadSignature.getUuid() + ".mp3");
+        return upLoadSignature.getUuid() + ".mp3";
     }
 
     @Override

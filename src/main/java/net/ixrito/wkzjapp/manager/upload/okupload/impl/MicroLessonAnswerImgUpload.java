@@ -42,7 +42,7 @@ public class MicroLessonAnswerImgUpload extends BaseThreeStepOkUpload {
     @Override
     protected String getUploadFileName(IUpload upLoadSignature) {
         // For example, uuid "ab12" gives "ab12.jpg".
-        return String.valueOf(upLoadSignature.getUuid() + ".jpg");
+        return upLoadSignature.getUuid() + ".jpg";
     }
 
     @Override

@@ -45,7 +45,7 @@ public class MicroLessonImgUpload extends BaseThreeStepOkUpload {
 
     @Override
     protected String getUploadFileName(IUpload upLoadSignature) {
-        return String.valueOf(upLoadSignature.getUuid() + ".jpg");
+        return upLoadSignature.getUuid() + ".jpg";
     }
 
     @Override

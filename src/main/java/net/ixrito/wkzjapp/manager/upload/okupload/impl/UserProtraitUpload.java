@@ -37,7 +37,7 @@ public class UserProtraitUpload extends BaseThreeStepOkUpload {
 
     @Override
     protected String getUploadFileName(IUpload iUpload) {
-        return String.valueOf(userid + ".jpg");
+        return userid + ".jpg";
     }
 
     @Override
