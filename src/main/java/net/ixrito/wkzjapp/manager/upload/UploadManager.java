@@ -354,7 +354,7 @@ public class UploadManager {
         Map<String, Object> map = new HashMap<>();
         // thumbtime is sent only for VIDEO_V2; every other type ignores it.
         map.put("thumbtime", thumbtime);
-        KLog.i(TAG,"" + new Gson().toJson(map));
+        KLog.i(TAG,new Gson().toJson(map));
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
         Api.getDefault(1000).videoUpLoadSignatureV2(body)
                 .compose(RxSchedulers.<BaseRespose<UpLoadSignature>>io_main())
@@ -413,7 +413,7 @@ public class UploadManager {
         // This is the same endpoint the portrait upload uses, with a different dirid.
         map.put("dirid", "201");
         String param = new Gson().toJson(map);
-        KLog.i(TAG,"" + param);
+        KLog.i(TAG,param);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), param);
         Api.getDefault(1000).commonImgUpLoadSignature(body)
                 .compose(RxSchedulers.<BaseRespose<UpLoadSignature>>io_main())
@@ -561,7 +561,7 @@ public class UploadManager {
         Map<String, Object> map = new HashMap<>();
         map.put("dirid", "301");
         String param = new Gson().toJson(map);
-        KLog.i(TAG,"" + param);
+        KLog.i(TAG,param);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), param);
         Api.getDefault(1000).commonImgUpLoadSignature(body)
                 .compose(RxSchedulers.<BaseRespose<UpLoadSignature>>io_main())
