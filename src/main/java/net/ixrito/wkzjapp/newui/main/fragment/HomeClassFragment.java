@@ -169,8 +169,7 @@ public class HomeClassFragment extends BaseLazyFragment<HomeClassPresenter, Home
     public Guide guide1;
 
     public static Fragment newInstance() {
-        HomeClassFragment fragment = new HomeClassFragment();
-        return fragment;
+        return new HomeClassFragment();
     }
 
     @Override
@@ -796,27 +795,23 @@ public class HomeClassFragment extends BaseLazyFragment<HomeClassPresenter, Home
                 }
             });
         // Same tint in every state, so the button colour does not change when pressed or disabled.
-        fab.setBackgroundTintList(getColorStateListTest(R.color.app_base_color));
+        fab.setBackgroundTintList(getColorStateList(R.color.app_base_color));
     }
 
     private String getTopClassname(SimpleClassInfo simpleClassInfo) {
-        String temp = simpleClassInfo.getClassname();
+        String classname = simpleClassInfo.getClassname();
         // An 11-character name stays whole; a 13-character name becomes its first 10 characters
         // plus "...".
-        if (temp.length() > MAX_TOP_NAME_LENGTH)
-            temp = simpleClassInfo.getClassname().substring(0, MAX_TOP_NAME_LENGTH - 2) + "...";
-        else
-            temp = simpleClassInfo.getClassname();
-        return temp;
+        if (classname.length() > MAX_TOP_NAME_LENGTH)
+            classname = simpleClassInfo.getClassname().substring(0, MAX_TOP_NAME_LENGTH - 2) + "...";
+        return classname;
     }
 
     private String getClassname(SimpleClassInfo simpleClassInfo) {
-        String temp = simpleClassInfo.getClassname();
-        if (temp.length() > MAX_NAME_LENGTH)
-            temp = simpleClassInfo.getClassname().substring(0, MAX_NAME_LENGTH - 2) + "...";
-        else
-            temp = simpleClassInfo.getClassname();
-        return temp;
+        String classname = simpleClassInfo.getClassname();
+        if (classname.length() > MAX_NAME_LENGTH)
+            classname = simpleClassInfo.getClassname().substring(0, MAX_NAME_LENGTH - 2) + "...";
+        return classname;
     }
 
     /**
@@ -825,7 +820,7 @@ public class HomeClassFragment extends BaseLazyFragment<HomeClassPresenter, Home
      * @param color 颜色资源
      * @return
      */
-    private ColorStateList getColorStateListTest(int color) {
+    private ColorStateList getColorStateList(int color) {
         // ColorStateList uses the first matching entry. Enabled and not-enabled cover every view,
         // and all four entries share one colour anyway.
         int[][] states = new int[][]{
@@ -836,8 +831,7 @@ public class HomeClassFragment extends BaseLazyFragment<HomeClassPresenter, Home
         };
         int themeColorPrimary = ContextCompat.getColor(getActivity(), color);
         int[] colors = new int[]{themeColorPrimary, themeColorPrimary, themeColorPrimary, themeColorPrimary};
-        ColorStateList colorStateList = new ColorStateList(states, colors);
-        return colorStateList;
+        return new ColorStateList(states, colors);
     }
 
     @Override
