@@ -25,7 +25,7 @@ public class AiDrillDetailActivity$$ViewBinder<T extends AiDrillDetailActivity> 
     // uses any field.
     view = (View) finder.findRequiredView(source, R.id.ic_back, "field 'icBack' and method 'onViewClicked'");
     target.icBack = (AppCompatImageView) finder.castView(view, R.id.ic_back, "field 'icBack'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
@@ -37,28 +37,28 @@ public class AiDrillDetailActivity$$ViewBinder<T extends AiDrillDetailActivity> 
     target.tvProgress = (AppCompatTextView) finder.castView(view, R.id.tv_progress, "field 'tvProgress'");
     view = (View) finder.findRequiredView(source, R.id.rb_excel, "field 'rbExcel' and method 'onViewClicked'");
     target.rbExcel = (RadioButton) finder.castView(view, R.id.rb_excel, "field 'rbExcel'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = (View) finder.findRequiredView(source, R.id.rb_good, "field 'rbGood' and method 'onViewClicked'");
     target.rbGood = (RadioButton) finder.castView(view, R.id.rb_good, "field 'rbGood'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = (View) finder.findRequiredView(source, R.id.rb_middle, "field 'rbMiddle' and method 'onViewClicked'");
     target.rbMiddle = (RadioButton) finder.castView(view, R.id.rb_middle, "field 'rbMiddle'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = (View) finder.findRequiredView(source, R.id.rb_error, "field 'rbError' and method 'onViewClicked'");
     target.rbError = (RadioButton) finder.castView(view, R.id.rb_error, "field 'rbError'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }

@@ -40,7 +40,7 @@ public class MakeQuestionActivity$$ViewBinder<T extends MakeQuestionActivity> im
     target.rb = finder.castView(view, R.id.qstntype_01, "field 'rb'");
     view = finder.findRequiredView(source, R.id.rl_add_analysis, "field 'rl_add_analysis' and method 'click'");
     target.rl_add_analysis = finder.castView(view, R.id.rl_add_analysis, "field 'rl_add_analysis'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
