@@ -28,7 +28,6 @@ import net.ixrito.common.commonutils.KeyBordUtil;
 import net.ixrito.common.commonutils.ToastUitl;
 import net.ixrito.common.commonwidget.NormalTitleBar;
 import net.ixrito.wkzjapp.R;
-import net.ixrito.wkzjapp.bean.MakeQuestionItem;
 import net.ixrito.wkzjapp.bean.RequestQuestAnalysis;
 import net.ixrito.wkzjapp.bean.SaveFile;
 import net.ixrito.wkzjapp.bean.SaveImg;
@@ -115,10 +114,10 @@ public class AddAnalysisActivity extends BaseActivity {
         switch (fromWhere) {
             case "make_question_edit":
                 isEdit = true;
-                // Precondition: the manager's list holds a MakeQuestionItem at itemIndex, with an
-                // analysis at analysisIndex. Otherwise the cast or the get throws.
-                RequestQuestAnalysis analysis = (RequestQuestAnalysis) ((MakeQuestionItem) MakeMutilQuestionManager.getInstance()
-                        .getList().get(itemIndex)).getAnalysis().get(analysisIndex);
+                // Precondition: the manager's list holds an item at itemIndex, with an analysis at
+                // analysisIndex. Otherwise the get throws.
+                RequestQuestAnalysis analysis = MakeMutilQuestionManager.getInstance()
+                        .getList().get(itemIndex).getAnalysis().get(analysisIndex);
                 medias = new ArrayList<>((ArrayList<IMedia>) analysis.getData());
                 et_desc.setText(analysis.getText());
                 break;
