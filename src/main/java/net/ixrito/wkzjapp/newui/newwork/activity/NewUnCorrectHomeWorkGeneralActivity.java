@@ -609,7 +609,7 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
         // controller and its playback state. A cached controller is detached from its old parent
         // first, because a view can have only one parent.
         if (controllerSparseArray.get(position) != null) {
-            controller = (CommonAudioPlayController) controllerSparseArray.get(position);
+            controller = controllerSparseArray.get(position);
             ViewGroup viewParent = ((ViewGroup) controller.getParent());
             if (viewParent != null) {
                 viewParent.removeView(controller);
@@ -1461,7 +1461,7 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
         // This cache is separate from controllerSparseArray, because the two audio lists reuse the
         // same positions.
         if (stuCommitControllerSparseArray.get(position) != null) {
-            controller = (CommonAudioPlayController) stuCommitControllerSparseArray.get(position);
+            controller = stuCommitControllerSparseArray.get(position);
             ViewGroup viewParent = ((ViewGroup) controller.getParent());
             if (viewParent != null) {
                 viewParent.removeView(controller);
