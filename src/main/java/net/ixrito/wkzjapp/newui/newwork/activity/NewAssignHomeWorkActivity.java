@@ -403,9 +403,9 @@ public class NewAssignHomeWorkActivity extends BaseActivity {
                     qstn_desc.setText(myQuestion.getQuestdesc());
                 }
 
-                // Only the first image is shown, and it must be a MediaPic.
+                // Only the first image is shown.
                 if (myQuestion.getImages() != null && myQuestion.getImages().size() != 0) {
-                    MediaPic questionImage = (MediaPic) myQuestion.getImages().get(0);
+                    MediaPic questionImage = myQuestion.getImages().get(0);
                     String thumbPath = questionImage.getUri();
                     int height = questionImage.getHeight();
                     // The cover height is the image height capped at this value, e.g. a 500 px

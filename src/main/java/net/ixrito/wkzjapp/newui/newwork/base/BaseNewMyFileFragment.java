@@ -419,7 +419,7 @@ public abstract class BaseNewMyFileFragment<T extends BasePresenter,
 
         ImageView qstnImages = (ImageView) helper.getView(R.id.iv_cover);
         if (myQuestion.getImages() != null && myQuestion.getImages().size() != 0) {
-            MediaPic mediaPic = (MediaPic) myQuestion.getImages().get(0);
+            MediaPic mediaPic = myQuestion.getImages().get(0);
             String imageUrl = mediaPic.getUri();
             int newheight = mediaPic.getHeight();
             int questionMaxHeight = getResources().getDimensionPixelSize(R.dimen.px80);

@@ -506,7 +506,7 @@ public class OuterSecondFilesFragment extends BaseFragment<GroupFolderFilesPrese
         String url;
         float maxHeightPx80 = getResources().getDimension(R.dimen.px80);
         int maxHeight = (int) maxHeightPx80;
-        MediaPic mediaPic = (MediaPic) item.getImages().get(0);
+        MediaPic mediaPic = item.getImages().get(0);
         url = mediaPic.getUri();
         height = mediaPic.getHeight();
         if (height > maxHeight) {
