@@ -67,8 +67,7 @@ public class HomeWorkNoIssueActivity extends BaseActivity implements OnRefreshLi
     private   String                            class_name;
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, HomeWorkNoIssueActivity.class);
-        return intent;
+        return new Intent(context, HomeWorkNoIssueActivity.class);
     }
 
     @Override

@@ -78,8 +78,7 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
      * viewer's own homework and leaves editing on.
      */
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, HomeWorkSurveyActivity.class);
-        return intent;
+        return new Intent(context, HomeWorkSurveyActivity.class);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class PositAiWorkActivity extends BaseActivity {
      */
     private ArrayList<Integer> selectList = new ArrayList<>();
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, PositAiWorkActivity.class);
-        return intent;
+        return new Intent(context, PositAiWorkActivity.class);
     }
 
     @Override
