@@ -63,8 +63,7 @@ public class AiDrillFragment extends BaseFragment {
     private String localVersion;
 
     public static Fragment newInstance() {
-        AiDrillFragment aiDrillFragment = new AiDrillFragment();
-        return aiDrillFragment;
+        return new AiDrillFragment();
     }
 
     @Override

@@ -79,8 +79,7 @@ public class InnerOnlineQuestionFragment extends LazyFragment implements IInnerF
 
     public static IInnerFrg newInstance(){
 
-        IInnerFrg innerOnQuestionFragment = new InnerOnlineQuestionFragment();
-        return innerOnQuestionFragment;
+        return new InnerOnlineQuestionFragment();
     }
     @Override
     protected void finishInflate() {
