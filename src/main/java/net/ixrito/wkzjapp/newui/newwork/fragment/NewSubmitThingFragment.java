@@ -374,8 +374,7 @@ public class NewSubmitThingFragment extends BaseLazyFragment implements OnRefres
     private SpannableString generateCenterSpannableText(String comm) {
 
         // The centre reads e.g. "78%" with "提交率" on a second line.
-        SpannableString s = new SpannableString(comm+"\n提交率");
-        return s;
+        return new SpannableString(comm+"\n提交率");
     }
 
     private void setPieChartData(ArrayList<PieEntry> entries, HomeWorkSubmissionData data) {
