@@ -212,7 +212,7 @@ public class NewIssueHomeWorkActivity extends BaseActivity {
                             // 0. Any earlier partial member selection is dropped either way.
                             if(classPreview.getFullState() == 0 || classPreview.getFullState()==1){
                                 classPreview.setFullState(2);
-                                classPreview.setSelectAll("1");
+                                classPreview.setSelectAll(SELECT_FULL);
                                 clsidList.add(classPreview.getClsid());
                                 classPreview.setSelectDepict("全班");
                                 classPreview.setSelectList(null);
@@ -236,7 +236,7 @@ public class NewIssueHomeWorkActivity extends BaseActivity {
                         public void onClick(View view) {
                             if (classPreview.getFullState() == 0 || classPreview.getFullState() == 1) {
                                 classPreview.setFullState(2);
-                                classPreview.setSelectAll("1");
+                                classPreview.setSelectAll(SELECT_FULL);
                                 clsidList.add(classPreview.getClsid());
                                 classPreview.setSelectDepict("全班");
                                 classPreview.setSelectList(null);
