@@ -174,13 +174,13 @@ public class NewHomeWorkDetailActivity extends BaseActivity {
      * hidden instead of showing empty sections.
      */
     private void getData() {
-        Map<String, Object> words_map = new HashMap<>();
-        words_map.put("hwid", hwid);
+        Map<String, Object> map = new HashMap<>();
+        map.put("hwid", hwid);
 
-        String route = new Gson().toJson(words_map);
+        String json = new Gson().toJson(map);
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8")
-                , route);
+                , json);
         Api.getDefault(1000).getNewHomeWorkDetail(body).compose(RxSchedulers.<BaseRespose<HomeWorkDetailInfo>>io_main()).
                 subscribe(new RxSubscriber<BaseRespose<HomeWorkDetailInfo>>(this, true) {
                     @Override
