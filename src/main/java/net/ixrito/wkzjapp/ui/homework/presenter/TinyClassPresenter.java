@@ -66,8 +66,8 @@ public class TinyClassPresenter extends TinyClassContact.Presenter {
                 .subscribe(
                         new RxSubscriber<MyFileResponse<List<IMyFile>>>(mContext, false) {
                             @Override
-                            protected void _onNext(MyFileResponse<List<IMyFile>> myQuestionLevelBaseRespose) {
-                                mView.showTinyClass(myQuestionLevelBaseRespose);
+                            protected void _onNext(MyFileResponse<List<IMyFile>> tinyClassResponse) {
+                                mView.showTinyClass(tinyClassResponse);
                             }
 
                             @Override
