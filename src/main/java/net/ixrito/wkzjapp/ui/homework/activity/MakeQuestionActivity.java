@@ -92,7 +92,7 @@ public class MakeQuestionActivity extends BaseActivity {
 	public static final String ANSWER_QUES = "03";
 	private String qsnType = SINGLE_SELECTION;
 	private PhotoAdapter adapter;
-	private CommonRecycleViewAdapter<Analysis> adapter1;
+	private CommonRecycleViewAdapter<Analysis> analysisAdapter;
 	private ArrayList<MediaPic> imgList = new ArrayList<>();
 	private NormalTitleBar titleBar;
 	private IRecyclerView recyclerView;
@@ -361,7 +361,7 @@ public class MakeQuestionActivity extends BaseActivity {
 		// isDefaultBind returns false. Until this bind runs, et_desc, rv, numberSelector and the
 		// others are null, so initView must call initRecyclerView before initOthers.
 		ButterKnife.bind(this, header);
-		adapter1 = new CommonRecycleViewAdapter<Analysis>(mContext, R.layout.item_analysis) {
+		analysisAdapter = new CommonRecycleViewAdapter<Analysis>(mContext, R.layout.item_analysis) {
 			@Override
 			public void convert(ViewHolderHelper helper, final Analysis analysis) {
 
@@ -394,7 +394,7 @@ public class MakeQuestionActivity extends BaseActivity {
 
 												// indexOf uses equals, and the result is kept so the
 												// result for 10006 can replace the same slot.
-												editIndex = adapter1.getAll().indexOf(analysis);
+												editIndex = analysisAdapter.getAll().indexOf(analysis);
 
 												Intent intent = new Intent(MakeQuestionActivity.this, AddAnalysisActivity.class);
 												intent.putExtra("from_where", "make_question_edit");
@@ -405,7 +405,7 @@ public class MakeQuestionActivity extends BaseActivity {
 
 												break;
 											case 1:
-												adapter1.remove(analysis);
+												analysisAdapter.remove(analysis);
 												break;
 											default:
 												break;
@@ -427,7 +427,7 @@ public class MakeQuestionActivity extends BaseActivity {
 		};
 		recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 		recyclerView.addItemDecoration(new DividerGridItemDecoration(mContext));
-		recyclerView.setAdapter(adapter1);
+		recyclerView.setAdapter(analysisAdapter);
 	}
 
 	private void showGird(ViewHolderHelper helper, final Analysis analysis) {
@@ -513,7 +513,7 @@ public class MakeQuestionActivity extends BaseActivity {
 
 
 		final List<RequestQuestAnalysis> rList = new ArrayList<>();
-		Observable.from(adapter1.getAll())
+		Observable.from(analysisAdapter.getAll())
 				.map(new Func1<Analysis, RequestQuestAnalysis>() {
 					@Override
 					public RequestQuestAnalysis call(Analysis analysis) {
@@ -808,7 +808,7 @@ public class MakeQuestionActivity extends BaseActivity {
 			if (data != null) {
 				Analysis analysis = data.getParcelableExtra("analysis");
 				// Result of adding an analysis is appended to the end of the list.
-				adapter1.add(analysis);
+				analysisAdapter.add(analysis);
 
 				KLog.d(new Gson().toJson(analysis.getData()));
 
@@ -818,8 +818,8 @@ public class MakeQuestionActivity extends BaseActivity {
 				if (editIndex != -1){
 					Analysis analysis = data.getParcelableExtra("analysis");
 					// editIndex is not cleared here, so it stays at the last edited position.
-					adapter1.getAll().set(editIndex, analysis);
-					adapter1.notifyDataSetChanged();
+					analysisAdapter.getAll().set(editIndex, analysis);
+					analysisAdapter.notifyDataSetChanged();
 					showShortToast("编辑成功");
 				}else {
 					showShortToast("编辑失败");

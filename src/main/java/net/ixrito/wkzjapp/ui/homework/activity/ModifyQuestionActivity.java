@@ -114,7 +114,7 @@ public class ModifyQuestionActivity extends BaseActivity<QuestionDetailPresenter
     RelativeLayout rl_choose_num;
 
     private PhotoAdapter adapter;
-    private CommonRecycleViewAdapter<Analysis> adapter1;
+    private CommonRecycleViewAdapter<Analysis> analysisAdapter;
     private ArrayList<MediaPic> imgList;
     private String qsnType = SINGLE_SELECTION;
     private NormalTitleBar ntb;
@@ -176,7 +176,7 @@ public class ModifyQuestionActivity extends BaseActivity<QuestionDetailPresenter
     public void showAnalysis(BaseRespose<List<Analysis>> listBaseRespose) {
         // A null or empty response leaves any analyses already shown unchanged.
         if (listBaseRespose.getData() != null && listBaseRespose.getData().size() > 0) {
-            adapter1.replaceAll(listBaseRespose.getData());
+            analysisAdapter.replaceAll(listBaseRespose.getData());
         }
     }
 
@@ -387,7 +387,7 @@ public class ModifyQuestionActivity extends BaseActivity<QuestionDetailPresenter
         // The @Bind fields live in this header, not in the activity layout (isDefaultBind is
         // false), so they stay null until this call.
         ButterKnife.bind(this, view);
-        adapter1 = new CommonRecycleViewAdapter<Analysis>(mContext, R.layout.item_analysis) {
+        analysisAdapter = new CommonRecycleViewAdapter<Analysis>(mContext, R.layout.item_analysis) {
             @Override
             public void convert(ViewHolderHelper helper, final Analysis analysis) {
                 CircleTextImageView cti_num = (CircleTextImageView) helper.getView(R.id.cti_num);
@@ -414,7 +414,7 @@ public class ModifyQuestionActivity extends BaseActivity<QuestionDetailPresenter
                                     case 0:
                                         // Remembers which analysis is being edited; the result for
                                         // request 10006 replaces the item at this index.
-                                        editIndex=adapter1.getAll().indexOf(analysis);
+                                        editIndex=analysisAdapter.getAll().indexOf(analysis);
                                         Intent intent=new Intent(ModifyQuestionActivity.this,AddModifyQuestionAnalysisActivity.class);
                                         intent.putExtra("from_where","make_question_edit");
                                         intent.putExtra("analysis",analysis);
@@ -423,7 +423,7 @@ public class ModifyQuestionActivity extends BaseActivity<QuestionDetailPresenter
                                         startActivityForResult(intent,10006);
                                         break;
                                     case 1:
-                                        adapter1.remove(analysis);
+                                        analysisAdapter.remove(analysis);
                                         break;
                                     default:
                                         break;
@@ -447,7 +447,7 @@ public class ModifyQuestionActivity extends BaseActivity<QuestionDetailPresenter
         };
         ir.setLayoutManager(new LinearLayoutManager(mContext));
         ir.addItemDecoration(new DividerGridItemDecoration(mContext));
-        ir.setAdapter(adapter1);
+        ir.setAdapter(analysisAdapter);
 
     }
 
@@ -584,15 +584,15 @@ public class ModifyQuestionActivity extends BaseActivity<QuestionDetailPresenter
             rv.smoothScrollToPosition(adapter.getItemCount());
         } else if (requestCode == 10005 && resultCode == Activity.RESULT_OK && data != null) {
             Analysis analysis = data.getParcelableExtra("analysis");
-            adapter1.add(analysis);
+            analysisAdapter.add(analysis);
             KLog.d(new Gson().toJson(analysis.getData()));
         }else if(requestCode==10006 && resultCode==Activity.RESULT_OK && data != null){
             // editIndex stays -1 until an edit is started from an item menu, so a result without
             // one is reported as a failure.
             if(editIndex!=-1){
                 Analysis analysis=data.getParcelableExtra("analysis");
-                adapter1.getAll().set(editIndex,analysis);
-                adapter1.notifyDataSetChanged();
+                analysisAdapter.getAll().set(editIndex,analysis);
+                analysisAdapter.notifyDataSetChanged();
                 showShortToast("编辑成功");
             }else{
 
@@ -673,7 +673,7 @@ public class ModifyQuestionActivity extends BaseActivity<QuestionDetailPresenter
         // Converts each analysis into request form by media type code. Codes other than "01", "02"
         // and "03" are dropped. Every analysis must have non-null data here, unlike in convert,
         // which checks for null.
-        Observable.from(adapter1.getAll()).map(new Func1<Analysis, RequestQuestAnalysis>() {
+        Observable.from(analysisAdapter.getAll()).map(new Func1<Analysis, RequestQuestAnalysis>() {
             @Override
             public RequestQuestAnalysis call(Analysis analysis) {
                 List<IMedia> list = new ArrayList<IMedia>();

@@ -56,7 +56,7 @@ public class SeeAnalysisActivity extends BaseActivity<QuestionDetailPresenter, Q
      * Created in initRecyclerView and filled by showAnalysis, so it must exist before the
      * presenter is connected.
      */
-    private CommonRecycleViewAdapter<Analysis> adapter1;
+    private CommonRecycleViewAdapter<Analysis> analysisAdapter;
 
     @Override
     public int getLayoutId() {
@@ -75,7 +75,7 @@ public class SeeAnalysisActivity extends BaseActivity<QuestionDetailPresenter, Q
 
         initHeader();
         initRecyclerView();
-        // Runs after initRecyclerView so that adapter1 already exists when showAnalysis fills it.
+        // Runs after initRecyclerView so that analysisAdapter already exists when showAnalysis fills it.
         mPresenter.connectVM(questid);
     }
 
@@ -90,7 +90,7 @@ public class SeeAnalysisActivity extends BaseActivity<QuestionDetailPresenter, Q
     }
 
     private void initRecyclerView() {
-        adapter1 = new CommonRecycleViewAdapter<Analysis>(mContext, R.layout.item_analysis) {
+        analysisAdapter = new CommonRecycleViewAdapter<Analysis>(mContext, R.layout.item_analysis) {
             @Override
             public void convert(ViewHolderHelper helper, Analysis standardAnalysis) {
                 CircleTextImageView cti_num = helper.getView(R.id.cti_num);
@@ -122,7 +122,7 @@ public class SeeAnalysisActivity extends BaseActivity<QuestionDetailPresenter, Q
         ir.setLayoutManager(new LinearLayoutManager(mContext));
 
         ir.addItemDecoration(new DividerGridItemDecoration(mContext));
-        ir.setAdapter(adapter1);
+        ir.setAdapter(analysisAdapter);
     }
 
     /**
@@ -239,7 +239,7 @@ public class SeeAnalysisActivity extends BaseActivity<QuestionDetailPresenter, Q
             ll_empty.setVisibility(View.GONE);
             ir.setVisibility(View.VISIBLE);
             // replaceAll swaps in the whole list rather than appending to it.
-            adapter1.replaceAll(baseRespose.getData());
+            analysisAdapter.replaceAll(baseRespose.getData());
         } else {
             ll_empty.setVisibility(View.VISIBLE);
             ir.setVisibility(View.GONE);
