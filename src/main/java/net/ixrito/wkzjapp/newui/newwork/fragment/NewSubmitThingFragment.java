@@ -300,17 +300,17 @@ public class NewSubmitThingFragment extends BaseLazyFragment implements OnRefres
                                     // Corrected and returned rows ("06") open the same screen by
                                     // taskid and userid. Uncorrected rows pass the whole bean
                                     // instead.
-                                    Intent intent1 = NewYetCorrectHomeWorkActivity.
+                                    Intent intent = NewYetCorrectHomeWorkActivity.
                                             getLaunchIntent(getActivity(),title,hwid,
                                                     submissionItemBean.getTaskid(),submissionItemBean.getUserid());
-                                    startActivity(intent1);
+                                    startActivity(intent);
                                 }
                                 break;
                             case "06"://被打回
-                                Intent intent2 = NewYetCorrectHomeWorkActivity.
+                                Intent intent = NewYetCorrectHomeWorkActivity.
                                         getLaunchIntent(getActivity(),title,hwid,
                                                 submissionItemBean.getTaskid(),submissionItemBean.getUserid());
-                                startActivity(intent2);
+                                startActivity(intent);
                                 break;
                         }
                     }

@@ -237,9 +237,9 @@ public class QuestionDetailActivity extends BaseActivity {
         setConcurrenceView(view);
         switch (view.getId()) {
             case R.id.tv_see_analysis:
-                Intent intent1 = new Intent(this, SeeAnalysisActivity.class);
-                intent1.putExtra("questid", question.getQuestid());
-                startActivity(intent1);
+                Intent intent = new Intent(this, SeeAnalysisActivity.class);
+                intent.putExtra("questid", question.getQuestid());
+                startActivity(intent);
                 break;
         }
 
