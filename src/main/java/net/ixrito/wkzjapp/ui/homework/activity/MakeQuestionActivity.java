@@ -197,9 +197,8 @@ public class MakeQuestionActivity extends BaseActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				int number = s.length();
 				// The counter shows the current length of the description.
-				tv_desc_num.setText(number + "");
+				tv_desc_num.setText(s.length() + "");
 			}
 		});
 
