@@ -210,8 +210,7 @@ public class ModifyQuestionActivity extends BaseActivity<QuestionDetailPresenter
 
             @Override
             public void afterTextChanged(Editable editable) {
-                int length = editable.length();
-                tv_desc_num.setText("" + length);
+                tv_desc_num.setText("" + editable.length());
             }
         });
         et_desc.setText(iQuestion.getQuestdesc());
@@ -661,10 +660,9 @@ public class ModifyQuestionActivity extends BaseActivity<QuestionDetailPresenter
                 upLoadProgressDialog.setTips("正在上传第" + (index) + "个文件...");
             }
         });
-        FileType type = FileType.IMG;
         MediaPic mediaPic = imgList.get(imageInfoList.size());
         imagePath = mediaPic.getPath();
-        getUploadInstance().upload(this, imagePath, type, true, -1);
+        getUploadInstance().upload(this, imagePath, FileType.IMG, true, -1);
     }
 
     private void saveQstn() {
