@@ -789,7 +789,7 @@ public class ModifyQuestionActivity extends BaseActivity<QuestionDetailPresenter
                 }
 
                 @Override
-                public void onFailed(IOException e, File file, FileType videoType) {
+                public void onFailed(IOException e, File file, FileType fileType) {
                     ToastUitl.showShort(file.getPath() + "上传失败");
                     reset();
                 }
