@@ -371,8 +371,8 @@ public class AddAnalysisActivity extends BaseActivity {
         String netSpeed = Formatter.formatFileSize(getApplicationContext(), networkSpeed);
         // Turns the 0..1 fraction into a percent with two decimals. Example: 0.123456 becomes
         // round(1234.56)=1235, which gives 12.35; the bar gets 12.
-        float f = (float) (Math.round(progress * 10000)) * 1.0f / 100;
-        upLoadProgressDialog.setUpLoadProgress(downloadLength + "/" + totalLength, netSpeed + "/S", f + "%", (int) f);
+        float percent = (float) (Math.round(progress * 10000)) * 1.0f / 100;
+        upLoadProgressDialog.setUpLoadProgress(downloadLength + "/" + totalLength, netSpeed + "/S", percent + "%", (int) percent);
     }
 
     /**
