@@ -23,6 +23,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.gson.Gson;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.socks.library.KLog;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 import com.yalantis.ucrop.model.AspectRatio;
@@ -236,7 +237,7 @@ public class CropQuestionImageActivity extends BaseActivity {
     }
 
     private void setImageData(@NonNull Intent intent) {
-        inputUri = intent.getParcelableExtra("com.yalantis.ucrop.InputUri");
+        inputUri = intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
         // Each crop writes to a new cache file named from the current millis plus the input's
         // image type suffix. Output is null whenever input is null.
         Uri outputUri = inputUri == null ? null : Uri.fromFile(new File(getCacheDir(), (System.currentTimeMillis() + PictureMimeType.getLastImgType(inputUri.getPath()))));
@@ -258,7 +259,7 @@ public class CropQuestionImageActivity extends BaseActivity {
 
     private void processOptions(@NonNull Intent intent) {
         // Bitmap compression options
-        String compressionFormatName = intent.getStringExtra("com.yalantis.ucrop.CompressionFormatName");
+        String compressionFormatName = intent.getStringExtra(UCrop.Options.EXTRA_COMPRESSION_FORMAT_NAME);
         Bitmap.CompressFormat compressFormat = null;
         if (!TextUtils.isEmpty(compressionFormatName)) {
             // valueOf throws IllegalArgumentException for a name that is not a
@@ -267,10 +268,10 @@ public class CropQuestionImageActivity extends BaseActivity {
         }
         mCompressFormat = (compressFormat == null) ? UCropActivity.DEFAULT_COMPRESS_FORMAT : compressFormat;
 
-        mCompressQuality = intent.getIntExtra("com.yalantis.ucrop.CompressionQuality", 100);
+        mCompressQuality = intent.getIntExtra(UCrop.Options.EXTRA_COMPRESSION_QUALITY, 100);
 
         // Gestures options
-        int[] allowedGestures = intent.getIntArrayExtra("com.yalantis.ucrop.AllowedGestures");
+        int[] allowedGestures = intent.getIntArrayExtra(UCrop.Options.EXTRA_ALLOWED_GESTURES);
         // A gesture array is taken only when it has exactly three entries; otherwise the default
         // {1, 2, 3} stays.
         if (allowedGestures != null && allowedGestures.length == 3) {
@@ -296,10 +297,10 @@ public class CropQuestionImageActivity extends BaseActivity {
         mOverlayView.setCropGridStrokeWidth(getResources().getDimensionPixelSize(R.dimen.ucrop_default_crop_grid_stoke_width));
 
         // Aspect ratio options
-        float aspectRatioX = intent.getFloatExtra("com.yalantis.ucrop.AspectRatioX", 0);
-        float aspectRatioY = intent.getFloatExtra("com.yalantis.ucrop.AspectRatioY", 0);
-        int aspectRationSelectedByDefault = intent.getIntExtra("com.yalantis.ucrop.AspectRatioSelectedByDefault", 0);
-        ArrayList<AspectRatio> aspectRatioList = intent.getParcelableArrayListExtra("com.yalantis.ucrop.AspectRatioOptions");
+        float aspectRatioX = intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0);
+        float aspectRatioY = intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0);
+        int aspectRationSelectedByDefault = intent.getIntExtra(UCrop.Options.EXTRA_ASPECT_RATIO_SELECTED_BY_DEFAULT, 0);
+        ArrayList<AspectRatio> aspectRatioList = intent.getParcelableArrayListExtra(UCrop.Options.EXTRA_ASPECT_RATIO_OPTIONS);
 
         // An explicit X/Y pair wins, for example 16 and 9 give about 1.78. Next comes the list
         // entry at the default index, if that index is in range. Failing both, 0 is used.
@@ -313,8 +314,8 @@ public class CropQuestionImageActivity extends BaseActivity {
         }
 
         // Result bitmap max size options
-        int maxSizeX = intent.getIntExtra("com.yalantis.ucrop.MaxSizeX", 0);
-        int maxSizeY = intent.getIntExtra("com.yalantis.ucrop.MaxSizeY", 0);
+        int maxSizeX = intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0);
+        int maxSizeY = intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0);
 
         // The result size limit is applied only when both sides are positive.
         if (maxSizeX > 0 && maxSizeY > 0) {

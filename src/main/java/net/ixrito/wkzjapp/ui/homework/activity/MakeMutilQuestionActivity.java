@@ -38,6 +38,7 @@ import com.socks.library.KLog;
 import com.thinkcool.circletextimageview.CircleTextImageView;
 import com.wevey.selector.dialog.DialogInterface;
 import com.wevey.selector.dialog.NormalSelectionDialog;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.IOException;
@@ -1032,7 +1033,7 @@ public class MakeMutilQuestionActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             String path = localMedias.get(0).getPath();
             boolean http = PictureMimeType.isHttp(path);
-            bundle.putParcelable("com.yalantis.ucrop.InputUri",
+            bundle.putParcelable(UCrop.EXTRA_INPUT_URI,
                     http ? Uri.parse(path) : Uri.fromFile(new File(path)));
             intent.putExtras(bundle);
             intent.putExtra("tag_index", currentClickIndex);//传进去当前的
