@@ -69,7 +69,7 @@ public class CropQuestionImageActivity extends BaseActivity {
 
     private Bitmap.CompressFormat mCompressFormat = UCropActivity.DEFAULT_COMPRESS_FORMAT;
     private int mCompressQuality = 100;
-    private int[] mAllowedGestures = new int[]{1, 2, 3};
+    private int[] mAllowedGestures = new int[]{UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL};
     private boolean mShowLoader = true;
     /**
      * Zero-based question index; it is shown to the user as index + 1.
@@ -273,7 +273,7 @@ public class CropQuestionImageActivity extends BaseActivity {
         // Gestures options
         int[] allowedGestures = intent.getIntArrayExtra(UCrop.Options.EXTRA_ALLOWED_GESTURES);
         // A gesture array is taken only when it has exactly three entries; otherwise the default
-        // {1, 2, 3} stays.
+        // {SCALE, ROTATE, ALL} stays.
         if (allowedGestures != null && allowedGestures.length == 3) {
             mAllowedGestures = allowedGestures;
         }
