@@ -453,7 +453,7 @@ public class CropQuestionImageActivity extends BaseActivity {
                 break;
             case R.id.tv_crop:
                 // Each question is capped at five cropped images.
-                if (getManagerInstance().getTempSizeByIndex(index) >= 5) {
+                if (getManagerInstance().getTempSizeByIndex(index) >= MakeMutilQuestionManager.MAX_IMG_COUNT) {
                     ToastUitl.showShort(getString(R.string.same_question_most_crop) + "5张图片");
                 } else {
                     cropAndSaveImage(false);

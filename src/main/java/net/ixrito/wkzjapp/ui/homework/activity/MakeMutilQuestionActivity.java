@@ -338,7 +338,7 @@ public class MakeMutilQuestionActivity extends BaseActivity {
      */
     private void showImgChoose(final ViewHolderHelper helper, final MakeQuestionItem makeQuestionItem) {
         RecyclerView rv = helper.getView(R.id.rv);
-        CommonChooseAdapter commonChooseAdapter = new CommonChooseAdapter(this, makeQuestionItem.getData(), 5, new CommonChooseAdapter.OnOptionsListener() {
+        CommonChooseAdapter commonChooseAdapter = new CommonChooseAdapter(this, makeQuestionItem.getData(), MakeMutilQuestionManager.MAX_IMG_COUNT, new CommonChooseAdapter.OnOptionsListener() {
             @Override
             public void onAdd(View view) {
                 // Records which question the picked image belongs to. The result arrives later in
