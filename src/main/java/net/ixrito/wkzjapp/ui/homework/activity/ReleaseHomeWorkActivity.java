@@ -264,17 +264,16 @@ public class ReleaseHomeWorkActivity extends BaseActivity {
 
 
     /**
-     * The parameter hides the field of the same name. It is whichever item was tapped, start or
-     * end.
+     * timeItem is whichever item was tapped, start or end.
      */
-    private void showTimePicker(final CommonItemView start_time) {
+    private void showTimePicker(final CommonItemView timeItem) {
 
         // The six flags show year, month, day, hour, minute and second. The labels go with them in
         // the same order.
         TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                start_time.setRightText(TimeUtil.getStringByFormat(date, TimeUtil.dateFormat));
+                timeItem.setRightText(TimeUtil.getStringByFormat(date, TimeUtil.dateFormat));
             }
         })
                 .setType(new boolean[]{true, true, true, true, true, true})
