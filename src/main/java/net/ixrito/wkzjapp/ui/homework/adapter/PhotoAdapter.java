@@ -148,7 +148,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Example: 8 pictures give 9 cells with the add slot last; 9 or more pictures give 9
         // cells, all of them pictures.
         if (count > MAX) {
-            count = 9;
+            count = MAX;
         }
         return count;
     }
