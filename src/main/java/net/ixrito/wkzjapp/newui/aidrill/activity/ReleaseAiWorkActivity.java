@@ -227,16 +227,15 @@ public class ReleaseAiWorkActivity extends BaseActivity {
     }
 
     /**
-     * The parameter shadows the field of the same name; it is whichever row was tapped, start or
-     * end.
+     * timeItem is whichever row was tapped, start or end.
      */
-    private void showTimePicker(final CommonItemView start_time) {
+    private void showTimePicker(final CommonItemView timeItem) {
         TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // The picker shows all six fields, year through second, and the chosen time is
                 // written back as text in TimeUtil.dateFormat.
-                start_time.setRightText(TimeUtil.getStringByFormat(date, TimeUtil.dateFormat));
+                timeItem.setRightText(TimeUtil.getStringByFormat(date, TimeUtil.dateFormat));
             }
         }).setType(new boolean[]{true, true, true, true, true, true})
                 .setLabel("-", "-", " ", ":", " ", "")
