@@ -1073,28 +1073,28 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
                             if (homeworkData != null) {
                                 ll_work_assess.setVisibility(View.VISIBLE);
                                 view_line.setVisibility(View.GONE);
-                                List<MediaPicOrVoice> audios1 = homeworkData.getAudios();
-                                List<MediaPicOrVoice> images1 = homeworkData.getImages();
-                                if (audios1 != null && audios1.size() > 0) {
+                                List<MediaPicOrVoice> stuCommitAudios = homeworkData.getAudios();
+                                List<MediaPicOrVoice> stuCommitImages = homeworkData.getImages();
+                                if (stuCommitAudios != null && stuCommitAudios.size() > 0) {
                                     view_line.setVisibility(View.VISIBLE);
                                     tv_work_voice.setVisibility(View.VISIBLE);
                                     homework_stu_commit_audio.setVisibility(View.VISIBLE);
                                     // Unlike the lists above, these two lists are appended to
                                     // without being cleared first.
-                                    mediaStuCommitAudioList.addAll(audios1);
+                                    mediaStuCommitAudioList.addAll(stuCommitAudios);
                                     stuCommitAudioAdapter.notifyDataChanged();
                                 } else {
                                     tv_work_voice.setVisibility(View.GONE);
                                     homework_stu_commit_audio.setVisibility(View.GONE);
                                 }
 
-                                if (images1 != null && images1.size() > 0) {
+                                if (stuCommitImages != null && stuCommitImages.size() > 0) {
                                     view_line.setVisibility(View.VISIBLE);
                                     tv_work_photo.setVisibility(View.VISIBLE);
                                     xr_stu_commit_img.setVisibility(View.VISIBLE);
-                                    stuCommitMediaList.addAll(images1);
-                                    for (int i = 0; i < images1.size(); i++) {
-                                        MediaPicOrVoice mediaPicOrVoice = images1.get(i);
+                                    stuCommitMediaList.addAll(stuCommitImages);
+                                    for (int i = 0; i < stuCommitImages.size(); i++) {
+                                        MediaPicOrVoice mediaPicOrVoice = stuCommitImages.get(i);
 
                                         int resultid = mediaPicOrVoice.getResultid();
                                         // Result id 0 is skipped here, so such images never enter
@@ -1512,9 +1512,9 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
         int rating = (int) scaleRatingBar.getRating();
         // Any student image with audit data or status "10" sets mapIsEmty for good.
         for (IMedia iMedia : stuCommitMediaList) {
-            String auditdata1 = iMedia.getAuditdata();
+            String auditdata = iMedia.getAuditdata();
             String auditstatus = iMedia.getAuditstatus();
-            if (!TextUtils.isEmpty(auditdata1) || "10".equals(auditstatus)) {
+            if (!TextUtils.isEmpty(auditdata) || "10".equals(auditstatus)) {
                 mapIsEmty = true;
                 break;
             }

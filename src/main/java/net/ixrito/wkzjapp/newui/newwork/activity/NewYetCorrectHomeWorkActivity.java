@@ -607,12 +607,12 @@ public class NewYetCorrectHomeWorkActivity extends BaseActivity {
     private void JumpToSingleTask(int index, BaseHomeWork baseHomeWork) {
         //之前已經答過提交的答案
         ArrayList<BaseHomeWork> baseHomeWorkList = (ArrayList<BaseHomeWork>) submitQuestionAdapter.getAll();
-        Intent i1 = new Intent(this, ReSeeHomeWorkActivity.class);
+        Intent intent = new Intent(this, ReSeeHomeWorkActivity.class);
         HomeworkHelper.instance().setHomeworList(baseHomeWorkList);
-        i1.putExtra("taskid", taskid);
-        i1.putExtra("index", index);
-        i1.putExtra("auditstatus","10");
-        startActivity(i1);
+        intent.putExtra("taskid", taskid);
+        intent.putExtra("index", index);
+        intent.putExtra("auditstatus","10");
+        startActivity(intent);
     }
 
     private void reDo(ViewHolderHelper helper,BaseHomeWork baseHomeWork) {
@@ -791,22 +791,22 @@ public class NewYetCorrectHomeWorkActivity extends BaseActivity {
 
 
                             if (homeworkData!=null){
-                                List<MediaPicOrVoice> audios1 = homeworkData.getAudios();
-                                List<MediaPicOrVoice> images1 = homeworkData.getImages();
+                                List<MediaPicOrVoice> stuCommitAudios = homeworkData.getAudios();
+                                List<MediaPicOrVoice> stuCommitImages = homeworkData.getImages();
                                 ll_photo_voice.setVisibility(View.VISIBLE);
-                                if (audios1!=null&&audios1.size()>0){
+                                if (stuCommitAudios!=null&&stuCommitAudios.size()>0){
                                     tv_work_voice.setVisibility(View.VISIBLE);
                                     homework_stu_commit_audio.setVisibility(View.VISIBLE);
-                                    mediaStuCommitAudioList.addAll(audios1);
+                                    mediaStuCommitAudioList.addAll(stuCommitAudios);
                                     stuCommitAudioAdapter.notifyDataChanged();
                                 }else {
                                     tv_work_voice.setVisibility(View.GONE);
                                     homework_stu_commit_audio.setVisibility(View.GONE);
                                 }
-                                if (images1!=null&&images1.size()>0){
+                                if (stuCommitImages!=null&&stuCommitImages.size()>0){
                                     tv_work_photo.setVisibility(View.VISIBLE);
                                     xr_stu_commit_img.setVisibility(View.VISIBLE);
-                                    stuCommitMediaList.addAll(images1);
+                                    stuCommitMediaList.addAll(stuCommitImages);
                                     // Every student image is set to type "01" before the grid is
                                     // redrawn.
                                     for (IMedia media:stuCommitMediaList){
