@@ -404,12 +404,12 @@ public class NewSubmitThingFragment extends BaseLazyFragment implements OnRefres
 
         dataSet.setColors(colors);
 
-        PieData data2 = new PieData(dataSet);
+        PieData pieData = new PieData(dataSet);
         // Only slices are drawn, with no value labels, since the counts are shown in the
         // TextViews.
-        data2.setDrawValues(false);
+        pieData.setDrawValues(false);
 
-        pic_chart.setData(data2);
+        pic_chart.setData(pieData);
 
         // undo all highlights
         pic_chart.highlightValues(null);
