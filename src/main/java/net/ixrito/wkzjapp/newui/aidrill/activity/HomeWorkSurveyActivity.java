@@ -298,11 +298,11 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
                                             AiDrillUser aiDrillUser = user.get(j);
                                             aiDrillUser.setType(type);
                                             if (j == 0) {
-                                                AiDrillUser aiDrillUser1 = new AiDrillUser();
-                                                aiDrillUser1.setPeopleNum(user.size());
-                                                aiDrillUser1.setTitleType(1);
-                                                aiDrillUser1.setType(type);
-                                                userList.add(aiDrillUser1);
+                                                AiDrillUser titleItem = new AiDrillUser();
+                                                titleItem.setPeopleNum(user.size());
+                                                titleItem.setTitleType(1);
+                                                titleItem.setType(type);
+                                                userList.add(titleItem);
                                             }
                                             userList.add(aiDrillUser);
                                         }
