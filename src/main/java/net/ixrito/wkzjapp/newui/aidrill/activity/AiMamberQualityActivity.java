@@ -127,11 +127,11 @@ public class AiMamberQualityActivity extends BaseActivity {
         AppCompatTextView tv_topic_number = (AppCompatTextView) header.findViewById(R.id.tv_topic_number);
         AppCompatTextView tv_see_num = (AppCompatTextView) header.findViewById(R.id.tv_see_num);
 
-        String progress1 = aiDrillMamber.getProgress();
+        String progressText = aiDrillMamber.getProgress();
         // Progress arrives as a decimal string. The bar gets the truncated value, so "66.7" gives
         // 66, while the label keeps "66.7%". A null progress shows 0 and "0%".
-        progress.setProgress(progress1 == null ? 0 : (int) Double.parseDouble(progress1));
-        tv_progress_num.setText(progress1 == null ? "0%" : progress1+"%");
+        progress.setProgress(progressText == null ? 0 : (int) Double.parseDouble(progressText));
+        tv_progress_num.setText(progressText == null ? "0%" : progressText+"%");
         int rateScore = aiDrillMamber.getRateScore();
         quality_progress.setProgress(rateScore);
         tv_quality_progress_num.setText(rateScore + "分");
