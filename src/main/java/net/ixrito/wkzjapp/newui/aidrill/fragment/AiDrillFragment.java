@@ -108,32 +108,31 @@ public class AiDrillFragment extends BaseFragment {
 
                 @Override
                 public void onVersionClick(View view, String version) {
-                    // This local shadows the field, so the committed grade is unchanged until a
-                    // subject is picked.
-                    String localGrade = getChecked(popFilterData.getGrade());
-                    DrillFilterUtils.fillFilterPopData(filterList,localGrade,version,"","",popFilterData);
+                    // The committed grade is unchanged until a subject is picked.
+                    String checkedGrade = getChecked(popFilterData.getGrade());
+                    DrillFilterUtils.fillFilterPopData(filterList,checkedGrade,version,"","",popFilterData);
                     filterPop.setFilterData(popFilterData,true);
                 }
 
                 @Override
                 public void onBookletClick(View view, String booklet) {
                     // Keeps grade and version as checked in the popup and clears the subject.
-                    String localGrade = getChecked(popFilterData.getGrade());
-                    String localVertion = getChecked(popFilterData.getVersion());
-                    DrillFilterUtils.fillFilterPopData(filterList,localGrade,localVertion,booklet,"",popFilterData);
+                    String checkedGrade = getChecked(popFilterData.getGrade());
+                    String checkedVersion = getChecked(popFilterData.getVersion());
+                    DrillFilterUtils.fillFilterPopData(filterList,checkedGrade,checkedVersion,booklet,"",popFilterData);
                     filterPop.setFilterData(popFilterData,true);
                 }
 
                 @Override
                 public void onSubjectClick(View view, String subject) {
-                    String locGrade = getChecked(popFilterData.getGrade());
-                    String locVertion = getChecked(popFilterData.getVersion());
-                    String locBooklet = getChecked(popFilterData.getBooklet());
-                    DrillFilterUtils.fillFilterPopData(filterList,locGrade,locVertion,locBooklet,subject,popFilterData);
+                    String checkedGrade = getChecked(popFilterData.getGrade());
+                    String checkedVersion = getChecked(popFilterData.getVersion());
+                    String checkedBooklet = getChecked(popFilterData.getBooklet());
+                    DrillFilterUtils.fillFilterPopData(filterList,checkedGrade,checkedVersion,checkedBooklet,subject,popFilterData);
                     filterPop.setFilterData(popFilterData,true);
-                    localGrade = locGrade;
-                    localVersion = locVertion;
-                    localBooklet = locBooklet;
+                    localGrade = checkedGrade;
+                    localVersion = checkedVersion;
+                    localBooklet = checkedBooklet;
                     localSubject = subject;
                     getChapterList();
                     updateTip();
