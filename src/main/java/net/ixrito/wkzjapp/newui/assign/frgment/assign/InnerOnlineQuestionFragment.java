@@ -485,17 +485,17 @@ public class InnerOnlineQuestionFragment extends LazyFragment implements IInnerF
 
                             if (level1Item != null) {
 
-                                ArrayList<Level2Item> children1 = level1Item.getChildren();
-                                if (children1 != null && children1.size() > 0) {
+                                ArrayList<Level2Item> grandchildren = level1Item.getChildren();
+                                if (grandchildren != null && grandchildren.size() > 0) {
 
-                                    for (int m = 0; m < children1.size(); m++) {
-                                        level2Item = children1.get(m);
+                                    for (int m = 0; m < grandchildren.size(); m++) {
+                                        level2Item = grandchildren.get(m);
                                         if (level2Item != null) {
                                             if (m == 0) {
                                                 level2Item.setFirstLineVis(true);
                                             }
 
-                                            if (m == children1.size() - 1) {
+                                            if (m == grandchildren.size() - 1) {
                                                 level2Item.setTailLineVis(true);
                                             }
 
