@@ -431,15 +431,15 @@ public class AssignHomeWorkActivity extends BaseActivity implements IParent {
     }
 
     @Override
-    public void toSeeQuestion(int transformId, IQuestion IQuestion) {
+    public void toSeeQuestion(int index, IQuestion iQuestion) {
         Intent intent = new Intent(this, QuestionDetailActivity.class);
-        intent.putExtra("bean", IQuestion);
-        intent.putExtra("index", transformId);
+        intent.putExtra("bean", iQuestion);
+        intent.putExtra("index", index);
         startActivity(intent);
     }
 
     @Override
-    public void toSeeResource(int transformId, IResource bean) {
+    public void toSeeResource(int index, IResource bean) {
         ToastUitl.showShort("看资源");
     }
 
