@@ -152,20 +152,20 @@ public class ShareMyQuestionToClassActivity extends BaseActivity implements IPar
     }
 
     @Override
-    public void toSeeTinyClass(ITinyClass smallClass) {
-        JumpManager.getInstance().toTinyClassDetailWithSummaryWithIntentFlag(ShareMyQuestionToClassActivity.this, smallClass);
+    public void toSeeTinyClass(ITinyClass iTinyClass) {
+        JumpManager.getInstance().toTinyClassDetailWithSummaryWithIntentFlag(ShareMyQuestionToClassActivity.this, iTinyClass);
     }
 
     @Override
-    public void toSeeQuestion(int index, IQuestion boxQuestion) {
+    public void toSeeQuestion(int index, IQuestion iQuestion) {
         Intent intent= new Intent(this, QuestionDetailActivity.class);
-        intent.putExtra("bean",	boxQuestion);
+        intent.putExtra("bean",	iQuestion);
         intent.putExtra("index", index);
         startActivity(intent);
     }
 
     @Override
-    public void toSeeResource(int index, IResource folderRes) {
+    public void toSeeResource(int index, IResource iResource) {
     }
 
     @Override

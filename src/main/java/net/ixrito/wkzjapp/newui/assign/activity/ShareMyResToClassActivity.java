@@ -157,21 +157,21 @@ public class ShareMyResToClassActivity extends BaseActivity implements IParent {
     }
 
     @Override
-    public void toSeeTinyClass(ITinyClass smallClass) {
-        JumpManager.getInstance().toTinyClassDetailWithSummaryWithIntentFlag(ShareMyResToClassActivity.this, smallClass);
+    public void toSeeTinyClass(ITinyClass iTinyClass) {
+        JumpManager.getInstance().toTinyClassDetailWithSummaryWithIntentFlag(ShareMyResToClassActivity.this, iTinyClass);
     }
 
     @Override
-    public void toSeeQuestion(int index, IQuestion boxQuestion) {
+    public void toSeeQuestion(int index, IQuestion iQuestion) {
         Intent intent= new Intent(this, QuestionDetailActivity.class);
-        intent.putExtra("bean",	boxQuestion);
+        intent.putExtra("bean",	iQuestion);
         intent.putExtra("index", index);
         startActivity(intent);
     }
 
     @Override
-    public void toSeeResource(int index, IResource folderRes) {
-        ItemClickManager.getInstance().getResourceDetail(this,folderRes);
+    public void toSeeResource(int index, IResource iResource) {
+        ItemClickManager.getInstance().getResourceDetail(this,iResource);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class ShareMyResToClassActivity extends BaseActivity implements IParent {
         // The event payload is not used.
         mRxManager.on("release_resource_success", new Action1<ReleaseEven>() {
             @Override
-            public void call(ReleaseEven resId) {
+            public void call(ReleaseEven releaseEven) {
                 destoy();
                 finish();
             }
