@@ -154,10 +154,10 @@ public class OuterEditAssignFragment extends BaseFragment implements IOuterFrg {
             }
 
             @Override
-            public int getItemViewType(int position, IHomeWork iFavoriteTiny) {
+            public int getItemViewType(int position, IHomeWork iHomeWork) {
                 // The row's view type is the item's work type, which both picks the layout and
                 // drives the switch in convert.
-                return iFavoriteTiny.getWorkType();
+                return iHomeWork.getWorkType();
             }
         };
         adapter = new MultiItemRecycleViewAdapter<IHomeWork>(getActivity(), multiItemSupport) {
@@ -340,21 +340,21 @@ public class OuterEditAssignFragment extends BaseFragment implements IOuterFrg {
                         // Option views are cached per adapter position and built when that position
                         // has no cached views for this question. Later binds of the same question
                         // reuse them, so optioninfo is read only then and must be non-null at that point.
-                        List<View> appCompatTextViews = optionsHolder.get(helper.getAdapterPosition());
-                        if (appCompatTextViews == null || appCompatTextViews.isEmpty()
-                                || appCompatTextViews.get(0).getTag(R.id.ll_ai_answer) != onlineQuestion) {
-                            appCompatTextViews = new ArrayList<>();
+                        List<View> optionViews = optionsHolder.get(helper.getAdapterPosition());
+                        if (optionViews == null || optionViews.isEmpty()
+                                || optionViews.get(0).getTag(R.id.ll_ai_answer) != onlineQuestion) {
+                            optionViews = new ArrayList<>();
                             for (int i = 0; i < optioninfo.size(); i++) {
                                 WrongStateOption child = new WrongStateOption(getActivity());
                                 child.setDesc(i, HtmlParseUtils.formatNullStr(optioninfo.get(i)));
                                 child.setTag(R.id.ll_ai_answer, onlineQuestion);
                                 ll_ai_answer.addView(child);
-                                appCompatTextViews.add(child);
+                                optionViews.add(child);
                             }
-                            optionsHolder.put(helper.getAdapterPosition(), appCompatTextViews);
+                            optionsHolder.put(helper.getAdapterPosition(), optionViews);
                         } else {
-                            for (int i = 0; i < appCompatTextViews.size(); i++) {
-                                View child = appCompatTextViews.get(i);
+                            for (int i = 0; i < optionViews.size(); i++) {
+                                View child = optionViews.get(i);
                                 // A cached option view may still be attached to the container of
                                 // the row it was last shown in. A View can have only one parent,
                                 // so addView would throw IllegalStateException unless it is
@@ -363,7 +363,7 @@ public class OuterEditAssignFragment extends BaseFragment implements IOuterFrg {
                                 if (parent != null) {
                                     parent.removeView(child);
                                 }
-                                ll_ai_answer.addView(appCompatTextViews.get(i));
+                                ll_ai_answer.addView(optionViews.get(i));
                             }
                         }
 
