@@ -141,7 +141,7 @@ public class OuterHybirdOnlieQuestionFragment extends BaseFragment implements IO
                         if (data != null && data.size() > 0) {
                             // This must be read before start advances. For example, a first page
                             // of 20 sets start to 20, and the next reply is appended.
-                            boolean isRefresh = start == 0 ? true : false;
+                            boolean isRefresh = start == 0;
                             start += data.size();
                             if (isRefresh) {
                                 refreshData(data);
