@@ -160,7 +160,7 @@ public class NewSelectMemberActivity extends BaseActivity implements OnRefreshLi
                             memberList.add(member);
                             member.setChoose(true);
                         }
-                        cb.setChecked(cb.isChecked() ? false : true);
+                        cb.setChecked(!cb.isChecked());
                     }
                 });
                 // Rows are recycled, so each bind sets the box from the model instead of keeping
