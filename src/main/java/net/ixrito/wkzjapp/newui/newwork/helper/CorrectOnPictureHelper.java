@@ -39,7 +39,7 @@ public class CorrectOnPictureHelper {
      * Keyed by homeworkresultid like mediaMap. This class only reads and clears it; entries are
      * put through the map returned by getTagMap.
      */
-    private Map<Integer, Integer> tagMag = new HashMap<>();//这里key是homeworkresultid
+    private Map<Integer, Integer> tagMap = new HashMap<>();//这里key是homeworkresultid
 
     /**
      * The second null check inside the lock stops two threads that both saw null from each
@@ -106,7 +106,7 @@ public class CorrectOnPictureHelper {
 
     public void clearMap() {
         mediaMap.clear();
-        tagMag.clear();
+        tagMap.clear();
     }
 
     /**
@@ -131,7 +131,7 @@ public class CorrectOnPictureHelper {
      * key = 作业xx_id value = 文件标记
      */
     public Map<Integer, Integer> getTagMap() {
-        return tagMag;
+        return tagMap;
     }
 
     /**
@@ -302,10 +302,10 @@ public class CorrectOnPictureHelper {
     }
 
     public int getFileTag(int resultid) {
-        if (null == tagMag || tagMag.size() == 0) {
+        if (null == tagMap || tagMap.size() == 0) {
             return 0;
         }
-        Integer tag = tagMag.get(resultid);
+        Integer tag = tagMap.get(resultid);
         return tag == null ? 0 : tag;
     }
 
