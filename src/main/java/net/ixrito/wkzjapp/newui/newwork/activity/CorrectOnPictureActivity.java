@@ -256,7 +256,7 @@ public class CorrectOnPictureActivity extends BaseActivity {
                                     player.setUp(vvTagParams.target, getHeaderMap());
                                     AudioCorrectPlayConteroller controller = getController();
                                     player.setController(controller);
-                                    player.setPlayerType(111);
+                                    player.setPlayerType(NiceVideoPlayer.TYPE_IJK);
                                     player.performClick();
                                     player.start();
                                 } else {

@@ -277,7 +277,7 @@ public class NewAssignHomeWorkActivity extends BaseActivity {
                 // attached here.
                 final CommonAudioPlayController controller = (CommonAudioPlayController) getController(position, homeworkSubmitAudio.getSeconds());
                 video_player.setController(controller);
-                video_player.setPlayerType(111);
+                video_player.setPlayerType(NiceVideoPlayer.TYPE_IJK);
                 if (!TextUtils.isEmpty(homeworkSubmitAudio.getPath())) {
                     // With an empty path the player is left without a source.
                     video_player.setUp(homeworkSubmitAudio.getPath(), getHeaderMap());

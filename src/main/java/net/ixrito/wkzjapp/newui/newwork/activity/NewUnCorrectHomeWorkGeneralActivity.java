@@ -593,7 +593,7 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
                 CommonAudioPlayController controller = (CommonAudioPlayController) getController(position, inLength);
                 controller.setDeleteHide(false);
                 player.setController(controller);
-                player.setPlayerType(111);
+                player.setPlayerType(NiceVideoPlayer.TYPE_IJK);
                 if (!TextUtils.isEmpty(audioInfo.getUrl())) {
                     player.setUp(audioInfo.getUrl(), getHeaderMap());
                 }
@@ -1430,7 +1430,7 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
                 CommonAudioPlayController controller = (CommonAudioPlayController) getAudioController(position, inLength);
                 controller.setDeleteHide(false);
                 player.setController(controller);
-                player.setPlayerType(111);
+                player.setPlayerType(NiceVideoPlayer.TYPE_IJK);
                 if (!TextUtils.isEmpty(mediaPicOrVoice.getUrl())) {
                     player.setUp(mediaPicOrVoice.getUrl(), getHeaderMap());
                 }

@@ -306,7 +306,7 @@ public class NewYetCorrectHomeWorkActivity extends BaseActivity {
                 CommonAudioPlayController controller = (CommonAudioPlayController) getController(position,inLength);
                 controller.setDeleteHide(false);
                 video_player.setController(controller);
-                video_player.setPlayerType(111);
+                video_player.setPlayerType(NiceVideoPlayer.TYPE_IJK);
                 // The source is set only when the URL is non-empty. An empty URL leaves the player
                 // with a controller and no source.
                 if(!TextUtils.isEmpty(mediaInfo.getUrl())){
@@ -887,7 +887,7 @@ public class NewYetCorrectHomeWorkActivity extends BaseActivity {
                 CommonAudioPlayController controller = (CommonAudioPlayController) getAudioController(position,inLength);
                 controller.setDeleteHide(false);
                 video_player.setController(controller);
-                video_player.setPlayerType(111);
+                video_player.setPlayerType(NiceVideoPlayer.TYPE_IJK);
                 if(!TextUtils.isEmpty(mediaInfo.getUrl())){
                     video_player.setUp(mediaInfo.getUrl(),getHeaderMap());
                 }

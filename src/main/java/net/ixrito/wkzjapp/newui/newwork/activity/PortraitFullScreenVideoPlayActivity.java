@@ -161,7 +161,7 @@ public class PortraitFullScreenVideoPlayActivity extends BaseActivity {
             }
         });
         video_player.setController(controller);
-        video_player.setPlayerType(111);
+        video_player.setPlayerType(NiceVideoPlayer.TYPE_IJK);
         // A null or empty URI shows the empty-link state instead of starting the player.
         if (!TextUtils.isEmpty(videoInfo.getUri())) {
             video_player.setUp(videoInfo.getUri(), getHeaderMap());

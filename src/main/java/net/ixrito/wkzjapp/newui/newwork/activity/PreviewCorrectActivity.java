@@ -165,7 +165,7 @@ public class PreviewCorrectActivity extends BaseActivity {
                                     player.setUp(vvTagParams.target, getHeaderMap());
                                     AudioCorrectPlayConteroller controller = getController();
                                     player.setController(controller);
-                                    player.setPlayerType(111);
+                                    player.setPlayerType(NiceVideoPlayer.TYPE_IJK);
                                     player.performClick();
                                     player.start();
                                 }
