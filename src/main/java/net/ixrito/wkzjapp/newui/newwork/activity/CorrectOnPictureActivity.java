@@ -538,8 +538,7 @@ public class CorrectOnPictureActivity extends BaseActivity {
             Wkb.bind(WKBID);
             String videopath = data.getStringExtra("videopath");
             long duration = data.getLongExtra("duration", 0);
-            String text = videopath;
-            KLog.d(TAG, text);
+            KLog.d(TAG, videopath);
             VVTagParams paras = new VVTagParams(702002, formatDuration(duration), videopath, 702004);
             // Throws if helper was never assigned, unlike addToHelper, which checks for null.
             List<FileElement> resultList = helper.getMediaMap().get(resultid);
@@ -562,8 +561,7 @@ public class CorrectOnPictureActivity extends BaseActivity {
         } else if (requestCode == 312 && resultCode == RESULT_OK && data != null) {
             String audioPath = data.getStringExtra("audioPath");
             long duration = data.getLongExtra("duration", 0);
-            String text = audioPath;
-            KLog.d(TAG, text);
+            KLog.d(TAG, audioPath);
             VVTagParams paras = new VVTagParams(702001, formatDuration(duration), audioPath, 702004);
             List<FileElement> resultList = helper.getMediaMap().get(resultid);
             if (resultList != null && resultList.size() > 0) {
