@@ -515,12 +515,12 @@ public class CorrectOnPictureActivity extends BaseActivity {
     }
 
     /**
-     * clazz is 1 for video and 0 for audio, as passed from onActivityResult. Entries are keyed by
+     * type is 1 for video and 0 for audio, as passed from onActivityResult. Entries are keyed by
      * resultid in the shared helper.
      */
-    private void addToHelper(int clazz, String url, int tag) {
+    private void addToHelper(int type, String url, int tag) {
         if (helper != null) {
-            helper.add(resultid, clazz, url, tag);
+            helper.add(resultid, type, url, tag);
         }
     }
 
