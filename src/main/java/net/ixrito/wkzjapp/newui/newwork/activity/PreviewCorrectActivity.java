@@ -83,16 +83,16 @@ public class PreviewCorrectActivity extends BaseActivity {
         findView();
         // resultid stays 0 when the extra or the bundle is missing.
         getIntentData();
-        initTorBar();
+        initTopBar();
         // The Wkb canvas is set up only if every requested permission is granted. Any denial
         // finishes the activity.
         checkNeedPermission();
     }
 
     public static Intent getLaunchIntent(Context context, int resultid) {
-        Intent homeIntent = new Intent(context, PreviewCorrectActivity.class);
-        homeIntent.putExtra("resultid", resultid);
-        return homeIntent;
+        Intent intent = new Intent(context, PreviewCorrectActivity.class);
+        intent.putExtra("resultid", resultid);
+        return intent;
     }
 
     private void getIntentData() {
@@ -298,7 +298,7 @@ public class PreviewCorrectActivity extends BaseActivity {
     /**
      * 初始化标题栏
      */
-    private void initTorBar() {
+    private void initTopBar() {
         topBar.setTitleText("查看已批图片");
         topBar.setOnBackListener(new View.OnClickListener() {
             @Override
