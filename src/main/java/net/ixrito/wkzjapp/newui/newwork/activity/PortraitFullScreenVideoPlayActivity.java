@@ -46,9 +46,9 @@ public class PortraitFullScreenVideoPlayActivity extends BaseActivity {
      * MyVideoInfo.
      */
     public static Intent getLaunchIntent(Context context, Parcelable tag_info) {
-        Intent homeIntent = new Intent(context, PortraitFullScreenVideoPlayActivity.class);
-        homeIntent.putExtra("tag_bean", tag_info);
-        return homeIntent;
+        Intent intent = new Intent(context, PortraitFullScreenVideoPlayActivity.class);
+        intent.putExtra("tag_bean", tag_info);
+        return intent;
     }
 
     @Override
