@@ -98,7 +98,7 @@ public class PortraitFullScreenVideoPlayActivity extends BaseActivity {
         final NiceController controller = new NiceController(this);
         controller.disableDownload();
         controller.setTitle(videoInfo.getTitle());
-        controller.onPlayModeChanged(video_player.isFullScreen() ? 11 : 10);
+        controller.onPlayModeChanged(video_player.isFullScreen() ? NiceVideoPlayer.MODE_FULL_SCREEN : NiceVideoPlayer.MODE_NORMAL);
         controller.setmOnPlayStateChangeListener(new NiceController.OnPlayStateChangeListener() {
             @Override
             public void onPrepared() {
