@@ -324,7 +324,7 @@ public class NewAssignHomeWorkActivity extends BaseActivity {
                 AppCompatTextView tv_title = (AppCompatTextView) itemView.findViewById(R.id.tv_title);
                 AppCompatImageView iv_clear = (AppCompatImageView) itemView.findViewById(R.id.iv_clear);
                 LinearLayout ll_res_root = (LinearLayout) itemView.findViewById(R.id.ll_res_root);
-                tv_title.setText((iHomeWork).getTitle());
+                tv_title.setText(iHomeWork.getTitle());
                 iv_clear.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -577,7 +577,7 @@ public class NewAssignHomeWorkActivity extends BaseActivity {
                 AppCompatTextView tv_title = (AppCompatTextView) itemView.findViewById(R.id.tv_title);
                 AppCompatImageView iv_clear = (AppCompatImageView) itemView.findViewById(R.id.iv_clear);
                 LinearLayout ll_res_root = (LinearLayout) itemView.findViewById(R.id.ll_res_root);
-                tv_title.setText((iHomeWork).getTitle());
+                tv_title.setText(iHomeWork.getTitle());
 
                 // Chosen by extension prefix, so "docx" and "pptx" match too; anything unmatched,
                 // pdf included, gets the pdf icon. getExtension must not be null.
