@@ -1,5 +1,6 @@
 package net.ixrito.wkzjapp.newui.newwork.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -258,7 +259,7 @@ public class NewAddMyTinyClassActivity extends BaseActivity implements IParent {
         // Storage permission is requested before a resource detail opens. If it is refused, only a
         // toast is shown.
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE")
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
