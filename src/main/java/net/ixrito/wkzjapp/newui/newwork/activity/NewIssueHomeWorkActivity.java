@@ -477,10 +477,8 @@ public class NewIssueHomeWorkActivity extends BaseActivity {
         if (mediaOrPicList == null || mediaOrPicList.size() <= 0) {
             requestRelease(start_t_string);
         } else {
-            // initUploadProgress also stores this same instance in the field, which the upload
-            // callbacks use.
-            final UpLoadProgressDialog upLoadProgressDialog = initUploadProgress();
-            upLoadProgressDialog.show();
+            // initUploadProgress stores the dialog in the field, which the upload callbacks use.
+            initUploadProgress().show();
             uploadAndSubmit();
         }
     }
@@ -592,8 +590,7 @@ public class NewIssueHomeWorkActivity extends BaseActivity {
         IMedia iMedia = mediaOrPicList.get(upLoadIndex);
         // A voice item with a fileid is treated as already uploaded and skipped.
         if (TextUtils.isEmpty(iMedia.getFileid())) {
-            IOkUpload okUpload = getVoiceOkUpload();
-            okUpload.upload(this, new File(mediaOrPicList.get(upLoadIndex).getPath()), FileType.VOICE);
+            getVoiceOkUpload().upload(this, new File(mediaOrPicList.get(upLoadIndex).getPath()), FileType.VOICE);
         } else {
             ifUploadFinishedToCreate();
         }
