@@ -833,12 +833,12 @@ public class NewIssueHomeWorkActivity extends BaseActivity {
         for (ClassPreview classPreview : classList) {
             if(SELECT_FULL.equals(classPreview.getSelectAll())){
                 SelectStudentBean selectStudentBean = new SelectStudentBean();
-                selectStudentBean.setSelectAll("1");
+                selectStudentBean.setSelectAll(SELECT_FULL);
                 selectStudentBean.setClsid(classPreview.getClsid());
                 selectList.add(selectStudentBean);
             }else if (SELECT_HALF.equals(classPreview.getSelectAll())){
                 SelectStudentBean selectStudentBean = new SelectStudentBean();
-                selectStudentBean.setSelectAll("0");
+                selectStudentBean.setSelectAll(SELECT_HALF);
                 selectStudentBean.setClsid(classPreview.getClsid());
                 ArrayList<Members> list = classPreview.getSelectList();
                 if(list!=null && list.size()>0){
