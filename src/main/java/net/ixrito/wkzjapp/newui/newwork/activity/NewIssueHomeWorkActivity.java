@@ -111,8 +111,8 @@ public class NewIssueHomeWorkActivity extends BaseActivity {
     private static final String UP_MEDIA_VOICE = "06";
 
     /**
-     * Values written to ClassPreview.selectAll: "1" for the whole class, "0" for chosen members,
-     * null for not chosen.
+     * Values of selectAll in ClassPreview and in the request: "1" for the whole class, "0" for
+     * chosen members, null for not chosen.
      */
     private static final String SELECT_FULL = "1";
     private static final String SELECT_HALF = "0";
