@@ -225,7 +225,7 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
     private int cruuResultid;
 
     private int mCount;
-    private boolean mapIsEmty = false;
+    private boolean hasCorrectionWork = false;
 
     @Override
     public int getLayoutId() {
@@ -334,7 +334,7 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
                                 mediaPicOrVoice.setAuditdata(newJson);
                                 // Marks unsaved correction work, so leaving the screen asks for
                                 // confirmation.
-                                mapIsEmty = true;
+                                hasCorrectionWork = true;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -980,7 +980,7 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
                 switch (baseHomeWork.getAuditstatus()) {
                     case "10":
                         //已批
-                        mapIsEmty = true;
+                        hasCorrectionWork = true;
                         helper.getView(R.id.tv_is_saw).setVisibility(View.GONE);
                         helper.getView(R.id.tv_is_right).setVisibility(View.GONE);
                         helper.getView(R.id.rl_index).setBackgroundResource(R.drawable.question_answer_background_no_ring);
@@ -1510,18 +1510,18 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
 
     private void showOnFinishDialog() {
         int rating = (int) scaleRatingBar.getRating();
-        // Any student image with audit data or status "10" sets mapIsEmty for good.
+        // Any student image with audit data or status "10" sets hasCorrectionWork for good.
         for (IMedia iMedia : stuCommitMediaList) {
             String auditdata = iMedia.getAuditdata();
             String auditstatus = iMedia.getAuditstatus();
             if (!TextUtils.isEmpty(auditdata) || "10".equals(auditstatus)) {
-                mapIsEmty = true;
+                hasCorrectionWork = true;
                 break;
             }
         }
         // The screen closes without a prompt only when there is no correction work, no comment and
         // no rating.
-        if (!mapIsEmty && TextUtils.isEmpty(et_content.getText().toString()) && rating == 0) {
+        if (!hasCorrectionWork && TextUtils.isEmpty(et_content.getText().toString()) && rating == 0) {
             finish();
         } else {
             NormalWarnDialogManager.getInstance().showNormalWarn(this, "有未提交的批阅内容，确定退出吗", new OnWarnClickListener() {
