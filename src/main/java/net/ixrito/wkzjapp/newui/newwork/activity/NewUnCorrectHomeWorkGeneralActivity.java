@@ -496,8 +496,7 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
 
                 } else {
                     //继续上传图片
-                    Integer intResult = resultList.get(upLoadIndex);
-                    uploadResultid(intResult);
+                    uploadResultid(resultList.get(upLoadIndex));
 
                 }
 
