@@ -251,21 +251,21 @@ public abstract class BaseNewMyFileFragment<T extends BasePresenter,
                 break;
         }
         String foldername = sort.getTagtext();
-        String ktring = "";
+        String folderText = "";
         // A zero count leaves its part out. For example, kindnum 2 and tagnum 5 give "2" + folder
         // + two spaces + "5" + type, and both zero give an empty, gray, 0.6-size description.
         if (kindnum == 0) {
-            ktring = "";
+            folderText = "";
         } else {
-            ktring = kindnum + getString(R.string.folder) + "  ";
+            folderText = kindnum + getString(R.string.folder) + "  ";
         }
-        String Ttring = "";
+        String itemText = "";
         if (tagnum == 0) {
-            Ttring = "";
+            itemText = "";
         } else {
-            Ttring = tagnum + type;
+            itemText = tagnum + type;
         }
-        spanny.append(ktring + Ttring, new Object[]{
+        spanny.append(folderText + itemText, new Object[]{
                 new ForegroundColorSpan(getResources().getColor(R.color.common_gray)), new RelativeSizeSpan(0.6f)
         });
         AppCompatTextView tv_kind_desc = (AppCompatTextView) helper.getView(R.id.tv_desc);
