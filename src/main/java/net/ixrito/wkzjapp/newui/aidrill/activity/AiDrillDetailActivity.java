@@ -167,7 +167,7 @@ public class AiDrillDetailActivity extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        MultiItemTypeSupport<AiDrillUser> myFileMultiItemTypeSupport = new MultiItemTypeSupport<AiDrillUser>() {
+        MultiItemTypeSupport<AiDrillUser> memberTypeSupport = new MultiItemTypeSupport<AiDrillUser>() {
             @Override
             public int getLayoutId(int itemType) {
                 // Title type 1 selects the header layout. Every other value uses the member cell.
@@ -179,7 +179,7 @@ public class AiDrillDetailActivity extends BaseActivity {
                 return listEntity.getTitleType();
             }
         };
-        AiDrillMemberAdapter aiDrillMemberAdapter = new AiDrillMemberAdapter(this, list, myFileMultiItemTypeSupport);
+        AiDrillMemberAdapter aiDrillMemberAdapter = new AiDrillMemberAdapter(this, list, memberTypeSupport);
         aiDrillMemberAdapter.setOnItemClickLister(new AiDrillMemberAdapter.OnItemClickLister() {
             @Override
             public void onItemClick(View view, AiDrillUser aiDrillUser) {
