@@ -75,7 +75,7 @@ public class AiDrillClassCompletionActivity extends BaseActivity {
         // exist before any response reaches _onNext.
         getIntentData();
         initHeader();
-        ininRecyclerView();
+        initRecyclerView();
         getData();
     }
 
@@ -84,9 +84,9 @@ public class AiDrillClassCompletionActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("hwid", hwid);
         Gson gson = new Gson();
-        String s = gson.toJson(map);
+        String json = gson.toJson(map);
         // The body is a JSON object with a single key, built from a map such as {"hwid": 12}.
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         Api.getDefault(1000)
                 .getAiHomeworkCompletion(requestBody)
                 .compose(RxSchedulers.<BaseRespose<List<AiHomeworkCompletion>>>io_main())
@@ -133,7 +133,7 @@ public class AiDrillClassCompletionActivity extends BaseActivity {
     /**
      * 班级完成情况
      */
-    private void ininRecyclerView() {
+    private void initRecyclerView() {
         adapter = new CommonRecycleViewAdapter<AiHomeworkCompletion>(mContext, R.layout.aidrill_item_stu_completion) {
             @Override
             public void convert(ViewHolderHelper helper, AiHomeworkCompletion item) {
