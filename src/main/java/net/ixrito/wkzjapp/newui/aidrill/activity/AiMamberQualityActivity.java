@@ -98,8 +98,8 @@ public class AiMamberQualityActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("clogid",clogid);
         Gson gson = new Gson();
-        String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        String json = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         Api.getDefault(1000).getAiDrillUserDetail(body).compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<BaseRespose<AiDrillMamber>>(mContext,true) {
                     @Override

@@ -96,8 +96,8 @@ public class HomeWorkNoIssueActivity extends BaseActivity implements OnRefreshLi
         Map<String, Object> map = new HashMap<>();
         map.put("hwid",hwid);
         Gson gson = new Gson();
-        String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        String json = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         Api.getDefault(1000).getAiDrillDetail(body).compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<BaseRespose<AiDrillDetail>>(mContext,true) {
                     @Override
@@ -248,9 +248,9 @@ public class HomeWorkNoIssueActivity extends BaseActivity implements OnRefreshLi
         map.put("starttime",starttime);
         map.put("endtime",endtime);
         Gson gson = new Gson();
-        String s = gson.toJson(map);
+        String json = gson.toJson(map);
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         Api.getDefault(1000).editHomeWorkInfo(body).compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<BaseRespose>(mContext) {
                     @Override

@@ -119,8 +119,8 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
         Map<String, Object> map = new HashMap<>();
         map.put("hwid", hwid);
         Gson gson = new Gson();
-        String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        String json = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         Api.getDefault(1000)
                 .getAiDrillDetail(body)
                 .compose(RxSchedulers.<BaseRespose<AiDrillDetail>>io_main())
@@ -381,8 +381,8 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
         map.put("starttime", starttime);
         map.put("endtime", endtime);
         Gson gson = new Gson();
-        String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        String json = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         Api.getDefault(1000)
                 .editHomeWorkInfo(body)
                 .compose(RxSchedulers.<BaseRespose>io_main())
