@@ -159,8 +159,8 @@ public class HomeWorkNoIssueActivity extends BaseActivity implements OnRefreshLi
             }
         };
         // Editing is allowed when no owner is given or the owner is the logged-in user
-        final String userId = String.valueOf(AppApplication.getLoginUserBean().getUserid());
-        if(TextUtils.isEmpty(userid) || userId.equals(userid)){
+        final String loginUserId = String.valueOf(AppApplication.getLoginUserBean().getUserid());
+        if(TextUtils.isEmpty(userid) || loginUserId.equals(userid)){
             ci_name.setRightPicShow(true);
             ci_start_time.setRightPicShow(true);
             ci_end_time.setRightPicShow(true);
@@ -174,7 +174,7 @@ public class HomeWorkNoIssueActivity extends BaseActivity implements OnRefreshLi
         ci_name.setRightTextClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(TextUtils.isEmpty(userid) || userId.equals(userid)) {
+                if(TextUtils.isEmpty(userid) || loginUserId.equals(userid)) {
                     Intent intent = new Intent(HomeWorkNoIssueActivity.this, CommonEditActivity.class);
                     intent.putExtra("content", ci_name.getRightText());
                     // Request code 10000 is matched in onActivityResult. The edited title comes
@@ -187,7 +187,7 @@ public class HomeWorkNoIssueActivity extends BaseActivity implements OnRefreshLi
         ci_start_time.setRightTextClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(TextUtils.isEmpty(userid) || userId.equals(userid))
+                if(TextUtils.isEmpty(userid) || loginUserId.equals(userid))
                     modifyTime(ci_start_time);
             }
         });
@@ -195,7 +195,7 @@ public class HomeWorkNoIssueActivity extends BaseActivity implements OnRefreshLi
         ci_end_time.setRightTextClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(TextUtils.isEmpty(userid) || userId.equals(userid))
+                if(TextUtils.isEmpty(userid) || loginUserId.equals(userid))
                     modifyTime(ci_end_time);
             }
         });

@@ -182,9 +182,9 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
         }
 
         // Compared as strings. An empty or absent userid is treated as the viewer's own homework.
-        final String userId = String.valueOf(AppApplication.getLoginUserBean().getUserid());
+        final String loginUserId = String.valueOf(AppApplication.getLoginUserBean().getUserid());
         // only the homework's own user may edit name and end time
-        if (!TextUtils.isEmpty(userid) && !userId.equals(userid)) {
+        if (!TextUtils.isEmpty(userid) && !loginUserId.equals(userid)) {
             ci_name.setRightPicShow(false);
             ci_end_time.setRightPicShow(false);
         } else {
@@ -198,7 +198,7 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
             public void onClick(View view) {
                 // The same check is repeated because hiding the right picture does not disable the
                 // click.
-                if (TextUtils.isEmpty(userid) || userId.equals(userid)) {
+                if (TextUtils.isEmpty(userid) || loginUserId.equals(userid)) {
                     Intent intent = new Intent(HomeWorkSurveyActivity.this, CommonEditActivity.class);
                     intent.putExtra("content", ci_name.getRightText());
                     // Request code 10000 must match the check in onActivityResult.
@@ -211,7 +211,7 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
 
             @Override
             public void onClick(View view) {
-                if (TextUtils.isEmpty(userid) || userId.equals(userid)) {
+                if (TextUtils.isEmpty(userid) || loginUserId.equals(userid)) {
                     modifyTime(ci_end_time);
                 }
             }
