@@ -165,9 +165,9 @@ public class AiMamberQualityActivity extends BaseActivity {
         // items.
         adapter  = new CommonRecycleViewAdapter<VideoBean>(this, R.layout.ai_member_quality_item, list) {
             @Override
-            public void convert(ViewHolderHelper helper, final VideoBean subjectBean) {
-                String title = subjectBean.getTitle();
-                int watchNum = subjectBean.getWatchNum();
+            public void convert(ViewHolderHelper helper, final VideoBean videoBean) {
+                String title = videoBean.getTitle();
+                int watchNum = videoBean.getWatchNum();
                 helper.setText(R.id.tv_see_num,watchNum +"次");
                 helper.setText(R.id.tv_topic_title,title);
             }

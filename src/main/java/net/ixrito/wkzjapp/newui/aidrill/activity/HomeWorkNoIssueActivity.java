@@ -154,8 +154,8 @@ public class HomeWorkNoIssueActivity extends BaseActivity implements OnRefreshLi
         }
         adapter  = new CommonRecycleViewAdapter<AiDrillItem>(this, R.layout.ai_homework_no_issue_item, list) {
             @Override
-            public void convert(ViewHolderHelper helper, final AiDrillItem subjectBean) {
-                helper.setText(R.id.tv_three_title,subjectBean.getTitle());
+            public void convert(ViewHolderHelper helper, final AiDrillItem aiDrillItem) {
+                helper.setText(R.id.tv_three_title,aiDrillItem.getTitle());
             }
         };
         // Editing is allowed when no owner is given or the owner is the logged-in user
