@@ -121,7 +121,7 @@ public class ReleaseAiWorkActivity extends BaseActivity {
                             } else {
                                 // Integer.valueOf makes this remove by value; remove(int) would
                                 // treat the class id as a list index.
-                                clsidList.remove(Integer.valueOf((classPreview.getClsid())));
+                                clsidList.remove(Integer.valueOf(classPreview.getClsid()));
                                 classPreview.setChoose(false);
                             }
                         }
@@ -136,7 +136,7 @@ public class ReleaseAiWorkActivity extends BaseActivity {
                                 clsidList.add(classPreview.getClsid());
                                 classPreview.setChoose(true);
                             } else {
-                                clsidList.remove(Integer.valueOf((classPreview.getClsid())));
+                                clsidList.remove(Integer.valueOf(classPreview.getClsid()));
                                 classPreview.setChoose(false);
                             }
                         }
