@@ -210,14 +210,14 @@ public class NewIssueHomeWorkActivity extends BaseActivity {
                         public void onClick(View view) {
                             // Tapping moves states 0 and 1 to 2 (whole class) and moves 2 back to
                             // 0. Any earlier partial member selection is dropped either way.
-                            if(classPreview.getFullState() == 0 || classPreview.getFullState()==1){
-                                classPreview.setFullState(2);
+                            if(classPreview.getFullState() == ClassPreview.NULL || classPreview.getFullState()==ClassPreview.HALF){
+                                classPreview.setFullState(ClassPreview.FULL);
                                 classPreview.setSelectAll(SELECT_FULL);
                                 clsidList.add(classPreview.getClsid());
                                 classPreview.setSelectDepict("全班");
                                 classPreview.setSelectList(null);
                             }else{
-                                classPreview.setFullState(0);
+                                classPreview.setFullState(ClassPreview.NULL);
                                 classPreview.setSelectAll(null);
                                 // Integer.valueOf makes this remove by value. A plain int would be
                                 // taken as a list index.
@@ -234,14 +234,14 @@ public class NewIssueHomeWorkActivity extends BaseActivity {
                     helper.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (classPreview.getFullState() == 0 || classPreview.getFullState() == 1) {
-                                classPreview.setFullState(2);
+                            if (classPreview.getFullState() == ClassPreview.NULL || classPreview.getFullState() == ClassPreview.HALF) {
+                                classPreview.setFullState(ClassPreview.FULL);
                                 classPreview.setSelectAll(SELECT_FULL);
                                 clsidList.add(classPreview.getClsid());
                                 classPreview.setSelectDepict("全班");
                                 classPreview.setSelectList(null);
                             } else {
-                                classPreview.setFullState(0);
+                                classPreview.setFullState(ClassPreview.NULL);
                                 classPreview.setSelectAll(null);
                                 clsidList.remove(Integer.valueOf(classPreview.getClsid()));
                                 classPreview.setSelectDepict("选择成员");
@@ -263,13 +263,13 @@ public class NewIssueHomeWorkActivity extends BaseActivity {
                     });//0:默认情况，1: 选人中状态，2:全班状态
 
                     switch (classPreview.getFullState()) {
-                        case 0:
+                        case ClassPreview.NULL:
                             cb_choose.setButtonDrawable(R.drawable.ai_default_img);
                             break;
-                        case 1:
+                        case ClassPreview.HALF:
                             cb_choose.setButtonDrawable(R.drawable.ok_icon);
                             break;
-                        case 2:
+                        case ClassPreview.FULL:
                             cb_choose.setButtonDrawable(R.drawable.ok_full_icon);
                             break;
                     }
@@ -910,13 +910,13 @@ public class NewIssueHomeWorkActivity extends BaseActivity {
             if(memberList != null && memberList.size() >0){
                 if(cruuClassPreview != null&& cruuClassPreview.getStudentnum() != 0){
                     if(cruuClassPreview.getStudentnum() == memberList.size()){
-                        setAdapterSelectStatu(2,memberList);
+                        setAdapterSelectStatu(ClassPreview.FULL,memberList);
                     }else{
-                        setAdapterSelectStatu(1,memberList);
+                        setAdapterSelectStatu(ClassPreview.HALF,memberList);
                     }
                 }
             }else if(memberList != null && memberList.size() == 0){
-                setAdapterSelectStatu(0,memberList);
+                setAdapterSelectStatu(ClassPreview.NULL,memberList);
             }
         }
     }
@@ -927,11 +927,11 @@ public class NewIssueHomeWorkActivity extends BaseActivity {
             // Rows are matched by clsid, not by reference, and only the first match is updated.
             if(classPreview.getClsid() == cruuClassPreview.getClsid()){
                 classPreview.setFullState(statu);
-                if(statu == 1){
+                if(statu == ClassPreview.HALF){
                     classPreview.setSelectDepict("已选"+memberList.size()+"人");
                     classPreview.setSelectList(memberList);
                     classPreview.setSelectAll(SELECT_HALF);
-                }else if(statu == 2){
+                }else if(statu == ClassPreview.FULL){
                     classPreview.setSelectDepict("全班");
                     classPreview.setSelectList(null);
                     classPreview.setSelectAll(SELECT_FULL);
