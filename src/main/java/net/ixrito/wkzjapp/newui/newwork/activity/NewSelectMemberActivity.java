@@ -29,6 +29,7 @@ import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.api.RxSubscriber;
 import net.ixrito.wkzjapp.basewidegt.base.TitleBar;
+import net.ixrito.wkzjapp.bean.ClassPreview;
 import net.ixrito.wkzjapp.bean.classmember.ClassMember;
 import net.ixrito.wkzjapp.bean.classmember.Members;
 import net.ixrito.wkzjapp.widegt.pulltorefresh.ClassicLoadMoreFooter;
@@ -255,10 +256,10 @@ public class NewSelectMemberActivity extends BaseActivity implements OnRefreshLi
     // fullstate 2 selects everyone, 1 preselects the members passed in
     private void selectMember(List<Members> member) {
         for (Members m : member) {
-            if (fullstate == 2) {
+            if (fullstate == ClassPreview.FULL) {
                 m.setChoose(true);
                 memberList.add(m);
-            } else if (fullstate == 1) {
+            } else if (fullstate == ClassPreview.HALF) {
                 if (selectMember != null && selectMember.size() > 0) {
                     for (Members selected : selectMember) {
                         // A member is added once for every passed-in entry with the same user id.
