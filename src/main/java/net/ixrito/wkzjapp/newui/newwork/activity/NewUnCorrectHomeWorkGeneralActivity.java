@@ -609,7 +609,7 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
         // first, because a view can have only one parent.
         if (controllerSparseArray.get(position) != null) {
             controller = controllerSparseArray.get(position);
-            ViewGroup viewParent = ((ViewGroup) controller.getParent());
+            ViewGroup viewParent = (ViewGroup) controller.getParent();
             if (viewParent != null) {
                 viewParent.removeView(controller);
             }
@@ -1461,7 +1461,7 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
         // same positions.
         if (stuCommitControllerSparseArray.get(position) != null) {
             controller = stuCommitControllerSparseArray.get(position);
-            ViewGroup viewParent = ((ViewGroup) controller.getParent());
+            ViewGroup viewParent = (ViewGroup) controller.getParent();
             if (viewParent != null) {
                 viewParent.removeView(controller);
             }
