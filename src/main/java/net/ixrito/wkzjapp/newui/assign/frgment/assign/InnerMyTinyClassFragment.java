@@ -295,7 +295,7 @@ public class InnerMyTinyClassFragment extends LazyFragment<TinyClassPresenter, T
         helper.setText(R.id.tv_subject, tinyClass.getSubjectdesc());
         helper.setText(R.id.tv_desc, tinyClass.getGradedesc() + "·" + tinyClass.getBookletdesc());
         helper.setBackgroundRes(R.id.tv_subject, MyUtils.getSubjectBackgroundRes(tinyClass.getSubjectdesc()));
-        final CheckBox cb_choose = ((CheckBox) helper.getView(R.id.cb_choose));
+        final CheckBox cb_choose = (CheckBox) helper.getView(R.id.cb_choose);
         // The chosen flag is re-read from the shared holder on every bind. Other fragments can
         // change the selection, and rows are reused.
         if (getParent().getGlobalVariableHolder().containsThis(tinyClass)) {
