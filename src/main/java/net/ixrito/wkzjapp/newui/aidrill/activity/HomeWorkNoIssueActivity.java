@@ -67,8 +67,7 @@ public class HomeWorkNoIssueActivity extends BaseActivity implements OnRefreshLi
     private   String                            class_name;
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, HomeWorkNoIssueActivity.class);
-        return intent;
+        return new Intent(context, HomeWorkNoIssueActivity.class);
     }
 
     @Override
@@ -97,8 +96,8 @@ public class HomeWorkNoIssueActivity extends BaseActivity implements OnRefreshLi
         Map<String, Object> map = new HashMap<>();
         map.put("hwid",hwid);
         Gson gson = new Gson();
-        String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        String json = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         Api.getDefault(1000).getAiDrillDetail(body).compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<BaseRespose<AiDrillDetail>>(mContext,true) {
                     @Override
@@ -155,13 +154,13 @@ public class HomeWorkNoIssueActivity extends BaseActivity implements OnRefreshLi
         }
         adapter  = new CommonRecycleViewAdapter<AiDrillItem>(this, R.layout.ai_homework_no_issue_item, list) {
             @Override
-            public void convert(ViewHolderHelper helper, final AiDrillItem subjectBean) {
-                helper.setText(R.id.tv_three_title,subjectBean.getTitle());
+            public void convert(ViewHolderHelper helper, final AiDrillItem aiDrillItem) {
+                helper.setText(R.id.tv_three_title,aiDrillItem.getTitle());
             }
         };
         // Editing is allowed when no owner is given or the owner is the logged-in user
-        final String userId = String.valueOf(AppApplication.getLoginUserBean().getUserid());
-        if(TextUtils.isEmpty(userid) || userId.equals(userid)){
+        final String loginUserId = String.valueOf(AppApplication.getLoginUserBean().getUserid());
+        if(TextUtils.isEmpty(userid) || loginUserId.equals(userid)){
             ci_name.setRightPicShow(true);
             ci_start_time.setRightPicShow(true);
             ci_end_time.setRightPicShow(true);
@@ -175,7 +174,7 @@ public class HomeWorkNoIssueActivity extends BaseActivity implements OnRefreshLi
         ci_name.setRightTextClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(TextUtils.isEmpty(userid) || userId.equals(userid)) {
+                if(TextUtils.isEmpty(userid) || loginUserId.equals(userid)) {
                     Intent intent = new Intent(HomeWorkNoIssueActivity.this, CommonEditActivity.class);
                     intent.putExtra("content", ci_name.getRightText());
                     // Request code 10000 is matched in onActivityResult. The edited title comes
@@ -188,7 +187,7 @@ public class HomeWorkNoIssueActivity extends BaseActivity implements OnRefreshLi
         ci_start_time.setRightTextClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(TextUtils.isEmpty(userid) || userId.equals(userid))
+                if(TextUtils.isEmpty(userid) || loginUserId.equals(userid))
                     modifyTime(ci_start_time);
             }
         });
@@ -196,7 +195,7 @@ public class HomeWorkNoIssueActivity extends BaseActivity implements OnRefreshLi
         ci_end_time.setRightTextClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(TextUtils.isEmpty(userid) || userId.equals(userid))
+                if(TextUtils.isEmpty(userid) || loginUserId.equals(userid))
                     modifyTime(ci_end_time);
             }
         });
@@ -249,9 +248,9 @@ public class HomeWorkNoIssueActivity extends BaseActivity implements OnRefreshLi
         map.put("starttime",starttime);
         map.put("endtime",endtime);
         Gson gson = new Gson();
-        String s = gson.toJson(map);
+        String json = gson.toJson(map);
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         Api.getDefault(1000).editHomeWorkInfo(body).compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<BaseRespose>(mContext) {
                     @Override

@@ -78,8 +78,7 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
      * viewer's own homework and leaves editing on.
      */
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, HomeWorkSurveyActivity.class);
-        return intent;
+        return new Intent(context, HomeWorkSurveyActivity.class);
     }
 
     @Override
@@ -120,8 +119,8 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
         Map<String, Object> map = new HashMap<>();
         map.put("hwid", hwid);
         Gson gson = new Gson();
-        String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        String json = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         Api.getDefault(1000)
                 .getAiDrillDetail(body)
                 .compose(RxSchedulers.<BaseRespose<AiDrillDetail>>io_main())
@@ -183,9 +182,9 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
         }
 
         // Compared as strings. An empty or absent userid is treated as the viewer's own homework.
-        final String userId = String.valueOf(AppApplication.getLoginUserBean().getUserid());
+        final String loginUserId = String.valueOf(AppApplication.getLoginUserBean().getUserid());
         // only the homework's own user may edit name and end time
-        if (!TextUtils.isEmpty(userid) && !userId.equals(userid)) {
+        if (!TextUtils.isEmpty(userid) && !loginUserId.equals(userid)) {
             ci_name.setRightPicShow(false);
             ci_end_time.setRightPicShow(false);
         } else {
@@ -199,7 +198,7 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
             public void onClick(View view) {
                 // The same check is repeated because hiding the right picture does not disable the
                 // click.
-                if (TextUtils.isEmpty(userid) || userId.equals(userid)) {
+                if (TextUtils.isEmpty(userid) || loginUserId.equals(userid)) {
                     Intent intent = new Intent(HomeWorkSurveyActivity.this, CommonEditActivity.class);
                     intent.putExtra("content", ci_name.getRightText());
                     // Request code 10000 must match the check in onActivityResult.
@@ -212,7 +211,7 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
 
             @Override
             public void onClick(View view) {
-                if (TextUtils.isEmpty(userid) || userId.equals(userid)) {
+                if (TextUtils.isEmpty(userid) || loginUserId.equals(userid)) {
                     modifyTime(ci_end_time);
                 }
             }
@@ -299,11 +298,11 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
                                             AiDrillUser aiDrillUser = user.get(j);
                                             aiDrillUser.setType(type);
                                             if (j == 0) {
-                                                AiDrillUser aiDrillUser1 = new AiDrillUser();
-                                                aiDrillUser1.setPeopleNum(user.size());
-                                                aiDrillUser1.setTitleType(1);
-                                                aiDrillUser1.setType(type);
-                                                userList.add(aiDrillUser1);
+                                                AiDrillUser titleItem = new AiDrillUser();
+                                                titleItem.setPeopleNum(user.size());
+                                                titleItem.setTitleType(1);
+                                                titleItem.setType(type);
+                                                userList.add(titleItem);
                                             }
                                             userList.add(aiDrillUser);
                                         }
@@ -382,8 +381,8 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
         map.put("starttime", starttime);
         map.put("endtime", endtime);
         Gson gson = new Gson();
-        String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        String json = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         Api.getDefault(1000)
                 .editHomeWorkInfo(body)
                 .compose(RxSchedulers.<BaseRespose>io_main())

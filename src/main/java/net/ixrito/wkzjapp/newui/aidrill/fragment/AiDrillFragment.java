@@ -63,8 +63,7 @@ public class AiDrillFragment extends BaseFragment {
     private String localVersion;
 
     public static Fragment newInstance() {
-        AiDrillFragment aiDrillFragment = new AiDrillFragment();
-        return aiDrillFragment;
+        return new AiDrillFragment();
     }
 
     @Override
@@ -109,32 +108,31 @@ public class AiDrillFragment extends BaseFragment {
 
                 @Override
                 public void onVersionClick(View view, String version) {
-                    // This local shadows the field, so the committed grade is unchanged until a
-                    // subject is picked.
-                    String localGrade = getChecked(popFilterData.getGrade());
-                    DrillFilterUtils.fillFilterPopData(filterList,localGrade,version,"","",popFilterData);
+                    // The committed grade is unchanged until a subject is picked.
+                    String checkedGrade = getChecked(popFilterData.getGrade());
+                    DrillFilterUtils.fillFilterPopData(filterList,checkedGrade,version,"","",popFilterData);
                     filterPop.setFilterData(popFilterData,true);
                 }
 
                 @Override
                 public void onBookletClick(View view, String booklet) {
                     // Keeps grade and version as checked in the popup and clears the subject.
-                    String localGrade = getChecked(popFilterData.getGrade());
-                    String localVertion = getChecked(popFilterData.getVersion());
-                    DrillFilterUtils.fillFilterPopData(filterList,localGrade,localVertion,booklet,"",popFilterData);
+                    String checkedGrade = getChecked(popFilterData.getGrade());
+                    String checkedVersion = getChecked(popFilterData.getVersion());
+                    DrillFilterUtils.fillFilterPopData(filterList,checkedGrade,checkedVersion,booklet,"",popFilterData);
                     filterPop.setFilterData(popFilterData,true);
                 }
 
                 @Override
                 public void onSubjectClick(View view, String subject) {
-                    String locGrade = getChecked(popFilterData.getGrade());
-                    String locVertion = getChecked(popFilterData.getVersion());
-                    String locBooklet = getChecked(popFilterData.getBooklet());
-                    DrillFilterUtils.fillFilterPopData(filterList,locGrade,locVertion,locBooklet,subject,popFilterData);
+                    String checkedGrade = getChecked(popFilterData.getGrade());
+                    String checkedVersion = getChecked(popFilterData.getVersion());
+                    String checkedBooklet = getChecked(popFilterData.getBooklet());
+                    DrillFilterUtils.fillFilterPopData(filterList,checkedGrade,checkedVersion,checkedBooklet,subject,popFilterData);
                     filterPop.setFilterData(popFilterData,true);
-                    localGrade = locGrade;
-                    localVersion = locVertion;
-                    localBooklet = locBooklet;
+                    localGrade = checkedGrade;
+                    localVersion = checkedVersion;
+                    localBooklet = checkedBooklet;
                     localSubject = subject;
                     getChapterList();
                     updateTip();
@@ -391,15 +389,15 @@ public class AiDrillFragment extends BaseFragment {
                                 level1Item.setTailLineVis(true);
                             }
                             if (level1Item != null) {
-                                ArrayList<Level2Item> children1 = level1Item.getChildren();
-                                if (children1 != null && children1.size() > 0) {
-                                    for (int m = 0; m < children1.size(); m++) {
-                                        Level2Item level2Item = children1.get(m);
+                                ArrayList<Level2Item> grandchildren = level1Item.getChildren();
+                                if (grandchildren != null && grandchildren.size() > 0) {
+                                    for (int m = 0; m < grandchildren.size(); m++) {
+                                        Level2Item level2Item = grandchildren.get(m);
                                         if (level2Item != null) {
                                             if (m == 0) {
                                                 level2Item.setFirstLineVis(true);
                                             }
-                                            if (m == children1.size() - 1) {
+                                            if (m == grandchildren.size() - 1) {
                                                 level2Item.setTailLineVis(true);
                                             }
                                             // Marks level-2 items under the last level-1 item of

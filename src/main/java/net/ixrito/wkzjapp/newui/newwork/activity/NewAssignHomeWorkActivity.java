@@ -277,7 +277,7 @@ public class NewAssignHomeWorkActivity extends BaseActivity {
                 // attached here.
                 final CommonAudioPlayController controller = (CommonAudioPlayController) getController(position, homeworkSubmitAudio.getSeconds());
                 video_player.setController(controller);
-                video_player.setPlayerType(111);
+                video_player.setPlayerType(NiceVideoPlayer.TYPE_IJK);
                 if (!TextUtils.isEmpty(homeworkSubmitAudio.getPath())) {
                     // With an empty path the player is left without a source.
                     video_player.setUp(homeworkSubmitAudio.getPath(), getHeaderMap());
@@ -324,7 +324,7 @@ public class NewAssignHomeWorkActivity extends BaseActivity {
                 AppCompatTextView tv_title = (AppCompatTextView) itemView.findViewById(R.id.tv_title);
                 AppCompatImageView iv_clear = (AppCompatImageView) itemView.findViewById(R.id.iv_clear);
                 LinearLayout ll_res_root = (LinearLayout) itemView.findViewById(R.id.ll_res_root);
-                tv_title.setText((iHomeWork).getTitle());
+                tv_title.setText(iHomeWork.getTitle());
                 iv_clear.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -403,9 +403,9 @@ public class NewAssignHomeWorkActivity extends BaseActivity {
                     qstn_desc.setText(myQuestion.getQuestdesc());
                 }
 
-                // Only the first image is shown, and it must be a MediaPic.
+                // Only the first image is shown.
                 if (myQuestion.getImages() != null && myQuestion.getImages().size() != 0) {
-                    MediaPic questionImage = (MediaPic) myQuestion.getImages().get(0);
+                    MediaPic questionImage = myQuestion.getImages().get(0);
                     String thumbPath = questionImage.getUri();
                     int height = questionImage.getHeight();
                     // The cover height is the image height capped at this value, e.g. a 500 px
@@ -577,7 +577,7 @@ public class NewAssignHomeWorkActivity extends BaseActivity {
                 AppCompatTextView tv_title = (AppCompatTextView) itemView.findViewById(R.id.tv_title);
                 AppCompatImageView iv_clear = (AppCompatImageView) itemView.findViewById(R.id.iv_clear);
                 LinearLayout ll_res_root = (LinearLayout) itemView.findViewById(R.id.ll_res_root);
-                tv_title.setText((iHomeWork).getTitle());
+                tv_title.setText(iHomeWork.getTitle());
 
                 // Chosen by extension prefix, so "docx" and "pptx" match too; anything unmatched,
                 // pdf included, gets the pdf icon. getExtension must not be null.

@@ -225,7 +225,7 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
     private int cruuResultid;
 
     private int mCount;
-    private boolean mapIsEmty = false;
+    private boolean hasCorrectionWork = false;
 
     @Override
     public int getLayoutId() {
@@ -334,7 +334,7 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
                                 mediaPicOrVoice.setAuditdata(newJson);
                                 // Marks unsaved correction work, so leaving the screen asks for
                                 // confirmation.
-                                mapIsEmty = true;
+                                hasCorrectionWork = true;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -496,8 +496,7 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
 
                 } else {
                     //继续上传图片
-                    Integer intResult = resultList.get(upLoadIndex);
-                    uploadResultid(intResult);
+                    uploadResultid(resultList.get(upLoadIndex));
 
                 }
 
@@ -593,7 +592,7 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
                 CommonAudioPlayController controller = (CommonAudioPlayController) getController(position, inLength);
                 controller.setDeleteHide(false);
                 player.setController(controller);
-                player.setPlayerType(111);
+                player.setPlayerType(NiceVideoPlayer.TYPE_IJK);
                 if (!TextUtils.isEmpty(audioInfo.getUrl())) {
                     player.setUp(audioInfo.getUrl(), getHeaderMap());
                 }
@@ -609,8 +608,8 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
         // controller and its playback state. A cached controller is detached from its old parent
         // first, because a view can have only one parent.
         if (controllerSparseArray.get(position) != null) {
-            controller = (CommonAudioPlayController) controllerSparseArray.get(position);
-            ViewGroup viewParent = ((ViewGroup) controller.getParent());
+            controller = controllerSparseArray.get(position);
+            ViewGroup viewParent = (ViewGroup) controller.getParent();
             if (viewParent != null) {
                 viewParent.removeView(controller);
             }
@@ -980,7 +979,7 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
                 switch (baseHomeWork.getAuditstatus()) {
                     case "10":
                         //已批
-                        mapIsEmty = true;
+                        hasCorrectionWork = true;
                         helper.getView(R.id.tv_is_saw).setVisibility(View.GONE);
                         helper.getView(R.id.tv_is_right).setVisibility(View.GONE);
                         helper.getView(R.id.rl_index).setBackgroundResource(R.drawable.question_answer_background_no_ring);
@@ -1073,28 +1072,28 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
                             if (homeworkData != null) {
                                 ll_work_assess.setVisibility(View.VISIBLE);
                                 view_line.setVisibility(View.GONE);
-                                List<MediaPicOrVoice> audios1 = homeworkData.getAudios();
-                                List<MediaPicOrVoice> images1 = homeworkData.getImages();
-                                if (audios1 != null && audios1.size() > 0) {
+                                List<MediaPicOrVoice> stuCommitAudios = homeworkData.getAudios();
+                                List<MediaPicOrVoice> stuCommitImages = homeworkData.getImages();
+                                if (stuCommitAudios != null && stuCommitAudios.size() > 0) {
                                     view_line.setVisibility(View.VISIBLE);
                                     tv_work_voice.setVisibility(View.VISIBLE);
                                     homework_stu_commit_audio.setVisibility(View.VISIBLE);
                                     // Unlike the lists above, these two lists are appended to
                                     // without being cleared first.
-                                    mediaStuCommitAudioList.addAll(audios1);
+                                    mediaStuCommitAudioList.addAll(stuCommitAudios);
                                     stuCommitAudioAdapter.notifyDataChanged();
                                 } else {
                                     tv_work_voice.setVisibility(View.GONE);
                                     homework_stu_commit_audio.setVisibility(View.GONE);
                                 }
 
-                                if (images1 != null && images1.size() > 0) {
+                                if (stuCommitImages != null && stuCommitImages.size() > 0) {
                                     view_line.setVisibility(View.VISIBLE);
                                     tv_work_photo.setVisibility(View.VISIBLE);
                                     xr_stu_commit_img.setVisibility(View.VISIBLE);
-                                    stuCommitMediaList.addAll(images1);
-                                    for (int i = 0; i < images1.size(); i++) {
-                                        MediaPicOrVoice mediaPicOrVoice = images1.get(i);
+                                    stuCommitMediaList.addAll(stuCommitImages);
+                                    for (int i = 0; i < stuCommitImages.size(); i++) {
+                                        MediaPicOrVoice mediaPicOrVoice = stuCommitImages.get(i);
 
                                         int resultid = mediaPicOrVoice.getResultid();
                                         // Result id 0 is skipped here, so such images never enter
@@ -1430,7 +1429,7 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
                 CommonAudioPlayController controller = (CommonAudioPlayController) getAudioController(position, inLength);
                 controller.setDeleteHide(false);
                 player.setController(controller);
-                player.setPlayerType(111);
+                player.setPlayerType(NiceVideoPlayer.TYPE_IJK);
                 if (!TextUtils.isEmpty(mediaPicOrVoice.getUrl())) {
                     player.setUp(mediaPicOrVoice.getUrl(), getHeaderMap());
                 }
@@ -1461,8 +1460,8 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
         // This cache is separate from controllerSparseArray, because the two audio lists reuse the
         // same positions.
         if (stuCommitControllerSparseArray.get(position) != null) {
-            controller = (CommonAudioPlayController) stuCommitControllerSparseArray.get(position);
-            ViewGroup viewParent = ((ViewGroup) controller.getParent());
+            controller = stuCommitControllerSparseArray.get(position);
+            ViewGroup viewParent = (ViewGroup) controller.getParent();
             if (viewParent != null) {
                 viewParent.removeView(controller);
             }
@@ -1510,18 +1509,18 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
 
     private void showOnFinishDialog() {
         int rating = (int) scaleRatingBar.getRating();
-        // Any student image with audit data or status "10" sets mapIsEmty for good.
+        // Any student image with audit data or status "10" sets hasCorrectionWork for good.
         for (IMedia iMedia : stuCommitMediaList) {
-            String auditdata1 = iMedia.getAuditdata();
+            String auditdata = iMedia.getAuditdata();
             String auditstatus = iMedia.getAuditstatus();
-            if (!TextUtils.isEmpty(auditdata1) || "10".equals(auditstatus)) {
-                mapIsEmty = true;
+            if (!TextUtils.isEmpty(auditdata) || "10".equals(auditstatus)) {
+                hasCorrectionWork = true;
                 break;
             }
         }
         // The screen closes without a prompt only when there is no correction work, no comment and
         // no rating.
-        if (!mapIsEmty && TextUtils.isEmpty(et_content.getText().toString()) && rating == 0) {
+        if (!hasCorrectionWork && TextUtils.isEmpty(et_content.getText().toString()) && rating == 0) {
             finish();
         } else {
             NormalWarnDialogManager.getInstance().showNormalWarn(this, "有未提交的批阅内容，确定退出吗", new OnWarnClickListener() {

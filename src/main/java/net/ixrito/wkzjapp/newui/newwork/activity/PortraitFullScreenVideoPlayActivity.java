@@ -46,9 +46,9 @@ public class PortraitFullScreenVideoPlayActivity extends BaseActivity {
      * MyVideoInfo.
      */
     public static Intent getLaunchIntent(Context context, Parcelable tag_info) {
-        Intent homeIntent = new Intent(context, PortraitFullScreenVideoPlayActivity.class);
-        homeIntent.putExtra("tag_bean", tag_info);
-        return homeIntent;
+        Intent intent = new Intent(context, PortraitFullScreenVideoPlayActivity.class);
+        intent.putExtra("tag_bean", tag_info);
+        return intent;
     }
 
     @Override
@@ -98,7 +98,7 @@ public class PortraitFullScreenVideoPlayActivity extends BaseActivity {
         final NiceController controller = new NiceController(this);
         controller.disableDownload();
         controller.setTitle(videoInfo.getTitle());
-        controller.onPlayModeChanged(video_player.isFullScreen() ? 11 : 10);
+        controller.onPlayModeChanged(video_player.isFullScreen() ? NiceVideoPlayer.MODE_FULL_SCREEN : NiceVideoPlayer.MODE_NORMAL);
         controller.setmOnPlayStateChangeListener(new NiceController.OnPlayStateChangeListener() {
             @Override
             public void onPrepared() {
@@ -161,7 +161,7 @@ public class PortraitFullScreenVideoPlayActivity extends BaseActivity {
             }
         });
         video_player.setController(controller);
-        video_player.setPlayerType(111);
+        video_player.setPlayerType(NiceVideoPlayer.TYPE_IJK);
         // A null or empty URI shows the empty-link state instead of starting the player.
         if (!TextUtils.isEmpty(videoInfo.getUri())) {
             video_player.setUp(videoInfo.getUri(), getHeaderMap());

@@ -300,17 +300,17 @@ public class NewSubmitThingFragment extends BaseLazyFragment implements OnRefres
                                     // Corrected and returned rows ("06") open the same screen by
                                     // taskid and userid. Uncorrected rows pass the whole bean
                                     // instead.
-                                    Intent intent1 = NewYetCorrectHomeWorkActivity.
+                                    Intent intent = NewYetCorrectHomeWorkActivity.
                                             getLaunchIntent(getActivity(),title,hwid,
                                                     submissionItemBean.getTaskid(),submissionItemBean.getUserid());
-                                    startActivity(intent1);
+                                    startActivity(intent);
                                 }
                                 break;
                             case "06"://被打回
-                                Intent intent2 = NewYetCorrectHomeWorkActivity.
+                                Intent intent = NewYetCorrectHomeWorkActivity.
                                         getLaunchIntent(getActivity(),title,hwid,
                                                 submissionItemBean.getTaskid(),submissionItemBean.getUserid());
-                                startActivity(intent2);
+                                startActivity(intent);
                                 break;
                         }
                     }
@@ -374,8 +374,7 @@ public class NewSubmitThingFragment extends BaseLazyFragment implements OnRefres
     private SpannableString generateCenterSpannableText(String comm) {
 
         // The centre reads e.g. "78%" with "提交率" on a second line.
-        SpannableString s = new SpannableString(comm+"\n提交率");
-        return s;
+        return new SpannableString(comm+"\n提交率");
     }
 
     private void setPieChartData(ArrayList<PieEntry> entries, HomeWorkSubmissionData data) {
@@ -405,12 +404,12 @@ public class NewSubmitThingFragment extends BaseLazyFragment implements OnRefres
 
         dataSet.setColors(colors);
 
-        PieData data2 = new PieData(dataSet);
+        PieData pieData = new PieData(dataSet);
         // Only slices are drawn, with no value labels, since the counts are shown in the
         // TextViews.
-        data2.setDrawValues(false);
+        pieData.setDrawValues(false);
 
-        pic_chart.setData(data2);
+        pic_chart.setData(pieData);
 
         // undo all highlights
         pic_chart.highlightValues(null);
