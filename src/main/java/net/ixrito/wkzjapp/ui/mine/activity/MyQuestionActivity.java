@@ -195,7 +195,7 @@ public class MyQuestionActivity extends BaseActivity<MyQuestionPresenter, MyQues
                 }
                 ImageView qstnImages = helper.getView(R.id.iv_cover);
                 if (myQuestion.getImages() != null && myQuestion.getImages().size() != 0) {
-                    MediaPic questionImage = (MediaPic) myQuestion.getImages().get(0);
+                    MediaPic questionImage = myQuestion.getImages().get(0);
                     String thumbPath = questionImage.getUri();
                     int height = questionImage.getHeight();
                     int dh = (int) getResources().getDimension(R.dimen.px80);

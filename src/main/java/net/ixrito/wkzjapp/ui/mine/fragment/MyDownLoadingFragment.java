@@ -361,7 +361,7 @@ public class MyDownLoadingFragment extends BaseFragment {
         // A task that has already run must be reused before it can start again. The huge callback
         // count leaves the one-second minimum interval as the limit, so progress arrives about
         // once per second.
-        final BaseDownloadTask task = (BaseDownloadTask) taskManager.getTasksMap().get(downLoadTask.getKey());
+        final BaseDownloadTask task = taskManager.getTasksMap().get(downLoadTask.getKey());
         if (task.isUsing()) {
             task.reuse();
         }

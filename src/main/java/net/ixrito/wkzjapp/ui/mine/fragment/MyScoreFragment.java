@@ -182,7 +182,7 @@ public class MyScoreFragment extends LazyFragment<MyScorePresenter, MyScoreModel
                 } else {
                     rateBar.setVisibility(View.VISIBLE);
                     ll_star.setVisibility(View.VISIBLE);
-                    rateBar.setRating((float) comment.getScore());
+                    rateBar.setRating(comment.getScore());
                 }
                 helper.setText(R.id.tv_title, comment.getRestitle());
 
