@@ -39,8 +39,7 @@ public class CommentManagementActivity extends BaseActivity {
     private MyCommentFragment myCommentFragment;
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, CommentManagementActivity.class);
-        return intent;
+        return new Intent(context, CommentManagementActivity.class);
     }
 
     @Override

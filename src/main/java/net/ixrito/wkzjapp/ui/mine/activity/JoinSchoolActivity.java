@@ -45,8 +45,7 @@ public class JoinSchoolActivity extends BaseActivity {
 
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, JoinSchoolActivity.class);
-        return intent;
+        return new Intent(context, JoinSchoolActivity.class);
     }
 
     @Override

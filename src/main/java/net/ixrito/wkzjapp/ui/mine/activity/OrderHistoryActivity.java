@@ -52,8 +52,7 @@ public class OrderHistoryActivity extends BaseActivity{
     private OrderTypePopWindow orderTypePopWindow;
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, OrderHistoryActivity.class);
-        return intent;
+        return new Intent(context, OrderHistoryActivity.class);
     }
     @Override
     public int getLayoutId() {

@@ -107,8 +107,7 @@ public class PersonalDataActivity extends BaseActivity {
     }
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, PersonalDataActivity.class);
-        return intent;
+        return new Intent(context, PersonalDataActivity.class);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class SchoolApplyInActivity extends BaseActivity {
     private CommonRecycleViewAdapter<ApplySchoolInfoBean> adapter;
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, SchoolApplyInActivity.class);
-        return intent;
+        return new Intent(context, SchoolApplyInActivity.class);
     }
 
     @Override

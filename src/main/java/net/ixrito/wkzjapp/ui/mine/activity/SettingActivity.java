@@ -82,8 +82,7 @@ public class SettingActivity extends BaseActivity {
     CommonItemView z_logout;
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, SettingActivity.class);
-        return intent;
+        return new Intent(context, SettingActivity.class);
     }
 
     @Override

@@ -43,8 +43,7 @@ import net.ixrito.wkzjapp.utils.MyUtils;
 public class BroughtHistoryFragment extends LazyFragment<BroughtPresenter, BroughtModel> implements BroughtContract.View, OnRefreshListener, OnLoadMoreListener, IBroughtChild {
 
     public static IBroughtChild newInstance() {
-        BroughtHistoryFragment broughtHistoryFragment = new BroughtHistoryFragment();
-        return broughtHistoryFragment;
+        return new BroughtHistoryFragment();
     }
 
     @Override

@@ -26,8 +26,7 @@ public class FrequentlyQuestionsFragment extends BaseHelpFragment<HelpPresenter,
     private int start = 0;
 
     public static Fragment getInstance() {
-        FrequentlyQuestionsFragment frequentlyQuestionsFragment = new FrequentlyQuestionsFragment();
-        return frequentlyQuestionsFragment;
+        return new FrequentlyQuestionsFragment();
     }
 
     @Override

@@ -64,8 +64,7 @@ public class MyDownLoadingFragment extends BaseFragment {
      * Returns a new fragment on every call.
      */
     public static Fragment getInstance() {
-        MyDownLoadingFragment myDownLoadingFragment = new MyDownLoadingFragment();
-        return myDownLoadingFragment;
+        return new MyDownLoadingFragment();
     }
 
     /**
@@ -106,8 +105,7 @@ public class MyDownLoadingFragment extends BaseFragment {
             private ViewHolderHelper checkCurrentHolder(BaseDownloadTask task) {
                 // A task's tag is the row helper that shows it. It is null when no visible row
                 // shows that task, so every callback below returns early on null.
-                ViewHolderHelper tag = (ViewHolderHelper) task.getTag();
-                return tag;
+                return (ViewHolderHelper) task.getTag();
             }
 
             @Override

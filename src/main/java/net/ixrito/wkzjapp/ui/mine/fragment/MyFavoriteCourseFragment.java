@@ -64,8 +64,7 @@ public class MyFavoriteCourseFragment extends LazyFragment<MyFavoriteCoursePrese
     private ClassicLoadMoreFooter classicLoadMoreFooter;
 
     public static Fragment newInstance() {
-        Fragment fragment = new MyFavoriteCourseFragment();
-        return fragment;
+        return new MyFavoriteCourseFragment();
     }
 
 

@@ -51,8 +51,7 @@ public class SoldHistoryFragment extends LazyFragment<SoldPresenter, SoldModel>
     private String type = "0";
 
     public static IBroughtChild newInstance() {
-        SoldHistoryFragment fragment = new SoldHistoryFragment();
-        return fragment;
+        return new SoldHistoryFragment();
     }
 
     @Override

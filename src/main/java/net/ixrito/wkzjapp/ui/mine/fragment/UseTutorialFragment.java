@@ -24,8 +24,7 @@ public class UseTutorialFragment extends BaseHelpFragment<HelpPresenter, HelpMod
     private int start = 0;
 
     public static Fragment getInstance() {
-        UseTutorialFragment useTutorialFragment = new UseTutorialFragment();
-        return useTutorialFragment;
+        return new UseTutorialFragment();
     }
     @Override
     public void initPresenter() {

@@ -48,8 +48,7 @@ public class TestUploadActivity extends BaseActivity {
 
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, TestUploadActivity.class);
-        return intent;
+        return new Intent(context, TestUploadActivity.class);
     }
 
     @Override

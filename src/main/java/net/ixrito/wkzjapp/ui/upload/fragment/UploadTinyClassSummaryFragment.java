@@ -16,8 +16,7 @@ public class UploadTinyClassSummaryFragment extends BaseFileSummaryFragment impl
 
     public static IChild getInstance() {
 
-        UploadTinyClassSummaryFragment uploadTinyClassSummaryFragment = new UploadTinyClassSummaryFragment();
-        return uploadTinyClassSummaryFragment;
+        return new UploadTinyClassSummaryFragment();
     }
 
     @Override
