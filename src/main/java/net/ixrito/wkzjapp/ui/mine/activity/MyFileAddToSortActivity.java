@@ -65,7 +65,7 @@ public class MyFileAddToSortActivity extends BaseActivity<MyFileSortPresenter, M
      * the children of currentParentSort. It starts at 211, so the first load shows the top
      * folders.
      */
-    private int inLevel = 211;
+    private int inLevel = IMyFile.LEVEL_TWO;
     private int fileType;
     private ArrayList<IMyFile> chooseMyFile;
     private int outLevel;
@@ -312,11 +312,11 @@ public class MyFileAddToSortActivity extends BaseActivity<MyFileSortPresenter, M
     }
 
     private boolean isLevelThree() {
-        return inLevel == 212;
+        return inLevel == IMyFile.LEVEL_THREE;
     }
 
     private boolean isLevelTwo() {
-        return inLevel == 211;
+        return inLevel == IMyFile.LEVEL_TWO;
     }
 
     private void refreshTwoSort() {
@@ -333,14 +333,14 @@ public class MyFileAddToSortActivity extends BaseActivity<MyFileSortPresenter, M
     private void backToParent() {
         // Clearing the parent is what makes addSort create top-level folders again.
         currentParentSort = null;
-        inLevel = 211;
+        inLevel = IMyFile.LEVEL_TWO;
         adapter.replaceAll(tempSort);
         showEmptyOrContent(tempSort);
     }
 
     private void goToChildSort(Sort currentParentSort) {
         this.currentParentSort = currentParentSort;
-        inLevel = 212;
+        inLevel = IMyFile.LEVEL_THREE;
         adapter.replaceAll(currentParentSort.getChildren());
         showEmptyOrContent(currentParentSort.getChildren());
     }
@@ -374,16 +374,16 @@ public class MyFileAddToSortActivity extends BaseActivity<MyFileSortPresenter, M
         // Each file type maps to its own folder type for CreateSortActivity. An unknown fileType
         // sends no type.
         switch (fileType) {
-            case 201:
+            case IMyFile.MY_FILE_TYPE_TINY_CLASS:
                 intent.putExtra("type", 503);
                 break;
-            case 202:
+            case IMyFile.MY_FILE_TYPE_RES:
                 intent.putExtra("type", 514);
                 break;
-            case 203:
+            case IMyFile.MY_FILE_TYPE_QUESTION:
                 intent.putExtra("type", 505);
                 break;
-            case 204:
+            case IMyFile.MY_FILE_TYPE_COURSE:
                 intent.putExtra("type", 519);
                 break;
             default:
@@ -396,16 +396,16 @@ public class MyFileAddToSortActivity extends BaseActivity<MyFileSortPresenter, M
 
     private void getDataByType() {
         switch (fileType) {
-            case 201:
+            case IMyFile.MY_FILE_TYPE_TINY_CLASS:
                 mPresenter.getMyTinyClassSort();
                 break;
-            case 202:
+            case IMyFile.MY_FILE_TYPE_RES:
                 mPresenter.getMyResourceSort();
                 break;
-            case 203:
+            case IMyFile.MY_FILE_TYPE_QUESTION:
                 mPresenter.getMyQuestionSort();
                 break;
-            case 204:
+            case IMyFile.MY_FILE_TYPE_COURSE:
                 mPresenter.getMyCourseSort();
                 break;
             default:
@@ -426,16 +426,16 @@ public class MyFileAddToSortActivity extends BaseActivity<MyFileSortPresenter, M
                     @Override
                     public void onCompleted() {
                         switch (fileType) {
-                            case 201:
+                            case IMyFile.MY_FILE_TYPE_TINY_CLASS:
                                 mPresenter.addTinyClassToSort(sort.getTagid(), ids, "1");
                                 break;
-                            case 202:
+                            case IMyFile.MY_FILE_TYPE_RES:
                                 mPresenter.addResourceToSort(sort.getTagid(), ids, "1");
                                 break;
-                            case 203:
+                            case IMyFile.MY_FILE_TYPE_QUESTION:
                                 mPresenter.addQuestionToSort(sort.getTagid(), ids, "1");
                                 break;
-                            case 204:
+                            case IMyFile.MY_FILE_TYPE_COURSE:
                                 mPresenter.addCourseToSort(sort.getTagid(), ids, "1");
                                 break;
                             default:

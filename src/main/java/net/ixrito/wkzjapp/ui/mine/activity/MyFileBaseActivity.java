@@ -274,7 +274,7 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
             public void call(CreateSortEven createSortEven) {
                 // Removals from a folder refresh only the top level, because that is where removed
                 // items reappear.
-                if (getLevel() == 210) {
+                if (getLevel() == IMyFile.LEVEL_ONE) {
                     ir.setRefreshing(true);
                 }
             }
@@ -451,22 +451,22 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
             public int getLayoutId(int itemType) {
                 int layoutId = R.layout.item_default;
                 switch (itemType) {
-                    case 200:
+                    case IMyFile.MY_FILE_TYPE_FOLDER:
                         layoutId = R.layout.item_my_file_folder;
                         break;
-                    case 201:
+                    case IMyFile.MY_FILE_TYPE_TINY_CLASS:
                         layoutId = R.layout.item_my_tiny_class;
                         break;
-                    case 202:
+                    case IMyFile.MY_FILE_TYPE_RES:
                         layoutId = R.layout.item_my_resource;
                         break;
-                    case 203:
+                    case IMyFile.MY_FILE_TYPE_QUESTION:
                         layoutId = R.layout.item_my_question;
                         break;
-                    case 204:
+                    case IMyFile.MY_FILE_TYPE_COURSE:
                         layoutId = R.layout.item_my_course;
                         break;
-                    case 205:
+                    case IMyFile.MY_FILE_TYPE_LIVE:
                         layoutId = R.layout.item_my_live;
                         break;
                 }
@@ -483,22 +483,22 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
             @Override
             public void convert(ViewHolderHelper helper, final IMyFile item) {
                 switch (helper.getItemViewType()) {
-                    case 200:
+                    case IMyFile.MY_FILE_TYPE_FOLDER:
                         showMyFileFolder(helper, item);
                         break;
-                    case 201:
+                    case IMyFile.MY_FILE_TYPE_TINY_CLASS:
                         showMyFileTinyClass(helper, item);
                         break;
-                    case 202:
+                    case IMyFile.MY_FILE_TYPE_RES:
                         showMyFileRes(helper, item);
                         break;
-                    case 203:
+                    case IMyFile.MY_FILE_TYPE_QUESTION:
                         showMyFileQuestion(helper, item);
                         break;
-                    case 204:
+                    case IMyFile.MY_FILE_TYPE_COURSE:
                         showMyFileCourse(helper, item);
                         break;
-                    case 205:
+                    case IMyFile.MY_FILE_TYPE_LIVE:
                         showMyFileLive(helper, item);
                         break;
                 }
@@ -920,16 +920,16 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
         // The label comes from the list's fileType, not from the item's type. Types not listed
         // here, such as 205, fall back to the generic "file" string.
         switch (fileType) {
-            case 201:
+            case IMyFile.MY_FILE_TYPE_TINY_CLASS:
                 fileTypeName = getString(R.string.tiny_class);
                 break;
-            case 202:
+            case IMyFile.MY_FILE_TYPE_RES:
                 fileTypeName = getString(R.string.resource);
                 break;
-            case 203:
+            case IMyFile.MY_FILE_TYPE_QUESTION:
                 fileTypeName = getString(R.string.question);
                 break;
-            case 204:
+            case IMyFile.MY_FILE_TYPE_COURSE:
                 fileTypeName = getString(R.string.course);
                 break;
         }
@@ -950,19 +950,19 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
                 // Folder taps go one level deeper: 210 opens level two, 211 opens level three and
                 // 212 opens level four. At any other level a tap does nothing. The child screen
                 // receives this folder's tagid as its reskindid.
-                if (getLevel() == 210) {
+                if (getLevel() == IMyFile.LEVEL_ONE) {
                     Intent intent = new Intent(MyFileBaseActivity.this, MyFileLevelTwoActivity.class);
                     intent.putExtra("tag_title", sort.getTagtext());
                     intent.putExtra("tag_my_file_type", fileType);
                     intent.putExtra("tagid", sort.getTagid());
                     startActivity(intent);
-                } else if (getLevel() == 211) {
+                } else if (getLevel() == IMyFile.LEVEL_TWO) {
                     Intent intent = new Intent(MyFileBaseActivity.this, MyFileLevelThreeActivity.class);
                     intent.putExtra("tag_title", sort.getTagtext());
                     intent.putExtra("tag_my_file_type", fileType);
                     intent.putExtra("tagid", sort.getTagid());
                     startActivity(intent);
-                } else if (getLevel() == 212) {
+                } else if (getLevel() == IMyFile.LEVEL_THREE) {
                     Intent intent = new Intent(MyFileBaseActivity.this, MyFileLevelFourActivity.class);
                     intent.putExtra("tag_title", sort.getTagtext());
                     intent.putExtra("tag_my_file_type", fileType);
@@ -1003,16 +1003,16 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
                                 // from those addSort sends for the same file type. Other file
                                 // types start the screen without a type extra.
                                 switch (fileType) {
-                                    case 201:
+                                    case IMyFile.MY_FILE_TYPE_TINY_CLASS:
                                         intent.putExtra("type", 502);
                                         break;
-                                    case 202:
+                                    case IMyFile.MY_FILE_TYPE_RES:
                                         intent.putExtra("type", 513);
                                         break;
-                                    case 203:
+                                    case IMyFile.MY_FILE_TYPE_QUESTION:
                                         intent.putExtra("type", 504);
                                         break;
-                                    case 204:
+                                    case IMyFile.MY_FILE_TYPE_COURSE:
                                         intent.putExtra("type", 520);
                                         break;
                                 }
@@ -1041,16 +1041,16 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
                         // Each file type uses its own folder-delete endpoint. Any other fileType,
                         // such as 205, dismisses the dialog without a request.
                         switch (fileType) {
-                            case 201:
+                            case IMyFile.MY_FILE_TYPE_TINY_CLASS:
                                 deleteTinyClassFolder(iMyFile);
                                 break;
-                            case 202:
+                            case IMyFile.MY_FILE_TYPE_RES:
                                 deleteResFolder(iMyFile);
                                 break;
-                            case 203:
+                            case IMyFile.MY_FILE_TYPE_QUESTION:
                                 deleteQuestionFolder(iMyFile);
                                 break;
-                            case 204:
+                            case IMyFile.MY_FILE_TYPE_COURSE:
                                 deleteCourseFolder(iMyFile);
                                 break;
                         }
@@ -1739,20 +1739,20 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
      */
     private void makeByType() {
         switch (fileType) {
-            case 201:
+            case IMyFile.MY_FILE_TYPE_TINY_CLASS:
                 ShareManager.getInstance().startWkbApp(this);
                 break;
-            case 202:
+            case IMyFile.MY_FILE_TYPE_RES:
                 break;
-            case 203:
+            case IMyFile.MY_FILE_TYPE_QUESTION:
                 Intent intent = new Intent(this, MakeMutilQuestionActivity.class);
                 intent.putExtra("tagid", reskindid);
                 startActivity(intent);
                 break;
-            case 204:
+            case IMyFile.MY_FILE_TYPE_COURSE:
                 JumpManager.getInstance().toCreateCourse(this);
                 break;
-            case 205:
+            case IMyFile.MY_FILE_TYPE_LIVE:
                 JumpManager.getInstance().toCreateLive(this);
                 break;
         }
@@ -2129,29 +2129,29 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
                         if (Math.abs(dx) < DisplayUtil.dip2px(3)) {
                             setConcurrenceView(v);
                             switch (iMyFile.getFileType()) {
-                                case 201:
+                                case IMyFile.MY_FILE_TYPE_TINY_CLASS:
                                     MyTinyClass myTinyClass = (MyTinyClass) iMyFile;
                                     JumpManager.getInstance().toTinyClassDetailWithSummaryWithIntentFlag(MyFileBaseActivity.this, myTinyClass);
                                     break;
                                 // Resources are not opened here. The item is stored in
                                 // currentClickFile and the subclass's onResourcePermissionRequest
                                 // decides what happens next.
-                                case 202:
+                                case IMyFile.MY_FILE_TYPE_RES:
                                     currentClickFile = iMyFile;
                                     onResourcePermissionRequest();
                                     break;
-                                case 203:
+                                case IMyFile.MY_FILE_TYPE_QUESTION:
                                     MyQuestion question = (MyQuestion) iMyFile;
                                     // The layout position minus one is what QuestionDetailActivity
                                     // receives as the index.
                                     int idx = helper.getLayoutPosition() - 1;
                                     QuestionDetailActivity.startAction(MyFileBaseActivity.this, idx, question);
                                     break;
-                                case 204:
+                                case IMyFile.MY_FILE_TYPE_COURSE:
                                     Course course = (Course) iMyFile;
                                     JumpManager.getInstance().toCourseDetail(MyFileBaseActivity.this, course.getCourseid());
                                     break;
-                                case 205:
+                                case IMyFile.MY_FILE_TYPE_LIVE:
                                     Live live = (Live) iMyFile;
                                     JumpManager.getInstance().toLiveDetail(MyFileBaseActivity.this, live.getLiveid(), 0);
                                     break;
@@ -2196,28 +2196,28 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
     }
 
     private boolean isLevelOne() {
-        return getLevel() == 210;
+        return getLevel() == IMyFile.LEVEL_ONE;
     }
 
     private boolean isLevelThree() {
-        return getLevel() == 213;
+        return getLevel() == IMyFile.LEVEL_FOUR;
     }
 
     private void initSearchHint() {
         switch (fileType) {
-            case 201:
+            case IMyFile.MY_FILE_TYPE_TINY_CLASS:
                 searchView.setHint(getString(R.string.search_tiny_class));
                 break;
-            case 202:
+            case IMyFile.MY_FILE_TYPE_RES:
                 searchView.setHint(getString(R.string.search_resource));
                 break;
-            case 203:
+            case IMyFile.MY_FILE_TYPE_QUESTION:
                 searchView.setHint(getString(R.string.search_question));
                 break;
-            case 204:
+            case IMyFile.MY_FILE_TYPE_COURSE:
                 searchView.setHint(getString(R.string.search_course));
                 break;
-            case 205:
+            case IMyFile.MY_FILE_TYPE_LIVE:
                 searchView.setHint(getString(R.string.search_live));
                 break;
         }
@@ -2230,16 +2230,16 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
         // a folder. tagid is the current folder, so the new folder is created inside it; at the
         // top level it is 0 unless an extra supplied one.
         switch (fileType) {
-            case 201:
+            case IMyFile.MY_FILE_TYPE_TINY_CLASS:
                 intent.putExtra("type", 503);
                 break;
-            case 202:
+            case IMyFile.MY_FILE_TYPE_RES:
                 intent.putExtra("type", 514);
                 break;
-            case 203:
+            case IMyFile.MY_FILE_TYPE_QUESTION:
                 intent.putExtra("type", 505);
                 break;
-            case 204:
+            case IMyFile.MY_FILE_TYPE_COURSE:
                 intent.putExtra("type", 519);
                 break;
         }
@@ -2253,26 +2253,26 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
      */
     private void initBottom() {
         switch (fileType) {
-            case 201:
+            case IMyFile.MY_FILE_TYPE_TINY_CLASS:
                 tv_modify_authority.setVisibility(View.VISIBLE);
                 showFloat();
                 tv_float.setText(getString(R.string.make_tiny_class));
                 break;
-            case 202:
+            case IMyFile.MY_FILE_TYPE_RES:
                 tv_modify_authority.setVisibility(View.GONE);
                 tv_float.setVisibility(View.GONE);
                 break;
-            case 203:
+            case IMyFile.MY_FILE_TYPE_QUESTION:
                 tv_modify_authority.setVisibility(View.GONE);
                 showFloat();
                 tv_float.setText(getString(R.string.make_questions));
                 break;
-            case 204:
+            case IMyFile.MY_FILE_TYPE_COURSE:
                 tv_modify_authority.setVisibility(View.GONE);
                 showFloat();
                 tv_float.setText(getString(R.string.create_course_button));
                 break;
-            case 205:
+            case IMyFile.MY_FILE_TYPE_LIVE:
                 tv_modify_authority.setVisibility(View.GONE);
                 showFloat();
                 tv_float.setText(getString(R.string.create_live_button));
@@ -2286,15 +2286,15 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
      */
     private void showFloat() {
         switch (fileType) {
-            case 201:
-            case 202:
+            case IMyFile.MY_FILE_TYPE_TINY_CLASS:
+            case IMyFile.MY_FILE_TYPE_RES:
                 if (isLevelOne()) {
                     tv_float.setVisibility(View.VISIBLE);
                 } else {
                     tv_float.setVisibility(View.GONE);
                 }
                 break;
-            case 203:
+            case IMyFile.MY_FILE_TYPE_QUESTION:
                 tv_float.setVisibility(View.VISIBLE);
                 break;
         }

@@ -48,19 +48,19 @@ public class MyFileLevelFourActivity extends MyFileBaseActivity<MyFilePresenter,
         // fileType picks the list to load. 205 loads lives, which take no reskindid, and any other
         // value loads nothing.
         switch (fileType) {
-            case 201:
+            case IMyFile.MY_FILE_TYPE_TINY_CLASS:
                 mPresenter.getMyTinyClassLevel(start, reskindid, keyword);
                 break;
-            case 202:
+            case IMyFile.MY_FILE_TYPE_RES:
                 mPresenter.getMyResourceLevel(start, reskindid, keyword);
                 break;
-            case 203:
+            case IMyFile.MY_FILE_TYPE_QUESTION:
                 mPresenter.getMyQuestionLevel(start, reskindid, keyword);
                 break;
-            case 204:
+            case IMyFile.MY_FILE_TYPE_COURSE:
                 mPresenter.getMyCourseLevel(start, reskindid, keyword);
                 break;
-            case 205:
+            case IMyFile.MY_FILE_TYPE_LIVE:
                 mPresenter.getMyLive(start, keyword);
                 break;
             default:
@@ -71,13 +71,13 @@ public class MyFileLevelFourActivity extends MyFileBaseActivity<MyFilePresenter,
     @Override
     protected boolean showAdd() {
         // Lives (205) get no add button here.
-        return fileType != 205;
+        return fileType != IMyFile.MY_FILE_TYPE_LIVE;
     }
 
     @Override
     protected int getLevel() {
         // The level passed to ifIsRightLevelFresh after each delete.
-        return 213;
+        return IMyFile.LEVEL_FOUR;
     }
 
     @Override
@@ -95,19 +95,19 @@ public class MyFileLevelFourActivity extends MyFileBaseActivity<MyFilePresenter,
             public void onCompleted() {
 
                 switch (fileType) {
-                    case 201:
+                    case IMyFile.MY_FILE_TYPE_TINY_CLASS:
                         mPresenter.deleteTinyClass(ids);
                         break;
-                    case 202:
+                    case IMyFile.MY_FILE_TYPE_RES:
                         mPresenter.deleteResource(ids);
                         break;
-                    case 203:
+                    case IMyFile.MY_FILE_TYPE_QUESTION:
                         mPresenter.deleteQuestion(ids);
                         break;
-                    case 204:
+                    case IMyFile.MY_FILE_TYPE_COURSE:
                         mPresenter.deleteCourse(ids);
                         break;
-                    case 205:
+                    case IMyFile.MY_FILE_TYPE_LIVE:
                         for (Integer id : ids) {
                             mPresenter.deleteLive(id);
                         }

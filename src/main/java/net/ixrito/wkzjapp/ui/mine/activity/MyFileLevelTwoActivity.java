@@ -50,23 +50,23 @@ public class MyFileLevelTwoActivity extends MyFileBaseActivity<MyFilePresenter, 
         // Any fileType outside 201–205 has no case, so nothing loads. Live (205) is fetched
         // without reskindid.
         switch (fileType) {
-            case 201:
+            case IMyFile.MY_FILE_TYPE_TINY_CLASS:
                 //微课
                 mPresenter.getMyTinyClassLevel(start, reskindid, keyword);
                 break;
-            case 202:
+            case IMyFile.MY_FILE_TYPE_RES:
                 //资源
                 mPresenter.getMyResourceLevel(start, reskindid, keyword);
                 break;
-            case 203:
+            case IMyFile.MY_FILE_TYPE_QUESTION:
                 //提问
                 mPresenter.getMyQuestionLevel(start, reskindid, keyword);
                 break;
-            case 204:
+            case IMyFile.MY_FILE_TYPE_COURSE:
                 //课程
                 mPresenter.getMyCourseLevel(start, reskindid, keyword);
                 break;
-            case 205:
+            case IMyFile.MY_FILE_TYPE_LIVE:
                 mPresenter.getMyLive( start, keyword );
                 break;
 
@@ -77,7 +77,7 @@ public class MyFileLevelTwoActivity extends MyFileBaseActivity<MyFilePresenter, 
     protected int getLevel() {
         // The level code tells this screen apart from level three (212). The delete callbacks pass
         // it to ifIsRightLevelFresh.
-        return 211;
+        return IMyFile.LEVEL_TWO;
     }
 
     @Override
@@ -95,19 +95,19 @@ public class MyFileLevelTwoActivity extends MyFileBaseActivity<MyFilePresenter, 
             @Override
             public void onCompleted() {
                 switch (fileType) {
-                    case 201:
+                    case IMyFile.MY_FILE_TYPE_TINY_CLASS:
                         mPresenter.deleteTinyClass(ids);
                         break;
-                    case 202:
+                    case IMyFile.MY_FILE_TYPE_RES:
                         mPresenter.deleteResource(ids);
                         break;
-                    case 203:
+                    case IMyFile.MY_FILE_TYPE_QUESTION:
                         mPresenter.deleteQuestion(ids);
                         break;
-                    case 204:
+                    case IMyFile.MY_FILE_TYPE_COURSE:
                         mPresenter.deleteCourse(ids);
                         break;
-                    case 205:
+                    case IMyFile.MY_FILE_TYPE_LIVE:
                         // Live deletion takes a single id, so each selected item is sent on its own.
                         for (Integer id : ids) {
                             mPresenter.deleteLive( id );
@@ -213,7 +213,7 @@ public class MyFileLevelTwoActivity extends MyFileBaseActivity<MyFilePresenter, 
     @Override
     protected boolean showAdd() {
         // The add action is hidden for the live list (205) and shown for every other kind.
-        return fileType != 205;
+        return fileType != IMyFile.MY_FILE_TYPE_LIVE;
     }
 
 
