@@ -17,6 +17,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -386,7 +387,7 @@ public class PersonalDataActivity extends BaseActivity {
                 case 6:
                     pd_subject.setMidText(content);
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     if (null != data) {
                         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                         // Only the first selected image is uploaded. Its compressed path is used
