@@ -362,7 +362,7 @@ public class PersonalDataActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             String content = data.getStringExtra("content");
-            switch ((requestCode)) {
+            switch (requestCode) {
                 case 0:
                     pd_name.setMidText(content);
                     break;
