@@ -33,7 +33,7 @@ import rx.schedulers.Schedulers;
  */
 public class GroupClassSection extends StatelessSection implements ITinyClassModifySection{
     private  CommonAblistViewAdapter<GroupClass> adapter;
-    private ViewHolder holder2;
+    private ViewHolder headerHolder;
     private EditTinyClassDetail editTinyClassDetail;
     private Context context;
     private List<Integer> groupIds;
@@ -56,14 +56,14 @@ public class GroupClassSection extends StatelessSection implements ITinyClassMod
     public RecyclerView.ViewHolder getItemViewHolder(View view) {
         // Kept so ensureChooseAll can reach the select-all box; it must exist before any row is
         // bound.
-        holder2 = new ViewHolder(view);
-        return holder2;
+        headerHolder = new ViewHolder(view);
+        return headerHolder;
     }
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        final ViewHolder holder1 = (ViewHolder) holder;
+        final ViewHolder itemHolder = (ViewHolder) holder;
         // Each bind builds a new adapter, which chooseAll and unChooseAll then use.
         adapter = new CommonAblistViewAdapter<GroupClass>(context, R.layout.item_choose_class,editTinyClassDetail.getPublicX().getGroup()) {
 
@@ -99,19 +99,19 @@ public class GroupClassSection extends StatelessSection implements ITinyClassMod
             }
         };
 
-        holder1.gv.setAdapter(adapter);
+        itemHolder.gv.setAdapter(adapter);
 
 
-        holder1.itemView.setOnClickListener(new View.OnClickListener() {
+        itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Toggling the header applies the new state to every group in the adapter.
                 if(adapter!=null){
-                    if(!holder1.cb.isChecked()){
-                        holder1.cb.setChecked(true);
+                    if(!itemHolder.cb.isChecked()){
+                        itemHolder.cb.setChecked(true);
                         chooseAll();
                     }else {
-                        holder1.cb.setChecked(false);
+                        itemHolder.cb.setChecked(false);
                         unChooseAll();
                     }
                 }
@@ -123,9 +123,9 @@ public class GroupClassSection extends StatelessSection implements ITinyClassMod
         // Checked only when every group has an id here. With 3 groups, ids [4, 7, 9] check it;
         // removing 7 clears it.
         if(groupIds.size()==editTinyClassDetail.getPublicX().getGroup().size()){
-            holder2.cb.setChecked(true);
+            headerHolder.cb.setChecked(true);
         }else {
-            holder2.cb.setChecked(false);
+            headerHolder.cb.setChecked(false);
         }
     }
 

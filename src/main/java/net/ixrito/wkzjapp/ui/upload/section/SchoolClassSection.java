@@ -33,7 +33,7 @@ import rx.schedulers.Schedulers;
  */
 public class SchoolClassSection extends StatelessSection implements ITinyClassModifySection {
     private CommonAblistViewAdapter<SchoolClass> adapter;
-    private ViewHolder holder2;
+    private ViewHolder headerHolder;
     private Context context;
     private EditTinyClassDetail editTinyClassDetail;
     private List<Integer> clsIds;
@@ -54,14 +54,14 @@ public class SchoolClassSection extends StatelessSection implements ITinyClassMo
     public RecyclerView.ViewHolder getItemViewHolder(View view) {
         // Stored for ensureChooseAll, which updates the select-all box; it has to be set before
         // rows are bound.
-        holder2 = new ViewHolder(view);
-        return holder2;
+        headerHolder = new ViewHolder(view);
+        return headerHolder;
     }
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        final ViewHolder holder1 = (ViewHolder) holder;
+        final ViewHolder itemHolder = (ViewHolder) holder;
         // Every bind replaces the adapter that chooseAll and unChooseAll read from.
         adapter = new CommonAblistViewAdapter<SchoolClass>(context, R.layout.item_choose_class, editTinyClassDetail.getPublicX().getClassX()) {
 
@@ -97,20 +97,20 @@ public class SchoolClassSection extends StatelessSection implements ITinyClassMo
             }
         };
 
-        holder1.gv.setAdapter(adapter);
+        itemHolder.gv.setAdapter(adapter);
 
 
-        holder1.itemView.setOnClickListener(new View.OnClickListener() {
+        itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // The header toggle pushes its new state onto every class in the adapter.
                 if (adapter != null) {
-                    if (!holder1.cb.isChecked()) {
-                        holder1.cb.setChecked(true);
+                    if (!itemHolder.cb.isChecked()) {
+                        itemHolder.cb.setChecked(true);
                         chooseAll();
                     } else {
-                        holder1.cb.setChecked(false);
+                        itemHolder.cb.setChecked(false);
                         unChooseAll();
                     }
                 }
@@ -124,9 +124,9 @@ public class SchoolClassSection extends StatelessSection implements ITinyClassMo
         // Checked only when clsIds covers every class. With 2 classes, ids [3, 8] check it;
         // removing 3 unchecks it.
         if (clsIds.size() == editTinyClassDetail.getPublicX().getClassX().size()) {
-            holder2.cb.setChecked(true);
+            headerHolder.cb.setChecked(true);
         } else {
-            holder2.cb.setChecked(false);
+            headerHolder.cb.setChecked(false);
         }
     }
 
