@@ -217,8 +217,8 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter, Upload
     }
 
     //上传文件
-    private void uploadFile(String path, FileType type, long tiem) {
-        getUploadInstance().upload(this, path, type, true, tiem);
+    private void uploadFile(String path, FileType type, long thumbtime) {
+        getUploadInstance().upload(this, path, type, true, thumbtime);
     }
 
     private UploadManager getUploadInstance() {
@@ -239,10 +239,10 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter, Upload
                 }
 
                 @Override
-                public void onTransCodingSuccess(FileType whichTypeFile, ISaveSuccessCallback isSaveSuccess) {
+                public void onTransCodingSuccess(FileType whichTypeFile, ISaveSuccessCallback save) {
                     // This is reached only for types that go through transcoding. The saved file
                     // is posted to the resource save once transcoding has finished.
-                    SaveFile saveFile = (SaveFile) isSaveSuccess;
+                    SaveFile saveFile = (SaveFile) save;
                     getUploadInstance().getDelivery().post(new Runnable() {
                         @Override
                         public void run() {
@@ -566,13 +566,13 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter, Upload
     /**
      * 显示section内容供编辑上传
      *
-     * @param startDate
+     * @param path
      */
-    private void showContentByType(EditTinyClassDetail editTinyClassDetail, String startDate) {
-        // The startDate argument holds the file path taken from the launch intent.
+    private void showContentByType(EditTinyClassDetail editTinyClassDetail, String path) {
+        // The path is the file path taken from the launch intent.
         switch (curFileFileType) {
             case VIDEO_V2:
-                showVideoUpload(startDate, editTinyClassDetail);
+                showVideoUpload(path, editTinyClassDetail);
                 break;
             case DOC:
             case DOCX:
@@ -582,7 +582,7 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter, Upload
             case XLSX:
             case MP3:
             case PDF:
-                showResUpload(startDate, editTinyClassDetail);
+                showResUpload(path, editTinyClassDetail);
                 break;
             default:
                 ToastUitl.showShort(getString(R.string.this_file_upload_is_not_support));
