@@ -146,8 +146,7 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter, Upload
 
     @Override
     public void showUploadVideoDetail(BaseRespose<EditTinyClassDetail> detail) {
-        EditTinyClassDetail editTinyClassDetail = detail.getData();
-        getTransData(editTinyClassDetail);
+        getTransData(detail.getData());
     }
 
     @Override
@@ -277,8 +276,7 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter, Upload
         params.put("thumblarge", saveFile.getThumb_big());
         params.put("thumbsmall", saveFile.getThumb_small());
         params.put("fromclient", "63");
-        Map<String, Object> paramByType = getParamByType();
-        params.putAll(paramByType);
+        params.putAll(getParamByType());
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(params));
         KLog.i("eee", new Gson().toJson(params));
         Api.getDefault(1000).saveResource(body)
