@@ -36,6 +36,7 @@ import net.ixrito.wkzjapp.bean.LastSelectOpen;
 import net.ixrito.wkzjapp.bean.LoginInfo;
 import net.ixrito.wkzjapp.bean.SaveFile;
 import net.ixrito.wkzjapp.bean.UploadFileMsg;
+import net.ixrito.wkzjapp.bean.base.IMyFile;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
 import net.ixrito.wkzjapp.manager.upload.OnUpLoadListener;
 import net.ixrito.wkzjapp.manager.upload.OnUpLoadListenerImpl;
@@ -295,7 +296,7 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter, Upload
                         });
                         // After a resource save the user is taken to the resource list with code
                         // 202. Video saves use 201.
-                        JumpManager.getInstance().toMyFileLevelOne(FileUploadActivity.this, 202, getString(R.string.my_resource));
+                        JumpManager.getInstance().toMyFileLevelOne(FileUploadActivity.this, IMyFile.MY_FILE_TYPE_RES, getString(R.string.my_resource));
                         finish();
                     }
                 });
@@ -341,7 +342,7 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter, Upload
                                 upLoadProgressDialog.dismiss();
                             }
                         });
-                        JumpManager.getInstance().toMyFileLevelOne(FileUploadActivity.this, 201, getString(R.string.my_tiny_class));
+                        JumpManager.getInstance().toMyFileLevelOne(FileUploadActivity.this, IMyFile.MY_FILE_TYPE_TINY_CLASS, getString(R.string.my_tiny_class));
                         finish();
                     }
                 });
