@@ -75,9 +75,8 @@ public class PointObtainFragment extends BaseListRefreshLazyFragment<BasePresent
     @Override
     protected void showItem(ViewHolderHelper helper, PointParticularsInfo item) {
         helper.setText(R.id.tv_particulars_name,item.getMemo());
-        String type1 = item.getType();
         // The sign comes from each record's own type, not from the fragment's type.
-        if ("10".equals(type1)){
+        if ("10".equals(item.getType())){
             helper.setText(R.id.tv_particulars_point,"+"+ item.getPoints());
         }else {
             helper.setText(R.id.tv_particulars_point,"-"+ item.getPoints());
