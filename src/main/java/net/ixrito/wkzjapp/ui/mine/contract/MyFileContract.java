@@ -39,16 +39,16 @@ public interface MyFileContract {
     interface Model extends BaseModel {
 
         /**
-         * The four level getters share the signature sortId, start, keyword. Only getMyLive has no
+         * The four level getters share the signature start, sortId, keyword. Only getMyLive has no
          * sortId, and it returns a plain Live list.
          */
-        Observable<BaseRespose<MyResourceLevel>> getMyResourceLevel(int sortId,int start, String keyword);
+        Observable<BaseRespose<MyResourceLevel>> getMyResourceLevel(int start,int sortId, String keyword);
 
-        Observable<BaseRespose<MyCourseLevel>> getMyCourseLevel(int sortId,int start, String keyword);
+        Observable<BaseRespose<MyCourseLevel>> getMyCourseLevel(int start,int sortId, String keyword);
 
-        Observable<BaseRespose<MyTinyClassLevel>> getMyTinyClassLevel(int sortId,int start, String keyword);
+        Observable<BaseRespose<MyTinyClassLevel>> getMyTinyClassLevel(int start,int sortId, String keyword);
 
-        Observable<BaseRespose<MyQuestionLevel>> getMyQuestionLevel(int sortId,int start, String keyword);
+        Observable<BaseRespose<MyQuestionLevel>> getMyQuestionLevel(int start,int sortId, String keyword);
 
         Observable<BaseRespose<List<Live>>> getMyLive(int start, String keyword);
 
@@ -69,10 +69,10 @@ public interface MyFileContract {
 
     abstract class Presenter extends BasePresenter<View, Model> {
 
-        public abstract void getMyResourceLevel(int sortId,int start, String keyword);
-        public abstract void getMyCourseLevel(int sortId,int start, String keyword);
-        public abstract void getMyTinyClassLevel(int sortId,int start, String keyword);
-        public abstract void getMyQuestionLevel(int sortId,int start, String keyword);
+        public abstract void getMyResourceLevel(int start,int sortId, String keyword);
+        public abstract void getMyCourseLevel(int start,int sortId, String keyword);
+        public abstract void getMyTinyClassLevel(int start,int sortId, String keyword);
+        public abstract void getMyQuestionLevel(int start,int sortId, String keyword);
         public abstract void getMyLive(int start, String keyword);
 
         public abstract void deleteResource(List<Integer> ids);

@@ -211,12 +211,12 @@ public class MyFilePresenter extends MyFileContract.Presenter {
     }
 
     @Override
-    public void getMyQuestionLevel(int listIndex, int coursekindid, String keyword) {
-        mRxManage.add(mModel.getMyQuestionLevel(listIndex, coursekindid, keyword)
+    public void getMyQuestionLevel(int start, int reskindid, String keyword) {
+        mRxManage.add(mModel.getMyQuestionLevel(start, reskindid, keyword)
                 .map(new Func1<BaseRespose<MyQuestionLevel>, MyFileResponse<List<IMyFile>>>() {
 
                     // This follows the same steps as the tiny-class level, with questions after
-                    // the kinds. listIndex and coursekindid go to the model unchanged.
+                    // the kinds. start and reskindid go to the model unchanged.
                     @Override
                     public MyFileResponse<List<IMyFile>> call(BaseRespose<MyQuestionLevel> listBaseRespose) {
                         if (tempResponse.getData() != null) {
