@@ -31,9 +31,8 @@ public class MyResourceSortModel implements MyResourceSortContract.Model {
         Map<String, Object> map = new HashMap<>();
         map.put("resid", resid);
         map.put("tagtext", newSortText);
-        String route = new Gson().toJson(map);
         // The JSON string is sent as a UTF-8 JSON request body.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), route);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
         return Api.getDefault(1000).editResourceSort(body)
                 .compose(RxSchedulers.io_main());
     }
