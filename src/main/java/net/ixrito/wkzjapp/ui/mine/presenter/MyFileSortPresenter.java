@@ -41,8 +41,8 @@ public class MyFileSortPresenter extends MyFileSortContract.Presenter {
         mRxManage.add(mModel.getMyResourceSort()
                 .subscribe(new RxSubscriber<BaseRespose<List<Sort>>>(mContext, false) {
                     @Override
-                    protected void _onNext(BaseRespose<List<Sort>> myResCourse) {
-                        mView.showSort(myResCourse);
+                    protected void _onNext(BaseRespose<List<Sort>> myResource) {
+                        mView.showSort(myResource);
                     }
 
                     @Override
@@ -75,8 +75,8 @@ public class MyFileSortPresenter extends MyFileSortContract.Presenter {
         mRxManage.add(mModel.getMyCourseSort()
                 .subscribe(new RxSubscriber<BaseRespose<List<Sort>>>(mContext, false) {
                     @Override
-                    protected void _onNext(BaseRespose<List<Sort>> myQuestion) {
-                        mView.showSort(myQuestion);
+                    protected void _onNext(BaseRespose<List<Sort>> myCourse) {
+                        mView.showSort(myCourse);
                     }
 
                     @Override
