@@ -18,7 +18,7 @@ public interface MyFavoriteCourseContract {
 
     interface View extends BaseView {
 
-        void showMyFavorite(BaseRespose<List<Course>> lives);
+        void showMyFavorite(BaseRespose<List<Course>> courses);
 
     }
 

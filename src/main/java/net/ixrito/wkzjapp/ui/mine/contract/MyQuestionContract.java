@@ -18,8 +18,8 @@ public interface MyQuestionContract {
 
     interface View extends BaseView {
 
-        void showQuestionList(BaseRespose<List<MyQuestion>> lives);
-        void deleteQuestionSuccess(BaseRespose lives);
+        void showQuestionList(BaseRespose<List<MyQuestion>> questions);
+        void deleteQuestionSuccess(BaseRespose baseRespose);
     }
 
 
