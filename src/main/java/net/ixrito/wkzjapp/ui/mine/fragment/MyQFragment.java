@@ -394,8 +394,8 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
     }
 
     @Override
-    public void showQuestionList(BaseRespose<List<MyQuestion>> broseRespose) {
-        List<MyQuestion> data = broseRespose.getData();
+    public void showQuestionList(BaseRespose<List<MyQuestion>> baseRespose) {
+        List<MyQuestion> data = baseRespose.getData();
         if (data != null) {
             // Paging example: after 20 rows of an itemCount of 45, the footer hides and more can
             // load; at 45 of 45 it shows THE_END. When data is null, start and rows stay
@@ -408,7 +408,7 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
             } else {
                 adapter.addAll(data);
             }
-            if (start < broseRespose.getItemCount()) {
+            if (start < baseRespose.getItemCount()) {
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             } else {
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
