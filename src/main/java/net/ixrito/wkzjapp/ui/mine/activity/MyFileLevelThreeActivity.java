@@ -172,7 +172,7 @@ public class MyFileLevelThreeActivity extends MyFileBaseActivity<MyFilePresenter
     }
 
     @Override
-    public void deleteQuestionSuccess(BaseRespose o) {
+    public void deleteQuestionSuccess(BaseRespose deleteQuestionResponse) {
         ifIsRightLevelFresh(getLevel());
     }
 
