@@ -21,9 +21,9 @@ import rx.Observable;
  */
 public class SoldDetailActivity extends BaseListActivity<SoldDetail> {
 
-    public static Intent getLaunchIntent(Context context, int clsid) {
+    public static Intent getLaunchIntent(Context context, int id) {
         Intent intent = new Intent(context, SoldDetailActivity.class);
-        intent.putExtra("tag_id", clsid);
+        intent.putExtra("tag_id", id);
         return intent;
     }
 
