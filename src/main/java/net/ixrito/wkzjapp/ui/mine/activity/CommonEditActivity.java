@@ -21,10 +21,10 @@ public class CommonEditActivity extends BaseActivity {
 
     protected AppCompatEditText et_content;
 
-    public static Intent getLaunchIntent(Context context, String sex, String sign, String from_where) {
+    public static Intent getLaunchIntent(Context context, String inputType, String content, String from_where) {
         Intent intent = new Intent(context, CommonEditActivity.class);
-        intent.putExtra("inputType", sex);
-        intent.putExtra("content", sign);
+        intent.putExtra("inputType", inputType);
+        intent.putExtra("content", content);
         intent.putExtra("from_where", from_where);
         return intent;
     }
