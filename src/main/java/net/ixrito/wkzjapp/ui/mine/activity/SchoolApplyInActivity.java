@@ -103,14 +103,14 @@ public class SchoolApplyInActivity extends BaseActivity {
      * event's type. Rows with no match are left as they are. No scheduler is applied, so this runs
      * synchronously and refreshes the list once at the end.
      */
-    private void setContent(final EditEven upPersonalEven) {
+    private void setContent(final EditEven editEven) {
         Observable.from(adapter.getAll())
                 .map(new Func1<ApplySchoolInfoBean, ApplySchoolInfoBean>() {
                     @Override
                     public ApplySchoolInfoBean call(ApplySchoolInfoBean applySchoolInfoBean) {
-                        if (applySchoolInfoBean.getType().equals(upPersonalEven.getType())) {
-                            applySchoolInfoBean.setContent(upPersonalEven.getContent());
-                            applySchoolInfoBean.setPostcontent(upPersonalEven.getContent());
+                        if (applySchoolInfoBean.getType().equals(editEven.getType())) {
+                            applySchoolInfoBean.setContent(editEven.getContent());
+                            applySchoolInfoBean.setPostcontent(editEven.getContent());
                         }
                         return applySchoolInfoBean;
                     }
