@@ -187,7 +187,7 @@ public class SearchActivity extends BaseActivity {
      * True for any non-zero school id of the logged-in user.
      */
     private boolean isInSchool() {
-        return AppApplication.getLoginUserBean().getSchid() == 0 ? false : true;
+        return AppApplication.getLoginUserBean().getSchid() != 0;
     }
 
 
