@@ -119,13 +119,13 @@ public class SearchActivity extends BaseActivity {
                 et_search.setHint("请输入关键字");
                 // The list is built when the request returns. Until then ir is visible but has no
                 // adapter.
-                getTSOrt();
+                getTinyClassSort();
                 break;
             case 509:
                 rg.setVisibility(View.GONE);
                 ir.setVisibility(View.VISIBLE);
                 et_search.setHint("请输入关键字");
-                getQSOrt();
+                getQuestionSort();
                 break;
             case 510:
                 rg.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class SearchActivity extends BaseActivity {
      * Results arrive on the main thread through io_main, so initRecyclerView can touch views
      * directly.
      */
-    private void getQSOrt() {
+    private void getQuestionSort() {
 
         Api.getDefault(1000).getQSort().compose(RxSchedulers.<BaseRespose<List<Sort>>>io_main())
                 .subscribe(new RxSubscriber<BaseRespose<List<Sort>>>(mContext) {
@@ -209,7 +209,7 @@ public class SearchActivity extends BaseActivity {
                 });
     }
 
-    private void getTSOrt() {
+    private void getTinyClassSort() {
 
         Api.getDefault(1000).getSortList().compose(RxSchedulers.<BaseRespose<List<Sort>>>io_main())
                 .subscribe(new RxSubscriber<BaseRespose<List<Sort>>>(mContext) {
