@@ -272,8 +272,8 @@ public class TinyClassLookingRecordActivity extends BaseActivity<TinyLookingReco
                 .compose(RxSchedulers.<BaseRespose<List<TinyClassLookingRecord>>>io_main())
                 .subscribe(new RxSubscriber<BaseRespose<List<TinyClassLookingRecord>>>(this, true) {
                     @Override
-                    protected void _onNext(BaseRespose<List<TinyClassLookingRecord>> inToLiveBaseRespose) {
-                        List<TinyClassLookingRecord> allData = inToLiveBaseRespose.getData();
+                    protected void _onNext(BaseRespose<List<TinyClassLookingRecord>> baseRespose) {
+                        List<TinyClassLookingRecord> allData = baseRespose.getData();
                         if (allData != null && allData.size() > 0) {
                             for (int i = 0; i < allData.size(); i++) {
                                 TinyClassLookingRecord tinyClassLookingRecord = allData.get(i);
@@ -324,8 +324,8 @@ public class TinyClassLookingRecordActivity extends BaseActivity<TinyLookingReco
                 .compose(RxSchedulers.<BaseRespose<List<TinyClassLookingRecord>>>io_main())
                 .subscribe(new RxSubscriber<BaseRespose<List<TinyClassLookingRecord>>>(this, true) {
                     @Override
-                    protected void _onNext(BaseRespose<List<TinyClassLookingRecord>> inToLiveBaseRespose) {
-                        List<TinyClassLookingRecord> seeData = inToLiveBaseRespose.getData();
+                    protected void _onNext(BaseRespose<List<TinyClassLookingRecord>> baseRespose) {
+                        List<TinyClassLookingRecord> seeData = baseRespose.getData();
                         // seeData may be set to null here. The next bind then shows an empty list,
                         // and the next expand fetches again because the cache still looks empty.
                         tinyClassLookingRecord.setSeeData(seeData);
