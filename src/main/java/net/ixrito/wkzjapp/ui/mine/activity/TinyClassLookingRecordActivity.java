@@ -247,8 +247,7 @@ public class TinyClassLookingRecordActivity extends BaseActivity<TinyLookingReco
         ImageLoaderUtils.display(mContext, iv_cover, mytinyclass.getThumbsmall());
         tv_title.setText(mytinyclass.getTitle());
         tv_other_desc.setText(mytinyclass.getGradedesc()+" "+mytinyclass.getBookletdesc());
-        int subject = MyUtils.getSubjectBackgroundRes(mytinyclass.getSubjectdesc());
-        tv_subject.setBackgroundResource(subject);
+        tv_subject.setBackgroundResource(MyUtils.getSubjectBackgroundRes(mytinyclass.getSubjectdesc()));
         tv_subject.setText(mytinyclass.getSubjectdesc());
         ir.addHeaderView(header);
         // Puts the list into the refreshing state. getData is reached only from onRefresh and
@@ -265,9 +264,7 @@ public class TinyClassLookingRecordActivity extends BaseActivity<TinyLookingReco
         appendHeard();
         Map<String, Object> map = new HashMap<>();
         map.put("resid", mytinyclass.getResid());
-        Gson gson = new Gson();
-        String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
         Api.getDefault(1000).getAllVideoStatistic(body)
                 .compose(RxSchedulers.<BaseRespose<List<TinyClassLookingRecord>>>io_main())
                 .subscribe(new RxSubscriber<BaseRespose<List<TinyClassLookingRecord>>>(this, true) {
@@ -317,9 +314,7 @@ public class TinyClassLookingRecordActivity extends BaseActivity<TinyLookingReco
     private void getSeeDetail(final int learnid, final TinyClassLookingRecord tinyClassLookingRecord) {
         Map<String, Object> map = new HashMap<>();
         map.put("learnid",learnid);
-        Gson gson = new Gson();
-        String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
         Api.getDefault(1000).getVideoStatsticDetail(body)
                 .compose(RxSchedulers.<BaseRespose<List<TinyClassLookingRecord>>>io_main())
                 .subscribe(new RxSubscriber<BaseRespose<List<TinyClassLookingRecord>>>(this, true) {
@@ -381,9 +376,7 @@ public class TinyClassLookingRecordActivity extends BaseActivity<TinyLookingReco
     private void getUserInfo(final int userId) {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", userId);
-        Gson gson = new Gson();
-        String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
         Api.getDefault(1000).getSimpleUserInfo(body)
                 .compose(RxSchedulers.<BaseRespose<SimpleUserInfo>>io_main())
                 .map(new Func1<BaseRespose<SimpleUserInfo>, SimpleUserInfo>() {
