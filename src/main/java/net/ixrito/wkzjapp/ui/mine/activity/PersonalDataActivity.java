@@ -261,9 +261,7 @@ public class PersonalDataActivity extends BaseActivity {
             map.put("addr", pd_addr.getMidText());
             map.put("grades", gradeList);
             map.put("subjects", resultList);
-            Gson gson = new Gson();
-            String s = gson.toJson(map);
-            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
             Api.getDefault(1000).saveUserInfo(body).compose(RxSchedulers.<BaseRespose>io_main()).subscribe(new RxSubscriber<BaseRespose>(mContext) {
                 @Override
                 protected void _onNext(BaseRespose baseRespose) {
@@ -565,8 +563,7 @@ public class PersonalDataActivity extends BaseActivity {
                         } else {
 
                             for (int d = 0; d < jsonBean.get(i).getItems().get(c).getItems().size(); d++) {//该城市对应地区所有数据
-                                CityBean CityBean = jsonBean.get(i).getItems().get(c).getItems().get(d);
-                                City_AreaList.add(CityBean);//添加该城市所有地区数据
+                                City_AreaList.add(jsonBean.get(i).getItems().get(c).getItems().get(d));//添加该城市所有地区数据
                             }
                         }
                         Province_AreaList.add(City_AreaList);//添加该省所有地区数据
