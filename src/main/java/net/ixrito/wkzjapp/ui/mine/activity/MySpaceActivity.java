@@ -115,9 +115,7 @@ public class MySpaceActivity extends BaseActivity {
     private void initUserInfo(int userId) {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", userId);
-        Gson gson = new Gson();
-        String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
         Api.getDefault(1000).getSimpleUserInfo(body)
                 .compose(RxSchedulers.<BaseRespose<SimpleUserInfo>>io_main())
                 .map(new Func1<BaseRespose<SimpleUserInfo>, SimpleUserInfo>() {

@@ -371,9 +371,7 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
         // The body is JSON: {"resid":[ids],"tagtext":tagtext}.
         map.put("resid", clsId);
         map.put("tagtext", tagtext);
-        Gson gson = new Gson();
-        String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
         Api.getDefault(1000)
                 .putTinyClsToSort(body)
                 .compose(RxSchedulers.<BaseRespose>io_main())
@@ -746,9 +744,7 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
                                 break;
                             case 1:
                                 Intent intent = new Intent(MyTinyClassActivity.this, ModifyTinyClassAuthorityActivity.class);
-                                Gson gson = new Gson();
-                                String s = gson.toJson(chooseResIdList);
-                                intent.putExtra("chooselist", s);
+                                intent.putExtra("chooselist", new Gson().toJson(chooseResIdList));
                                 intent.putExtra("type", "changesome");
                                 startActivity(intent);
                                 break;

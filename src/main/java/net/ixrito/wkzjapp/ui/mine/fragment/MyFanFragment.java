@@ -278,9 +278,7 @@ public class MyFanFragment extends LazyFragment<MyFanPresenter, MyFanModel> impl
         Map<String, Object> map = new HashMap<>();
         map.put("userid", userId);
 
-        Gson gson = new Gson();
-        String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
         Api.getDefault(1000).getSimpleUserInfo(body).compose(RxSchedulers.<BaseRespose<SimpleUserInfo>>io_main())
                 .map(new Func1<BaseRespose<SimpleUserInfo>, SimpleUserInfo>() {
                     @Override
@@ -348,9 +346,7 @@ public class MyFanFragment extends LazyFragment<MyFanPresenter, MyFanModel> impl
         map.put("userid", myFan.getUserid());
         map.put("optype", b ? "1" : "2");//1表示添加关注 2为取消关注
 
-        Gson gson = new Gson();
-        String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
         Api.getDefault(1000).toFollowOrNot(body).compose(RxSchedulers.<BaseRespose>io_main())
                 .subscribe(new RxSubscriber<BaseRespose>(getActivity(), false) {
                     @Override

@@ -573,9 +573,7 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
         Map<String, Object> map = new HashMap<>();
         map.put("questid", clsId);
         map.put("tagtext", tagtext);
-        Gson gson = new Gson();
-        String s = gson.toJson(map);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
         Api.getDefault(1000).putQuestionToSort(requestBody)
                 .compose(RxSchedulers.<BaseRespose>io_main())
                 .subscribe(new RxSubscriber<BaseRespose>(getContext()) {
