@@ -444,9 +444,9 @@ public class MyQuestionActivity extends BaseActivity<MyQuestionPresenter, MyQues
      * Sends {"questid":[ids],"tagtext":tagtext}, for example ids 12 and 15 become
      * "questid":[12,15]. Key order follows HashMap iteration and may vary.
      */
-    private void putQuestionToSort(List<Integer> clsId, String tagtext, final List<MyQuestion> myQuestions) {
+    private void putQuestionToSort(List<Integer> questids, String tagtext, final List<MyQuestion> myQuestions) {
         Map<String, Object> map = new HashMap<>();
-        map.put("questid", clsId);
+        map.put("questid", questids);
         map.put("tagtext", tagtext);
         Gson gson = new Gson();
         String s = gson.toJson(map);
