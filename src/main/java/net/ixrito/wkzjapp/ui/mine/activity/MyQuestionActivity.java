@@ -448,10 +448,8 @@ public class MyQuestionActivity extends BaseActivity<MyQuestionPresenter, MyQues
         Map<String, Object> map = new HashMap<>();
         map.put("questid", questids);
         map.put("tagtext", tagtext);
-        Gson gson = new Gson();
-        String s = gson.toJson(map);
         MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
-        RequestBody body = RequestBody.create(mediaType, s);
+        RequestBody body = RequestBody.create(mediaType, new Gson().toJson(map));
         Api.getDefault(1000).putQuestionToSort(body).compose(RxSchedulers.<BaseRespose>io_main()).subscribe(new RxSubscriber<BaseRespose>(mContext) {
             @Override
             protected void _onNext(BaseRespose baseRespose) {
