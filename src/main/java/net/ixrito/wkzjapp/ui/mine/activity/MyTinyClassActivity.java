@@ -366,10 +366,10 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
         putTinyClsToSort(list, "", myTinyClassList);
     }
 
-    private void putTinyClsToSort(List<Integer> clsId, String tagtext, final List<MyTinyClass> myTinyClass) {
+    private void putTinyClsToSort(List<Integer> resids, String tagtext, final List<MyTinyClass> myTinyClass) {
         Map<String, Object> map = new HashMap<>();
         // The body is JSON: {"resid":[ids],"tagtext":tagtext}.
-        map.put("resid", clsId);
+        map.put("resid", resids);
         map.put("tagtext", tagtext);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
         Api.getDefault(1000)
@@ -760,11 +760,11 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
                 .show();
     }
 
-    private void requestAuthorityModify(final String s, List<Integer> classIdList) {
+    private void requestAuthorityModify(final String permittype, List<Integer> classIdList) {
         Map<String, Object> map = new HashMap<>();
-        // The body is JSON: {"resid":[chosen ids],"permittype":s,"clsid":[class ids]}.
+        // The body is JSON: {"resid":[chosen ids],"permittype":permittype,"clsid":[class ids]}.
         map.put("resid", chooseResIdList);
-        map.put("permittype", s);
+        map.put("permittype", permittype);
         map.put("clsid", classIdList);
         Gson gson = new Gson();
         String json = gson.toJson(map);
@@ -777,7 +777,7 @@ public class MyTinyClassActivity extends BaseActivity<MyTinyClassPresenter, MyTi
                     protected void _onNext(BaseRespose baseRespose) {
                         showShortToast(baseRespose.getMsg());
                         // Local rows are updated only after the server accepts the change.
-                        handler.post(new AuthorityModifyRunnable(s));
+                        handler.post(new AuthorityModifyRunnable(permittype));
                     }
                 });
     }
