@@ -567,11 +567,11 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
             }
     }
 
-    private void putQuestionToSort(List<Integer> clsId, String tagtext) {
+    private void putQuestionToSort(List<Integer> questids, String tagtext) {
         // Body example: {"questid":[12,15],"tagtext":"name"}. The selection is not cleared after
         // success.
         Map<String, Object> map = new HashMap<>();
-        map.put("questid", clsId);
+        map.put("questid", questids);
         map.put("tagtext", tagtext);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
         Api.getDefault(1000).putQuestionToSort(requestBody)
