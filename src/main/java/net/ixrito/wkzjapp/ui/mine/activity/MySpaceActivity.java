@@ -209,8 +209,7 @@ public class MySpaceActivity extends BaseActivity {
         map.put("userid", simpleUserInfo.getUserid());
         map.put("optype", b ? "1" : "2");
 
-        String s = new Gson().toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
         Api.getDefault(1000).toFollowOrNot(body)
                 .compose(RxSchedulers.<BaseRespose>io_main())
                 .subscribe(new RxSubscriber<BaseRespose>(mContext) {
