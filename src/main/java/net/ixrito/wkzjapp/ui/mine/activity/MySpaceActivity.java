@@ -178,7 +178,7 @@ public class MySpaceActivity extends BaseActivity {
         tv_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                isFollow(false, simpleUserInfo);
+                setFollow(false, simpleUserInfo);
             }
         });
     }
@@ -195,19 +195,19 @@ public class MySpaceActivity extends BaseActivity {
         tv_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                isFollow(true, simpleUserInfo);
+                setFollow(true, simpleUserInfo);
             }
         });
     }
 
     /**
-     * b true follows and false unfollows, sent as optype "1" or "2". The view only flips after the
+     * true follows and false unfollows, sent as optype "1" or "2". The view only flips after the
      * request succeeds, so a failed call keeps the current state.
      */
-    private void isFollow(final boolean b, final SimpleUserInfo simpleUserInfo) {
+    private void setFollow(final boolean follow, final SimpleUserInfo simpleUserInfo) {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", simpleUserInfo.getUserid());
-        map.put("optype", b ? "1" : "2");
+        map.put("optype", follow ? "1" : "2");
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
         Api.getDefault(1000).toFollowOrNot(body)
@@ -215,7 +215,7 @@ public class MySpaceActivity extends BaseActivity {
                 .subscribe(new RxSubscriber<BaseRespose>(mContext) {
                     @Override
                     protected void _onNext(BaseRespose baseRespose) {
-                        showShortToast(b ? "关注成功" : "取消关注成功");
+                        showShortToast(follow ? "关注成功" : "取消关注成功");
                         // This profile snapshot travels with the posted event, so listeners
                         // elsewhere can add or drop the entry without refetching.
                         MyFollow myFollow = new MyFollow();
@@ -224,7 +224,7 @@ public class MySpaceActivity extends BaseActivity {
                         myFollow.setSchname(simpleUserInfo.getSchname());
                         myFollow.setThumbsmall(simpleUserInfo.getUseravatar());
                         myFollow.setUsername(simpleUserInfo.getUsername());
-                        if (b) {
+                        if (follow) {
                             showFollow(simpleUserInfo);
 
                             mRxManager.post("follow_success", myFollow);
