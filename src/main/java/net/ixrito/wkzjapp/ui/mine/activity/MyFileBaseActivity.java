@@ -422,7 +422,7 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
     private void initHeader() {
         tv_title.setText(title);
         // Level 213 never shows the add button; at other levels the subclass decides.
-        if (isLevelThree()) {
+        if (isLevelFour()) {
             iv_add.setVisibility(View.GONE);
         } else {
             if (!showAdd()) {
@@ -2199,7 +2199,7 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
         return getLevel() == IMyFile.LEVEL_ONE;
     }
 
-    private boolean isLevelThree() {
+    private boolean isLevelFour() {
         return getLevel() == IMyFile.LEVEL_FOUR;
     }
 
