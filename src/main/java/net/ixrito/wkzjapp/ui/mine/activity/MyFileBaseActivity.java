@@ -1525,7 +1525,7 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
             layoutParams.height = height;
             qstnImages.setLayoutParams(layoutParams);
 
-            if (!StringUtils.isEmpty(thumbPath) && !StringUtils.isEmpty(thumbPath)) {
+            if (!StringUtils.isEmpty(thumbPath)) {
                 ImageLoaderUtils.loadImageLeftCrop(qstnImages, thumbPath, mContext, height, -1, -1);
             } else {
                 qstnImages.setImageResource(0);
