@@ -793,7 +793,7 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
 
     }
 
-    private void deleteCourse(final Course iMyFile) {
+    private void deleteCourse(final Course course) {
         new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE)
                 .setCancelText(getString(R.string.cancel))
                 .setConfirmText(getString(R.string.confirm))
@@ -802,7 +802,7 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         List<IMyFile> list = new ArrayList<>();
-                        list.add(iMyFile);
+                        list.add(course);
                         delete(list);
                         sweetAlertDialog.cancel();
                     }
@@ -937,9 +937,9 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
         // Zero counts are left out of the grey suffix. For example, 2 subfolders and 5 tiny
         // classes show "2<folder>  5<tiny class>", and an empty folder shows only its name.
         String kindNum = sort.getKindnum() == 0 ? "" : sort.getKindnum() + getString(R.string.folder) + "  ";
-        String s = sort.getTagnum() == 0 ? "" : sort.getTagnum() + fileTypeName;
+        String fileNum = sort.getTagnum() == 0 ? "" : sort.getTagnum() + fileTypeName;
         spanny.append(sortName + "  ", new ForegroundColorSpan(getResources().getColor(R.color.common_black)))
-                .append(kindNum + s, new ForegroundColorSpan(getResources().getColor(R.color.common_gray)), new RelativeSizeSpan(0.6f));
+                .append(kindNum + fileNum, new ForegroundColorSpan(getResources().getColor(R.color.common_gray)), new RelativeSizeSpan(0.6f));
 
         AppCompatTextView tv_kind_desc = helper.getView(R.id.tv_kind_desc);
         tv_kind_desc.setText(spanny);
