@@ -1468,8 +1468,7 @@ public abstract class MyFileBaseActivity<T extends BasePresenter, E extends Base
             helper.getView(R.id.btnModify).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MyQuestion myQuestion = (MyQuestion) iMyFile;
-                    showMore(myQuestion);
+                    showMore((MyQuestion) iMyFile);
                 }
             });
 
