@@ -1,5 +1,6 @@
 package net.ixrito.wkzjapp.ui.mine.activity;
 
+import android.Manifest;
 import android.view.View;
 
 import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
@@ -197,7 +198,7 @@ public class MyFileLevelFourActivity extends MyFileBaseActivity<MyFilePresenter,
     @Override
     protected void onResourcePermissionRequest() {
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE")
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {

@@ -1,5 +1,6 @@
 package net.ixrito.wkzjapp.ui.mine.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -212,7 +213,7 @@ public class MyFileLevelOneActivity extends MyFileBaseActivity<MyFilePresenter, 
     @Override
     protected void onResourcePermissionRequest() {
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE")
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
