@@ -601,7 +601,7 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10000 && resultCode == 10001) {//刷新列表
+        if (requestCode == 10000 && resultCode == CreateSortActivity.RESULT_SORT_SAVED) {//刷新列表
             addToSort(currentEditMode);
         }
         if (requestCode == 10005 && resultCode == 10001) {

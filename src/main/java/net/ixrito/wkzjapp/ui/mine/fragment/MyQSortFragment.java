@@ -258,7 +258,7 @@ public class MyQSortFragment extends LazyFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the edit request (10000) returning result 10001 triggers a reload. Any other result
         // leaves the list as it is.
-        if (requestCode==10000&&resultCode==10001) {
+        if (requestCode==10000&&resultCode==CreateSortActivity.RESULT_SORT_SAVED) {
             getSort();
         }
 

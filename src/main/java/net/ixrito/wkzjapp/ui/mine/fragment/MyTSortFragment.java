@@ -248,7 +248,7 @@ public class MyTSortFragment extends LazyFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result 10001 for request 10000 reloads the list. Any other result, including a
         // cancelled edit, leaves the list as it is.
-        if (requestCode == 10000 && resultCode == 10001) {
+        if (requestCode == 10000 && resultCode == CreateSortActivity.RESULT_SORT_SAVED) {
             getSort();
         }
     }
