@@ -137,8 +137,8 @@ public class SoldHistoryFragment extends LazyFragment<SoldPresenter, SoldModel>
 
                         helper.setText(R.id.tv_title, sold.getTitle());
 
-                        AppCompatTextView tv_price_desc = helper.getView(R.id.tv_desc);
-                        tv_price_desc.setText(sold.getSellnum() + "人购买");
+                        AppCompatTextView tv_desc = helper.getView(R.id.tv_desc);
+                        tv_desc.setText(sold.getSellnum() + "人购买");
 
                         AppCompatTextView tv_price = helper.getView(R.id.tv_price);
                         tv_price.setText(TextViewFormatUtils.getFormatNormalPrice(getActivity(), sold.getTotalincome()));
