@@ -190,23 +190,22 @@ public class BroughtHistoryFragment extends LazyFragment<BroughtPresenter, Broug
     }
 
     private void showLive(ViewHolderHelper helper, final Brought live) {
-        // This local label shadows the type filter field, which stays unchanged. An unknown live
-        // type leaves the label empty.
-        String type = "";
+        // An unknown live type leaves the label empty.
+        String livetype = "";
         switch (live.getLivetype()) {
             case "30":
-                type = getString(R.string.live_lecture);
+                livetype = getString(R.string.live_lecture);
                 break;
             case "10":
-                type = getString(R.string.live_system);
+                livetype = getString(R.string.live_system);
                 break;
             case "20":
-                type = getString(R.string.live_topic);
+                livetype = getString(R.string.live_topic);
                 break;
             default:
                 break;
         }
-        helper.setText(R.id.tv_type, type);
+        helper.setText(R.id.tv_type, livetype);
         helper.setText(R.id.tv_title, live.getTitle());
         helper.setText(R.id.tv_subject, "[ " + live.getSubjectdesc() + " ]");
         helper.setText(R.id.tv_desc, live.getGradedesc() + " " + TimeUtil.getStringByFormat(live.getStarttime(), TimeUtil.dateFormatMDofChinese) + "  " + TimeUtil.getStringByFormat(live.getStarttime(), TimeUtil.dateFormatHM) + " 开课");
