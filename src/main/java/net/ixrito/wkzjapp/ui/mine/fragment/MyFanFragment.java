@@ -144,7 +144,7 @@ public class MyFanFragment extends LazyFragment<MyFanPresenter, MyFanModel> impl
 
     /**
      * Keeps row follow state in sync with follow results posted under these event names, including
-     * the ones isFollow posts. takeFirst updates only the first row with a matching userid. The
+     * the ones setFollow posts. takeFirst updates only the first row with a matching userid. The
      * search runs on a new thread and the row update runs on the main thread, where the adapter
      * may be touched.
      */
@@ -320,7 +320,7 @@ public class MyFanFragment extends LazyFragment<MyFanPresenter, MyFanModel> impl
         follow_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                isFollow(false, myFan, follow_view);
+                setFollow(false, myFan, follow_view);
             }
         });
     }
@@ -333,7 +333,7 @@ public class MyFanFragment extends LazyFragment<MyFanPresenter, MyFanModel> impl
         follow_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                isFollow(true, myFan, follow_view);
+                setFollow(true, myFan, follow_view);
             }
         });
     }
@@ -341,10 +341,10 @@ public class MyFanFragment extends LazyFragment<MyFanPresenter, MyFanModel> impl
     /**
      * 关注或者取关
      */
-    private void isFollow(final boolean b, final MyFan myFan, final FollowView follow_view) {
+    private void setFollow(final boolean toFollow, final MyFan myFan, final FollowView follow_view) {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", myFan.getUserid());
-        map.put("optype", b ? "1" : "2");//1表示添加关注 2为取消关注
+        map.put("optype", toFollow ? "1" : "2");//1表示添加关注 2为取消关注
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
         Api.getDefault(1000).toFollowOrNot(body).compose(RxSchedulers.<BaseRespose>io_main())
@@ -367,7 +367,7 @@ public class MyFanFragment extends LazyFragment<MyFanPresenter, MyFanModel> impl
 
                     @Override
                     protected void _onNext(BaseRespose baseRespose) {
-                        showShortToast(b ? getString(R.string.follow_success) : getString(R.string.cancel_follow_success));
+                        showShortToast(toFollow ? getString(R.string.follow_success) : getString(R.string.cancel_follow_success));
 
                         // The event carries the fan's userid, which the onMsg handlers match rows
                         // against.
@@ -378,7 +378,7 @@ public class MyFanFragment extends LazyFragment<MyFanPresenter, MyFanModel> impl
                         follow.setThumbsmall(myFan.getThumbsmall());
                         follow.setUsername(myFan.getUsername());
 
-                        if (b) {
+                        if (toFollow) {
                             mRxManager.post("follow_success", follow);
                         } else {
                             mRxManager.post("unfollow_success", follow);
