@@ -349,9 +349,6 @@ public class StudentCommentFragment extends LazyFragment<CommentPresenter, Comme
         if (v == null) {
             return;
         }
-        if (v == null) {
-            return;
-        }
         selectCircleItemH = v.getHeight();
         KLog.i(TAG, "selectCircleItemH" + selectCircleItemH);
     }
