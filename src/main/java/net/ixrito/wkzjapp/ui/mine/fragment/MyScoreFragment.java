@@ -347,10 +347,8 @@ public class MyScoreFragment extends LazyFragment<MyScorePresenter, MyScoreModel
         // The row height is updated only when both a position and a view are given; hiding keeps
         // the last height.
         if (curPosition != -1 && v != null) {
-            if (v != null) {
-                selectCircleItemH = v.getHeight();
-                KLog.i(TAG, "selectCircleItemH" + selectCircleItemH);
-            }
+            selectCircleItemH = v.getHeight();
+            KLog.i(TAG, "selectCircleItemH" + selectCircleItemH);
         }
     }
 
