@@ -478,15 +478,15 @@ public class MyScoreFragment extends LazyFragment<MyScorePresenter, MyScoreModel
     }
 
     private void reply() {
-        final String str = et_reply.getText().toString();
-        if (TextUtils.isEmpty(str)) {
+        final String replyStr = et_reply.getText().toString();
+        if (TextUtils.isEmpty(replyStr)) {
             ToastUitl.showShort(getString(R.string.please_input_reply));
         } else {
             Map<String, Object> map = new HashMap<>();
             // replyComment is the row whose reply button was tapped last. Body is JSON with cmtid
             // and content.
             map.put("cmtid", replyComment.getCmtid());
-            map.put("content", str);
+            map.put("content", replyStr);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
 
             Api.getDefault(1000)
@@ -502,7 +502,7 @@ public class MyScoreFragment extends LazyFragment<MyScorePresenter, MyScoreModel
                             // Attaches the sent text to the comment locally, so the row shows the
                             // reply without fetching the list again.
                             CommentReply reply = new CommentReply();
-                            reply.setContent(str);
+                            reply.setContent(replyStr);
                             reply.setUserid(AppApplication.getLoginUserBean().getUserid());
                             reply.setUsername(AppApplication.getLoginUserBean().getUsername());
                             replyComment.setReply(reply);
