@@ -58,7 +58,7 @@ public class MyDownLoadingFragment extends BaseFragment {
      * means it offers "pause all". Only switchAllDownLoadState changes it, and click() reads it to
      * pick the action.
      */
-    private int currentState = 1;// 1 全部开始 0 全部暂停
+    private int currentState = ALL_PAUSE;// 1 全部开始 0 全部暂停
 
     /**
      * Returns a new fragment on every call.
@@ -377,12 +377,12 @@ public class MyDownLoadingFragment extends BaseFragment {
         // All paused offers "start all", all downloading offers "pause all", and a mix also offers
         // "start all".
         if (taskManager.checkisAllPause()) {
-            switchAllDownLoadState(1);
+            switchAllDownLoadState(ALL_PAUSE);
         } else if (taskManager.checkIsAllDownloading()) {
-            switchAllDownLoadState(0);
+            switchAllDownLoadState(ALL_START);
 
         } else {
-            switchAllDownLoadState(1);
+            switchAllDownLoadState(ALL_PAUSE);
         }
     }
 
@@ -569,12 +569,12 @@ public class MyDownLoadingFragment extends BaseFragment {
                 // checkVideoCanPlay to pass, and if it fails nothing changes.
                 if (currentState == ALL_PAUSE) {
                     if (MyUtils.checkVideoCanPlay(getActivity())) {
-                        switchAllDownLoadState(0);
+                        switchAllDownLoadState(ALL_START);
                         taskManager.startQueneSet();
                     }
 
                 } else {
-                    switchAllDownLoadState(1);
+                    switchAllDownLoadState(ALL_PAUSE);
                     taskManager.pauseAllTask();
                 }
 
@@ -621,13 +621,13 @@ public class MyDownLoadingFragment extends BaseFragment {
      */
     public void switchAllDownLoadState(int state) {
         switch (state) {
-            case 0:
+            case ALL_START:
                 tv_download_all.setText(getString(R.string.pause_all));
-                currentState = 0;
+                currentState = ALL_START;
                 break;
-            case 1:
+            case ALL_PAUSE:
                 tv_download_all.setText(getString(R.string.start_all));
-                currentState = 1;
+                currentState = ALL_PAUSE;
                 break;
         }
 
