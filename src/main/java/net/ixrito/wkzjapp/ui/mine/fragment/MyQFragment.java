@@ -254,7 +254,7 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) qstnImages.getLayoutParams();
                     layoutParams.height = height;
                     qstnImages.setLayoutParams(layoutParams);
-                    if (!StringUtils.isEmpty(thumbPath) && !StringUtils.isEmpty(thumbPath)) {
+                    if (!StringUtils.isEmpty(thumbPath)) {
                         ImageLoaderUtils.loadImageLeftCrop(qstnImages, thumbPath, mContext, height, -1, -1);
                     } else {
                         qstnImages.setImageResource(0);
