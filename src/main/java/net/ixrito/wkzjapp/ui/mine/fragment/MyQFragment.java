@@ -670,20 +670,20 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
         @Override
         public void run() {
             List<MyQuestion> all = adapter.getAll();
-            for (MyQuestion myTinyClass : all) {
+            for (MyQuestion myQuestion : all) {
                 // Only rows whose state differs are changed, so neither list gets duplicates or
                 // misses removals.
                 if (isChecked) {
-                    if (!myTinyClass.isChoose()) {
-                        myTinyClass.setChoose(true);
-                        chooseList.add(myTinyClass);
-                        chooseResIdList.add(myTinyClass.getQuestid());
+                    if (!myQuestion.isChoose()) {
+                        myQuestion.setChoose(true);
+                        chooseList.add(myQuestion);
+                        chooseResIdList.add(myQuestion.getQuestid());
                     }
                 } else {
-                    if (myTinyClass.isChoose()) {
-                        myTinyClass.setChoose(false);
-                        chooseList.remove(myTinyClass);
-                        chooseResIdList.remove((Integer) myTinyClass.getQuestid());
+                    if (myQuestion.isChoose()) {
+                        myQuestion.setChoose(false);
+                        chooseList.remove(myQuestion);
+                        chooseResIdList.remove((Integer) myQuestion.getQuestid());
                     }
                 }
             }
