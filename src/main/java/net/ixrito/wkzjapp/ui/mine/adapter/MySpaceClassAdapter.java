@@ -34,8 +34,8 @@ public class MySpaceClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private Context context;
     private LayoutInflater mLayoutInflater;
-    private List<ClassInfo> one;
-    private List<VisitorInfo> two;
+    private List<ClassInfo> classes;
+    private List<VisitorInfo> visitors;
 
     public static final int TYPE_HEADER_ONE = 1000;
     public static final int TYPE_BODY_ONE = 1001;
@@ -50,8 +50,8 @@ public class MySpaceClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public MySpaceClassAdapter(Context context, boolean isCurrentUser){
         this.context = context;
-        this.one = new ArrayList<>();
-        this.two = new ArrayList<>();
+        this.classes = new ArrayList<>();
+        this.visitors = new ArrayList<>();
         this.isCurrentUser = isCurrentUser;
         mLayoutInflater = LayoutInflater.from(context);
     }
@@ -104,11 +104,11 @@ public class MySpaceClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 break;
             case TYPE_BODY_ONE:
                 BodyOneViewHolder bodyOneViewHolder = (BodyOneViewHolder) holder;
-                // A new nested adapter is built on every bind and captures whatever list `one`
-                // refers to at that moment. That is why setOne swaps the reference and then
+                // A new nested adapter is built on every bind and captures whatever list `classes`
+                // refers to at that moment. That is why setClasses swaps the reference and then
                 // rebinds.
                 CommonRecycleViewAdapter commonRecycleViewAdapter = new CommonRecycleViewAdapter<ClassInfo>(context,
-                        R.layout.item_my_space_class_body_one, one) {
+                        R.layout.item_my_space_class_body_one, classes) {
                     @Override
                     public void convert(ViewHolderHelper helper, final ClassInfo classInfo) {
                         ImageView iv_logo = (ImageView) helper.getView(R.id.iv_logo);
@@ -144,7 +144,7 @@ public class MySpaceClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 BodyTwoViewHolder bodyTwoViewHolder = (BodyTwoViewHolder) holder;
 
                 CommonRecycleViewAdapter commonRecycleViewAdapter2 = new CommonRecycleViewAdapter<VisitorInfo>(context,
-                        R.layout.item_my_space_class_body_two, two) {
+                        R.layout.item_my_space_class_body_two, visitors) {
                     @Override
                     public void convert(ViewHolderHelper helper, final VisitorInfo visitorInfo) {
                         ImageView iv_logo = (ImageView) helper.getView(R.id.iv_logo);
@@ -187,16 +187,16 @@ public class MySpaceClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Replaces the class list and rebinds every row, so the nested adapter is rebuilt around the
      * new list.
      */
-    public void setOne(List<ClassInfo> one) {
-        this.one = one;
+    public void setClasses(List<ClassInfo> classes) {
+        this.classes = classes;
         notifyDataSetChanged();
     }
 
     /**
-     * Replaces the visitor list and rebinds every row, just as setOne does.
+     * Replaces the visitor list and rebinds every row, just as setClasses does.
      */
-    public void setTwo(List<VisitorInfo> two) {
-        this.two = two;
+    public void setVisitors(List<VisitorInfo> visitors) {
+        this.visitors = visitors;
         notifyDataSetChanged();
     }
 

@@ -65,8 +65,8 @@ public class MySpaceClassFragment extends LazyFragment {
                     protected void _onNext(BaseRespose<MySpaceClass> baseRespose) {
                         MySpaceClass data = baseRespose.getData();
                         if (data != null) {
-                            adapter.setOne(data.getClasses());
-                            adapter.setTwo(data.getVisitors());
+                            adapter.setClasses(data.getClasses());
+                            adapter.setVisitors(data.getVisitors());
                         }
                     }
                 });
