@@ -1,5 +1,6 @@
 package net.ixrito.wkzjapp.ui.mine.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -48,7 +49,7 @@ public class MyFileLevelOneActivity extends MyFileBaseActivity<MyFilePresenter, 
     @Override
     protected boolean showAdd() {
         // Lives (205) get no add button here.
-        return fileType != 205;
+        return fileType != IMyFile.MY_FILE_TYPE_LIVE;
     }
 
     @Override
@@ -56,19 +57,19 @@ public class MyFileLevelOneActivity extends MyFileBaseActivity<MyFilePresenter, 
         // fileType picks the list to load. 205 loads lives, which take no reskindid, and any other
         // value loads nothing.
         switch (fileType) {
-            case 201:
+            case IMyFile.MY_FILE_TYPE_TINY_CLASS:
                 mPresenter.getMyTinyClassLevel(start, reskindid, keyword);
                 break;
-            case 202:
+            case IMyFile.MY_FILE_TYPE_RES:
                 mPresenter.getMyResourceLevel(start, reskindid, keyword);
                 break;
-            case 203:
+            case IMyFile.MY_FILE_TYPE_QUESTION:
                 mPresenter.getMyQuestionLevel(start, reskindid, keyword);
                 break;
-            case 204:
+            case IMyFile.MY_FILE_TYPE_COURSE:
                 mPresenter.getMyCourseLevel(start, reskindid, keyword);
                 break;
-            case 205:
+            case IMyFile.MY_FILE_TYPE_LIVE:
                 mPresenter.getMyLive(start, keyword);
                 break;
             default:
@@ -79,7 +80,7 @@ public class MyFileLevelOneActivity extends MyFileBaseActivity<MyFilePresenter, 
     @Override
     protected int getLevel() {
         // The level passed to ifIsRightLevelFresh after each delete.
-        return 210;
+        return IMyFile.LEVEL_ONE;
     }
 
     @Override
@@ -96,19 +97,19 @@ public class MyFileLevelOneActivity extends MyFileBaseActivity<MyFilePresenter, 
             @Override
             public void onCompleted() {
                 switch (fileType) {
-                    case 201:
+                    case IMyFile.MY_FILE_TYPE_TINY_CLASS:
                         mPresenter.deleteTinyClass(ids);
                         break;
-                    case 202:
+                    case IMyFile.MY_FILE_TYPE_RES:
                         mPresenter.deleteResource(ids);
                         break;
-                    case 203:
+                    case IMyFile.MY_FILE_TYPE_QUESTION:
                         mPresenter.deleteQuestion(ids);
                         break;
-                    case 204:
+                    case IMyFile.MY_FILE_TYPE_COURSE:
                         mPresenter.deleteCourse(ids);
                         break;
-                    case 205:
+                    case IMyFile.MY_FILE_TYPE_LIVE:
                         for (Integer id : ids) {
                             mPresenter.deleteLive(id);
                         }
@@ -212,7 +213,7 @@ public class MyFileLevelOneActivity extends MyFileBaseActivity<MyFilePresenter, 
     @Override
     protected void onResourcePermissionRequest() {
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE")
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {

@@ -195,7 +195,7 @@ public class MyQuestionActivity extends BaseActivity<MyQuestionPresenter, MyQues
                 }
                 ImageView qstnImages = helper.getView(R.id.iv_cover);
                 if (myQuestion.getImages() != null && myQuestion.getImages().size() != 0) {
-                    MediaPic questionImage = (MediaPic) myQuestion.getImages().get(0);
+                    MediaPic questionImage = myQuestion.getImages().get(0);
                     String thumbPath = questionImage.getUri();
                     int height = questionImage.getHeight();
                     int dh = (int) getResources().getDimension(R.dimen.px80);
@@ -444,14 +444,12 @@ public class MyQuestionActivity extends BaseActivity<MyQuestionPresenter, MyQues
      * Sends {"questid":[ids],"tagtext":tagtext}, for example ids 12 and 15 become
      * "questid":[12,15]. Key order follows HashMap iteration and may vary.
      */
-    private void putQuestionToSort(List<Integer> clsId, String tagtext, final List<MyQuestion> myQuestions) {
+    private void putQuestionToSort(List<Integer> questids, String tagtext, final List<MyQuestion> myQuestions) {
         Map<String, Object> map = new HashMap<>();
-        map.put("questid", clsId);
+        map.put("questid", questids);
         map.put("tagtext", tagtext);
-        Gson gson = new Gson();
-        String s = gson.toJson(map);
         MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
-        RequestBody body = RequestBody.create(mediaType, s);
+        RequestBody body = RequestBody.create(mediaType, new Gson().toJson(map));
         Api.getDefault(1000).putQuestionToSort(body).compose(RxSchedulers.<BaseRespose>io_main()).subscribe(new RxSubscriber<BaseRespose>(mContext) {
             @Override
             protected void _onNext(BaseRespose baseRespose) {

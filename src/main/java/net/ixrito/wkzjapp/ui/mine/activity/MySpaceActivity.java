@@ -115,9 +115,7 @@ public class MySpaceActivity extends BaseActivity {
     private void initUserInfo(int userId) {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", userId);
-        Gson gson = new Gson();
-        String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
         Api.getDefault(1000).getSimpleUserInfo(body)
                 .compose(RxSchedulers.<BaseRespose<SimpleUserInfo>>io_main())
                 .map(new Func1<BaseRespose<SimpleUserInfo>, SimpleUserInfo>() {
@@ -180,7 +178,7 @@ public class MySpaceActivity extends BaseActivity {
         tv_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                isFollow(false, simpleUserInfo);
+                setFollow(false, simpleUserInfo);
             }
         });
     }
@@ -197,28 +195,27 @@ public class MySpaceActivity extends BaseActivity {
         tv_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                isFollow(true, simpleUserInfo);
+                setFollow(true, simpleUserInfo);
             }
         });
     }
 
     /**
-     * b true follows and false unfollows, sent as optype "1" or "2". The view only flips after the
+     * true follows and false unfollows, sent as optype "1" or "2". The view only flips after the
      * request succeeds, so a failed call keeps the current state.
      */
-    private void isFollow(final boolean b, final SimpleUserInfo simpleUserInfo) {
+    private void setFollow(final boolean follow, final SimpleUserInfo simpleUserInfo) {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", simpleUserInfo.getUserid());
-        map.put("optype", b ? "1" : "2");
+        map.put("optype", follow ? "1" : "2");
 
-        String s = new Gson().toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
         Api.getDefault(1000).toFollowOrNot(body)
                 .compose(RxSchedulers.<BaseRespose>io_main())
                 .subscribe(new RxSubscriber<BaseRespose>(mContext) {
                     @Override
                     protected void _onNext(BaseRespose baseRespose) {
-                        showShortToast(b ? "关注成功" : "取消关注成功");
+                        showShortToast(follow ? "关注成功" : "取消关注成功");
                         // This profile snapshot travels with the posted event, so listeners
                         // elsewhere can add or drop the entry without refetching.
                         MyFollow myFollow = new MyFollow();
@@ -227,7 +224,7 @@ public class MySpaceActivity extends BaseActivity {
                         myFollow.setSchname(simpleUserInfo.getSchname());
                         myFollow.setThumbsmall(simpleUserInfo.getUseravatar());
                         myFollow.setUsername(simpleUserInfo.getUsername());
-                        if (b) {
+                        if (follow) {
                             showFollow(simpleUserInfo);
 
                             mRxManager.post("follow_success", myFollow);

@@ -17,6 +17,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -107,8 +108,7 @@ public class PersonalDataActivity extends BaseActivity {
     }
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, PersonalDataActivity.class);
-        return intent;
+        return new Intent(context, PersonalDataActivity.class);
     }
 
     @Override
@@ -261,9 +261,7 @@ public class PersonalDataActivity extends BaseActivity {
             map.put("addr", pd_addr.getMidText());
             map.put("grades", gradeList);
             map.put("subjects", resultList);
-            Gson gson = new Gson();
-            String s = gson.toJson(map);
-            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
             Api.getDefault(1000).saveUserInfo(body).compose(RxSchedulers.<BaseRespose>io_main()).subscribe(new RxSubscriber<BaseRespose>(mContext) {
                 @Override
                 protected void _onNext(BaseRespose baseRespose) {
@@ -362,7 +360,7 @@ public class PersonalDataActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             String content = data.getStringExtra("content");
-            switch ((requestCode)) {
+            switch (requestCode) {
                 case 0:
                     pd_name.setMidText(content);
                     break;
@@ -387,7 +385,7 @@ public class PersonalDataActivity extends BaseActivity {
                 case 6:
                     pd_subject.setMidText(content);
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     if (null != data) {
                         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                         // Only the first selected image is uploaded. Its compressed path is used
@@ -565,8 +563,7 @@ public class PersonalDataActivity extends BaseActivity {
                         } else {
 
                             for (int d = 0; d < jsonBean.get(i).getItems().get(c).getItems().size(); d++) {//该城市对应地区所有数据
-                                CityBean CityBean = jsonBean.get(i).getItems().get(c).getItems().get(d);
-                                City_AreaList.add(CityBean);//添加该城市所有地区数据
+                                City_AreaList.add(jsonBean.get(i).getItems().get(c).getItems().get(d));//添加该城市所有地区数据
                             }
                         }
                         Province_AreaList.add(City_AreaList);//添加该省所有地区数据

@@ -254,7 +254,7 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) qstnImages.getLayoutParams();
                     layoutParams.height = height;
                     qstnImages.setLayoutParams(layoutParams);
-                    if (!StringUtils.isEmpty(thumbPath) && !StringUtils.isEmpty(thumbPath)) {
+                    if (!StringUtils.isEmpty(thumbPath)) {
                         ImageLoaderUtils.loadImageLeftCrop(qstnImages, thumbPath, mContext, height, -1, -1);
                     } else {
                         qstnImages.setImageResource(0);
@@ -394,8 +394,8 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
     }
 
     @Override
-    public void showQuestionList(BaseRespose<List<MyQuestion>> broseRespose) {
-        List<MyQuestion> data = broseRespose.getData();
+    public void showQuestionList(BaseRespose<List<MyQuestion>> baseRespose) {
+        List<MyQuestion> data = baseRespose.getData();
         if (data != null) {
             // Paging example: after 20 rows of an itemCount of 45, the footer hides and more can
             // load; at 45 of 45 it shows THE_END. When data is null, start and rows stay
@@ -408,7 +408,7 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
             } else {
                 adapter.addAll(data);
             }
-            if (start < broseRespose.getItemCount()) {
+            if (start < baseRespose.getItemCount()) {
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             } else {
                 ir.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
@@ -567,15 +567,13 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
             }
     }
 
-    private void putQuestionToSort(List<Integer> clsId, String tagtext) {
+    private void putQuestionToSort(List<Integer> questids, String tagtext) {
         // Body example: {"questid":[12,15],"tagtext":"name"}. The selection is not cleared after
         // success.
         Map<String, Object> map = new HashMap<>();
-        map.put("questid", clsId);
+        map.put("questid", questids);
         map.put("tagtext", tagtext);
-        Gson gson = new Gson();
-        String s = gson.toJson(map);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
         Api.getDefault(1000).putQuestionToSort(requestBody)
                 .compose(RxSchedulers.<BaseRespose>io_main())
                 .subscribe(new RxSubscriber<BaseRespose>(getContext()) {
@@ -603,7 +601,7 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10000 && resultCode == 10001) {//刷新列表
+        if (requestCode == 10000 && resultCode == CreateSortActivity.RESULT_SORT_SAVED) {//刷新列表
             addToSort(currentEditMode);
         }
         if (requestCode == 10005 && resultCode == 10001) {
@@ -672,20 +670,20 @@ public class MyQFragment extends LazyFragment<MyQuestionPresenter, MyQuestionMod
         @Override
         public void run() {
             List<MyQuestion> all = adapter.getAll();
-            for (MyQuestion myTinyClass : all) {
+            for (MyQuestion myQuestion : all) {
                 // Only rows whose state differs are changed, so neither list gets duplicates or
                 // misses removals.
                 if (isChecked) {
-                    if (!myTinyClass.isChoose()) {
-                        myTinyClass.setChoose(true);
-                        chooseList.add(myTinyClass);
-                        chooseResIdList.add(myTinyClass.getQuestid());
+                    if (!myQuestion.isChoose()) {
+                        myQuestion.setChoose(true);
+                        chooseList.add(myQuestion);
+                        chooseResIdList.add(myQuestion.getQuestid());
                     }
                 } else {
-                    if (myTinyClass.isChoose()) {
-                        myTinyClass.setChoose(false);
-                        chooseList.remove(myTinyClass);
-                        chooseResIdList.remove((Integer) myTinyClass.getQuestid());
+                    if (myQuestion.isChoose()) {
+                        myQuestion.setChoose(false);
+                        chooseList.remove(myQuestion);
+                        chooseResIdList.remove((Integer) myQuestion.getQuestid());
                     }
                 }
             }

@@ -36,6 +36,7 @@ import net.ixrito.wkzjapp.bean.LastSelectOpen;
 import net.ixrito.wkzjapp.bean.LoginInfo;
 import net.ixrito.wkzjapp.bean.SaveFile;
 import net.ixrito.wkzjapp.bean.UploadFileMsg;
+import net.ixrito.wkzjapp.bean.base.IMyFile;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
 import net.ixrito.wkzjapp.manager.upload.OnUpLoadListener;
 import net.ixrito.wkzjapp.manager.upload.OnUpLoadListenerImpl;
@@ -146,8 +147,7 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter, Upload
 
     @Override
     public void showUploadVideoDetail(BaseRespose<EditTinyClassDetail> detail) {
-        EditTinyClassDetail editTinyClassDetail = detail.getData();
-        getTransData(editTinyClassDetail);
+        getTransData(detail.getData());
     }
 
     @Override
@@ -217,8 +217,8 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter, Upload
     }
 
     //上传文件
-    private void uploadFile(String path, FileType type, long tiem) {
-        getUploadInstance().upload(this, path, type, true, tiem);
+    private void uploadFile(String path, FileType type, long thumbtime) {
+        getUploadInstance().upload(this, path, type, true, thumbtime);
     }
 
     private UploadManager getUploadInstance() {
@@ -239,10 +239,10 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter, Upload
                 }
 
                 @Override
-                public void onTransCodingSuccess(FileType whichTypeFile, ISaveSuccessCallback isSaveSuccess) {
+                public void onTransCodingSuccess(FileType whichTypeFile, ISaveSuccessCallback save) {
                     // This is reached only for types that go through transcoding. The saved file
                     // is posted to the resource save once transcoding has finished.
-                    SaveFile saveFile = (SaveFile) isSaveSuccess;
+                    SaveFile saveFile = (SaveFile) save;
                     getUploadInstance().getDelivery().post(new Runnable() {
                         @Override
                         public void run() {
@@ -277,8 +277,7 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter, Upload
         params.put("thumblarge", saveFile.getThumb_big());
         params.put("thumbsmall", saveFile.getThumb_small());
         params.put("fromclient", "63");
-        Map<String, Object> paramByType = getParamByType();
-        params.putAll(paramByType);
+        params.putAll(getParamByType());
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(params));
         KLog.i("eee", new Gson().toJson(params));
         Api.getDefault(1000).saveResource(body)
@@ -297,7 +296,7 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter, Upload
                         });
                         // After a resource save the user is taken to the resource list with code
                         // 202. Video saves use 201.
-                        JumpManager.getInstance().toMyFileLevelOne(FileUploadActivity.this, 202, getString(R.string.my_resource));
+                        JumpManager.getInstance().toMyFileLevelOne(FileUploadActivity.this, IMyFile.MY_FILE_TYPE_RES, getString(R.string.my_resource));
                         finish();
                     }
                 });
@@ -343,7 +342,7 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter, Upload
                                 upLoadProgressDialog.dismiss();
                             }
                         });
-                        JumpManager.getInstance().toMyFileLevelOne(FileUploadActivity.this, 201, getString(R.string.my_tiny_class));
+                        JumpManager.getInstance().toMyFileLevelOne(FileUploadActivity.this, IMyFile.MY_FILE_TYPE_TINY_CLASS, getString(R.string.my_tiny_class));
                         finish();
                     }
                 });
@@ -566,13 +565,13 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter, Upload
     /**
      * 显示section内容供编辑上传
      *
-     * @param startDate
+     * @param path
      */
-    private void showContentByType(EditTinyClassDetail editTinyClassDetail, String startDate) {
-        // The startDate argument holds the file path taken from the launch intent.
+    private void showContentByType(EditTinyClassDetail editTinyClassDetail, String path) {
+        // The path is the file path taken from the launch intent.
         switch (curFileFileType) {
             case VIDEO_V2:
-                showVideoUpload(startDate, editTinyClassDetail);
+                showVideoUpload(path, editTinyClassDetail);
                 break;
             case DOC:
             case DOCX:
@@ -582,7 +581,7 @@ public class FileUploadActivity extends BaseActivity<UploadFilePresenter, Upload
             case XLSX:
             case MP3:
             case PDF:
-                showResUpload(startDate, editTinyClassDetail);
+                showResUpload(path, editTinyClassDetail);
                 break;
             default:
                 ToastUitl.showShort(getString(R.string.this_file_upload_is_not_support));
