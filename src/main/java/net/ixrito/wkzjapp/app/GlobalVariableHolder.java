@@ -322,14 +322,14 @@ public class GlobalVariableHolder {
         if (!tinyClassId.contains(iHomeWork.getHomeWorkResid())) {
             allHomeWork.add(iHomeWork);
             tinyClassList.add(iHomeWork);
-            tinyClassId.add((int) iHomeWork.getHomeWorkResid());
+            tinyClassId.add(iHomeWork.getHomeWorkResid());
         }
     }
 
     private void addOnlineQues(IHomeWork iHomeWork) {
         if (!onlineQuesId.contains(iHomeWork.getHomeWorkResid())) {
             allHomeWork.add(iHomeWork);
-            onlineQuesId.add((int) iHomeWork.getHomeWorkResid());
+            onlineQuesId.add(iHomeWork.getHomeWorkResid());
         }
     }
 
