@@ -24,7 +24,7 @@ import net.ixrito.wkzjapp.app.GlobalVariableHolder;
 import net.ixrito.wkzjapp.bean.base.IQuestion;
 import net.ixrito.wkzjapp.bean.base.IResource;
 import net.ixrito.wkzjapp.bean.base.ITinyClass;
-import net.ixrito.wkzjapp.bean.interf.FuckBean;
+import net.ixrito.wkzjapp.bean.interf.FileDataBean;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
 import net.ixrito.wkzjapp.newui.assign.frgment.assign.OuterAssignFrgment;
 import net.ixrito.wkzjapp.newui.assign.frgment.assign.OuterEditAssignFragment;
@@ -515,7 +515,7 @@ public class AssignHomeWorkActivity extends BaseActivity implements IParent {
                 showProperFrg(3, false);
                 // The last matching check wins. Level two and three are recorded only for in-school
                 // users; otherwise the bean keeps its default.
-                FuckBean preBean = new FuckBean();
+                FileDataBean preBean = new FileDataBean();
                 if (!isHidden(assignFrgment)) {
                     preBean.setPrefrgtype(2);
                 }

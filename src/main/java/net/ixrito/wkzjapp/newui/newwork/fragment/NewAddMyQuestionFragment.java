@@ -12,7 +12,7 @@ import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.MyFileResponse;
 import net.ixrito.wkzjapp.bean.Sort;
 import net.ixrito.wkzjapp.bean.base.IMyFile;
-import net.ixrito.wkzjapp.bean.interf.FuckBean;
+import net.ixrito.wkzjapp.bean.interf.FileDataBean;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.contract.MyAssignFileContract;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.interf.IFileData;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.interf.IOuterFrg;
@@ -215,7 +215,7 @@ public class NewAddMyQuestionFragment extends BaseNewMyFileFragment<MyAssignFile
         super.toLevelTwo(sort);
         // Hands the chosen tag's id, as a string, and its text to fragment type 4 before showing
         // that fragment.
-        FuckBean fuckBean = new FuckBean();
+        FileDataBean fuckBean = new FileDataBean();
         fuckBean.setTgid(sort.getTagid()+"");
         fuckBean.setFoldername(sort.getTagtext());
         getParent().notifyChildDataChange(fileType, 4,fuckBean);

@@ -19,7 +19,7 @@ import net.ixrito.wkzjapp.bean.MyFileResponse;
 import net.ixrito.wkzjapp.bean.Sort;
 import net.ixrito.wkzjapp.bean.base.IMyFile;
 import net.ixrito.wkzjapp.bean.file.Resource;
-import net.ixrito.wkzjapp.bean.interf.FuckBean;
+import net.ixrito.wkzjapp.bean.interf.FileDataBean;
 import net.ixrito.wkzjapp.manager.ItemClickManager;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.contract.MyAssignFileContract;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.interf.IFileData;
@@ -221,7 +221,7 @@ public class NewMyResourceFragment extends BaseNewMyFileFragment<MyAssignFilePre
     @Override
     protected void toLevelTwo(Sort sort) {
         super.toLevelTwo(sort);
-        FuckBean bean = new FuckBean();
+        FileDataBean bean = new FileDataBean();
         // The tag id is passed as a string together with the folder name.
         bean.setTgid(sort.getTagid() + "");
         bean.setFoldername(sort.getTagtext());

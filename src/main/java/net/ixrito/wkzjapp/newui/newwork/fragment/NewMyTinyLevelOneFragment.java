@@ -9,7 +9,7 @@ import java.util.List;
 import net.ixrito.wkzjapp.bean.MyFileResponse;
 import net.ixrito.wkzjapp.bean.Sort;
 import net.ixrito.wkzjapp.bean.base.IMyFile;
-import net.ixrito.wkzjapp.bean.interf.FuckBean;
+import net.ixrito.wkzjapp.bean.interf.FileDataBean;
 import net.ixrito.wkzjapp.bean.interf.IInnerFrg;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.contract.MyAssignFileContract;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.interf.IParent;
@@ -155,7 +155,7 @@ public class NewMyTinyLevelOneFragment extends BaseNewMyFileFragment<MyAssignFil
     @Override
     protected void toLevelTwo(Sort sort) {
         super.toLevelTwo(sort);
-        FuckBean bean = new FuckBean();
+        FileDataBean bean = new FileDataBean();
         bean.setTgid(sort.getTagid() + "");
         bean.setFoldername(sort.getTagtext());
         // The folder data is sent to fragment type 4 before that fragment is shown.

@@ -9,7 +9,7 @@ import java.util.List;
 import net.ixrito.wkzjapp.bean.MyFileResponse;
 import net.ixrito.wkzjapp.bean.Sort;
 import net.ixrito.wkzjapp.bean.base.IMyFile;
-import net.ixrito.wkzjapp.bean.interf.FuckBean;
+import net.ixrito.wkzjapp.bean.interf.FileDataBean;
 import net.ixrito.wkzjapp.newui.assign.frgment.assign.OuterLevelTwoFragment;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.contract.MyAssignFileContract;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.interf.IFileData;
@@ -169,7 +169,7 @@ public class NewOuterLevelTwoFragment extends BaseNewMyFileFragment<MyAssignFile
         super.toLevelThree(sort);
         // The tag id and text become the child's folder id and title. prefrgtype records 4 so the
         // child can report which level opened it.
-        FuckBean fuckBean = new FuckBean();
+        FileDataBean fuckBean = new FileDataBean();
         fuckBean.setTgid(""+sort.getTagid());
         fuckBean.setFoldername(sort.getTagtext());
         fuckBean.setPrefrgtype(getType());

@@ -18,7 +18,7 @@ import java.util.List;
 import net.ixrito.common.base.LazyFragment;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.group.Group;
-import net.ixrito.wkzjapp.bean.interf.FuckBean;
+import net.ixrito.wkzjapp.bean.interf.FileDataBean;
 import net.ixrito.wkzjapp.bean.interf.IInnerFrg;
 import net.ixrito.wkzjapp.newui.assign.activity.AssignHomeWorkActivity;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.interf.IParent;
@@ -168,7 +168,7 @@ public class InnerGroupQuestionFragment extends LazyFragment<GroupListPresenter,
                         // The group's tgid and name go to the parent with this fragment's type as
                         // prefrgtype, so the receiver knows which fragment sent it.
                         getParent().showProperFrg(0,false);
-                        FuckBean t = new FuckBean();
+                        FileDataBean t = new FileDataBean();
                         t.setTgid(group.getTgid());
                         t.setGroupname(group.getGroupname());
                         t.setPrefrgtype(getType());

@@ -18,7 +18,7 @@ import java.util.List;
 import net.ixrito.common.base.LazyFragment;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.bean.group.Group;
-import net.ixrito.wkzjapp.bean.interf.FuckBean;
+import net.ixrito.wkzjapp.bean.interf.FileDataBean;
 import net.ixrito.wkzjapp.bean.interf.IInnerFrg;
 import net.ixrito.wkzjapp.newui.assign.activity.AssignHomeWorkActivity;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.interf.IParent;
@@ -170,7 +170,7 @@ public class InnerGroupTinyClassFragment extends LazyFragment<GroupListPresenter
                         // 切换显示
                         getParent().showProperFrg(0, false);
                         // 通知另外一个fragment更新自己内容
-                        FuckBean fuckBean = new FuckBean();
+                        FileDataBean fuckBean = new FileDataBean();
                         // The payload carries the group id and name, and prefrgtype records which
                         // fragment sent it.
                         fuckBean.setTgid(group.getTgid());

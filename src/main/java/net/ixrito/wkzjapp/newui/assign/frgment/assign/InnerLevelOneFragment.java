@@ -11,7 +11,7 @@ import java.util.List;
 import net.ixrito.wkzjapp.bean.MyFileResponse;
 import net.ixrito.wkzjapp.bean.Sort;
 import net.ixrito.wkzjapp.bean.base.IMyFile;
-import net.ixrito.wkzjapp.bean.interf.FuckBean;
+import net.ixrito.wkzjapp.bean.interf.FileDataBean;
 import net.ixrito.wkzjapp.bean.interf.IInnerFrg;
 import net.ixrito.wkzjapp.newui.newwork.base.BaseNewMyFileFragment;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.contract.MyAssignFileContract;
@@ -156,7 +156,7 @@ public class InnerLevelOneFragment extends BaseNewMyFileFragment<MyAssignFilePre
     @Override
     protected void toLevelTwo(Sort sort) {
         super.toLevelTwo(sort);
-        FuckBean fuckBean = new FuckBean();
+        FileDataBean fuckBean = new FileDataBean();
         // The tag id is turned into a string to fill tgid.
         fuckBean.setTgid(sort.getTagid() + "");
         fuckBean.setFoldername(sort.getTagtext());

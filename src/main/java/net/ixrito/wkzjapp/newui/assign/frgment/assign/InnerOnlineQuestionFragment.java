@@ -32,7 +32,7 @@ import net.ixrito.wkzjapp.bean.FilterData;
 import net.ixrito.wkzjapp.bean.Level0Item;
 import net.ixrito.wkzjapp.bean.Level1Item;
 import net.ixrito.wkzjapp.bean.Level2Item;
-import net.ixrito.wkzjapp.bean.interf.FuckBean;
+import net.ixrito.wkzjapp.bean.interf.FileDataBean;
 import net.ixrito.wkzjapp.bean.interf.IInnerFrg;
 import net.ixrito.wkzjapp.newui.aidrill.adapter.AiDrillListAdapter;
 import net.ixrito.wkzjapp.newui.aidrill.pop.DrillFilterPop;
@@ -423,7 +423,7 @@ public class InnerOnlineQuestionFragment extends LazyFragment implements IInnerF
             public void onItemClick(View view, String code, String title) {
                 // Forwards the tapped chapter's code and title to the parent, then asks the parent
                 // to show the same fragment number 6.
-                FuckBean iFileData = new FuckBean();
+                FileDataBean iFileData = new FileDataBean();
                 iFileData.setCode(code);
                 iFileData.setGroupname(title);
                 getParent().notifyChildDataChange(6,6,iFileData);

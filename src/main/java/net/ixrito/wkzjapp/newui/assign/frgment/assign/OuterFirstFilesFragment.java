@@ -35,7 +35,7 @@ import net.ixrito.wkzjapp.bean.group.GroupQuestionAll;
 import net.ixrito.wkzjapp.bean.group.GroupTinyClass;
 import net.ixrito.wkzjapp.bean.group.GroupTinyClassAll;
 import net.ixrito.wkzjapp.bean.group.IGroupAllItem;
-import net.ixrito.wkzjapp.bean.interf.FuckBean;
+import net.ixrito.wkzjapp.bean.interf.FileDataBean;
 import net.ixrito.wkzjapp.bean.media.MediaPic;
 import net.ixrito.wkzjapp.newui.assign.activity.AssignHomeWorkActivity;
 import net.ixrito.wkzjapp.newui.assign.contract.OuterFirstFilesContract;
@@ -297,7 +297,7 @@ public class OuterFirstFilesFragment extends BaseFragment<OuterFirstFilesPresent
                                 // id and name, the group id, this fragment's type as prefrgtype,
                                 // and the current content type.
                                 getParent().showProperFrg(1, false);
-                                FuckBean b = new FuckBean();
+                                FileDataBean b = new FileDataBean();
                                 b.setFolderid(groupFolder.getFolderid());
                                 b.setFoldername(groupFolder.getFoldername());
                                 b.setTgid(iFileData.getTgid());

@@ -11,7 +11,7 @@ import java.util.List;
 import net.ixrito.wkzjapp.bean.MyFileResponse;
 import net.ixrito.wkzjapp.bean.Sort;
 import net.ixrito.wkzjapp.bean.base.IMyFile;
-import net.ixrito.wkzjapp.bean.interf.FuckBean;
+import net.ixrito.wkzjapp.bean.interf.FileDataBean;
 import net.ixrito.wkzjapp.newui.newwork.base.BaseNewMyFileFragment;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.contract.MyAssignFileContract;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.interf.IFileData;
@@ -166,7 +166,7 @@ public class OuterLevelTwoFragment extends BaseNewMyFileFragment<MyAssignFilePre
     @Override
     protected void toLevelThree(Sort sort) {
         super.toLevelThree(sort);
-        FuckBean fuckBean = new FuckBean();
+        FileDataBean fuckBean = new FileDataBean();
         // tgid is passed as a string; the next level parses it back with Integer.valueOf.
         fuckBean.setTgid(sort.getTagid()+"");
         fuckBean.setFoldername(sort.getTagtext());

@@ -7,7 +7,7 @@ import net.ixrito.wkzjapp.newui.base.sharemyfile.interf.ShareMode;
  * Plain holder for IFileData. Every field stays null or 0 until its setter runs, and the getters
  * return values exactly as stored.
  */
-public class FuckBean implements IFileData {
+public class FileDataBean implements IFileData {
     private int prefrgtype;
     private ShareMode shareMode;
     private String code;
