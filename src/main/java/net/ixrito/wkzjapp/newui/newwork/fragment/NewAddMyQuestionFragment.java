@@ -215,10 +215,10 @@ public class NewAddMyQuestionFragment extends BaseNewMyFileFragment<MyAssignFile
         super.toLevelTwo(sort);
         // Hands the chosen tag's id, as a string, and its text to fragment type 4 before showing
         // that fragment.
-        FileDataBean fuckBean = new FileDataBean();
-        fuckBean.setTgid(sort.getTagid()+"");
-        fuckBean.setFoldername(sort.getTagtext());
-        getParent().notifyChildDataChange(fileType, 4,fuckBean);
+        FileDataBean fileDataBean = new FileDataBean();
+        fileDataBean.setTgid(sort.getTagid()+"");
+        fileDataBean.setFoldername(sort.getTagtext());
+        getParent().notifyChildDataChange(fileType, 4,fileDataBean);
         getParent().showProperFrg(4,false);
     }
 

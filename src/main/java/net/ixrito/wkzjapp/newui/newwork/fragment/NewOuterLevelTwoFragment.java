@@ -169,13 +169,13 @@ public class NewOuterLevelTwoFragment extends BaseNewMyFileFragment<MyAssignFile
         super.toLevelThree(sort);
         // The tag id and text become the child's folder id and title. prefrgtype records 4 so the
         // child can report which level opened it.
-        FileDataBean fuckBean = new FileDataBean();
-        fuckBean.setTgid(""+sort.getTagid());
-        fuckBean.setFoldername(sort.getTagtext());
-        fuckBean.setPrefrgtype(getType());
+        FileDataBean fileDataBean = new FileDataBean();
+        fileDataBean.setTgid(""+sort.getTagid());
+        fileDataBean.setFoldername(sort.getTagtext());
+        fileDataBean.setPrefrgtype(getType());
         // Data is handed to the child before it is shown, so it reloads the new folder rather than
         // the last one.
-        getParent().notifyChildDataChange(type, getType() + 1, fuckBean);
+        getParent().notifyChildDataChange(type, getType() + 1, fileDataBean);
         getParent().showProperFrg(getType() + 1,false);
     }
 

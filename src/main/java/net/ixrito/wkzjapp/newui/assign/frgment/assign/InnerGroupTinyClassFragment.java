@@ -170,13 +170,13 @@ public class InnerGroupTinyClassFragment extends LazyFragment<GroupListPresenter
                         // 切换显示
                         getParent().showProperFrg(0, false);
                         // 通知另外一个fragment更新自己内容
-                        FileDataBean fuckBean = new FileDataBean();
+                        FileDataBean fileDataBean = new FileDataBean();
                         // The payload carries the group id and name, and prefrgtype records which
                         // fragment sent it.
-                        fuckBean.setTgid(group.getTgid());
-                        fuckBean.setGroupname(group.getGroupname());
-                        fuckBean.setPrefrgtype(getType());
-                        getParent().notifyChildDataChange(10, getType(), fuckBean);
+                        fileDataBean.setTgid(group.getTgid());
+                        fileDataBean.setGroupname(group.getGroupname());
+                        fileDataBean.setPrefrgtype(getType());
+                        getParent().notifyChildDataChange(10, getType(), fileDataBean);
                     }
                 });
             }

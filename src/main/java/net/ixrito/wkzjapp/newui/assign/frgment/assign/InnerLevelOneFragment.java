@@ -156,14 +156,14 @@ public class InnerLevelOneFragment extends BaseNewMyFileFragment<MyAssignFilePre
     @Override
     protected void toLevelTwo(Sort sort) {
         super.toLevelTwo(sort);
-        FileDataBean fuckBean = new FileDataBean();
+        FileDataBean fileDataBean = new FileDataBean();
         // The tag id is turned into a string to fill tgid.
-        fuckBean.setTgid(sort.getTagid() + "");
-        fuckBean.setFoldername(sort.getTagtext());
+        fileDataBean.setTgid(sort.getTagid() + "");
+        fileDataBean.setFoldername(sort.getTagtext());
 
         // The target fragment gets the folder before it is shown, so it has the folder when it
         // appears.
-        getParent().notifyChildDataChange(fileType, 4, fuckBean);
+        getParent().notifyChildDataChange(fileType, 4, fileDataBean);
         getParent().showProperFrg(4, false);
     }
 

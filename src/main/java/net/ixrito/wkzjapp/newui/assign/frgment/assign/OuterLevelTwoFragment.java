@@ -166,15 +166,15 @@ public class OuterLevelTwoFragment extends BaseNewMyFileFragment<MyAssignFilePre
     @Override
     protected void toLevelThree(Sort sort) {
         super.toLevelThree(sort);
-        FileDataBean fuckBean = new FileDataBean();
+        FileDataBean fileDataBean = new FileDataBean();
         // tgid is passed as a string; the next level parses it back with Integer.valueOf.
-        fuckBean.setTgid(sort.getTagid()+"");
-        fuckBean.setFoldername(sort.getTagtext());
+        fileDataBean.setTgid(sort.getTagid()+"");
+        fileDataBean.setFoldername(sort.getTagtext());
         // Lets the next level report this fragment as its predecessor through getPreFrgType.
-        fuckBean.setPrefrgtype(getType());
+        fileDataBean.setPrefrgtype(getType());
         // Data is delivered before the fragment is shown. getType() + 1 = 5 addresses
         // OuterLevelThreeFragment, and type is passed on so it uses the same presenter call.
-        getParent().notifyChildDataChange(type,  getType() + 1 , fuckBean);
+        getParent().notifyChildDataChange(type,  getType() + 1 , fileDataBean);
         getParent().showProperFrg( getType() + 1,false);
     }
 

@@ -172,9 +172,9 @@ public class ShareLevelOneFragment extends BaseNewMyFileFragment<MyAssignFilePre
     @Override
     protected void toLevelTwo(Sort sort) {
         super.toLevelTwo(sort);
-        FileDataBean fuckBean = new FileDataBean();
-        fuckBean.setTgid(sort.getTagid()+"");
-        getParent().notifyChildDataChange(fileType,4,fuckBean);
+        FileDataBean fileDataBean = new FileDataBean();
+        fileDataBean.setTgid(sort.getTagid()+"");
+        getParent().notifyChildDataChange(fileType,4,fileDataBean);
         getParent().showProperFrg(4,false);
     }
 }
