@@ -2,7 +2,7 @@
 // that wraps its adapter with four extra rows (pull-to-refresh header, header container, footer
 // container, load-more footer), pulls down to refresh and asks for more rows at the end.
 //
-// Layout attributes, read by name (declared in res/values/libA.xml): refreshEnabled, loadMoreEnabled
+// Layout attributes, read by name (declared in res/values/attrs_stubs.xml): refreshEnabled, loadMoreEnabled
 // (booleans), refreshHeaderLayout, loadMoreFooterLayout (layouts used instead of the built-in views).
 package com.aspsine.irecyclerview;
 
