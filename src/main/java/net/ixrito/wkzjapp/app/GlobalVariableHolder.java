@@ -40,13 +40,13 @@ public class GlobalVariableHolder {
             case 5:
             case 107:
                 switch (realTyoe) {
-                    case 100:
+                    case IHomeWork.TYPE_TINY_CLASS:
                         addTinyClass(iHomeWork);
                         break;
-                    case 101:
+                    case IHomeWork.TYPE_QUESTION:
                         addQuestion(iHomeWork);
                         break;
-                    case 102:
+                    case IHomeWork.TYPE_RESOURCE:
                         addRes(iHomeWork);
                         break;
                 }
@@ -73,13 +73,13 @@ public class GlobalVariableHolder {
         boolean flag = false;
         if (tinyClassId != null && questionId != null && onlineQuesId != null) {
             switch (iHomeWork.getRealType()) {
-                case 100:
+                case IHomeWork.TYPE_TINY_CLASS:
                     flag = tinyClassId.contains(iHomeWork.getHomeWorkResid());
                     break;
-                case 101:
+                case IHomeWork.TYPE_QUESTION:
                     flag = questionId.contains(iHomeWork.getHomeWorkResid());
                     break;
-                case 109:
+                case IHomeWork.TYPE_ONLINE_QUES:
                     flag = onlineQuesId.contains(iHomeWork.getHomeWorkResid());
                     break;
             }
@@ -102,13 +102,13 @@ public class GlobalVariableHolder {
             case 5:
             case 107:
                 switch (type) {
-                    case 100:
+                    case IHomeWork.TYPE_TINY_CLASS:
                         removeTinyClass(iHomeWork);
                         break;
-                    case 101:
+                    case IHomeWork.TYPE_QUESTION:
                         removeQuestion(iHomeWork);
                         break;
-                    case 102:
+                    case IHomeWork.TYPE_RESOURCE:
                         removeRes(iHomeWork);
                         break;
                 }
@@ -122,13 +122,13 @@ public class GlobalVariableHolder {
                 break;
             case 3:
                 switch (type) {
-                    case 100:
+                    case IHomeWork.TYPE_TINY_CLASS:
                         removeTinyClass(iHomeWork);
                         break;
-                    case 101:
+                    case IHomeWork.TYPE_QUESTION:
                         removeQuestion(iHomeWork);
                         break;
-                    case 109:
+                    case IHomeWork.TYPE_ONLINE_QUES:
                         removeOnlineQues(iHomeWork);
                         break;
                 }
@@ -148,7 +148,7 @@ public class GlobalVariableHolder {
                     .filter(new Func1<IHomeWork, Boolean>() {
                         @Override
                         public Boolean call(IHomeWork homeWork) {
-                            return homeWork.getRealType() == 101;
+                            return homeWork.getRealType() == IHomeWork.TYPE_QUESTION;
                         }
                     })
                     .takeFirst(new Func1<IHomeWork, Boolean>() {
@@ -191,7 +191,7 @@ public class GlobalVariableHolder {
                     .filter(new Func1<IHomeWork, Boolean>() {
                         @Override
                         public Boolean call(IHomeWork iHomeWork) {
-                            return iHomeWork.getRealType() == 102;
+                            return iHomeWork.getRealType() == IHomeWork.TYPE_RESOURCE;
                         }
                     })
                     .takeFirst(new Func1<IHomeWork, Boolean>() {
@@ -231,7 +231,7 @@ public class GlobalVariableHolder {
                     .filter(new Func1<IHomeWork, Boolean>() {
                         @Override
                         public Boolean call(IHomeWork homeWork) {
-                            return homeWork.getRealType() == 100;
+                            return homeWork.getRealType() == IHomeWork.TYPE_TINY_CLASS;
                         }
                     })
                     .takeFirst(new Func1<IHomeWork, Boolean>() {
@@ -269,7 +269,7 @@ public class GlobalVariableHolder {
                     .filter(new Func1<IHomeWork, Boolean>() {
                         @Override
                         public Boolean call(IHomeWork homeWork) {
-                            return homeWork.getRealType() == 109;
+                            return homeWork.getRealType() == IHomeWork.TYPE_ONLINE_QUES;
                         }
                     })
                     .takeFirst(new Func1<IHomeWork, Boolean>() {
