@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.ixrito.wkzjapp.bean.base.IHomeWork;
+import net.ixrito.wkzjapp.bean.interf.IInnerFrg;
+import net.ixrito.wkzjapp.newui.base.sharemyfile.interf.IOuterFrg;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -34,11 +36,11 @@ public class GlobalVariableHolder {
      */
     public void add(int realTyoe, int frgType, IHomeWork iHomeWork) {
         switch (frgType) {
-            case 0:
-            case 1:
-            case 4:
-            case 5:
-            case 107:
+            case IOuterFrg.OUTER_FILE_FIRST:
+            case IOuterFrg.OUTER_FILE_SECOND:
+            case IOuterFrg.OUTER_MY_FILE_LEVEL_TWO:
+            case IOuterFrg.OUTER_MY_FILE_LEVEL_THREE:
+            case IInnerFrg.INNER_OUTER_LEVEL_ONE:
                 switch (realTyoe) {
                     case IHomeWork.TYPE_TINY_CLASS:
                         addTinyClass(iHomeWork);
@@ -52,14 +54,14 @@ public class GlobalVariableHolder {
                 }
                 break;
             // For these frgType values the category is fixed, whatever realTyoe is.
-            case 100:
-            case 101:
+            case IInnerFrg.INNER_MY_TINY_CLASS:
+            case IInnerFrg.INNER_FAVORITE_TINY_CLASS:
                 addTinyClass(iHomeWork);
                 break;
-            case 103:
+            case IInnerFrg.INNER_MY_QUESTION:
                 addQuestion(iHomeWork);
                 break;
-            case 6:
+            case IOuterFrg.OUTER_ONLINE_QUESTION:
                 addOnlineQues(iHomeWork);
                 break;
         }
@@ -93,14 +95,14 @@ public class GlobalVariableHolder {
      */
     public void remove(int type, int frgType, IHomeWork iHomeWork) {
         switch (frgType) {
-            case 6:
+            case IOuterFrg.OUTER_ONLINE_QUESTION:
                 removeOnlineQues(iHomeWork);
                 break;
-            case 0:
-            case 1:
-            case 4:
-            case 5:
-            case 107:
+            case IOuterFrg.OUTER_FILE_FIRST:
+            case IOuterFrg.OUTER_FILE_SECOND:
+            case IOuterFrg.OUTER_MY_FILE_LEVEL_TWO:
+            case IOuterFrg.OUTER_MY_FILE_LEVEL_THREE:
+            case IInnerFrg.INNER_OUTER_LEVEL_ONE:
                 switch (type) {
                     case IHomeWork.TYPE_TINY_CLASS:
                         removeTinyClass(iHomeWork);
@@ -113,14 +115,14 @@ public class GlobalVariableHolder {
                         break;
                 }
                 break;
-            case 100:
-            case 101:
+            case IInnerFrg.INNER_MY_TINY_CLASS:
+            case IInnerFrg.INNER_FAVORITE_TINY_CLASS:
                 removeTinyClass(iHomeWork);
                 break;
-            case 103:
+            case IInnerFrg.INNER_MY_QUESTION:
                 removeQuestion(iHomeWork);
                 break;
-            case 3:
+            case IOuterFrg.OUTER_EDIT:
                 switch (type) {
                     case IHomeWork.TYPE_TINY_CLASS:
                         removeTinyClass(iHomeWork);
