@@ -14,8 +14,7 @@ import java.security.NoSuchAlgorithmException;
 public class Md5Security {
 
     public static String getMD5(String text) {
-        MessageDigest md = md5();
-        return hex(md.digest(text.getBytes(StandardCharsets.UTF_8)));
+        return hex(md5().digest(text.getBytes(StandardCharsets.UTF_8)));
     }
 
     /** MD5 of a file's bytes; null when it cannot be read */
