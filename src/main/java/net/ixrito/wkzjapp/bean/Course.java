@@ -86,7 +86,7 @@ public class Course implements IMyFile ,IShare{
      */
     @Override
     public int getFileType() {
-        return 204;
+        return MY_FILE_TYPE_COURSE;
     }
 
     @Override
@@ -144,7 +144,7 @@ public class Course implements IMyFile ,IShare{
 
     @Override
     public int getRealType() {
-        return 105;
+        return TYPE_COURSE;
     }
 
     public int getCourseid() {

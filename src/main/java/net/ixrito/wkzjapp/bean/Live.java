@@ -141,7 +141,7 @@ public class Live implements IMyFile {
      */
     @Override
     public int getFileType() {
-        return 205;
+        return MY_FILE_TYPE_LIVE;
     }
 
     @Override
@@ -179,7 +179,7 @@ public class Live implements IMyFile {
 
     @Override
     public int getRealType() {
-        return 106;
+        return TYPE_LIVE;
     }
     @Override
     public int describeContents() {

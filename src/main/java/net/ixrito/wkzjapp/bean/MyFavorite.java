@@ -302,7 +302,7 @@ public class MyFavorite implements ITinyClass, IHomeWork ,IResource {
 
     @Override
     public int getRealType() {
-        return 100;
+        return TYPE_TINY_CLASS;
     }
 
     @Override

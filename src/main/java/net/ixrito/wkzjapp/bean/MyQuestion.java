@@ -197,7 +197,7 @@ public class MyQuestion implements IQuestion,IMyFile {
      */
     @Override
     public int getFileType() {
-        return 203;
+        return MY_FILE_TYPE_QUESTION;
     }
 
     @Override
@@ -207,7 +207,7 @@ public class MyQuestion implements IQuestion,IMyFile {
 
     @Override
     public int getWorkType() {
-        return 1;
+        return TYPE_MY_QUESTION;
     }
 
     /**
@@ -234,6 +234,6 @@ public class MyQuestion implements IQuestion,IMyFile {
 
     @Override
     public int getRealType() {
-        return 101;
+        return TYPE_QUESTION;
     }
 }

@@ -48,7 +48,7 @@ public class OnlineQuestion implements IHomeWork {
      */
     @Override
     public int getWorkType() {
-        return 9;
+        return TYPE_QUEST_ONLINE;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class OnlineQuestion implements IHomeWork {
 
     @Override
     public int getRealType() {
-        return 109;
+        return TYPE_ONLINE_QUES;
     }
 
     @Override

@@ -172,7 +172,7 @@ public class Question implements IHomeWork, IQuestion {
 
     @Override
     public int getRealType() {
-        return 101;
+        return TYPE_QUESTION;
     }
 
     @Override

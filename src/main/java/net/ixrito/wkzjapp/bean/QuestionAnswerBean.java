@@ -203,7 +203,7 @@ public class QuestionAnswerBean extends IChoose implements IMyFile {
 
     @Override
     public int getFileType() {
-        return 207;
+        return MY_FILE_TYPE_ANS_TO_QUES;
     }
 
     @Override
@@ -242,7 +242,7 @@ public class QuestionAnswerBean extends IChoose implements IMyFile {
 
     @Override
     public int getRealType() {
-        return 108;
+        return TYPE_ANS_TO_QUES;
     }
 
     @Override

@@ -106,7 +106,7 @@ public class Folder extends IChoose implements IMyFile {
      */
     @Override
     public int getFileType() {
-        return 200;
+        return MY_FILE_TYPE_FOLDER;
     }
 
     @Override
@@ -163,6 +163,6 @@ public class Folder extends IChoose implements IMyFile {
      */
     @Override
     public int getRealType() {
-        return 104;
+        return TYPE_FOLDER;
     }
 }

@@ -344,7 +344,7 @@ public class MyTinyClass implements ITinyClass, IMyFile, IHomeWork {
      */
     @Override
     public int getFileType() {
-        return 201;
+        return MY_FILE_TYPE_TINY_CLASS;
     }
 
     @Override
@@ -371,6 +371,6 @@ public class MyTinyClass implements ITinyClass, IMyFile, IHomeWork {
 
     @Override
     public int getRealType() {
-        return 100;
+        return TYPE_TINY_CLASS;
     }
 }

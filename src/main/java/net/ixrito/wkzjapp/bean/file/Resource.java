@@ -300,7 +300,7 @@ public class Resource implements IResource, IMyFile {
      */
     @Override
     public int getFileType() {
-        return 202;
+        return MY_FILE_TYPE_RES;
     }
 
     /**
@@ -330,7 +330,7 @@ public class Resource implements IResource, IMyFile {
      */
     @Override
     public int getRealType() {
-        return 102;
+        return TYPE_RESOURCE;
     }
 
     /**

@@ -73,7 +73,7 @@ public class GroupFolder implements IGroupAllItem {
      */
     @Override
     public int getWorkType() {
-        return 7;
+        return TYPE_GROUP_FOLDER;
     }
 
     /**
@@ -95,7 +95,7 @@ public class GroupFolder implements IGroupAllItem {
 
     @Override
     public int getRealType() {
-        return 104;
+        return TYPE_FOLDER;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class GroupNull implements IGroupAllItem {
 
     @Override
     public int getWorkType() {
-        return 8;
+        return TYPE_GROUP_NULL;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class GroupNull implements IGroupAllItem {
 
     @Override
     public int getRealType() {
-        return 103;
+        return TYPE_NULL;
     }
 
     @Override

@@ -151,7 +151,7 @@ public class GroupQuestion implements IGroupAllItem,IQuestion{
 
     @Override
     public int getWorkType() {
-        return 4;
+        return TYPE_GROUP_QUESTION;
     }
 
     @Override
@@ -173,7 +173,7 @@ public class GroupQuestion implements IGroupAllItem,IQuestion{
 
     @Override
     public int getRealType() {
-        return 101;
+        return TYPE_QUESTION;
     }
 
 

@@ -186,7 +186,7 @@ public class GroupResource implements IGroupAllItem, IResource {
 
     @Override
     public int getRealType() {
-        return 102;
+        return TYPE_RESOURCE;
     }
 
 

@@ -205,7 +205,7 @@ public class GroupTinyClass  implements IGroupAllItem,ITinyClass{
 
     @Override
     public int getWorkType() {
-        return 6;
+        return TYPE_GROUP_TINY_CLASS;
     }
 
     @Override
@@ -224,7 +224,7 @@ public class GroupTinyClass  implements IGroupAllItem,ITinyClass{
 
     @Override
     public int getRealType() {
-        return 100;
+        return TYPE_TINY_CLASS;
     }
 
 
