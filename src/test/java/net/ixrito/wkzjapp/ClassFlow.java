@@ -4,8 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.List;
-
 import net.ixrito.backend.BackendStub;
 
 /**
@@ -35,8 +33,7 @@ public final class ClassFlow {
     /** waits until path got a request and gives the body of the first one */
     public static String sent(final BackendStub s, final String path) throws Exception {
         HomeworkFlow.waitUntil(() -> !s.requests(path).isEmpty());
-        List<BackendStub.Request> r = s.requests(path);
-        return r.get(0).body;
+        return s.requests(path).get(0).body;
     }
 
     /** waits until root shows a TextView containing text */
