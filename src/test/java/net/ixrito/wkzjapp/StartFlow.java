@@ -100,8 +100,7 @@ public final class StartFlow {
 
     public static void tap(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        View view = activity.findViewById(id);
-        view.performClick();
+        activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
