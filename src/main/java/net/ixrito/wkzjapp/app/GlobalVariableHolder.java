@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.ixrito.wkzjapp.bean.base.IHomeWork;
+import net.ixrito.wkzjapp.bean.interf.IInnerFrg;
+import net.ixrito.wkzjapp.newui.base.sharemyfile.interf.IOuterFrg;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -34,32 +36,32 @@ public class GlobalVariableHolder {
      */
     public void add(int realTyoe, int frgType, IHomeWork iHomeWork) {
         switch (frgType) {
-            case 0:
-            case 1:
-            case 4:
-            case 5:
-            case 107:
+            case IOuterFrg.OUTER_FILE_FIRST:
+            case IOuterFrg.OUTER_FILE_SECOND:
+            case IOuterFrg.OUTER_MY_FILE_LEVEL_TWO:
+            case IOuterFrg.OUTER_MY_FILE_LEVEL_THREE:
+            case IInnerFrg.INNER_OUTER_LEVEL_ONE:
                 switch (realTyoe) {
-                    case 100:
+                    case IHomeWork.TYPE_TINY_CLASS:
                         addTinyClass(iHomeWork);
                         break;
-                    case 101:
+                    case IHomeWork.TYPE_QUESTION:
                         addQuestion(iHomeWork);
                         break;
-                    case 102:
+                    case IHomeWork.TYPE_RESOURCE:
                         addRes(iHomeWork);
                         break;
                 }
                 break;
             // For these frgType values the category is fixed, whatever realTyoe is.
-            case 100:
-            case 101:
+            case IInnerFrg.INNER_MY_TINY_CLASS:
+            case IInnerFrg.INNER_FAVORITE_TINY_CLASS:
                 addTinyClass(iHomeWork);
                 break;
-            case 103:
+            case IInnerFrg.INNER_MY_QUESTION:
                 addQuestion(iHomeWork);
                 break;
-            case 6:
+            case IOuterFrg.OUTER_ONLINE_QUESTION:
                 addOnlineQues(iHomeWork);
                 break;
         }
@@ -73,13 +75,13 @@ public class GlobalVariableHolder {
         boolean flag = false;
         if (tinyClassId != null && questionId != null && onlineQuesId != null) {
             switch (iHomeWork.getRealType()) {
-                case 100:
+                case IHomeWork.TYPE_TINY_CLASS:
                     flag = tinyClassId.contains(iHomeWork.getHomeWorkResid());
                     break;
-                case 101:
+                case IHomeWork.TYPE_QUESTION:
                     flag = questionId.contains(iHomeWork.getHomeWorkResid());
                     break;
-                case 109:
+                case IHomeWork.TYPE_ONLINE_QUES:
                     flag = onlineQuesId.contains(iHomeWork.getHomeWorkResid());
                     break;
             }
@@ -93,42 +95,42 @@ public class GlobalVariableHolder {
      */
     public void remove(int type, int frgType, IHomeWork iHomeWork) {
         switch (frgType) {
-            case 6:
+            case IOuterFrg.OUTER_ONLINE_QUESTION:
                 removeOnlineQues(iHomeWork);
                 break;
-            case 0:
-            case 1:
-            case 4:
-            case 5:
-            case 107:
+            case IOuterFrg.OUTER_FILE_FIRST:
+            case IOuterFrg.OUTER_FILE_SECOND:
+            case IOuterFrg.OUTER_MY_FILE_LEVEL_TWO:
+            case IOuterFrg.OUTER_MY_FILE_LEVEL_THREE:
+            case IInnerFrg.INNER_OUTER_LEVEL_ONE:
                 switch (type) {
-                    case 100:
+                    case IHomeWork.TYPE_TINY_CLASS:
                         removeTinyClass(iHomeWork);
                         break;
-                    case 101:
+                    case IHomeWork.TYPE_QUESTION:
                         removeQuestion(iHomeWork);
                         break;
-                    case 102:
+                    case IHomeWork.TYPE_RESOURCE:
                         removeRes(iHomeWork);
                         break;
                 }
                 break;
-            case 100:
-            case 101:
+            case IInnerFrg.INNER_MY_TINY_CLASS:
+            case IInnerFrg.INNER_FAVORITE_TINY_CLASS:
                 removeTinyClass(iHomeWork);
                 break;
-            case 103:
+            case IInnerFrg.INNER_MY_QUESTION:
                 removeQuestion(iHomeWork);
                 break;
-            case 3:
+            case IOuterFrg.OUTER_EDIT:
                 switch (type) {
-                    case 100:
+                    case IHomeWork.TYPE_TINY_CLASS:
                         removeTinyClass(iHomeWork);
                         break;
-                    case 101:
+                    case IHomeWork.TYPE_QUESTION:
                         removeQuestion(iHomeWork);
                         break;
-                    case 109:
+                    case IHomeWork.TYPE_ONLINE_QUES:
                         removeOnlineQues(iHomeWork);
                         break;
                 }
@@ -148,7 +150,7 @@ public class GlobalVariableHolder {
                     .filter(new Func1<IHomeWork, Boolean>() {
                         @Override
                         public Boolean call(IHomeWork homeWork) {
-                            return homeWork.getRealType() == 101;
+                            return homeWork.getRealType() == IHomeWork.TYPE_QUESTION;
                         }
                     })
                     .takeFirst(new Func1<IHomeWork, Boolean>() {
@@ -191,7 +193,7 @@ public class GlobalVariableHolder {
                     .filter(new Func1<IHomeWork, Boolean>() {
                         @Override
                         public Boolean call(IHomeWork iHomeWork) {
-                            return iHomeWork.getRealType() == 102;
+                            return iHomeWork.getRealType() == IHomeWork.TYPE_RESOURCE;
                         }
                     })
                     .takeFirst(new Func1<IHomeWork, Boolean>() {
@@ -231,7 +233,7 @@ public class GlobalVariableHolder {
                     .filter(new Func1<IHomeWork, Boolean>() {
                         @Override
                         public Boolean call(IHomeWork homeWork) {
-                            return homeWork.getRealType() == 100;
+                            return homeWork.getRealType() == IHomeWork.TYPE_TINY_CLASS;
                         }
                     })
                     .takeFirst(new Func1<IHomeWork, Boolean>() {
@@ -269,7 +271,7 @@ public class GlobalVariableHolder {
                     .filter(new Func1<IHomeWork, Boolean>() {
                         @Override
                         public Boolean call(IHomeWork homeWork) {
-                            return homeWork.getRealType() == 109;
+                            return homeWork.getRealType() == IHomeWork.TYPE_ONLINE_QUES;
                         }
                     })
                     .takeFirst(new Func1<IHomeWork, Boolean>() {
@@ -322,14 +324,14 @@ public class GlobalVariableHolder {
         if (!tinyClassId.contains(iHomeWork.getHomeWorkResid())) {
             allHomeWork.add(iHomeWork);
             tinyClassList.add(iHomeWork);
-            tinyClassId.add((int) iHomeWork.getHomeWorkResid());
+            tinyClassId.add(iHomeWork.getHomeWorkResid());
         }
     }
 
     private void addOnlineQues(IHomeWork iHomeWork) {
         if (!onlineQuesId.contains(iHomeWork.getHomeWorkResid())) {
             allHomeWork.add(iHomeWork);
-            onlineQuesId.add((int) iHomeWork.getHomeWorkResid());
+            onlineQuesId.add(iHomeWork.getHomeWorkResid());
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 import net.ixrito.wkzjapp.bean.MyFileResponse;
 import net.ixrito.wkzjapp.bean.Sort;
 import net.ixrito.wkzjapp.bean.base.IMyFile;
-import net.ixrito.wkzjapp.bean.interf.FuckBean;
+import net.ixrito.wkzjapp.bean.interf.FileDataBean;
 import net.ixrito.wkzjapp.newui.newwork.base.BaseNewMyFileFragment;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.contract.MyAssignFileContract;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.interf.IFileData;
@@ -166,15 +166,15 @@ public class OuterLevelTwoFragment extends BaseNewMyFileFragment<MyAssignFilePre
     @Override
     protected void toLevelThree(Sort sort) {
         super.toLevelThree(sort);
-        FuckBean fuckBean = new FuckBean();
+        FileDataBean fileDataBean = new FileDataBean();
         // tgid is passed as a string; the next level parses it back with Integer.valueOf.
-        fuckBean.setTgid(sort.getTagid()+"");
-        fuckBean.setFoldername(sort.getTagtext());
+        fileDataBean.setTgid(sort.getTagid()+"");
+        fileDataBean.setFoldername(sort.getTagtext());
         // Lets the next level report this fragment as its predecessor through getPreFrgType.
-        fuckBean.setPrefrgtype(getType());
+        fileDataBean.setPrefrgtype(getType());
         // Data is delivered before the fragment is shown. getType() + 1 = 5 addresses
         // OuterLevelThreeFragment, and type is passed on so it uses the same presenter call.
-        getParent().notifyChildDataChange(type,  getType() + 1 , fuckBean);
+        getParent().notifyChildDataChange(type,  getType() + 1 , fileDataBean);
         getParent().showProperFrg( getType() + 1,false);
     }
 
