@@ -62,10 +62,10 @@ public class ClassCompletionActivity extends BaseActivity<ClassCompletionPresent
     public void initView() {
         hwid = getIntent().getIntExtra("hwid", 0);
         initHeader();
-        ininRecyclerView();
+        initRecyclerView();
     }
 
-    private void ininRecyclerView() {
+    private void initRecyclerView() {
         adapter = new CommonRecycleViewAdapter<StuHomeWorkCompletion>(mContext, R.layout.item_stu_completion) {
             @Override
             public void convert(ViewHolderHelper helper, final StuHomeWorkCompletion stuHomeWorkCompletion) {
