@@ -530,7 +530,7 @@ public class WriteAnswerActivity extends BaseActivity {
             @Override
             public void onSingleFinished(FileType fileType, ISaveSuccessCallback mSaveSuccessCallback) {
                 SaveImg saveImg = (SaveImg) mSaveSuccessCallback;
-                IMedia mediaLocalPic = ((IMedia) mediaList.get(uploadIndex));
+                IMedia mediaLocalPic = mediaList.get(uploadIndex);
                 mediaLocalPic.setUri(saveImg.getUri());
                 mediaLocalPic.setHeight(saveImg.getHeight());
                 mediaLocalPic.setWidth(saveImg.getWidth());
@@ -592,7 +592,7 @@ public class WriteAnswerActivity extends BaseActivity {
             @Override
             public void onSingleFinished(FileType fileType, ISaveSuccessCallback mSaveSuccessCallback) {
                 SaveFile saveFile = (SaveFile) mSaveSuccessCallback;
-                IMedia mediaLocalPic = ((IMedia) mediaList.get(uploadIndex));
+                IMedia mediaLocalPic = mediaList.get(uploadIndex);
                 mediaLocalPic.setUri(saveFile.getPath());
                 mediaLocalPic.setFileid(saveFile.getFileid());
                 // Like the video case, the new type falls to the default branch on later passes.
