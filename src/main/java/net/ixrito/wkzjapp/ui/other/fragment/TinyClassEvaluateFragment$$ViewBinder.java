@@ -26,7 +26,7 @@ public class TinyClassEvaluateFragment$$ViewBinder<T extends TinyClassEvaluateFr
     view = (View) finder.findRequiredView(source, R.id.et_reply, "field 'et_reply'");
     target.et_reply = (EditText) finder.castView(view, R.id.et_reply, "field 'et_reply'");
     view = (View) finder.findRequiredView(source, R.id.tv_send, "method 'click'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.click(view);
