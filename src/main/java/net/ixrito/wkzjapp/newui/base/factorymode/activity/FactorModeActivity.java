@@ -44,8 +44,7 @@ public class FactorModeActivity extends BaseActivity {
 
 
     public static Intent getLaunchIntent(Context context) {
-        Intent i = new Intent(context, FactorModeActivity.class);
-        return i;
+        return new Intent(context, FactorModeActivity.class);
     }
 
     @Override
