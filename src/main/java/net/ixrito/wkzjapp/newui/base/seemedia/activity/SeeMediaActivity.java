@@ -100,8 +100,7 @@ public class SeeMediaActivity extends BaseActivity {
 
             @Override
             public Fragment getItem(int i) {
-                Fragment fragment = (Fragment) fragments.get(i);
-                return fragment;
+                return (Fragment) fragments.get(i);
             }
 
             @Override
