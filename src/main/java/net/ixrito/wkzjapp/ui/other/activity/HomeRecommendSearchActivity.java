@@ -28,8 +28,7 @@ public class HomeRecommendSearchActivity extends BaseSearchActivity {
 
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, HomeRecommendSearchActivity.class);
-        return intent;
+        return new Intent(context, HomeRecommendSearchActivity.class);
     }
 
     @Override
