@@ -36,6 +36,7 @@ import net.ixrito.wkzjapp.alichat.helper.LoginSampleHelper;
 import net.ixrito.wkzjapp.alichat.model.SystemNotice;
 import net.ixrito.wkzjapp.alichat.util.TimeUtil;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
+import net.ixrito.wkzjapp.receiver.JPushConstant;
 import net.ixrito.wkzjapp.ui.mine.activity.MyFollowActivity;
 import net.ixrito.wkzjapp.utils.MyUtils;
 
@@ -603,25 +604,25 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
             if(! TextUtils.isEmpty(msgType)){
                 switch (msgType){
                     // Both codes share the tiny-class layout.
-                    case "501013":
-                    case "501014":
+                    case JPushConstant.PUBLISH_TINY_CLASS:
+                    case JPushConstant.TINY_CLASS_RELEASE_IN_CLASS:
                         return viewTypeArray[2];
 
-                    case "510002":
+                    case JPushConstant.IS_FOLLOWED:
                         return viewTypeArray[3];
 
                     // Both codes share the default notice layout with its optional rejection
                     // reason.
                     case "505012":
-                    case "505006":
+                    case JPushConstant.MEMBER_PASS:
                         return viewTypeArray[1];
 
-                    case "512002":
+                    case JPushConstant.DEPOSIT:
                         return viewTypeArray[4];
-                    case "519001":
+                    case JPushConstant.INVITE_TO_ANSWER:
                         return viewTypeArray[5];
 
-                    case "520001":
+                    case JPushConstant.PUBLISH_MICRO_LESSON:
                         return viewTypeArray[6];
 
                     // Unlisted biztypes of these sub-types still count as custom, as type 0, and
