@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Picking my resources, tiny classes or questions for a group's folder (started with the group's
  * tgid and the folder, as the share screens are): nothing picked is refused, the picked ones go to
- * the folder. (The question page of the first commit lists nothing.)
+ * the folder. (The question page's fragment is empty, so it lists nothing.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssignGroupFileActivityTest {
