@@ -235,8 +235,7 @@ public class ShareMyResToGroupActivity extends BaseActivity implements IParent {
     public void onBackPressed() {
         // Inside a sub level, back navigates up. Only at the root does it clear the selection and
         // close.
-        boolean b1 = isHidden((Fragment)iInnerLevelOneFrg);
-        if(b1){
+        if(isHidden((Fragment)iInnerLevelOneFrg)){
             back();
         }else{
             destoy();
