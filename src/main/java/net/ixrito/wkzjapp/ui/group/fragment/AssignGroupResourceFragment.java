@@ -293,7 +293,7 @@ public class AssignGroupResourceFragment extends LazyFragment<MyResourcePresente
             public void onClick(View v) {
                 // The tapped item is stored in a field and read back in the permission callback,
                 // so a later tap before the callback fires replaces it.
-                resource1 = resource;
+                tappedResource = resource;
                 RxPermissions rxPermissions = new RxPermissions(getActivity());
                 // The detail opens only if storage write permission is granted. A refusal shows a
                 // toast instead.
@@ -301,7 +301,7 @@ public class AssignGroupResourceFragment extends LazyFragment<MyResourcePresente
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull Boolean aBoolean) throws Exception {
                         if (aBoolean) {
-                            ItemClickManager.getInstance().getResourceDetail(getActivity(), resource1);
+                            ItemClickManager.getInstance().getResourceDetail(getActivity(), tappedResource);
                         } else {
                             ToastUitl.showShort(getString(R.string.permission_storage_refuse));
                         }
@@ -312,7 +312,7 @@ public class AssignGroupResourceFragment extends LazyFragment<MyResourcePresente
 
     }
 
-    private Resource resource1;
+    private Resource tappedResource;
     private void removeElement(Resource resource) {
         // The position is taken before the id is removed. Both lists are appended together, so the
         // same index identifies the resource in each.
