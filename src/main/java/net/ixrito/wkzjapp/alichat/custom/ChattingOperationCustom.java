@@ -651,22 +651,22 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
         // evening, read at 00:10, shows 昨天 even though under an hour has passed.
         String createDay = dayFormat.format(new Date(createtime));
 
-        String s1;
+        String dayText;
         if (createDay.equals(dayFormat.format(new Date(today)))){
-            s1 = "今天";
+            dayText = "今天";
         }else if (createDay.equals(dayFormat.format(new Date(yesToday)))){
-            s1 = "昨天";
+            dayText = "昨天";
         }else if (createDay.equals(dayFormat.format(new Date(tomorrow)))){
-            s1 = "明天";
+            dayText = "明天";
         }else {
             String s = TimeUtil.getStringByFormat(createtime, TimeUtil.dateFormatM_D);
             // "E" gives the short weekday name in the default locale; any '/' in the month-day
             // text is turned into '-', giving the weekday, a space, then the date.
             SimpleDateFormat format = new SimpleDateFormat("E");
             String day = s.replace("/","-");
-            s1 = format.format(new Date(createtime))+" "+ day;
+            dayText = format.format(new Date(createtime))+" "+ day;
         }
-        return s1;
+        return dayText;
     }
 
 
