@@ -329,8 +329,8 @@ public class WriteAnswerActivity extends BaseActivity {
         // A uri is set only after a successful image upload, so a non-empty uri means this item is
         // done.
         if (TextUtils.isEmpty(mediaList.get(uploadIndex).getUri())) {
-            IOkUpload videoOkUpload = getImgOkUpload();
-            videoOkUpload.upload(this, new File(mediaList.get(uploadIndex).getCoverUrl()), FileType.ANS_TO_QUES_IMG);
+            IOkUpload imgOkUpload = getImgOkUpload();
+            imgOkUpload.upload(this, new File(mediaList.get(uploadIndex).getCoverUrl()), FileType.ANS_TO_QUES_IMG);
         } else {
             ifUploadFinishedToCreate();
         }
@@ -773,8 +773,8 @@ public class WriteAnswerActivity extends BaseActivity {
     private void audioUpload() {
         // A non-empty uri marks an audio item as already uploaded.
         if (TextUtils.isEmpty(mediaList.get(uploadIndex).getUri())) {
-            IOkUpload videoOkUpload = getAudioOkUpload();
-            videoOkUpload.upload(this, new File(mediaList.get(uploadIndex).getPath()), FileType.VOICE);
+            IOkUpload audioOkUpload = getAudioOkUpload();
+            audioOkUpload.upload(this, new File(mediaList.get(uploadIndex).getPath()), FileType.VOICE);
         } else {
             ifUploadFinishedToCreate();
         }
