@@ -312,11 +312,9 @@ public class WriteAnswerActivity extends BaseActivity {
 
     private void upload() {
 
-        IMedia mediaL = mediaList.get(uploadIndex);
-
         // An item that already has a fileid was uploaded on an earlier pass or retry, so it is
         // skipped.
-        if (TextUtils.isEmpty(mediaL.getFileid())) {
+        if (TextUtils.isEmpty(mediaList.get(uploadIndex).getFileid())) {
             IOkUpload videoOkUpload = getVideoOkUpload();
             videoOkUpload.upload(this, new File(mediaList.get(uploadIndex).getPath()), FileType.ANS_TO_QUES_VIDEO);
         } else {
