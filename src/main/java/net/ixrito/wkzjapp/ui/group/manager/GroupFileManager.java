@@ -81,20 +81,20 @@ public class GroupFileManager {
      * Dispatches on file type, and any type outside 200..203 does nothing. folderid is ignored for
      * folders, which are deleted by their own id.
      */
-    public void deleteFile(Context context, IGroupData data, IGroupAllItem groupTinyClass, String folderid) {
+    public void deleteFile(Context context, IGroupData data, IGroupAllItem item, String folderid) {
         // file types: 200 folder, 201 tiny class, 202 resource, 203 question
-        switch (groupTinyClass.getFileType()) {
+        switch (item.getFileType()) {
             case 200:
-                deleteFolder(context,data, groupTinyClass);
+                deleteFolder(context,data, item);
                 break;
             case 201:
-                deleteTinyClass(context,data, groupTinyClass,folderid);
+                deleteTinyClass(context,data, item,folderid);
                 break;
             case 202:
-                deleteResource(context,data, groupTinyClass,folderid);
+                deleteResource(context,data, item,folderid);
                 break;
             case 203:
-                deleteQuestion(context,data, groupTinyClass,folderid);
+                deleteQuestion(context,data, item,folderid);
                 break;
         }
     }
@@ -103,13 +103,13 @@ public class GroupFileManager {
      * The item must be a GroupFolder or the casts throw ClassCastException. The extra keys must
      * match the ones FolderFilesActivity reads.
      */
-    public void openFolder(Context context, IGroupData data, IGroupAllItem groupTinyClass
+    public void openFolder(Context context, IGroupData data, IGroupAllItem item
             , int type, ArrayList<IGroupAllItem> folderList) {
         Intent intent = new Intent(context, FolderFilesActivity.class);
         intent.putExtra("type", type);
-        intent.putExtra("folderid", ((GroupFolder) groupTinyClass).getFolderid());
+        intent.putExtra("folderid", ((GroupFolder) item).getFolderid());
         intent.putExtra("tag_tagid", data.getTgid());
-        intent.putExtra("name", ((GroupFolder) groupTinyClass).getFoldername());
+        intent.putExtra("name", ((GroupFolder) item).getFoldername());
         intent.putExtra("tag_igroup_data", data);
         // This goes through the Serializable overload of putExtra, so every element of folderList
         // must be serializable.
@@ -176,7 +176,7 @@ public class GroupFileManager {
      * Same flow as deleteTinyClass, but for a GroupResource and sent to the resource delete
      * endpoint.
      */
-    private void deleteResource(Context context, IGroupData data, IGroupAllItem groupTinyClass, String folderid) {
+    private void deleteResource(Context context, IGroupData data, IGroupAllItem item, String folderid) {
         new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                 .setTitleText(context.getString(R.string.delete_group_resource_warning))
                 .setCancelText(context.getString(R.string.cancel))
@@ -193,7 +193,7 @@ public class GroupFileManager {
                         Map<String, Object> map = new HashMap<>();
                         map.put("tgid", data.getTgid());
                         List<Integer> list = new ArrayList<>();
-                        list.add(((GroupResource) groupTinyClass).getResid());
+                        list.add(((GroupResource) item).getResid());
                         map.put("resid", list);
 
                         map.put("folderid", folderid);
@@ -208,7 +208,7 @@ public class GroupFileManager {
                                     @Override
                                     protected void _onNext(BaseRespose baseRespose) {
                                         if (onFileManageListener != null) {
-                                            onFileManageListener.onDeleteSuccess(baseRespose, groupTinyClass);
+                                            onFileManageListener.onDeleteSuccess(baseRespose, item);
                                         }
                                     }
                                 });
@@ -223,7 +223,7 @@ public class GroupFileManager {
      * Same flow as deleteTinyClass, but the id goes under "questid" and the item must be a
      * GroupQuestion.
      */
-    private void deleteQuestion(Context context, IGroupData data, IGroupAllItem groupTinyClass, String folderid) {
+    private void deleteQuestion(Context context, IGroupData data, IGroupAllItem item, String folderid) {
         new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                 .setTitleText(context.getString(R.string.delete_group_question_warning))
                 .setCancelText(context.getString(R.string.cancel))
@@ -240,7 +240,7 @@ public class GroupFileManager {
                         Map<String, Object> map = new HashMap<>();
                         map.put("tgid", data.getTgid());
                         List<Integer> list = new ArrayList<>();
-                        list.add(((GroupQuestion) groupTinyClass).getQuestid());
+                        list.add(((GroupQuestion) item).getQuestid());
                         map.put("questid", list);
 
                         map.put("folderid", folderid);
@@ -255,7 +255,7 @@ public class GroupFileManager {
                                     @Override
                                     protected void _onNext(BaseRespose baseRespose) {
                                         if (onFileManageListener != null) {
-                                            onFileManageListener.onDeleteSuccess(baseRespose, groupTinyClass);
+                                            onFileManageListener.onDeleteSuccess(baseRespose, item);
                                         }
                                     }
                                 });
