@@ -160,7 +160,7 @@ public class GroupQuestionFragment extends LazyFragment<GroupQuestionPresenter, 
         // replace the list instead of appending.
         start = 0;
         adapter.getPageBean().setRefresh(true);
-        getMembers();
+        getGroupQuestions();
     }
 
 
@@ -170,7 +170,7 @@ public class GroupQuestionFragment extends LazyFragment<GroupQuestionPresenter, 
         // state.
         if(ir.canLoadMore()){
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
-            getMembers();
+            getGroupQuestions();
         }
     }
 
@@ -586,7 +586,7 @@ public class GroupQuestionFragment extends LazyFragment<GroupQuestionPresenter, 
         }
     }
 
-    private void getMembers() {
+    private void getGroupQuestions() {
         mPresenter.connectVM(iGroupData.getTgid(), start);
     }
 

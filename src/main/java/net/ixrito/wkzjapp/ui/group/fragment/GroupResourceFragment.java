@@ -171,7 +171,7 @@ public class GroupResourceFragment extends LazyFragment<GroupResourcePresenter, 
         // instead of appending to it.
         start = 0;
         adapter.getPageBean().setRefresh(true);
-        getMembers();
+        getGroupResources();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class GroupResourceFragment extends LazyFragment<GroupResourcePresenter, 
         // Skips the request when the footer does not allow more loading.
         if(ir.canLoadMore()){
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
-            getMembers();
+            getGroupResources();
         }
     }
 
@@ -588,7 +588,7 @@ public class GroupResourceFragment extends LazyFragment<GroupResourcePresenter, 
     /**
      * Fetches the next page of group resources starting at offset start.
      */
-    private void getMembers(){
+    private void getGroupResources(){
         mPresenter.connectVM(iGroupData.getTgid(),start);
     }
 

@@ -147,14 +147,14 @@ public class GroupTinyClassFragment extends LazyFragment<GroupTinyClassPresenter
         // list instead of appending to it.
         start = 0;
         adapter.getPageBean().setRefresh(true);
-        getMembers();
+        getGroupTinyClasses();
     }
 
     @Override
     public void onLoadMore(View loadMoreView) {
         if (ir.canLoadMore()) {
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
-            getMembers();
+            getGroupTinyClasses();
         }
     }
 
@@ -506,7 +506,7 @@ public class GroupTinyClassFragment extends LazyFragment<GroupTinyClassPresenter
     }
 
 
-    private void getMembers() {
+    private void getGroupTinyClasses() {
         // Loads the page that starts at the current offset, which is 0 after a refresh.
         mPresenter.connectVM(iGroupData.getTgid(), start);
     }
