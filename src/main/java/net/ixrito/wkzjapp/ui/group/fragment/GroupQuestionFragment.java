@@ -539,8 +539,8 @@ public class GroupQuestionFragment extends LazyFragment<GroupQuestionPresenter, 
 
     }
 
-    private void openFolder(IGroupAllItem iGroupTinyClassItem) {
-        GroupFileManager.getInstance().openFolder(getActivity(), iGroupData, iGroupTinyClassItem, 203, folderList);
+    private void openFolder(IGroupAllItem iGroupAllItem) {
+        GroupFileManager.getInstance().openFolder(getActivity(), iGroupData, iGroupAllItem, 203, folderList);
     }
 
     private GroupFileManager getGroupFileManager() {
@@ -567,10 +567,10 @@ public class GroupQuestionFragment extends LazyFragment<GroupQuestionPresenter, 
      */
     private IGroupAllItem modifyFroupAllItem;
 
-    private void modifyFolder(IGroupAllItem iGroupTinyClassItem) {
-        modifyFroupAllItem = iGroupTinyClassItem;
+    private void modifyFolder(IGroupAllItem iGroupAllItem) {
+        modifyFroupAllItem = iGroupAllItem;
         Intent intent = new Intent(getActivity(), EditNameActivity.class);
-        intent.putExtra("name", ((GroupFolder) iGroupTinyClassItem).getFoldername());
+        intent.putExtra("name", ((GroupFolder) iGroupAllItem).getFoldername());
         intent.putExtra("type", "type_ediy_folder");
         startActivityForResult(intent, 10000);
     }
