@@ -9,13 +9,13 @@ import net.ixrito.wkzjapp.bean.group.GroupResourceAll;
 import rx.Observable;
 
 /**
- * Contract for a group's resources. The view method is named showTinyClass but receives
+ * Contract for a group's resources. The view receives the whole BaseRespose wrapping
  * GroupResourceAll.
  */
 public interface GroupResourceContract {
     //view
     interface View extends BaseView {
-        void showTinyClass(BaseRespose<GroupResourceAll> groups);
+        void showResource(BaseRespose<GroupResourceAll> groups);
     }
 
     //model

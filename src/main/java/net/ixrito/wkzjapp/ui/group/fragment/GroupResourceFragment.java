@@ -167,7 +167,7 @@ public class GroupResourceFragment extends LazyFragment<GroupResourcePresenter, 
 
     @Override
     public void onRefresh() {
-        // Resetting the offset and setting the refresh flag makes showTinyClass replace the list
+        // Resetting the offset and setting the refresh flag makes showResource replace the list
         // instead of appending to it.
         start = 0;
         adapter.getPageBean().setRefresh(true);
@@ -209,7 +209,7 @@ public class GroupResourceFragment extends LazyFragment<GroupResourcePresenter, 
     }
 
     @Override
-    public void showTinyClass(BaseRespose<GroupResourceAll> baseRespose) {
+    public void showResource(BaseRespose<GroupResourceAll> baseRespose) {
         if (reloadPending) {
             reloadPending = false;
             onRefresh();

@@ -13,7 +13,7 @@ public class GroupResourcePresenter extends GroupResourceContract.Presenter {
             protected void _onNext(BaseRespose<GroupResourceAll> listBaseRespose) {
                 // The full response wrapper is passed on, so the view can use fields beyond the
                 // data.
-                mView.showTinyClass(listBaseRespose);
+                mView.showResource(listBaseRespose);
             }
 
             @Override
