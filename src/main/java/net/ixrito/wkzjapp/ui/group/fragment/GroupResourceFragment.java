@@ -290,7 +290,7 @@ public class GroupResourceFragment extends LazyFragment<GroupResourcePresenter, 
     private void onMsg() {
         mRxManager.on("release_resource_to_group_success", new Action1<ReleaseEven>() {
             @Override
-            public void call(ReleaseEven baseRespose) {
+            public void call(ReleaseEven releaseEven) {
                 ir.setRefreshing(true);
             }
         });
