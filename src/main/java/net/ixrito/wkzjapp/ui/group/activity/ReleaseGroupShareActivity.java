@@ -235,8 +235,8 @@ public class ReleaseGroupShareActivity extends BaseActivity{
         map.put("questid", ((AppApplication)getApplication()).getGlobalVariableHolder().getAllQuestIds());//题目
         map.put("tgid",groupTgIds);
         map.put("folderid",folderId);
-        String bean = new Gson().toJson(map);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),bean);
+        String json = new Gson().toJson(map);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),json);
         Api.getDefault(1000)
                 .addQuestionToGroup(requestBody)
                 .compose(RxSchedulers.<BaseRespose>io_main())
@@ -254,8 +254,8 @@ public class ReleaseGroupShareActivity extends BaseActivity{
         map.put("resid", ((AppApplication)getApplication()).getGlobalVariableHolder().getTinyClassIds());//微课
         map.put("tgid",groupTgIds);
         map.put("folderid",folderId);
-        String bean = new Gson().toJson(map);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),bean);
+        String json = new Gson().toJson(map);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),json);
         Api.getDefault(1000)
                 .addTinyClassToGroup(requestBody)
                 .compose(RxSchedulers.<BaseRespose>io_main())
@@ -273,8 +273,8 @@ public class ReleaseGroupShareActivity extends BaseActivity{
         map.put("resid", ((AppApplication)getApplication()).getGlobalVariableHolder().getResourceIds());//资源
         map.put("tgid",groupTgIds);
         map.put("folderid",folderId);
-        String bean = new Gson().toJson(map);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),bean);
+        String json = new Gson().toJson(map);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),json);
         Api.getDefault(1000)
                 .addResourceToGroup(requestBody)
                 .compose(RxSchedulers.<BaseRespose>io_main())
