@@ -327,9 +327,9 @@ public class ShareMyResToGroupActivity extends BaseActivity implements IParent {
         list.add(tgid);
         map.put("tgid", list);
         map.put("folderid", folderid);
-        String delete_listJson = new Gson().toJson(map);
+        String json = new Gson().toJson(map);
         RequestBody body = RequestBody.create
-                (MediaType.parse("application/json;charset=utf-8"), delete_listJson);
+                (MediaType.parse("application/json;charset=utf-8"), json);
         Api.getDefault(1000)
                 .addResourceToGroup(body)
                 .compose(RxSchedulers.<BaseRespose>io_main())
