@@ -307,18 +307,18 @@ public class ShareMyResToGroupActivity extends BaseActivity implements IParent {
 
     private void share() {
         if (isInFolder()) {
-            releaseTinyClassToFolder();
+            releaseResourceToFolder();
         } else {
-            assignTinyClass();
+            assignResource();
         }
     }
-    private void assignTinyClass() {
+    private void assignResource() {
         Intent intent = new Intent(this, ReleaseGroupShareActivity.class);
         intent.putExtra("type", "assign_resource");
         intent.putExtra("folderid", getIntent().getStringExtra("folderid"));
         startActivity(intent);
     }
-    private void releaseTinyClassToFolder() {
+    private void releaseResourceToFolder() {
         Map<String, Object> map = new HashMap<>();
         // The body looks like {"resid": ids, "tgid": [tgid], "folderid": folderid}. The single
         // tgid is wrapped in a one-element list.
@@ -338,12 +338,12 @@ public class ShareMyResToGroupActivity extends BaseActivity implements IParent {
                     @Override
                     protected void _onNext(BaseRespose baseRespose) {
                         ToastUitl.showShort(baseRespose.getMsg());
-                        releaseTinyClassSuccess();
+                        releaseResourceSuccess();
                     }
                 });
 
     }
-    private void releaseTinyClassSuccess() {
+    private void releaseResourceSuccess() {
         // Other screens listening for this event can refresh. Code 201 travels with it.
         mRxManager.post("release_file_to_folder_success", 201);
         destoy();
