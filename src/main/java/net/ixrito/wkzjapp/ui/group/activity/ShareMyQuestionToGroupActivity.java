@@ -305,13 +305,13 @@ public class ShareMyQuestionToGroupActivity extends BaseActivity implements IPar
 
     private void share() {
         if (isInFolder()) {
-            releaseTinyClassToFolder();
+            releaseQuestionToFolder();
         } else {
-            assignTinyClass();
+            assignQuestion();
         }
     }
 
-    private void assignTinyClass() {
+    private void assignQuestion() {
         Intent intent = new Intent(this, ReleaseGroupShareActivity.class);
         intent.putExtra("type", "type_assign_question");
         intent.putExtra("folderid", getIntent().getStringExtra("folderid"));
@@ -319,7 +319,7 @@ public class ShareMyQuestionToGroupActivity extends BaseActivity implements IPar
     }
 
     //=========================添加到小组文件夹
-    private void releaseTinyClassToFolder() {
+    private void releaseQuestionToFolder() {
         // Body is {"questid": all picked question ids, "tgid": [tgid], "folderid": folderid}; tgid
         // is sent as a one-item list.
         Map<String, Object> map = new HashMap<>();
@@ -339,12 +339,12 @@ public class ShareMyQuestionToGroupActivity extends BaseActivity implements IPar
                     @Override
                     protected void _onNext(BaseRespose baseRespose) {
                         ToastUitl.showShort(baseRespose.getMsg());
-                        releaseTinyClassSuccess();
+                        releaseQuestionSuccess();
                     }
                 });
     }
 
-    private void releaseTinyClassSuccess() {
+    private void releaseQuestionSuccess() {
         // Tells listeners the file went into the folder, then closes this screen.
         mRxManager.post("release_file_to_folder_success", 201);
         destoy();
