@@ -29,10 +29,8 @@ public class Encoder {
             return;
         }
 
-        byte[] allInput = input;
-
         try {
-            byte[] encodedData = aacEncode.offerEncoder(allInput);  //编码成aac数据
+            byte[] encodedData = aacEncode.offerEncoder(input);  //编码成aac数据
             // The encoder may return no bytes; nothing is written then.
             if (encodedData.length != 0) {
                 outputStream.write(encodedData);  //写到文件中
