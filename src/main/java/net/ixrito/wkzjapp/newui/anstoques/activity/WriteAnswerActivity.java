@@ -590,11 +590,11 @@ public class WriteAnswerActivity extends BaseActivity {
             @Override
             public void onSingleFinished(FileType fileType, ISaveSuccessCallback mSaveSuccessCallback) {
                 SaveFile saveFile = (SaveFile) mSaveSuccessCallback;
-                IMedia mediaLocalPic = mediaList.get(uploadIndex);
-                mediaLocalPic.setUri(saveFile.getPath());
-                mediaLocalPic.setFileid(saveFile.getFileid());
+                IMedia mediaLocalVoice = mediaList.get(uploadIndex);
+                mediaLocalVoice.setUri(saveFile.getPath());
+                mediaLocalVoice.setFileid(saveFile.getFileid());
                 // Like the video case, the new type falls to the default branch on later passes.
-                mediaLocalPic.setType("40");
+                mediaLocalVoice.setType("40");
                 ifUploadFinishedToCreate();
 
             }
