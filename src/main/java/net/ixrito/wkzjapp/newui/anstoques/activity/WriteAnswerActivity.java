@@ -101,7 +101,7 @@ public class WriteAnswerActivity extends BaseActivity {
     private List<IMedia> mediaList = new ArrayList<>();
     private int questionid;
     private UpLoadProgressDialog upLoadProgressDialog;
-    private AnsToQuesVideoUpload ansToQuesUplod;
+    private AnsToQuesVideoUpload ansToQuesVideoUpload;
     private AnsToQuesImgUpload ansToQuesImgUpload;
 
     /**
@@ -413,11 +413,11 @@ public class WriteAnswerActivity extends BaseActivity {
      * never attached twice.
      */
     private IOkUpload getVideoOkUpload() {
-        if (ansToQuesUplod != null) {
-            return ansToQuesUplod;
+        if (ansToQuesVideoUpload != null) {
+            return ansToQuesVideoUpload;
         }
-        ansToQuesUplod = new AnsToQuesVideoUpload();
-        ansToQuesUplod.setOnUploadListener(new BaseOkUpload.OnUploadListener() {
+        ansToQuesVideoUpload = new AnsToQuesVideoUpload();
+        ansToQuesVideoUpload.setOnUploadListener(new BaseOkUpload.OnUploadListener() {
             @Override
             public void onGetSignature() {
                 setUploadProgressTips(getString(R.string.upload_get_signature));
@@ -479,7 +479,7 @@ public class WriteAnswerActivity extends BaseActivity {
             }
         });
 
-        return ansToQuesUplod;
+        return ansToQuesVideoUpload;
     }
 
     private IOkUpload getImgOkUpload() {
