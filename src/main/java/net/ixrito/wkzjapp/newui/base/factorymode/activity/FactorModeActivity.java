@@ -99,10 +99,10 @@ public class FactorModeActivity extends BaseActivity {
 
         height = point.y;
         // The full size is kept here because point is overwritten by the next getSize call.
-        int pion = width;
+        int realWidth = width;
         int realHeight = height;
-        // The second read gives the app area without the navigation bar. Comparing pion with width
-        // and realHeight with height shows the bar's size.
+        // The second read gives the app area without the navigation bar. Comparing realWidth with
+        // width and realHeight with height shows the bar's size.
         display.getSize(point);
 
 
@@ -123,8 +123,8 @@ public class FactorModeActivity extends BaseActivity {
         int widthPixels = dm.widthPixels;
         View decorView = getWindow().getDecorView();
         // The decor view reports 0 until the window has been laid out.
-        int height1 = decorView.getHeight();
-        int width1 = decorView.getWidth();
+        int decorHeight = decorView.getHeight();
+        int decorWidth = decorView.getWidth();
         StringBuilder builder = new StringBuilder();
         // swDp is the full width divided by density. For example, 1080 px at density 3.0 gives
         // 360.0.
@@ -132,13 +132,13 @@ public class FactorModeActivity extends BaseActivity {
                 .append("\ndensity=").append(density)
                 .append("\nheightPixels=").append(heightPixels)
                 .append("\nwidthPixels=").append(widthPixels)
-                .append("\nswDp=").append(pion/density)
-                .append("\nwidth(Build.VERSION.SDK_INT check)+point=").append(pion).append("/").append(width)
+                .append("\nswDp=").append(realWidth/density)
+                .append("\nwidth(Build.VERSION.SDK_INT check)+point=").append(realWidth).append("/").append(width)
                 .append("\nheight(Build.VERSION.SDK_INT check)+point=").append(realHeight).append("/").append(height)
                 .append("\ncheckDeviceHasNavigationBar=").append(SystemUtils.hasNavBar(FactorModeActivity.this))
                 .append("\ngetNavigationBarHeight=").append(SystemUtils.getNavigationBarHeight(FactorModeActivity.this))
-                .append("\ndecorViewHeight=").append(height1)
-                .append("\ndecorViewWidth").append(width1);
+                .append("\ndecorViewHeight=").append(decorHeight)
+                .append("\ndecorViewWidth").append(decorWidth);
         tv_display.setText(builder.toString());
     }
 
