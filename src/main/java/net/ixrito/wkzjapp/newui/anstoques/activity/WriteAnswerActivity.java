@@ -101,7 +101,7 @@ public class WriteAnswerActivity extends BaseActivity {
     private List<IMedia> mediaList = new ArrayList<>();
     private int questionid;
     private UpLoadProgressDialog upLoadProgressDialog;
-    private AnsToQuesVideoUpload ansToQuesUplod;
+    private AnsToQuesVideoUpload ansToQuesVideoUpload;
     private AnsToQuesImgUpload ansToQuesImgUpload;
 
     /**
@@ -312,11 +312,9 @@ public class WriteAnswerActivity extends BaseActivity {
 
     private void upload() {
 
-        IMedia mediaL = mediaList.get(uploadIndex);
-
         // An item that already has a fileid was uploaded on an earlier pass or retry, so it is
         // skipped.
-        if (TextUtils.isEmpty(mediaL.getFileid())) {
+        if (TextUtils.isEmpty(mediaList.get(uploadIndex).getFileid())) {
             IOkUpload videoOkUpload = getVideoOkUpload();
             videoOkUpload.upload(this, new File(mediaList.get(uploadIndex).getPath()), FileType.ANS_TO_QUES_VIDEO);
         } else {
@@ -329,8 +327,8 @@ public class WriteAnswerActivity extends BaseActivity {
         // A uri is set only after a successful image upload, so a non-empty uri means this item is
         // done.
         if (TextUtils.isEmpty(mediaList.get(uploadIndex).getUri())) {
-            IOkUpload videoOkUpload = getImgOkUpload();
-            videoOkUpload.upload(this, new File(mediaList.get(uploadIndex).getCoverUrl()), FileType.ANS_TO_QUES_IMG);
+            IOkUpload imgOkUpload = getImgOkUpload();
+            imgOkUpload.upload(this, new File(mediaList.get(uploadIndex).getCoverUrl()), FileType.ANS_TO_QUES_IMG);
         } else {
             ifUploadFinishedToCreate();
         }
@@ -415,11 +413,11 @@ public class WriteAnswerActivity extends BaseActivity {
      * never attached twice.
      */
     private IOkUpload getVideoOkUpload() {
-        if (ansToQuesUplod != null) {
-            return ansToQuesUplod;
+        if (ansToQuesVideoUpload != null) {
+            return ansToQuesVideoUpload;
         }
-        ansToQuesUplod = new AnsToQuesVideoUpload();
-        ansToQuesUplod.setOnUploadListener(new BaseOkUpload.OnUploadListener() {
+        ansToQuesVideoUpload = new AnsToQuesVideoUpload();
+        ansToQuesVideoUpload.setOnUploadListener(new BaseOkUpload.OnUploadListener() {
             @Override
             public void onGetSignature() {
                 setUploadProgressTips(getString(R.string.upload_get_signature));
@@ -481,7 +479,7 @@ public class WriteAnswerActivity extends BaseActivity {
             }
         });
 
-        return ansToQuesUplod;
+        return ansToQuesVideoUpload;
     }
 
     private IOkUpload getImgOkUpload() {
@@ -530,7 +528,7 @@ public class WriteAnswerActivity extends BaseActivity {
             @Override
             public void onSingleFinished(FileType fileType, ISaveSuccessCallback mSaveSuccessCallback) {
                 SaveImg saveImg = (SaveImg) mSaveSuccessCallback;
-                IMedia mediaLocalPic = ((IMedia) mediaList.get(uploadIndex));
+                IMedia mediaLocalPic = mediaList.get(uploadIndex);
                 mediaLocalPic.setUri(saveImg.getUri());
                 mediaLocalPic.setHeight(saveImg.getHeight());
                 mediaLocalPic.setWidth(saveImg.getWidth());
@@ -592,11 +590,11 @@ public class WriteAnswerActivity extends BaseActivity {
             @Override
             public void onSingleFinished(FileType fileType, ISaveSuccessCallback mSaveSuccessCallback) {
                 SaveFile saveFile = (SaveFile) mSaveSuccessCallback;
-                IMedia mediaLocalPic = ((IMedia) mediaList.get(uploadIndex));
-                mediaLocalPic.setUri(saveFile.getPath());
-                mediaLocalPic.setFileid(saveFile.getFileid());
+                IMedia mediaLocalVoice = mediaList.get(uploadIndex);
+                mediaLocalVoice.setUri(saveFile.getPath());
+                mediaLocalVoice.setFileid(saveFile.getFileid());
                 // Like the video case, the new type falls to the default branch on later passes.
-                mediaLocalPic.setType("40");
+                mediaLocalVoice.setType("40");
                 ifUploadFinishedToCreate();
 
             }
@@ -773,8 +771,8 @@ public class WriteAnswerActivity extends BaseActivity {
     private void audioUpload() {
         // A non-empty uri marks an audio item as already uploaded.
         if (TextUtils.isEmpty(mediaList.get(uploadIndex).getUri())) {
-            IOkUpload videoOkUpload = getAudioOkUpload();
-            videoOkUpload.upload(this, new File(mediaList.get(uploadIndex).getPath()), FileType.VOICE);
+            IOkUpload audioOkUpload = getAudioOkUpload();
+            audioOkUpload.upload(this, new File(mediaList.get(uploadIndex).getPath()), FileType.VOICE);
         } else {
             ifUploadFinishedToCreate();
         }

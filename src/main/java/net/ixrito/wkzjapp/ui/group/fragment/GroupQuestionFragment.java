@@ -160,7 +160,7 @@ public class GroupQuestionFragment extends LazyFragment<GroupQuestionPresenter, 
         // replace the list instead of appending.
         start = 0;
         adapter.getPageBean().setRefresh(true);
-        getMembers();
+        getGroupQuestions();
     }
 
 
@@ -170,7 +170,7 @@ public class GroupQuestionFragment extends LazyFragment<GroupQuestionPresenter, 
         // state.
         if(ir.canLoadMore()){
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
-            getMembers();
+            getGroupQuestions();
         }
     }
 
@@ -539,8 +539,8 @@ public class GroupQuestionFragment extends LazyFragment<GroupQuestionPresenter, 
 
     }
 
-    private void openFolder(IGroupAllItem iGroupTinyClassItem) {
-        GroupFileManager.getInstance().openFolder(getActivity(), iGroupData, iGroupTinyClassItem, 203, folderList);
+    private void openFolder(IGroupAllItem iGroupAllItem) {
+        GroupFileManager.getInstance().openFolder(getActivity(), iGroupData, iGroupAllItem, 203, folderList);
     }
 
     private GroupFileManager getGroupFileManager() {
@@ -567,10 +567,10 @@ public class GroupQuestionFragment extends LazyFragment<GroupQuestionPresenter, 
      */
     private IGroupAllItem modifyFroupAllItem;
 
-    private void modifyFolder(IGroupAllItem iGroupTinyClassItem) {
-        modifyFroupAllItem = iGroupTinyClassItem;
+    private void modifyFolder(IGroupAllItem iGroupAllItem) {
+        modifyFroupAllItem = iGroupAllItem;
         Intent intent = new Intent(getActivity(), EditNameActivity.class);
-        intent.putExtra("name", ((GroupFolder) iGroupTinyClassItem).getFoldername());
+        intent.putExtra("name", ((GroupFolder) iGroupAllItem).getFoldername());
         intent.putExtra("type", "type_ediy_folder");
         startActivityForResult(intent, 10000);
     }
@@ -586,7 +586,7 @@ public class GroupQuestionFragment extends LazyFragment<GroupQuestionPresenter, 
         }
     }
 
-    private void getMembers() {
+    private void getGroupQuestions() {
         mPresenter.connectVM(iGroupData.getTgid(), start);
     }
 

@@ -167,11 +167,11 @@ public class GroupResourceFragment extends LazyFragment<GroupResourcePresenter, 
 
     @Override
     public void onRefresh() {
-        // Resetting the offset and setting the refresh flag makes showTinyClass replace the list
+        // Resetting the offset and setting the refresh flag makes showResource replace the list
         // instead of appending to it.
         start = 0;
         adapter.getPageBean().setRefresh(true);
-        getMembers();
+        getGroupResources();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class GroupResourceFragment extends LazyFragment<GroupResourcePresenter, 
         // Skips the request when the footer does not allow more loading.
         if(ir.canLoadMore()){
             ir.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
-            getMembers();
+            getGroupResources();
         }
     }
 
@@ -209,7 +209,7 @@ public class GroupResourceFragment extends LazyFragment<GroupResourcePresenter, 
     }
 
     @Override
-    public void showTinyClass(BaseRespose<GroupResourceAll> baseRespose) {
+    public void showResource(BaseRespose<GroupResourceAll> baseRespose) {
         if (reloadPending) {
             reloadPending = false;
             onRefresh();
@@ -290,7 +290,7 @@ public class GroupResourceFragment extends LazyFragment<GroupResourcePresenter, 
     private void onMsg() {
         mRxManager.on("release_resource_to_group_success", new Action1<ReleaseEven>() {
             @Override
-            public void call(ReleaseEven baseRespose) {
+            public void call(ReleaseEven releaseEven) {
                 ir.setRefreshing(true);
             }
         });
@@ -588,7 +588,7 @@ public class GroupResourceFragment extends LazyFragment<GroupResourcePresenter, 
     /**
      * Fetches the next page of group resources starting at offset start.
      */
-    private void getMembers(){
+    private void getGroupResources(){
         mPresenter.connectVM(iGroupData.getTgid(),start);
     }
 
