@@ -93,14 +93,14 @@ public class VerticalRecordActivity extends BaseActivity{
         findView();
         getInTentData();
         setListeners();
-        initTorBar();
+        initTopBar();
         initTab();
         //初始化waker core
         checkNeedPermission();
         recordDefaultUI();
     }
 
-    private void initTorBar() {
+    private void initTopBar() {
         tb.setTitleText("微课录制解答");
         tb.setOnBackListener(new View.OnClickListener() {
             @Override
