@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -58,11 +59,11 @@ public class ChooseMediaManager {
         List<IMedia> mediaAnswerList = new ArrayList<>();
 
         switch (requestCode) {
-            case 188://图库
+            case PictureConfig.CHOOSE_REQUEST://图库
             case 3001: {
                 //两种返回统一为图片路径列表
                 List<String> pathList = new ArrayList<>();
-                if (requestCode == 188) {
+                if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                     List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
 
 

@@ -3,8 +3,10 @@ package net.ixrito.wkzjapp.utils;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 
+import com.luck.picture.lib.config.PictureConfig;
+
 /**
- * Every selector here starts with request code 188, so a result handler cannot tell these sources
+ * Every selector here starts with request code PictureConfig.CHOOSE_REQUEST, so a result handler cannot tell these sources
  * apart by request code alone.
  */
 public class ChooseMediaUtils {
@@ -14,7 +16,7 @@ public class ChooseMediaUtils {
      */
     public static void startNormalImgSelector(Fragment fragment) {
         PictureConfigUtils.configNormalPicSelector(fragment)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -22,7 +24,7 @@ public class ChooseMediaUtils {
      */
     public static void startNormalImgSelector(Activity activity) {
         PictureConfigUtils.configNormalPicSelector(activity)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -30,7 +32,7 @@ public class ChooseMediaUtils {
      */
     public static void startCameraImgSelector(Activity activity) {
         PictureConfigUtils.configPicSelectorCamera(activity)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -38,13 +40,13 @@ public class ChooseMediaUtils {
      */
     public static void startCameraImgSelector(Fragment fragment) {
         PictureConfigUtils.configPicSelectorCamera(fragment)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     //获取肖像
     public static void startProtraitImgSelector(Activity activity) {
         PictureConfigUtils.configProtraitCoverPicSelector(activity)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.luck.picture.lib.config.PictureConfig;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -74,7 +76,7 @@ public class MyUtils {
     public static void startImgSelector(Activity activity, int RequestCode,
                                         int aspectX, int aspectY, int outputX, int outputY) {
         PictureConfigUtils.configNormalPicSelector(activity)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -82,27 +84,27 @@ public class MyUtils {
      */
     public static void startImgSelector(Fragment fragment) {
         PictureConfigUtils.configNormalPicSelector(fragment)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public static void startCourseCoverImgSelector(Fragment fragment) {
         PictureConfigUtils.configCourseCoverPicSelector(fragment)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public static void startProtraitImgSelector(Activity activity) {
         PictureConfigUtils.configProtraitCoverPicSelector(activity)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public static void startNoCropSelector(Activity activity) {
         PictureConfigUtils.configNoCropPicSelector(activity)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public static void startMutilSelector(Fragment fragment, int maxNum) {
         PictureConfigUtils.configMutilPicSelector(fragment, maxNum)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public static void updateVersion(int userYearRole) {

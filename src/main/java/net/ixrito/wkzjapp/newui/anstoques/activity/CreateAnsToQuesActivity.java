@@ -30,6 +30,7 @@ import com.binaryfork.spanny.Spanny;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.vlonjatg.progressactivity.ProgressLinearLayout;
 
@@ -586,7 +587,7 @@ public class CreateAnsToQuesActivity extends BaseActivity {
             switch (requestCode) {
                 // Only the first picked image is used. The compressed path is preferred and the
                 // crop path is used otherwise.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     //图片选择结果回调
                     if (data != null) {
                         List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);

@@ -22,6 +22,7 @@ import com.bilibili.annotation.annotation.Explain;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.wevey.selector.dialog.DialogInterface;
 import com.wevey.selector.dialog.NormalSelectionDialog;
@@ -263,7 +264,7 @@ public class WriteAnswerActivity extends BaseActivity {
             MediaLocalVideo mediaresult = data.getParcelableExtra("mediaresult");
             showLocalVideo(mediaresult);
 
-        } else if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // Only the first selected picture is taken. The compressed path is preferred, else

@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.allen.library.SuperTextView;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -420,7 +421,7 @@ public class EditClassActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the first picked item is used. The compressed path is preferred, otherwise the
         // cropped path.
-        if (requestCode == 188 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK && data != null) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             String path;
             if (selectList.get(0).isCompressed()) {

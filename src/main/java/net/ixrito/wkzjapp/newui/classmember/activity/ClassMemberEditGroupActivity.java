@@ -30,6 +30,7 @@ import com.aspsine.irecyclerview.universaladapter.recyclerview.support.SectionSu
 import com.bilibili.annotation.annotation.Explain;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.vlonjatg.progressactivity.ProgressFrameLayout;
 
@@ -475,9 +476,9 @@ public class ClassMemberEditGroupActivity extends BaseActivity<GroupMemberOption
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 188 is handled. The first selected item becomes the pending logo, previewed
+        // Only request CHOOSE_REQUEST is handled. The first selected item becomes the pending logo, previewed
         // from its compressed path when there is one, else its cropped path.
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     localMedia = PictureSelector.obtainMultipleResult(data).get(0);

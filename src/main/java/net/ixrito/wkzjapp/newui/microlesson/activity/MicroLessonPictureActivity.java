@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public class MicroLessonPictureActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK && data != null) {
             // The selector picks one picture at a time; as elsewhere the compressed path is preferred.
             LocalMedia localMedia = PictureSelector.obtainMultipleResult(data).get(0);
             final String path = localMedia.isCompressed() ? localMedia.getCompressPath() : localMedia.getCutPath();

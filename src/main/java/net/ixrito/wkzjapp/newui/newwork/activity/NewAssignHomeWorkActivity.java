@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.aspsine.irecyclerview.XRecyclerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -827,8 +828,8 @@ public class NewAssignHomeWorkActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results under 188 are read as image-selector results.
-        if (requestCode == 188 && resultCode == RESULT_OK && data != null) {
+        // Results under CHOOSE_REQUEST are read as image-selector results.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK && data != null) {
 
             savePic(data);
         } else if (requestCode == 10006 && resultCode == RESULT_OK) {

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.socks.library.KLog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -531,7 +532,7 @@ public class CorrectHomeWorkActivity extends BaseActivity<CorrectHomeWorkPresent
         // Pictures arrive under two request codes with different result formats; savePic tells
         // them apart by requestCode. Videos arrive under two codes as well, both in the
         // "mediaresult" extra.
-        if (requestCode == 188
+        if (requestCode == PictureConfig.CHOOSE_REQUEST
                 && resultCode == RESULT_OK
                 && data != null) {
             savePic(data, requestCode);
@@ -631,9 +632,9 @@ public class CorrectHomeWorkActivity extends BaseActivity<CorrectHomeWorkPresent
 
     private void savePic(Intent data, int requestCode) {
         List<String> pathList = new ArrayList<>();
-        // For 188 results, the compressed path is used when the library compressed the image,
+        // For CHOOSE_REQUEST results, the compressed path is used when the library compressed the image,
         // otherwise the cropped path.
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia localMedia : localMedias) {
                 if (localMedia.isCompressed()) {

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.luck.picture.lib.config.PictureConfig;
 import com.socks.library.KLog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.wevey.selector.dialog.DialogInterface;
@@ -242,10 +243,10 @@ public class ReCorrectHomeworkActivity extends BaseActivity {
     @Override  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Codes 188, 10005, 10007 and 3001 all go through ChooseMediaManager.getChoosedMedia.
+        // Codes CHOOSE_REQUEST, 10005, 10007 and 3001 all go through ChooseMediaManager.getChoosedMedia.
         // 10006 carries tiny classes and 10019 carries a recording. A result without RESULT_OK or
         // without data is ignored.
-        if (requestCode == 188 && resultCode == RESULT_OK && null != data) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK && null != data) {
             saveLocalMedia(data, requestCode, resultCode);
 
         }  else if (requestCode == 10005 && resultCode == RESULT_OK && null != data) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -189,7 +190,7 @@ public class CourseSummaryFragment extends BaseCourseSummaryFragment<PreCourseCr
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 图片选择结果回调
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             if(resultCode==Activity.RESULT_OK){
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // Only the first selected picture is used, preferring the compressed path and

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -177,7 +178,7 @@ public class ModifyCourseSummaryFragment extends BaseCourseSummaryFragment imple
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 188: // picture selector request
+            case PictureConfig.CHOOSE_REQUEST: // picture selector request
                 // Any other result leaves the cover unchanged.
                 if (resultCode == Activity.RESULT_OK) {
                     List<LocalMedia> selectListNew = PictureSelector.obtainMultipleResult(data);

@@ -14,6 +14,7 @@ import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.socks.library.KLog;
 import com.wevey.selector.dialog.DialogInterface;
@@ -227,7 +228,7 @@ public class AddModifyQuestionAnalysisActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK && data != null) {
             List<String> list = new ArrayList<>();
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // A compressed copy is used when there is one; otherwise the cropped path is used.

@@ -31,6 +31,7 @@ import com.aspsine.irecyclerview.universaladapter.recyclerview.CommonRecycleView
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -1026,7 +1027,7 @@ public class MakeMutilQuestionActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the first selected item is used. Remote paths are parsed as URIs and local ones
         // wrapped as file URIs before being sent to the crop screen.
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
             KLog.i(TAG, localMedias.get(0).getPath());
             Intent intent = new Intent(MakeMutilQuestionActivity.this, CropQuestionImageActivity.class);

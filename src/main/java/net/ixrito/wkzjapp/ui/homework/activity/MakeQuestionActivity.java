@@ -32,6 +32,7 @@ import com.aspsine.irecyclerview.universaladapter.recyclerview.CommonRecycleView
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.socks.library.KLog;
 import com.thinkcool.circletextimageview.CircleTextImageView;
@@ -776,7 +777,7 @@ public class MakeQuestionActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 188 && resultCode == RESULT_OK) {
+		if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
 			List<String> pathList = new ArrayList<>();
 			if (data != null) {
 				List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);

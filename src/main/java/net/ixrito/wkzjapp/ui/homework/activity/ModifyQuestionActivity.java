@@ -32,6 +32,7 @@ import com.aspsine.irecyclerview.universaladapter.abslistview.CommonAblistViewAd
 import com.aspsine.irecyclerview.universaladapter.recyclerview.CommonRecycleViewAdapter;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.socks.library.KLog;
 import com.thinkcool.circletextimageview.CircleTextImageView;
@@ -417,7 +418,7 @@ public class ModifyQuestionActivity extends BaseActivity<QuestionDetailPresenter
                                         Intent intent=new Intent(ModifyQuestionActivity.this,AddModifyQuestionAnalysisActivity.class);
                                         intent.putExtra("from_where","make_question_edit");
                                         intent.putExtra("analysis",analysis);
-                                        // Request codes: 188 is the picture selector, 10005 adds
+                                        // Request codes: CHOOSE_REQUEST is the picture selector, 10005 adds
                                         // an analysis, and 10006 edits one.
                                         startActivityForResult(intent,10006);
                                         break;
@@ -558,7 +559,7 @@ public class ModifyQuestionActivity extends BaseActivity<QuestionDetailPresenter
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
             List<String> pathList = new ArrayList<>();
             List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia localMedia : localMedias) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -243,7 +244,7 @@ public class LiveSummaryFragment extends BaseLiveSummaryFragment<PreLiveCreateDe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the first picked item is used, and its compressed path is preferred over its crop
         // path. An empty result list would throw.
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 List<LocalMedia> mList = PictureSelector.obtainMultipleResult(data);
                 preLiveCreateDetail.getLiveinfo().setThumbsnail(mList.get(0).isCompressed() ? mList.get(0).getCompressPath() : mList.get(0).getCutPath());
