@@ -6,8 +6,8 @@ import android.support.v4.app.Fragment;
 import com.luck.picture.lib.config.PictureConfig;
 
 /**
- * Every selector here starts with request code PictureConfig.CHOOSE_REQUEST, so a result handler cannot tell these sources
- * apart by request code alone.
+ * Every selector here starts with request code PictureConfig.CHOOSE_REQUEST, so a result handler
+ * cannot tell these sources apart by request code alone.
  */
 public class ChooseMediaUtils {
 

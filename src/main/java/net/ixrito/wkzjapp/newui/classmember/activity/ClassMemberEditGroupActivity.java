@@ -476,8 +476,8 @@ public class ClassMemberEditGroupActivity extends BaseActivity<GroupMemberOption
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request CHOOSE_REQUEST is handled. The first selected item becomes the pending logo, previewed
-        // from its compressed path when there is one, else its cropped path.
+        // Only the picture selector's request is handled. The first selected item becomes the
+        // pending logo, previewed from its compressed path when there is one, else its cropped path.
         if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {

@@ -632,8 +632,8 @@ public class CorrectHomeWorkActivity extends BaseActivity<CorrectHomeWorkPresent
 
     private void savePic(Intent data, int requestCode) {
         List<String> pathList = new ArrayList<>();
-        // For CHOOSE_REQUEST results, the compressed path is used when the library compressed the image,
-        // otherwise the cropped path.
+        // For picture selector results, the compressed path is used when the library compressed the
+        // image, otherwise the cropped path.
         if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia localMedia : localMedias) {

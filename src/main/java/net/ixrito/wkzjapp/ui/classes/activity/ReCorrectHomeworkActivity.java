@@ -243,9 +243,9 @@ public class ReCorrectHomeworkActivity extends BaseActivity {
     @Override  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Codes CHOOSE_REQUEST, 10005, 10007 and 3001 all go through ChooseMediaManager.getChoosedMedia.
-        // 10006 carries tiny classes and 10019 carries a recording. A result without RESULT_OK or
-        // without data is ignored.
+        // Codes CHOOSE_REQUEST, 10005, 10007 and 3001 all go through
+        // ChooseMediaManager.getChoosedMedia. 10006 carries tiny classes and 10019 carries a
+        // recording. A result without RESULT_OK or without data is ignored.
         if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK && null != data) {
             saveLocalMedia(data, requestCode, resultCode);
 

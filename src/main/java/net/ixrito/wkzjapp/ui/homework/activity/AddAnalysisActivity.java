@@ -173,8 +173,8 @@ public class AddAnalysisActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // CHOOSE_REQUEST is the picture picker. The compressed path is preferred and the cut path is used
-        // otherwise.
+        // CHOOSE_REQUEST is the picture picker. The compressed path is preferred and the cut path
+        // is used otherwise.
         if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK && data != null) {
             List<String> paths = new ArrayList<>();
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);

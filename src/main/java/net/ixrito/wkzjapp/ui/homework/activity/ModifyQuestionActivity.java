@@ -418,8 +418,8 @@ public class ModifyQuestionActivity extends BaseActivity<QuestionDetailPresenter
                                         Intent intent=new Intent(ModifyQuestionActivity.this,AddModifyQuestionAnalysisActivity.class);
                                         intent.putExtra("from_where","make_question_edit");
                                         intent.putExtra("analysis",analysis);
-                                        // Request codes: CHOOSE_REQUEST is the picture selector, 10005 adds
-                                        // an analysis, and 10006 edits one.
+                                        // Request codes: CHOOSE_REQUEST is the picture selector,
+                                        // 10005 adds an analysis, and 10006 edits one.
                                         startActivityForResult(intent,10006);
                                         break;
                                     case 1:

@@ -75,7 +75,8 @@ public class SeeAnalysisActivity extends BaseActivity<QuestionDetailPresenter, Q
 
         initHeader();
         initRecyclerView();
-        // Runs after initRecyclerView so that analysisAdapter already exists when showAnalysis fills it.
+        // Runs after initRecyclerView so that analysisAdapter already exists when showAnalysis
+        // fills it.
         mPresenter.connectVM(questid);
     }
 

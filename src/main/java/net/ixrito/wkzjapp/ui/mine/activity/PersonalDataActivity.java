@@ -353,8 +353,8 @@ public class PersonalDataActivity extends BaseActivity {
 
     /**
      * Request codes 0 to 6 return a "content" extra that is written into the matching row.
-     * CHOOSE_REQUEST returns the image selector's result. Any result other than RESULT_OK leaves every row
-     * unchanged.
+     * CHOOSE_REQUEST returns the image selector's result. Any result other than RESULT_OK leaves
+     * every row unchanged.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
