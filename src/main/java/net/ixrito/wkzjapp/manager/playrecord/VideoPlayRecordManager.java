@@ -43,6 +43,12 @@ public class VideoPlayRecordManager {
     private PlayRecoderId recoderId;
     private long pauseTime = 0;
     private long recordIdRequest = 0;
+    /**
+     * The running session's resid, courseid and listtime, for reporting it when a new one starts.
+     */
+    private int sessionResid;
+    private int sessionCourseid;
+    private int sessionListtime;
 
     public static synchronized VideoPlayRecordManager getInstance() {
         if (videoPlayRecordManager == null) {
@@ -59,11 +65,11 @@ public class VideoPlayRecordManager {
      * @param sourcetype 20-课堂内容 30-客户端定制子课程（包含主修和个性化定制） 40-课程管理
      */
     public void recordNormalStart(Context context, int resid, int courseid, int listtime,int sourcetype,int clsid) {
-        // The unfinished session is reported as not normal, using the resid, courseid and listtime
-        // passed for the new session.
+        // The unfinished session is reported as not normal, with its own resid, courseid and
+        // listtime.
         if (currentState == STATE_START) {
             //上一次播放还未结束，先按非正常结束上报
-            recordNormalComplete(context, resid, false,courseid,listtime);
+            recordNormalComplete(context, sessionResid, false,sessionCourseid,sessionListtime);
             currentState = STATE_COMPLETE;
         }
         // This also clears recoderId, so the new session's id comes only from the asynchronous
@@ -76,6 +82,9 @@ public class VideoPlayRecordManager {
         }
         // resumeTime starts equal to startTime, so the first segment counts from the start.
         startTime = resumeTime = System.currentTimeMillis();
+        sessionResid = resid;
+        sessionCourseid = courseid;
+        sessionListtime = listtime;
         currentState = STATE_START;
     }
 
