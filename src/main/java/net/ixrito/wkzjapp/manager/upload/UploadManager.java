@@ -273,9 +273,8 @@ public class UploadManager {
                 e.printStackTrace();
                 return value;
             }
-            // The hex string has no leading zeros, so a digest whose first byte is below 0x10
-            // gives fewer than 32 characters.
-            value = new BigInteger(1, digest.digest()).toString(16);
+            // Padded with leading zeros to the full 32 hex characters.
+            value = String.format("%032x", new BigInteger(1, digest.digest()));
         }
         return value;
     }
