@@ -1,14 +1,20 @@
 package net.ixrito.wkzjapp.upload.upload;
 
+import net.ixrito.wkzjapp.manager.upload.UploadFileUtils;
+
 /**
  * 文件上传类
  *
  */
 public class FileUploader extends SingleUploader {
 
+    /**
+     * The file's own extension, so the storage key keeps its type.
+     */
     @Override
     protected String getFileSuffix() {
-        return ".mp3";
+        String extension = UploadFileUtils.getFileExtension(checkAndGenerateFile());
+        return extension.isEmpty() ? "" : "." + extension;
     }
 
     /**

@@ -314,7 +314,7 @@ public abstract class SingleUploader implements IUpload {
     /**
      * Source priority: file, then filePath, then the uri's path. It returns null when none is set.
      */
-    private File checkAndGenerateFile(){
+    protected File checkAndGenerateFile(){
         if (null != file){
             return file;
         }
