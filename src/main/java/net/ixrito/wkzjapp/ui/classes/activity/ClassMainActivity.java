@@ -322,6 +322,7 @@ public class ClassMainActivity extends BaseActivity<MembersListPresenter, Member
                     irc.setRefreshing(false);
                     membersAdapter.replaceAll(data);
                 } else {
+                    irc.setRefreshing(false);
                     showEmptyView("还没有班级成员呢");
                 }
             } else {
