@@ -97,13 +97,14 @@ public class HomeWorkDetailActivity extends BaseActivity<HomeWorkDetailPresenter
                 helper.getView(R.id.tv_is_saw).setVisibility(View.GONE);
                 helper.getView(R.id.rl_index).setBackgroundResource(0);
 
-                // Type "01" draws tv_is_saw icons, and "02"/"03" delegate by status. Any other
-                // type keeps only the size and number set above.
+                // Type "01" draws tv_is_saw icons: the homework's status picks the branch and the
+                // item's status ("05" half, "10" full) the icon. "02"/"03" delegate by the item's
+                // status. Any other type keeps only the size and number set above.
                 switch (baseHomeWork.getType()) {
                     case "01":
                         //课件
 
-                        switch (baseHomeWork.getStatus()) {
+                        switch (status) {
                             case "01":
                                 //没有提交
                                 if ("05".equals(baseHomeWork.getStatus())) {

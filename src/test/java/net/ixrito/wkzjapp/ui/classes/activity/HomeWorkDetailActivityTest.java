@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A student's submitted homework: one numbered cell a question marked right or wrong; a cell opens that question. */
+/** A student's submitted homework: one numbered cell a question marked right or wrong, a lesson marked by how much was seen; a cell opens that question. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class HomeWorkDetailActivityTest {
@@ -49,7 +49,8 @@ public class HomeWorkDetailActivityTest {
     @Test
     public void marksEachQuestionAndOpensOne() throws Exception {
         s.reply("service/homework/completeuser", HomeworkFlow.ok("[{\"resid\":1,\"type\":\"02\",\"questtype\":\"01\",\"status\":\"10\","
-                + "\"result\":\"01\"},{\"resid\":2,\"type\":\"02\",\"questtype\":\"01\",\"status\":\"10\",\"result\":\"02\"}]"));
+                + "\"result\":\"01\"},{\"resid\":2,\"type\":\"02\",\"questtype\":\"01\",\"status\":\"10\",\"result\":\"02\"},"
+                + "{\"resid\":3,\"type\":\"01\",\"status\":\"05\"}]"));
         // started as the class completion list starts it for a corrected student
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = new Intent(host, HomeWorkDetailActivity.class);
@@ -63,6 +64,10 @@ public class HomeWorkDetailActivityTest {
         View second = ClassFlow.shows(decor, "2");
         assertEquals(R.drawable.icon_homework_wrong, markOf(second));
         assertEquals(R.drawable.icon_right, markOf(ClassFlow.exact(decor, "1")));
+        // a lesson seen half way
+        View seen = ((View) ClassFlow.exact(decor, "3").getParent()).findViewById(R.id.tv_is_saw);
+        assertEquals(View.VISIBLE, seen.getVisibility());
+        assertEquals(R.drawable.icon_half, shadowOf(seen.getBackground()).getCreatedFromResId());
         ((View) second.getParent()).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(OldReSeeHomeWorkActivity.class.getName(), next.getComponent().getClassName());
