@@ -170,17 +170,17 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * For a logged-in user in a school the row keeps its current visibility, and a logged-in user
-     * outside a school gets it hidden. Logged-out users are left as the layout set them. This also
-     * reruns on "exit_school_success".
+     * For a logged-in user in a school the row is hidden, and a logged-in user outside a school
+     * gets it shown. Logged-out users are left as the layout set them. This also reruns on
+     * "exit_school_success".
      */
     private void showJoinSchool() {
         if (AppApplication.getLoginUserBean().isLogin()) {
             if(MyUtils.isUserInSchool()){
                 //用户已经加入学校
-                return;
-            }else{
                 ci_join_school.setVisibility(View.GONE);
+            }else{
+                ci_join_school.setVisibility(View.VISIBLE);
             }
         }
     }

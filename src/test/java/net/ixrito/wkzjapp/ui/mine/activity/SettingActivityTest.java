@@ -2,10 +2,13 @@ package net.ixrito.wkzjapp.ui.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import net.ixrito.backend.BackendStub;
+import net.ixrito.common.baserx.RxBus;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.app.AppApplication;
 import net.ixrito.wkzjapp.bean.LoginInfo;
@@ -52,5 +55,21 @@ public class SettingActivityTest {
         assertEquals(activity.getString(R.string.logout_success_tip), ShadowToast.getTextOfLatestToast());
         assertEquals("0", AppApplication.getLoginUserBean().getVip());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theJoinSchoolRowIsOfferedOnlyToATeacherOutsideASchool() {
+        AppApplication.setLoginUserBean(new LoginInfo("王老师", "60", "", true));
+        AppApplication.set("user.schid", 7);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class,
+                SettingActivity.getLaunchIntent(RuntimeEnvironment.getApplication())).setup().get();
+        View join = activity.findViewById(R.id.ci_join_school);
+        assertEquals(View.GONE, join.getVisibility());
+
+        // leaving the school, as SchoolDetailActivity does
+        AppApplication.set("user.schid", 1);
+        RxBus.getInstance().post("exit_school_success", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, join.getVisibility());
     }
 }
