@@ -247,7 +247,7 @@ public abstract class BaseFileSummaryFragment< T extends BasePresenter,E extends
 
         if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
-            final List<IMedia> list=new ArrayList<>();
+            final List<IMedia> list=new ArrayList<>(adapter.getAll().get(currentClickIndex).getImages());
 
             // Each picked file becomes a MediaPic of type "01", with its path used for both uri
             // and path.
@@ -268,8 +268,8 @@ public abstract class BaseFileSummaryFragment< T extends BasePresenter,E extends
                     .subscribe(new Subscriber<IMedia>() {
                         @Override
                         public void onCompleted() {
-                            // Runs on the main thread once every file is mapped. It replaces the
-                            // item's media with the new list rather than appending to it.
+                            // Runs on the main thread once every file is mapped. The new list
+                            // holds the item's earlier images followed by the picks.
                             adapter.getAll().get(currentClickIndex).setMedias(list);
                             adapter.notifyDataSetChanged();
                         }
