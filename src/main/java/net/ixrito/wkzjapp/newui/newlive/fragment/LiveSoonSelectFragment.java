@@ -89,7 +89,7 @@ public class LiveSoonSelectFragment extends BaseLazyFragment<BasePresenter, Base
         String json = new Gson().toJson(map);
         RequestBody requestBody = RequestBody.create(
                 MediaType.parse("application/json;charset=utf-8"), json);
-        Api.getDefault(1000).getSelectSoonList(requestBody)
+        mRxManager.add(Api.getDefault(1000).getSelectSoonList(requestBody)
                 .compose(RxSchedulers.<BaseRespose<List<UserBean>>>io_main())
                 .subscribe(new RxSubscriber<BaseRespose<List<UserBean>>>(getActivity(), false) {
                     @Override
@@ -99,7 +99,7 @@ public class LiveSoonSelectFragment extends BaseLazyFragment<BasePresenter, Base
                         setListData(listBaseRespose);
 
                     }
-                });
+                }));
     }
 
     private void autoRfresh() {
@@ -343,7 +343,8 @@ public class LiveSoonSelectFragment extends BaseLazyFragment<BasePresenter, Base
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls xr and pl, so any callback that arrives later finds them null.
+        // Unbinding nulls xr and pl. The page request is held by mRxManager, so it ends with the
+        // fragment instead of reaching them.
         ButterKnife.unbind(this);
     }
 }

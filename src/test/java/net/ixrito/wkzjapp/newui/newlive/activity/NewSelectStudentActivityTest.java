@@ -17,6 +17,9 @@ import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.bean.newlive.ISelectInterface;
 import net.ixrito.wkzjapp.ui.mine.MineTestSupport;
 
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +101,18 @@ public class NewSelectStudentActivityTest {
         assertTrue(MineTestSupport.clickText(fansPage(activity), "小刚"));
         assertEquals("[11, 31]", ids(activity.selectList));
         assertNotNull(MineTestSupport.findText(MineTestSupport.layout(activity), "已选2人"));
+    }
+
+    @Test
+    public void leavingBeforeTheRecentStudentsArriveShowsNoError() throws Exception {
+        s.reply("service/microLive/selectlist", "{\"code\":1,\"data\":[{\"id\":\"11\",\"name\":\"小红\"}]}");
+        synchronized (s) {   // the stand-in holds its answer until the picker is gone
+            ActivityController<NewSelectStudentActivity> picker = Robolectric.buildActivity(NewSelectStudentActivity.class,
+                    NewSelectStudentActivity.getLaunchIntent(RuntimeEnvironment.getApplication())).setup();
+            picker.pause().stop().destroy();
+        }
+        MineTestSupport.await(s, "service/microLive/selectlist", 1);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     private static android.view.View fansPage(NewSelectStudentActivity activity) {
