@@ -125,9 +125,9 @@ public class NewIssueHomeWorkActivity extends BaseActivity {
      * Only "tag_list" is set here. "tag_home_list", "tag_string" and "depositinfo" stay null
      * unless the caller adds them.
      */
-    public static Intent getLaunchIntent(Context from, ArrayList<Members> selectList) {
+    public static Intent getLaunchIntent(Context from, ArrayList<IMedia> mediaOrPicList) {
         Intent intent = new Intent(from, NewIssueHomeWorkActivity.class);
-        intent.putParcelableArrayListExtra("tag_list", selectList);
+        intent.putParcelableArrayListExtra("tag_list", mediaOrPicList);
         return intent;
     }
 

@@ -13,7 +13,8 @@ import java.util.concurrent.Callable;
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.HomeworkFlow;
 import net.ixrito.wkzjapp.R;
-import net.ixrito.wkzjapp.bean.classmember.Members;
+import net.ixrito.wkzjapp.bean.base.IMedia;
+import net.ixrito.wkzjapp.bean.media.MediaPic;
 import net.ixrito.wkzjapp.widegt.CommonItemView;
 
 import org.junit.After;
@@ -27,7 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Publishing homework: the teacher's classes are listed, a class is picked whole, the deadline is
- * set, and publish sends the classes, the times and the title; without a class it refuses.
+ * set, and publish sends the classes, the times, the title and the pictures; without a class it
+ * refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewIssueHomeWorkActivityTest {
@@ -49,7 +51,14 @@ public class NewIssueHomeWorkActivityTest {
                 + "{\"clsid\":12,\"classname\":\"空班\",\"studentnum\":0}]"));
         s.reply("service/homework/create", HomeworkFlow.ok("\"hw9\""));
 
-        Intent intent = NewIssueHomeWorkActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), new ArrayList<Members>());
+        // a picture of the homework, uploaded already: the launch helper hands it on to publish
+        MediaPic pic = new MediaPic();
+        pic.setType("01");
+        pic.setFileid("f7");
+        pic.setUri("http://h/p.jpg");
+        ArrayList<IMedia> media = new ArrayList<>();
+        media.add(pic);
+        Intent intent = NewIssueHomeWorkActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), media);
         intent.putExtra("tag_string", "周末作业");
         final NewIssueHomeWorkActivity activity = Robolectric.buildActivity(NewIssueHomeWorkActivity.class, intent).setup().get();
         final View decor = activity.getWindow().getDecorView();
@@ -85,6 +94,7 @@ public class NewIssueHomeWorkActivityTest {
         assertTrue(body, body.contains("\"endtime\":\"2026-12-20 18:00\""));
         assertTrue(body, body.contains("\"title\":\"周末作业\""));
         assertTrue(body, !body.contains("\"clsid\":12"));
+        assertTrue(body, body.contains("\"fileid\":\"f7\""));
     }
 
     @Test
@@ -92,7 +102,7 @@ public class NewIssueHomeWorkActivityTest {
         s.reply("service/classes/simplelist", HomeworkFlow.ok("[{\"clsid\":11,\"classname\":\"初二(3)班\",\"studentnum\":30},"
                 + "{\"clsid\":12,\"classname\":\"空班\",\"studentnum\":0}]"));
         final NewIssueHomeWorkActivity activity = Robolectric.buildActivity(NewIssueHomeWorkActivity.class,
-                NewIssueHomeWorkActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), new ArrayList<Members>())).setup().get();
+                NewIssueHomeWorkActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), new ArrayList<IMedia>())).setup().get();
         final View decor = activity.getWindow().getDecorView();
         HomeworkFlow.waitUntil(new Callable<Boolean>() {
             @Override
