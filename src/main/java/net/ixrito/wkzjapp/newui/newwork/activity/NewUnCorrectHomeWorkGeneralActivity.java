@@ -362,6 +362,7 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
         // Builds the upload queue from the helper's media map. getData seeds a key for every
         // answer and student image result id, so each one is visited even when it has no files.
         resultList.clear();
+        resetUploadIndex();
         Map<Integer, List<FileElement>> mediaMap = helper.getMediaMap();
         Set<Integer> key = mediaMap.keySet();
         Iterator<Integer> it = key.iterator();
@@ -370,9 +371,9 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
             resultList.add(resultid);
         }
         if (resultList.size() > 0) {
-            // Ids are processed one at a time, starting at upLoadIndex. That index is set back to
-            // 0 only after a successful audit submission. Each step works through the shared
-            // cruuResultid, so only one id may be in flight at once.
+            // Ids are processed one at a time, starting at upLoadIndex, which every pass sets back
+            // to 0 above, so a pass after a failed one starts again from the first id. Each step
+            // works through the shared cruuResultid, so only one id may be in flight at once.
             uploadResultid(resultList.get(upLoadIndex));
         } else {
             // With no keys, the chain goes straight to the JSON step, which uses whatever
@@ -1226,8 +1227,7 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
                 .subscribe(new RxSubscriber<BaseRespose>(mContext) {
                     @Override
                     protected void _onNext(BaseRespose baseRespose) {
-                        // The index goes back to 0 only on success, ready for the next upload
-                        // pass.
+                        // The index goes back to 0 on success, ready for the next upload pass.
                         resetUploadIndex();
                         showShortToast(baseRespose.getMsg());
                         getSubmitData();

@@ -121,6 +121,27 @@ public class CorrectHomeWorkTest {
     }
 
     @Test
+    public void aCorrectionThatFailedIsSentAgainOnTheNextPress() throws Exception {
+        NewUnCorrectHomeWorkGeneralActivity a = openToCorrect();
+        s.reply("service/homework/submitaudit", null);
+        ((ScaleRatingBar) a.findViewById(R.id.scaleRatingBar)).setRating(3);
+        a.findViewById(R.id.tv_correct).performClick();
+        sentAudit();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeworkFlow.clickable();
+
+        s.reply("service/homework/submitaudit", HomeworkFlow.ok("null"));
+        a.findViewById(R.id.tv_correct).performClick();
+        HomeworkFlow.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return s.requests("service/homework/submitaudit").size() == 2;
+            }
+        });
+        assertTrue(s.requests("service/homework/submitaudit").get(1).body.contains("\"praise\":3"));
+    }
+
+    @Test
     public void aVoiceMarkWhoseUploadReplyHasNoDataShowsTheUploadFailed() throws Exception {
         final NewUnCorrectHomeWorkGeneralActivity a = openToCorrect();
         File voice = File.createTempFile("voice", ".mp3");
