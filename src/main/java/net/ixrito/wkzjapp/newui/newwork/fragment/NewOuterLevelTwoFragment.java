@@ -10,7 +10,6 @@ import net.ixrito.wkzjapp.bean.MyFileResponse;
 import net.ixrito.wkzjapp.bean.Sort;
 import net.ixrito.wkzjapp.bean.base.IMyFile;
 import net.ixrito.wkzjapp.bean.interf.FileDataBean;
-import net.ixrito.wkzjapp.newui.assign.frgment.assign.OuterLevelTwoFragment;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.contract.MyAssignFileContract;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.interf.IFileData;
 import net.ixrito.wkzjapp.newui.base.sharemyfile.interf.IOuterFrg;
@@ -32,9 +31,9 @@ public class NewOuterLevelTwoFragment extends BaseNewMyFileFragment<MyAssignFile
     /**
      * Stores the resource type under "tag_restype" in the fragment arguments.
      */
-    public static OuterLevelTwoFragment getInstance(String restype) {
+    public static NewOuterLevelTwoFragment getInstance(String restype) {
 
-        OuterLevelTwoFragment outerLevelTwoFragment = new OuterLevelTwoFragment();
+        NewOuterLevelTwoFragment outerLevelTwoFragment = new NewOuterLevelTwoFragment();
         Bundle bundle = new Bundle();
         bundle.putString("tag_restype", restype);
         outerLevelTwoFragment.setArguments(bundle);

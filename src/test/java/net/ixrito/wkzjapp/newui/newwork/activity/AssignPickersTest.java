@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
@@ -17,6 +18,7 @@ import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.HomeworkFlow;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.app.AppApplication;
+import net.ixrito.wkzjapp.newui.newwork.fragment.NewOuterLevelTwoFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,6 +122,12 @@ public class AssignPickersTest {
         shadowOf(assign).receiveResult(toPick, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         HomeWorkResultsTest.waitText(assign, "微课三");
         HomeWorkResultsTest.waitText(assign, "收藏的微课");
+    }
+
+    @Test
+    public void theLevelTwoFactoryMakesTheNewLevelTwoPage() {
+        Fragment page = NewOuterLevelTwoFragment.getInstance("40");
+        assertEquals(NewOuterLevelTwoFragment.class, page.getClass());
     }
 
     @Test
