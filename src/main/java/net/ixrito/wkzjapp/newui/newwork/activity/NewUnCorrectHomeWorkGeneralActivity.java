@@ -464,8 +464,8 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
                     int fileTag = helper.getFileTag(cruuResultid);
                     Log.i("devLog", "imageAuditInfo=" + imageAuditInfo.toString());
                     if (fileTag == 1) {
-                        // A non-null redo request takes priority. Once reDo has run, this field
-                        // stays set, so every later pass here fills the redo request instead.
+                        // A non-null redo request takes priority. reDo sets this field and a
+                        // press of the correct button clears it.
                         if (reDoRequestCorrectHomeWorkInfo != null) {
                             reDoRequestCorrectHomeWorkInfo.getQuestionAudit().add(imageAuditInfo);
                         } else {
@@ -1140,9 +1140,10 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
         setConcurrenceView(view);
         switch (view.getId()) {
             case R.id.tv_correct:
-                // A fresh request with empty audit lists is built on every press. The upload chain
-                // appends to these lists.
+                // A fresh request with empty audit lists is built on every press, and a redo
+                // request left by a failed redo is dropped. The upload chain appends to these lists.
                 requestCorrectHomeWorkInfo = new RequestCorrectHomeWorkInfo();
+                reDoRequestCorrectHomeWorkInfo = null;
                 requestCorrectHomeWorkInfo.setType(2);
                 HomeWorkAuditInfo homeWorkAuditInfo = new HomeWorkAuditInfo();
                 ArrayList<ImageAuditInfo> imageAuditInfos = new ArrayList<>();

@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,6 +140,27 @@ public class CorrectHomeWorkTest {
             }
         });
         assertTrue(s.requests("service/homework/submitaudit").get(1).body.contains("\"praise\":3"));
+    }
+
+    @Test
+    public void gradingAfterAFailedRedoSendsTheGrade() throws Exception {
+        NewUnCorrectHomeWorkGeneralActivity a = openToCorrect();
+        a.findViewById(R.id.tv_re_do).performClick();
+        HomeworkFlow.clickable();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
+        HomeworkFlow.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !s.requests("service/homework/sendback").isEmpty();
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeworkFlow.clickable();
+
+        ((ScaleRatingBar) a.findViewById(R.id.scaleRatingBar)).setRating(3);
+        a.findViewById(R.id.tv_correct).performClick();
+        assertTrue(sentAudit().contains("\"praise\":3"));
+        assertEquals(1, s.requests("service/homework/sendback").size());
     }
 
     @Test
