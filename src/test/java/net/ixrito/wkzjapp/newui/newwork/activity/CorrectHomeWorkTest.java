@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +119,48 @@ public class CorrectHomeWorkTest {
         assertTrue(body, body.contains("\"praise\":3"));
         assertTrue(body, body.contains("\"audittext\":\"写得好\""));
         assertTrue(body, body.contains("\"taskid\":31"));
+    }
+
+    @Test
+    public void aCorrectionThatFailedIsSentAgainOnTheNextPress() throws Exception {
+        NewUnCorrectHomeWorkGeneralActivity a = openToCorrect();
+        s.reply("service/homework/submitaudit", null);
+        ((ScaleRatingBar) a.findViewById(R.id.scaleRatingBar)).setRating(3);
+        a.findViewById(R.id.tv_correct).performClick();
+        sentAudit();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeworkFlow.clickable();
+
+        s.reply("service/homework/submitaudit", HomeworkFlow.ok("null"));
+        a.findViewById(R.id.tv_correct).performClick();
+        HomeworkFlow.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return s.requests("service/homework/submitaudit").size() == 2;
+            }
+        });
+        assertTrue(s.requests("service/homework/submitaudit").get(1).body.contains("\"praise\":3"));
+    }
+
+    @Test
+    public void gradingAfterAFailedRedoSendsTheGrade() throws Exception {
+        NewUnCorrectHomeWorkGeneralActivity a = openToCorrect();
+        a.findViewById(R.id.tv_re_do).performClick();
+        HomeworkFlow.clickable();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
+        HomeworkFlow.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !s.requests("service/homework/sendback").isEmpty();
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeworkFlow.clickable();
+
+        ((ScaleRatingBar) a.findViewById(R.id.scaleRatingBar)).setRating(3);
+        a.findViewById(R.id.tv_correct).performClick();
+        assertTrue(sentAudit().contains("\"praise\":3"));
+        assertEquals(1, s.requests("service/homework/sendback").size());
     }
 
     @Test
