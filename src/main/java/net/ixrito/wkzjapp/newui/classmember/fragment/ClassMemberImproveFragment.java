@@ -365,6 +365,7 @@ public class ClassMemberImproveFragment extends BaseLazyFragment implements OnRe
                         if (data != null && data.size() > 0) {
                             rulelist.clear();
                             rulelist.addAll(data);
+                            classMemberRulelistAdapter.notifyDataSetChanged();
                         }
                         // Under the remark screen each load resets tag from its clickTag; the
                         // creator's rule editor keeps the tag of the arguments.

@@ -1,10 +1,13 @@
 package net.ixrito.wkzjapp.newui.classmember.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -14,7 +17,9 @@ import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.ClassFlow;
 import net.ixrito.wkzjapp.HomeworkFlow;
 import net.ixrito.wkzjapp.R;
+import net.ixrito.wkzjapp.bean.ToRemarkData;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
+import net.ixrito.wkzjapp.newui.classmember.fragment.ClassMemberImproveFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,5 +59,24 @@ public class ClassMemberCreatorRemarkActivityTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         String body = ClassFlow.sent(s, "service/classes/deleterule");
         assertTrue(body, body.contains("\"ruleid\":41"));
+    }
+
+    @Test
+    public void anotherRuleTypeShowsItsOwnRules() throws Exception {
+        s.reply("service/classes/rulelist", HomeworkFlow.ok("[{\"ruleid\":41,\"rulename\":\"上课说话\",\"score\":1}]"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpManager.getInstance().toMemberCreatorToRemark(host, 8, 2);
+        FragmentActivity a = (FragmentActivity) Robolectric.buildActivity(ClassMemberCreatorRemarkActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View page = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ClassMemberImproveFragment && ((ToRemarkData) f.getArguments().getParcelable("tag_remark_bean")).getType() == 2) {
+                page = f.getView();
+            }
+        }
+        ClassFlow.shows(page, "上课说话");
+        s.reply("service/classes/rulelist", HomeworkFlow.ok("[{\"ruleid\":42,\"rulename\":\"迟到\",\"score\":2}]"));
+        page.findViewById(R.id.rb_tissue).performClick();
+        ClassFlow.shows(page, "迟到");
+        assertNull(HomeworkFlow.findText(page, "上课说话"));
     }
 }
