@@ -278,7 +278,7 @@ public class PersonExpressionFragment extends BaseFragment implements OnRefreshL
         String jsonStr = new Gson().toJson(map);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonStr);
-        Api.getDefault(1000)
+        mRxManager.add(Api.getDefault(1000)
                 .scoreLooklist(requestBody)
                 .compose(RxSchedulers.<BaseRespose<LookExpressionBean>>io_main())
                 .subscribe(new RxSubscriber<BaseRespose<LookExpressionBean>>(getActivity(), false) {
@@ -325,7 +325,7 @@ public class PersonExpressionFragment extends BaseFragment implements OnRefreshL
                 stopRefresh();
                 classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.ERROR);
             }
-        });
+        }));
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import net.ixrito.backend.BackendStub;
@@ -24,7 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import android.support.v4.app.FragmentActivity;
 
@@ -75,10 +80,8 @@ public class ClassMemberCommentActivityTest {
         assertEquals(1, member.getType());
     }
 
-    @Test
-    public void aMembersRemarksPageOnFromWhereTheFirstPageEnded() throws Exception {
-        s.reply("service/classes/scoreloglist", "{\"code\":1,\"itemCount\":2,\"data\":{\"log\":[{\"rulename\":\"积极发言\","
-                + "\"createtime\":\"2026-12-08 09:00:00\",\"score\":\"2\",\"subjectdesc\":\"语文\",\"teachername\":\"王老师\"}]}}");
+    /** one member's remarks of a week, as the class ranking opens them */
+    private static Intent memberRemarks() {
         ToRankingData data = new ToRankingData();
         data.setClsid(8);
         data.setUserid("7");
@@ -87,12 +90,43 @@ public class ClassMemberCommentActivityTest {
         data.setEndtime("2026.12.13");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JumpManager.getInstance().toClassMemberCommentActivity(host, data);
-        FragmentActivity a = (FragmentActivity) Robolectric.buildActivity(ClassMemberCommentActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void aMembersRemarksPageOnFromWhereTheFirstPageEnded() throws Exception {
+        s.reply("service/classes/scoreloglist", "{\"code\":1,\"itemCount\":2,\"data\":{\"log\":[{\"rulename\":\"积极发言\","
+                + "\"createtime\":\"2026-12-08 09:00:00\",\"score\":\"2\",\"subjectdesc\":\"语文\",\"teachername\":\"王老师\"}]}}");
+        FragmentActivity a = (FragmentActivity) Robolectric.buildActivity(ClassMemberCommentActivity.class, memberRemarks()).setup().get();
         ClassFlow.shows(a.getWindow().getDecorView(), "积极发言");
         PersonExpressionFragment page = (PersonExpressionFragment) a.getSupportFragmentManager().findFragmentById(R.id.fl_content);
         page.onLoadMore(null);
         HomeworkFlow.waitUntil(() -> s.requests("service/classes/scoreloglist").size() > 1);
         String more = s.requests("service/classes/scoreloglist").get(1).body;
         assertTrue(more, more.contains("\"start\":1"));
+    }
+
+    @Test
+    public void leavingWhileAMembersRemarksReloadDoesNotCrash() throws Exception {
+        s.reply("service/classes/scoreloglist", "{\"code\":1,\"itemCount\":1,\"data\":{\"log\":[{\"rulename\":\"积极发言\",\"score\":\"2\"}]}}");
+        ActivityController<ClassMemberCommentActivity> c = Robolectric.buildActivity(ClassMemberCommentActivity.class, memberRemarks()).setup();
+        ClassFlow.shows(c.get().getWindow().getDecorView(), "积极发言");
+        ((PersonExpressionFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.fl_content)).onRefresh();
+        for (int i = 0; i < 250 && s.requests("service/classes/scoreloglist").size() < 2; i++) {
+            Thread.sleep(20); // no idling: the reply must not reach the page yet
+        }
+        Thread.sleep(500); // the reply is back and waits on the main thread
+        // Rx hands a callback's crash to the thread's handler, as a device does before it closes the app
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        main.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            c.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 }
