@@ -73,7 +73,7 @@ public class ClassMicroLessonRecordFragment extends BaseFragment<ClassMicroLesso
 
     @Override
     public void initPresenter() {
-
+        mPresenter.setVM(this, mModel);
     }
 
     @Override

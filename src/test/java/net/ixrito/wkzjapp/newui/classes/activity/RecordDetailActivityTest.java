@@ -5,11 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
+
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.ClassFlow;
 import net.ixrito.wkzjapp.HomeworkFlow;
+import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.app.AppApplication;
 import net.ixrito.wkzjapp.bean.LoginInfo;
+import net.ixrito.wkzjapp.bean.SimpleClassInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 /** The records of homework, micro lessons, lives and questions, one page each by its type. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +68,20 @@ public class RecordDetailActivityTest {
         View decor = open("20");
         ClassFlow.shows(decor, "圆的面积");
         assertNotNull(ClassFlow.exact(decor, "5人已提交"));
+    }
+
+    @Test
+    public void theClassCreatorDeletesAMicroLesson() throws Exception {
+        ((AppApplication) RuntimeEnvironment.getApplication()).getSimpleClassHolder().setSimpleClassList(
+                Collections.singletonList(new Gson().fromJson("{\"clsid\":31,\"createflag\":\"1\"}", SimpleClassInfo.class)));
+        s.reply("service/microspeach/taskLogList", HomeworkFlow.page("[{\"taskid\":4,\"title\":\"圆的面积\",\"username\":\"李老师\",\"userid\":\"1002\","
+                + "\"commitnum\":\"5\",\"createtime\":\"2026-12-15 10:00:00\",\"status\":\"10\",\"clsid\":31}]", 1));
+        s.reply("service/microspeach/deletetask", HomeworkFlow.ok("{}"));
+        View decor = open("20");
+        ClassFlow.shows(decor, "圆的面积");
+        decor.findViewById(R.id.bt_delete).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(ClassFlow.sent(s, "service/microspeach/deletetask").contains("\"taskid\":4"));
     }
 
     @Test
