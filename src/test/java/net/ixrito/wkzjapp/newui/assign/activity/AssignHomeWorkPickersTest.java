@@ -26,6 +26,8 @@ import net.ixrito.wkzjapp.app.AppApplication;
 import net.ixrito.wkzjapp.newui.assign.frgment.assign.OuterEditAssignFragment;
 import net.ixrito.wkzjapp.newui.newwork.activity.HomeWorkResultsTest;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -100,6 +103,15 @@ public class AssignHomeWorkPickersTest {
             }
         }
         return null;
+    }
+
+    /** a call of the question bank page to the app, through the bridge, and its handling */
+    private static void bridgeSend(Activity a, String handler, String data) throws Exception {
+        Object bridge = shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("AndroidJsBridge");
+        Method send = bridge.getClass().getDeclaredMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, handler, data, "");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static AssignHomeWorkActivity open() {
@@ -207,11 +219,7 @@ public class AssignHomeWorkPickersTest {
         HomeworkFlow.waitUntil(() -> !s.requests("service/homework/testliblist").isEmpty());
         assertTrue(s.requests("service/homework/testliblist").get(0).body.contains("\"code\":\"s1\""));
         // the question bank page ticks its first question through the bridge
-        WebView page = (WebView) a.findViewById(R.id.webview);
-        Object bridge = shadowOf(page).getJavascriptInterface("AndroidJsBridge");
-        Method send = bridge.getClass().getDeclaredMethod("send", String.class, String.class, String.class);
-        send.setAccessible(true);
-        send.invoke(bridge, "itemCheck", "0", "");
+        bridgeSend(a, "itemCheck", "0");
         HomeworkFlow.waitUntil(() -> count.getText().toString().equals("0  微课  3 试题"));
 
         // the edit page lists the three questions
@@ -222,5 +230,41 @@ public class AssignHomeWorkPickersTest {
         assertNotNull(HomeworkFlow.findText(edit, "一加一等于几"));
         assertNotNull(HomeworkFlow.findText(edit, "组内试题"));
         assertNotNull(HomeworkFlow.findText(edit, "在线试题一"));
+    }
+
+    @Test
+    public void theOnlineBankDropsAReplyThatComesAfterTheScreenIsGone() throws Exception {
+        s.reply("service/profile/questions", HomeworkFlow.ok("{\"kind\":[],\"questions\":[]}"));
+        s.reply("service/practice/filterlist", HomeworkFlow.ok("[{\"grade\":\"一年级\",\"version\":\"人教版\","
+                + "\"booklet\":\"上册\",\"subject\":\"数学\"}]"));
+        s.reply("service/practice/chapterList", HomeworkFlow.ok("[{\"code\":\"u1\",\"title\":\"第一单元\","
+                + "\"children\":[{\"code\":\"s1\",\"title\":\"加法\",\"children\":[]}]}]"));
+        s.reply("service/homework/testliblist", HomeworkFlow.page("[{\"tlid\":31,\"stem\":\"在线试题一\"}]", 1));
+        ActivityController<AssignHomeWorkActivity> c = Robolectric.buildActivity(AssignHomeWorkActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AssignHomeWorkActivity.class)
+                        .putParcelableArrayListExtra("classList", new ArrayList<Parcelable>())).setup();
+        AssignHomeWorkActivity a = c.get();
+        tap(exact(a.getWindow().getDecorView(), "试题"));
+        tap(exact(a.getWindow().getDecorView(), "在线试题"));
+        HomeWorkResultsTest.waitText(a, "第一单元");
+        tap(a, "第一单元");
+        HomeWorkResultsTest.waitText(a, "加法");
+        tap(a, "加法");
+        HomeworkFlow.waitUntil(() -> !s.requests("service/homework/testliblist").isEmpty());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the page has shown the questions; the teacher pulls again and leaves before the reply
+        bridgeSend(a, "stopRefresh", "");
+        SmartRefreshLayout srf = (SmartRefreshLayout) ((View) a.findViewById(R.id.webview).getParent()).findViewById(R.id.srf);
+        srf.autoRefresh();
+        Thread.sleep(300);
+        // a callback that throws on the main thread goes to its uncaught exception handler
+        ArrayList<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals(2, s.requests("service/homework/testliblist").size());
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 }

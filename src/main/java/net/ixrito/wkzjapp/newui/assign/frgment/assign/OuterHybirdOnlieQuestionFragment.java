@@ -127,7 +127,7 @@ public class OuterHybirdOnlieQuestionFragment extends BaseFragment implements IO
         Gson gson = new Gson();
         String postInfoStr = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), postInfoStr);
-        Api.getDefault(1000)
+        mRxManager.add(Api.getDefault(1000)
                 .getOnlineQuestionList(body)
                 .compose(RxSchedulers.<BaseRespose<List<OnlineQuestion>>>io_main())
                 .subscribe(new RxSubscriber<BaseRespose<List<OnlineQuestion>>>(getActivity(), false) {
@@ -159,7 +159,7 @@ public class OuterHybirdOnlieQuestionFragment extends BaseFragment implements IO
                         super._onError(message);
                         srf.finishRefresh();
                     }
-                });
+                }));
     }
 
     private void appendData(List<OnlineQuestion> data) {
