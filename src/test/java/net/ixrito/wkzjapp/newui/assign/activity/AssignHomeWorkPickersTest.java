@@ -233,7 +233,7 @@ public class AssignHomeWorkPickersTest {
     }
 
     @Test
-    public void theOnlineBankDropsAReplyThatComesAfterTheScreenIsGone() throws Exception {
+    public void theOnlineBankKeepsItsQuestionsThroughAnEmptyPullAndDropsALateReply() throws Exception {
         s.reply("service/profile/questions", HomeworkFlow.ok("{\"kind\":[],\"questions\":[]}"));
         s.reply("service/practice/filterlist", HomeworkFlow.ok("[{\"grade\":\"一年级\",\"version\":\"人教版\","
                 + "\"booklet\":\"上册\",\"subject\":\"数学\"}]"));
@@ -253,9 +253,17 @@ public class AssignHomeWorkPickersTest {
         HomeworkFlow.waitUntil(() -> !s.requests("service/homework/testliblist").isEmpty());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        // the page has shown the questions; the teacher pulls again and leaves before the reply
+        // the page has shown the questions; a pull that finds none ends and keeps them checkable
         bridgeSend(a, "stopRefresh", "");
         SmartRefreshLayout srf = (SmartRefreshLayout) ((View) a.findViewById(R.id.webview).getParent()).findViewById(R.id.srf);
+        s.reply("service/homework/testliblist", HomeworkFlow.page("[]", 0));
+        srf.autoRefresh();
+        HomeworkFlow.waitUntil(() -> !srf.isRefreshing());
+        bridgeSend(a, "itemCheck", "0");
+        assertEquals("0  微课  1 试题", ((TextView) a.findViewById(R.id.tv_num_desc)).getText().toString());
+
+        // the teacher pulls again and leaves before the reply
+        s.reply("service/homework/testliblist", HomeworkFlow.page("[{\"tlid\":31,\"stem\":\"在线试题一\"}]", 1));
         srf.autoRefresh();
         Thread.sleep(300);
         // a callback that throws on the main thread goes to its uncaught exception handler
@@ -264,7 +272,7 @@ public class AssignHomeWorkPickersTest {
         c.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         Thread.currentThread().setUncaughtExceptionHandler(null);
-        assertEquals(2, s.requests("service/homework/testliblist").size());
+        assertEquals(3, s.requests("service/homework/testliblist").size());
         assertTrue(crashes.toString(), crashes.isEmpty());
     }
 }

@@ -99,11 +99,10 @@ public class OuterHybirdOnlieQuestionFragment extends BaseFragment implements IO
         srf.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Paging and the local copy are reset first, so the first page goes through
-                // refreshData and not appendData.
+                // Paging is reset first, so the first page goes through refreshData and not
+                // appendData. The local copy is replaced only with the page's questions.
                 start = 0;
                 itemCount = 0;
-                list.clear();
                 srf.setNoMoreData(false);
                 getData();
             }
@@ -137,13 +136,15 @@ public class OuterHybirdOnlieQuestionFragment extends BaseFragment implements IO
                         // itemCount is taken even from an empty reply, so finishLoad compares
                         // against the latest total.
                         itemCount = listBaseRespose.getItemCount();
-                        // An empty or null page leaves start, list and the web page unchanged.
+                        // An empty or null page leaves start, list and the web page unchanged,
+                        // and ends the refresh or load here: the page calls back only for data.
                         if (data != null && data.size() > 0) {
                             // This must be read before start advances. For example, a first page
                             // of 20 sets start to 20, and the next reply is appended.
                             boolean isRefresh = start == 0;
                             start += data.size();
                             if (isRefresh) {
+                                list.clear();
                                 refreshData(data);
                             } else {
                                 appendData(data);
@@ -151,6 +152,8 @@ public class OuterHybirdOnlieQuestionFragment extends BaseFragment implements IO
                             // Added after the page is updated, keeping list indexes in step with
                             // the page's items.
                             list.addAll(data);
+                        } else {
+                            finishLoad();
                         }
                     }
 
