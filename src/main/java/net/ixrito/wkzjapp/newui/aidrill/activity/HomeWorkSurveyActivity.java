@@ -127,10 +127,10 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
                 .subscribe(new RxSubscriber<BaseRespose<AiDrillDetail>>(mContext, false) {
                     @Override
                     protected void _onNext(BaseRespose<AiDrillDetail> baseRespose) {
+                        // The refresh spinner stops on any response, a null one too, and in onError.
+                        xr.setRefreshing(false);
                         if (baseRespose != null) {
                             aiDrillDetail = baseRespose.getData();
-                            // The refresh spinner stops on a non-null response, and in onError.
-                            xr.setRefreshing(false);
                             if (aiDrillDetail != null) {
                                 setHeaderData();
                                 List<AiDrillItem> item = aiDrillDetail.getItem();

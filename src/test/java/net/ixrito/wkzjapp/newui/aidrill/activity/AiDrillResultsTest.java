@@ -12,6 +12,8 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import com.aspsine.irecyclerview.XRecyclerView;
+
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.HomeworkFlow;
 import net.ixrito.wkzjapp.R;
@@ -99,6 +101,15 @@ public class AiDrillResultsTest {
         assertNotNull(HomeworkFlow.findText(chapter.getWindow().getDecorView(), "李四的AI作业详情"));
         chapter.findViewById(R.id.tv_all_chapter_detail).performClick();
         assertEquals(SingleStuAllChapterActivity.class.getName(), shadowOf(chapter).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSurveyThatComesBackEmptyStopsRefreshing() throws Exception {
+        s.reply("service/AIHomework/homeworkDetail", "null");
+        Intent intent = HomeWorkSurveyActivity.getLaunchIntent(RuntimeEnvironment.getApplication()).putExtra("hwid", 7);
+        HomeWorkSurveyActivity a = Robolectric.buildActivity(HomeWorkSurveyActivity.class, intent).setup().get();
+        XRecyclerView xr = (XRecyclerView) a.findViewById(R.id.xr);
+        HomeworkFlow.waitUntil(() -> !xr.isRefreshing());
     }
 
     @Test
