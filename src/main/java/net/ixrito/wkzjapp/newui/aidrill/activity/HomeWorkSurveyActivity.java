@@ -121,7 +121,7 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
         Gson gson = new Gson();
         String json = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
-        Api.getDefault(1000)
+        mRxManager.add(Api.getDefault(1000)
                 .getAiDrillDetail(body)
                 .compose(RxSchedulers.<BaseRespose<AiDrillDetail>>io_main())
                 .subscribe(new RxSubscriber<BaseRespose<AiDrillDetail>>(mContext, false) {
@@ -147,7 +147,7 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
                         xr.setRefreshing(false);
                         super.onError(e);
                     }
-                });
+                }));
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -104,12 +106,24 @@ public class AiDrillResultsTest {
     }
 
     @Test
-    public void aSurveyThatComesBackEmptyStopsRefreshing() throws Exception {
+    public void aSurveyThatComesBackEmptyOrAfterLeavingEndsQuietly() throws Exception {
         s.reply("service/AIHomework/homeworkDetail", "null");
         Intent intent = HomeWorkSurveyActivity.getLaunchIntent(RuntimeEnvironment.getApplication()).putExtra("hwid", 7);
-        HomeWorkSurveyActivity a = Robolectric.buildActivity(HomeWorkSurveyActivity.class, intent).setup().get();
-        XRecyclerView xr = (XRecyclerView) a.findViewById(R.id.xr);
+        ActivityController<HomeWorkSurveyActivity> c = Robolectric.buildActivity(HomeWorkSurveyActivity.class, intent).setup();
+        XRecyclerView xr = (XRecyclerView) c.get().findViewById(R.id.xr);
         HomeworkFlow.waitUntil(() -> !xr.isRefreshing());
+
+        // the teacher pulls again and leaves before the reply
+        c.get().onRefresh();
+        Thread.sleep(300);
+        // a callback that throws on the main thread goes to its uncaught exception handler
+        ArrayList<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals(2, s.requests("service/AIHomework/homeworkDetail").size());
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     @Test
