@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -39,6 +41,19 @@ public final class HomeworkFlow {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Runs run, then idles the main looper; returns what the callbacks threw meanwhile (RxJava hands
+     * a main-thread callback's throwable to the thread's uncaught exception handler, not to idle()).
+     */
+    public static List<Throwable> crashesOf(Runnable run) {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        run.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        return crashes;
     }
 
     /** the first TextView under root whose text contains text, or null */

@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import com.aspsine.irecyclerview.XRecyclerView;
@@ -116,12 +116,7 @@ public class AiDrillResultsTest {
         // the teacher pulls again and leaves before the reply
         c.get().onRefresh();
         Thread.sleep(300);
-        // a callback that throws on the main thread goes to its uncaught exception handler
-        ArrayList<Throwable> crashes = new ArrayList<>();
-        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        c.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.currentThread().setUncaughtExceptionHandler(null);
+        List<Throwable> crashes = HomeworkFlow.crashesOf(() -> c.pause().stop().destroy());
         assertEquals(2, s.requests("service/AIHomework/homeworkDetail").size());
         assertTrue(crashes.toString(), crashes.isEmpty());
     }

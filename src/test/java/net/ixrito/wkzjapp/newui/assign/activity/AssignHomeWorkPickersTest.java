@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.List;
 
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.HomeworkFlow;
@@ -266,12 +267,7 @@ public class AssignHomeWorkPickersTest {
         s.reply("service/homework/testliblist", HomeworkFlow.page("[{\"tlid\":31,\"stem\":\"在线试题一\"}]", 1));
         srf.autoRefresh();
         Thread.sleep(300);
-        // a callback that throws on the main thread goes to its uncaught exception handler
-        ArrayList<Throwable> crashes = new ArrayList<>();
-        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        c.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.currentThread().setUncaughtExceptionHandler(null);
+        List<Throwable> crashes = HomeworkFlow.crashesOf(() -> c.pause().stop().destroy());
         assertEquals(3, s.requests("service/homework/testliblist").size());
         assertTrue(crashes.toString(), crashes.isEmpty());
     }
