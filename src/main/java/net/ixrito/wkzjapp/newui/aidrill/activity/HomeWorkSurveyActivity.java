@@ -121,16 +121,16 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
         Gson gson = new Gson();
         String json = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
-        Api.getDefault(1000)
+        mRxManager.add(Api.getDefault(1000)
                 .getAiDrillDetail(body)
                 .compose(RxSchedulers.<BaseRespose<AiDrillDetail>>io_main())
                 .subscribe(new RxSubscriber<BaseRespose<AiDrillDetail>>(mContext, false) {
                     @Override
                     protected void _onNext(BaseRespose<AiDrillDetail> baseRespose) {
+                        // The refresh spinner stops on any response, a null one too, and in onError.
+                        xr.setRefreshing(false);
                         if (baseRespose != null) {
                             aiDrillDetail = baseRespose.getData();
-                            // The refresh spinner stops on a non-null response, and in onError.
-                            xr.setRefreshing(false);
                             if (aiDrillDetail != null) {
                                 setHeaderData();
                                 List<AiDrillItem> item = aiDrillDetail.getItem();
@@ -147,7 +147,7 @@ public class HomeWorkSurveyActivity extends BaseActivity implements OnRefreshLis
                         xr.setRefreshing(false);
                         super.onError(e);
                     }
-                });
+                }));
     }
 
     /**

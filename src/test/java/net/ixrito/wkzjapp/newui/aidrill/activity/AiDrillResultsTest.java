@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import com.aspsine.irecyclerview.XRecyclerView;
 
 import net.ixrito.backend.BackendStub;
 import net.ixrito.wkzjapp.HomeworkFlow;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -99,6 +103,22 @@ public class AiDrillResultsTest {
         assertNotNull(HomeworkFlow.findText(chapter.getWindow().getDecorView(), "李四的AI作业详情"));
         chapter.findViewById(R.id.tv_all_chapter_detail).performClick();
         assertEquals(SingleStuAllChapterActivity.class.getName(), shadowOf(chapter).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSurveyThatComesBackEmptyOrAfterLeavingEndsQuietly() throws Exception {
+        s.reply("service/AIHomework/homeworkDetail", "null");
+        Intent intent = HomeWorkSurveyActivity.getLaunchIntent(RuntimeEnvironment.getApplication()).putExtra("hwid", 7);
+        ActivityController<HomeWorkSurveyActivity> c = Robolectric.buildActivity(HomeWorkSurveyActivity.class, intent).setup();
+        XRecyclerView xr = (XRecyclerView) c.get().findViewById(R.id.xr);
+        HomeworkFlow.waitUntil(() -> !xr.isRefreshing());
+
+        // the teacher pulls again and leaves before the reply
+        c.get().onRefresh();
+        Thread.sleep(300);
+        List<Throwable> crashes = HomeworkFlow.crashesOf(() -> c.pause().stop().destroy());
+        assertEquals(2, s.requests("service/AIHomework/homeworkDetail").size());
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     @Test
