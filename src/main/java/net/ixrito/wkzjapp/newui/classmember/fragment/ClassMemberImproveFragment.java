@@ -355,7 +355,7 @@ public class ClassMemberImproveFragment extends BaseLazyFragment implements OnRe
         map.put("ruletype", ruletype);
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
-        Api.getDefault(1000).getRuleList(body).compose(RxSchedulers.<BaseRespose<List<RulelistBean>>>io_main())
+        mRxManager.add(Api.getDefault(1000).getRuleList(body).compose(RxSchedulers.<BaseRespose<List<RulelistBean>>>io_main())
                 .subscribe(new RxSubscriber<BaseRespose<List<RulelistBean>>>(getActivity(), false) {
                     @Override
                     protected void _onNext(BaseRespose<List<RulelistBean>> response) {
@@ -383,7 +383,7 @@ public class ClassMemberImproveFragment extends BaseLazyFragment implements OnRe
                         super._onError(message);
                         stopRefresh();
                     }
-                });
+                }));
     }
     @Override
     public void onRefresh() {

@@ -21,12 +21,15 @@ import net.ixrito.wkzjapp.bean.ToRemarkData;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
 import net.ixrito.wkzjapp.newui.classmember.fragment.ClassMemberImproveFragment;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The creator's rule editor: it opens on the deductions, lists them for deleting, and a confirmed delete is sent. */
@@ -78,5 +81,26 @@ public class ClassMemberCreatorRemarkActivityTest {
         page.findViewById(R.id.rb_tissue).performClick();
         ClassFlow.shows(page, "迟到");
         assertNull(HomeworkFlow.findText(page, "上课说话"));
+    }
+
+    @Test
+    public void leavingWhileTheRulesReloadDoesNotCrash() throws Exception {
+        s.reply("service/classes/rulelist", HomeworkFlow.ok("[{\"ruleid\":41,\"rulename\":\"上课说话\",\"score\":1}]"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpManager.getInstance().toMemberCreatorToRemark(host, 8, 2);
+        ActivityController<ClassMemberCreatorRemarkActivity> c = Robolectric.buildActivity(ClassMemberCreatorRemarkActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        ClassFlow.shows(c.get().getWindow().getDecorView(), "上课说话");
+        int before = s.requests("service/classes/rulelist").size();
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof ClassMemberImproveFragment) {
+                ((ClassMemberImproveFragment) f).onRefresh();
+            }
+        }
+        for (int i = 0; i < 250 && s.requests("service/classes/rulelist").size() == before; i++) {
+            Thread.sleep(20); // no idling: the reply must not reach the page yet
+        }
+        Thread.sleep(500); // the reply is back and waits on the main thread
+        List<Throwable> crashes = HomeworkFlow.crashesOf(() -> c.pause().stop().destroy());
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 }
