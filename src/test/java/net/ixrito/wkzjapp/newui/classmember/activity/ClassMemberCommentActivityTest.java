@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import net.ixrito.backend.BackendStub;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import android.support.v4.app.FragmentActivity;
@@ -116,17 +114,7 @@ public class ClassMemberCommentActivityTest {
             Thread.sleep(20); // no idling: the reply must not reach the page yet
         }
         Thread.sleep(500); // the reply is back and waits on the main thread
-        // Rx hands a callback's crash to the thread's handler, as a device does before it closes the app
-        Thread main = Thread.currentThread();
-        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
-        List<Throwable> crashes = new ArrayList<>();
-        main.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        try {
-            c.pause().stop().destroy();
-            shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            main.setUncaughtExceptionHandler(before);
-        }
+        List<Throwable> crashes = HomeworkFlow.crashesOf(() -> c.pause().stop().destroy());
         assertTrue(crashes.toString(), crashes.isEmpty());
     }
 }
