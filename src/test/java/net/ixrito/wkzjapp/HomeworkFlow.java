@@ -49,10 +49,14 @@ public final class HomeworkFlow {
      */
     public static List<Throwable> crashesOf(Runnable run) {
         List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        run.run();
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.currentThread().setUncaughtExceptionHandler(null);
+        try {
+            run.run();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
         return crashes;
     }
 
