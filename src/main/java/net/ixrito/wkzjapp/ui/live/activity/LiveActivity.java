@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -155,6 +156,24 @@ public class LiveActivity extends BaseActivity {
                 play();
             }
         });
+        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                // The surface comes after play() has started the player, or again when the
+                // screen comes back.
+                if (mediaPlayer != null) {
+                    mediaPlayer.setDisplay(holder);
+                }
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+            }
+        });
         if (TextUtils.isEmpty(url)) {
             showOnly(ll_no_url);
             return;
@@ -224,7 +243,11 @@ public class LiveActivity extends BaseActivity {
         try {
             mediaPlayer.setDataSource(url);
             SurfaceHolder holder = surfaceView.getHolder();
-            mediaPlayer.setDisplay(holder);
+            // setDisplay refuses a surface not made yet; surfaceCreated hands it over once it is.
+            Surface surface = holder.getSurface();
+            if (surface != null && surface.isValid()) {
+                mediaPlayer.setDisplay(holder);
+            }
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             showError();

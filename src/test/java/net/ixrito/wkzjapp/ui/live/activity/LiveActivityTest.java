@@ -1,8 +1,14 @@
 package net.ixrito.wkzjapp.ui.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
@@ -46,5 +56,20 @@ public class LiveActivityTest {
         assertTrue(message.getHeight() > 0 && at[1] + message.getHeight() <= decor.getHeight());
         LiveActivity started = open("rtmp://live/9", "2026-12-01 12:00:00", "2026-12-01 13:00:00");
         assertEquals(View.GONE, started.findViewById(R.id.ll_no_url).getVisibility());
+    }
+
+    @Test
+    public void aRoomOpenedAfterTheStartShowsTheStreamOnTheSurfaceMadeLater() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://live/9"), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        LiveActivity started = open("rtmp://live/9", "2026-12-01 12:00:00", "2026-12-01 13:00:00");
+        // play() ran from initView, before the surface was made: the player has none yet
+        MediaPlayer player = ReflectionHelpers.getField(started, "mediaPlayer");
+        assertNull(ReflectionHelpers.getField(player, "mSurfaceHolder"));
+        // the surface made at the first layout goes to the player
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) started.findViewById(R.id.surfaceView)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        assertSame(holder, ReflectionHelpers.getField(player, "mSurfaceHolder"));
     }
 }
