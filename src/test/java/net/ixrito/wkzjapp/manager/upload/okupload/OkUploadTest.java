@@ -122,6 +122,26 @@ public class OkUploadTest {
         assertTrue(!bodies.containsKey("/service/upload/tempsavefile"));
     }
 
+    @Test
+    public void secondSinglePathUploadSendsOnlyItsOwnFile() throws Exception {
+        File file = logoFile();
+        for (int run = 0; run < 2; run++) {
+            recorder.allFinished = false;
+            recorder.singles = 0;
+            OkUploadManager.getInstance().with(context()).setOnOkUploadListener(recorder)
+                    .upload(file.getPath(), FileType.GROUP_LOGO);
+            waitFor(new Done() {
+                @Override
+                public boolean done() {
+                    return recorder.allFinished || recorder.failure != null;
+                }
+            });
+        }
+
+        assertNull(recorder.failure);
+        assertEquals(1, recorder.singles);
+    }
+
     private void reply(final String path, final int status, final String json) {
         server.createContext(path, new HttpHandler() {
             @Override
@@ -201,6 +221,7 @@ public class OkUploadTest {
         float lastProgress = -1;
         FileType finishedType;
         ISaveSuccessCallback finished;
+        int singles;
         Exception failure;
         boolean allFinished;
 
@@ -228,6 +249,7 @@ public class OkUploadTest {
         public void onSingleFinished(FileType type, ISaveSuccessCallback successCallback) {
             finishedType = type;
             finished = successCallback;
+            singles++;
         }
 
         @Override

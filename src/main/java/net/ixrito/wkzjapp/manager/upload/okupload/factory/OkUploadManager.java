@@ -57,10 +57,10 @@ public class OkUploadManager {
     }
 
     /**
-     * Appends to the existing queue. realUpload then restarts from the first entry, so files
-     * already in the list are sent again.
+     * Starts a new queue holding this one file, so files of an earlier upload are not sent again.
      */
     public void upload(final String path, final FileType fileType) {
+        iUploadFiles = new ArrayList<>();
         iUploadFiles.add(new IUploadFile() {
             @Override
             public String getPath() {
@@ -77,8 +77,8 @@ public class OkUploadManager {
     }
 
     /**
-     * The caller's list is kept by reference, not copied. Later single-path uploads append to that
-     * same list.
+     * The caller's list is kept by reference, not copied. A later single-path upload replaces it
+     * with a list of its own.
      */
     public void upload(List<IUploadFile> uploadFiles) {
         this.iUploadFiles = uploadFiles;
