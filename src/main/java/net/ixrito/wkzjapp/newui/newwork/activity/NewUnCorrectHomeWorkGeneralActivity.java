@@ -1305,8 +1305,9 @@ public class NewUnCorrectHomeWorkGeneralActivity extends BaseActivity {
 
             @Override
             public void onItemDelete(View view, int position) {
-                // Removes the image from the local list only. Its result id stays in the helper's
-                // upload queue.
+                // Removes the image from the local list and its result id from the helper's upload
+                // queue, where no image would match it any more.
+                helper.getMediaMap().remove(((MediaPicOrVoice) stuCommitMediaList.get(position)).getResultid());
                 stuCommitMediaList.remove(position);
                 if (stuCommitMediaList.size() == 0) {
                     xr_stu_commit_img.setVisibility(View.GONE);

@@ -81,7 +81,12 @@ public class CorrectHomeWorkTest {
 
     /** opens student 41's submission of homework 8 to correct, the server taking the correction */
     private NewUnCorrectHomeWorkGeneralActivity openToCorrect() throws Exception {
-        s.reply("service/homework/submissionDetail", HomeworkFlow.ok(String.format(DETAIL, "01", 0, "")));
+        return openToCorrect(String.format(DETAIL, "01", 0, ""));
+    }
+
+    /** the same, the submission being detail */
+    private NewUnCorrectHomeWorkGeneralActivity openToCorrect(String detail) throws Exception {
+        s.reply("service/homework/submissionDetail", HomeworkFlow.ok(detail));
         s.reply("service/homework/submitaudit", HomeworkFlow.ok("null"));
         s.reply("service/homework/submission", HomeworkFlow.ok("null"));
         SubmissionItemBean bean = new Gson().fromJson("{\"taskid\":31,\"userid\":41,\"username\":\"张三\","
@@ -140,6 +145,16 @@ public class CorrectHomeWorkTest {
             }
         });
         assertTrue(s.requests("service/homework/submitaudit").get(1).body.contains("\"praise\":3"));
+    }
+
+    @Test
+    public void aCorrectionAfterDeletingOneOfThePicturesIsSent() throws Exception {
+        NewUnCorrectHomeWorkGeneralActivity a = openToCorrect(String.format(DETAIL, "01", 0, "").replace("{\"resultid\":5,\"url\":\"http://h/a.jpg\"}",
+                "{\"resultid\":5,\"url\":\"http://h/a.jpg\"},{\"resultid\":6,\"url\":\"http://h/b.jpg\"}"));
+        a.findViewById(R.id.xr_stu_commit_img).findViewById(R.id.iv_delete).performClick();
+        ((ScaleRatingBar) a.findViewById(R.id.scaleRatingBar)).setRating(3);
+        a.findViewById(R.id.tv_correct).performClick();
+        assertTrue(sentAudit().contains("\"praise\":3"));
     }
 
     @Test
