@@ -1575,13 +1575,13 @@ public interface ApiService {
     Observable<BaseRespose<List<HomeworkPreview>>> getHomeWorks(@Header("Cache-Control") String cacheControl,@Body RequestBody requestBody);
 
     /**
-     * Same path as getHomeWorks but pinned to api-version:4, with no body, and parsed as
-     * HomeWorkData rather than a list of HomeworkPreview. Keep the header and the reply type
-     * paired if either changes.
+     * Same path and body as getHomeWorks but pinned to api-version:4, and parsed as HomeWorkData
+     * rather than a list of HomeworkPreview. Keep the header and the reply type paired if either
+     * changes.
      */
     @POST("service/homework/mylist")
     @Headers("api-version:4")
-    Observable<BaseRespose<HomeWorkData>> getOldeHomeWorks(@Header("Cache-Control") String cacheControl);
+    Observable<BaseRespose<HomeWorkData>> getOldeHomeWorks(@Header("Cache-Control") String cacheControl,@Body RequestBody requestBody);
 
     @POST("service/homework/teacherLogList")
     Observable<BaseRespose<List<HomeworkPreview>>> getHomeWorkRecords(@Body RequestBody requestBody);

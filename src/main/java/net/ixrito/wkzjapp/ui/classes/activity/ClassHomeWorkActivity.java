@@ -449,7 +449,7 @@ public class ClassHomeWorkActivity extends BaseActivity<ClassHomeWorkPresenter, 
     }
 
     private void getData() {
-        mPresenter.connectMV();
+        mPresenter.connectMV(clsid, start, keyword);
     }
 
     @Override

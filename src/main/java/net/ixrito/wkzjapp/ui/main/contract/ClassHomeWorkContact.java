@@ -9,13 +9,13 @@ import net.ixrito.wkzjapp.bean.HomeWorkData;
 import rx.Observable;
 
 /**
- * Model.getHomeWorks and Presenter.connectMV take no arguments, so the model alone decides which
- * homework is loaded.
+ * Model.getHomeWorks and Presenter.connectMV take the class, the paging offset and the search
+ * keyword, in the same order, so the presenter can forward them unchanged.
  */
 public interface ClassHomeWorkContact {
 
     interface Model extends BaseModel{
-        Observable<BaseRespose<HomeWorkData>> getHomeWorks();
+        Observable<BaseRespose<HomeWorkData>> getHomeWorks(int clsid, int start, String keyword);
     }
 
     interface  View extends BaseView{
@@ -23,6 +23,6 @@ public interface ClassHomeWorkContact {
     }
 
    abstract class Presenter extends BasePresenter<View,Model>{
-        public abstract void connectMV();
+        public abstract void connectMV(int clsid, int start, String keyword);
     }
 }

@@ -10,10 +10,10 @@ public class ClassHomeWorkPresenter extends ClassHomeWorkContact.Presenter {
 
 
     @Override
-    public void connectMV(){
+    public void connectMV(int clsid, int start, String keyword){
 
 
-        mRxManage.add(mModel.getHomeWorks().subscribe(new RxSubscriber<BaseRespose<HomeWorkData>>(mContext,false) {
+        mRxManage.add(mModel.getHomeWorks(clsid, start, keyword).subscribe(new RxSubscriber<BaseRespose<HomeWorkData>>(mContext,false) {
 
 
             @Override

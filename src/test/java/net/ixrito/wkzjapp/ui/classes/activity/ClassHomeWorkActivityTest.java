@@ -2,6 +2,7 @@ package net.ixrito.wkzjapp.ui.classes.activity;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h2000dp")
 public class ClassHomeWorkActivityTest {
     private BackendStub s;
+    private ClassHomeWorkActivity screen;
 
     @Before
     public void setUp() {
@@ -39,8 +41,8 @@ public class ClassHomeWorkActivityTest {
     private View start() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ClassHomeWorkActivity.startAction(host, "初二(3)班", 11);
-        return Robolectric.buildActivity(ClassHomeWorkActivity.class, shadowOf(host).getNextStartedActivity()).setup().get()
-                .getWindow().getDecorView();
+        screen = Robolectric.buildActivity(ClassHomeWorkActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        return screen.getWindow().getDecorView();
     }
 
     @Test
@@ -54,6 +56,22 @@ public class ClassHomeWorkActivityTest {
         assertNotNull(ClassFlow.exact(decor, "12/30 已提交"));
         assertNotNull(ClassFlow.exact(decor, "待批改"));
         assertNotNull(ClassFlow.exact(decor, "待发布"));
+    }
+
+    @Test
+    public void theClassIsAskedForItsHomeworkPageAfterPage() throws Exception {
+        s.reply("service/homework/mylist", HomeworkFlow.page("{\"data\":[{\"title\":\"周末作业\",\"starttime\":\"2026-12-09 08:00:00\","
+                + "\"endtime\":\"2026-12-20 18:00:00\",\"publishflag\":\"01\"}]}", 2));
+        View decor = start();
+        ClassFlow.shows(decor, "周末作业");
+        String first = ClassFlow.sent(s, "service/homework/mylist");
+        assertTrue(first, first.contains("\"clsid\":11") && first.contains("\"start\":0"));
+        s.reply("service/homework/mylist", HomeworkFlow.page("{\"data\":[{\"title\":\"分式练习\",\"starttime\":\"2026-12-08 08:00:00\","
+                + "\"endtime\":\"2026-12-20 18:00:00\",\"publishflag\":\"01\"}]}", 2));
+        screen.onLoadMore(null);
+        ClassFlow.shows(decor, "分式练习");
+        String more = s.requests("service/homework/mylist").get(1).body;
+        assertTrue(more, more.contains("\"clsid\":11") && more.contains("\"start\":1"));
     }
 
     @Test

@@ -138,7 +138,7 @@ public class ClassHomeworkFragement extends LazyFragment<ClassHomeWorkPresenter,
     }
 
     private void getData() {
-        mPresenter.connectMV();
+        mPresenter.connectMV(getTopIClassData().getClsid(), start, keyword);
     }
 
     @Override
