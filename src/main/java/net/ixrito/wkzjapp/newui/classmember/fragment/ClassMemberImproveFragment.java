@@ -321,7 +321,7 @@ public class ClassMemberImproveFragment extends BaseLazyFragment implements OnRe
         map.put("ruleid", ruleid);
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
-        Api.getDefault(1000).deleteRule(body).compose(RxSchedulers.<BaseRespose>io_main())
+        mRxManager.add(Api.getDefault(1000).deleteRule(body).compose(RxSchedulers.<BaseRespose>io_main())
                 .subscribe(new RxSubscriber<BaseRespose>(getActivity(), false) {
                     @Override
                     protected void _onNext(BaseRespose response) {
@@ -339,7 +339,7 @@ public class ClassMemberImproveFragment extends BaseLazyFragment implements OnRe
                         pl.showContent();
                     }
 
-                });
+                }));
 
     }
     private void stopRefresh() {

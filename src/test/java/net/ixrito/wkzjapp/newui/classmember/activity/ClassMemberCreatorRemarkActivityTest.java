@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The creator's rule editor: it opens on the deductions, lists them for deleting, and a confirmed delete is sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +104,25 @@ public class ClassMemberCreatorRemarkActivityTest {
         Thread.sleep(500); // the reply is back and waits on the main thread
         List<Throwable> crashes = HomeworkFlow.crashesOf(() -> c.pause().stop().destroy());
         assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
+    public void leavingWhileADeleteIsSentShowsNoError() throws Exception {
+        s.reply("service/classes/rulelist", HomeworkFlow.ok("[{\"ruleid\":41,\"rulename\":\"上课说话\",\"score\":1}]"));
+        s.reply("service/classes/deleterule", HomeworkFlow.ok("{}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpManager.getInstance().toMemberCreatorToRemark(host, 8, 2);
+        ActivityController<ClassMemberCreatorRemarkActivity> c = Robolectric.buildActivity(ClassMemberCreatorRemarkActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        View row = (View) ClassFlow.shows(c.get().getWindow().getDecorView(), "上课说话").getParent();
+        row.findViewById(R.id.iv_select).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        for (int i = 0; i < 250 && s.requests("service/classes/deleterule").isEmpty(); i++) {
+            Thread.sleep(20); // no idling: the reply must not reach the page yet
+        }
+        Thread.sleep(500); // the reply is back and waits on the main thread
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the late reply is dropped; it once ended in a toast of the detached page's error
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
