@@ -361,12 +361,13 @@ public class ClassMemberImproveFragment extends BaseLazyFragment implements OnRe
                     protected void _onNext(BaseRespose<List<RulelistBean>> response) {
                         List<RulelistBean> data = response.getData();
                         stopRefresh();
-                        // A null or empty response leaves the previously shown rules in place.
+                        // A null or empty response leaves no rules of the previous category,
+                        // only the add row.
+                        rulelist.clear();
                         if (data != null && data.size() > 0) {
-                            rulelist.clear();
                             rulelist.addAll(data);
-                            classMemberRulelistAdapter.notifyDataSetChanged();
                         }
+                        classMemberRulelistAdapter.notifyDataSetChanged();
                         // Under the remark screen each load resets tag from its clickTag; the
                         // creator's rule editor keeps the tag of the arguments.
                         if (getActivity() instanceof ClassMemberRemarkActivity) {

@@ -105,4 +105,24 @@ public class ClassMemberRemarkActivityTest {
         String body = ClassFlow.sent(s, "service/classes/remark");
         assertTrue(body, body.contains("\"sourceid\":66") && body.contains("\"sourcetype\":\"2\"") && !body.contains("groupid"));
     }
+
+    @Test
+    public void aCategoryWithoutRulesListsNoneOfTheLastOne() throws Exception {
+        s.reply("service/classes/rulelist", HomeworkFlow.ok("[{\"ruleid\":21,\"rulename\":\"积极发言\",\"score\":2}]"));
+        ArrayList<Integer> ids = new ArrayList<>();
+        ids.add(3);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpManager.getInstance().toRemarkStu(host, 8, "点评张三", "50", "1", 0, ids, 0, 0, "0", "", "张三", "0", true, "数学", "", "");
+        Activity a = Robolectric.buildActivity(ClassMemberRemarkActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View decor = a.getWindow().getDecorView();
+        ClassFlow.shows(decor, "积极发言");
+        s.reply("service/classes/rulelist", HomeworkFlow.ok("[]"));
+        a.findViewById(R.id.rb_tissue).performClick();
+        // the organisation category has no rules yet: only the add row is left
+        HomeworkFlow.waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return HomeworkFlow.findText(decor, "积极发言") == null;
+        });
+        assertTrue(s.requests("service/classes/rulelist").toString().contains("\"ruletype\":20"));
+    }
 }
