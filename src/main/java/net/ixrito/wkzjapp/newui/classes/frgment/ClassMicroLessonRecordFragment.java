@@ -339,7 +339,7 @@ public class ClassMicroLessonRecordFragment extends BaseFragment<ClassMicroLesso
         map.put("start", start);
         RequestBody requestBody = RequestBody
                 .create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(map));
-        Api.getDefault(1000)
+        mRxManager.add(Api.getDefault(1000)
                 .getMicroLessonRecordList(requestBody)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<BaseRespose<List<MicroLesson>>>(getActivity(), false) {
@@ -388,7 +388,7 @@ public class ClassMicroLessonRecordFragment extends BaseFragment<ClassMicroLesso
                             classicLoadMoreFooter.setStatus(ClassicLoadMoreFooter.Status.ERROR);
                         }
                     }
-                });
+                }));
     }
 
 

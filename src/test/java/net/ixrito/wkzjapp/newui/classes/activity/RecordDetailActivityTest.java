@@ -1,8 +1,11 @@
 package net.ixrito.wkzjapp.newui.classes.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -16,6 +19,7 @@ import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.app.AppApplication;
 import net.ixrito.wkzjapp.bean.LoginInfo;
 import net.ixrito.wkzjapp.bean.SimpleClassInfo;
+import net.ixrito.wkzjapp.newui.classes.frgment.ClassMicroLessonRecordFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -82,6 +88,24 @@ public class RecordDetailActivityTest {
         decor.findViewById(R.id.bt_delete).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(ClassFlow.sent(s, "service/microspeach/deletetask").contains("\"taskid\":4"));
+    }
+
+    @Test
+    public void leavingWhileTheMicroLessonRecordReloadsShowsNoError() throws Exception {
+        s.reply("service/microspeach/taskLogList", HomeworkFlow.page("[{\"taskid\":4,\"title\":\"圆的面积\",\"username\":\"王老师\",\"userid\":\"1001\","
+                + "\"commitnum\":\"5\",\"createtime\":\"2026-12-15 10:00:00\",\"status\":\"80\",\"clsid\":31}]", 1));
+        ActivityController<RecordDetailActivity> c = Robolectric.buildActivity(RecordDetailActivity.class,
+                RecordDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "20")).setup();
+        ClassFlow.shows(c.get().getWindow().getDecorView(), "圆的面积");
+        ((ClassMicroLessonRecordFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.fl_container)).onRefresh();
+        for (int i = 0; i < 250 && s.requests("service/microspeach/taskLogList").size() < 2; i++) {
+            Thread.sleep(20); // no idling: the reply must not reach the page yet
+        }
+        Thread.sleep(500); // the reply is back and waits on the main thread
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the late reply is dropped; it once ended in a toast of the unbound list's error
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
