@@ -308,6 +308,8 @@ public class PersonExpressionFragment extends BaseFragment implements OnRefreshL
                         adapter.clear();
                         stopRefresh();
                     }
+                } else {
+                    stopRefresh();
                 }
                 pfl.showContent();
                 // Example: total itemCount 25, pages of 20 and 5 make start 25, which shows

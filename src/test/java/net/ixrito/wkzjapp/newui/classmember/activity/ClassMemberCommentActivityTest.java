@@ -10,10 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.vlonjatg.progressactivity.ProgressFrameLayout;
+
 import net.ixrito.backend.BackendStub;
+import net.ixrito.common.baserx.RxBus;
 import net.ixrito.wkzjapp.ClassFlow;
 import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.HomeworkFlow;
+import net.ixrito.wkzjapp.bean.RankingDate;
 import net.ixrito.wkzjapp.bean.ToRankingData;
 import net.ixrito.wkzjapp.manager.jump.JumpManager;
 import net.ixrito.wkzjapp.newui.classrank.fragment.PersonExpressionFragment;
@@ -102,6 +106,20 @@ public class ClassMemberCommentActivityTest {
         HomeworkFlow.waitUntil(() -> s.requests("service/classes/scoreloglist").size() > 1);
         String more = s.requests("service/classes/scoreloglist").get(1).body;
         assertTrue(more, more.contains("\"start\":1"));
+    }
+
+    @Test
+    public void aReplyWithoutDataStillLetsAnotherWeekLoad() throws Exception {
+        s.reply("service/classes/scoreloglist", "{\"code\":1,\"itemCount\":0}");
+        FragmentActivity a = (FragmentActivity) Robolectric.buildActivity(ClassMemberCommentActivity.class, memberRemarks()).setup().get();
+        ProgressFrameLayout pfl = a.findViewById(R.id.pfl);
+        HomeworkFlow.waitUntil(() -> "type_content".equals(pfl.getState()));
+        // as the period picker hands on another week
+        RankingDate week = new RankingDate();
+        week.setNextDayFormat("2026-12-14");
+        week.setLastDayOfWeek("2026-12-20");
+        RxBus.getInstance().post("comment_one_select_date_success", week);
+        HomeworkFlow.waitUntil(() -> s.requests("service/classes/scoreloglist").size() > 1);
     }
 
     @Test
