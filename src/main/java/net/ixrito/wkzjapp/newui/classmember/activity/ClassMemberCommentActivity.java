@@ -13,7 +13,6 @@ import butterknife.Bind;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.ixrito.common.base.BaseActivity;
@@ -23,7 +22,6 @@ import net.ixrito.wkzjapp.R;
 import net.ixrito.wkzjapp.api.Api;
 import net.ixrito.wkzjapp.api.RxSubscriber;
 import net.ixrito.wkzjapp.basewidegt.base.TitleBar;
-import net.ixrito.wkzjapp.bean.LookExpressionBean;
 import net.ixrito.wkzjapp.bean.RankingListBean;
 import net.ixrito.wkzjapp.bean.ToRankingData;
 import net.ixrito.wkzjapp.newui.classrank.fragment.PersonExpressionFragment;
@@ -98,11 +96,11 @@ public class ClassMemberCommentActivity extends BaseActivity {
     }
 
     /**
-     * Called by the member log with each page's reply: the header counts the remarks loaded.
+     * Called by the member log after each page's reply with the remarks loaded since its last
+     * refresh: the header counts them.
      */
-    public void setLookExpression(LookExpressionBean lookExpression) {
-        List<LookExpressionBean.LogBean> log = lookExpression.getLog();
-        tv_count.setText(getString(R.string.comment_count, log == null ? 0 : log.size()));
+    public void setLookExpression(int count) {
+        tv_count.setText(getString(R.string.comment_count, count));
     }
 
     /**

@@ -286,14 +286,14 @@ public class PersonExpressionFragment extends BaseFragment implements OnRefreshL
             protected void _onNext(BaseRespose<LookExpressionBean> listBaseRespose) {
                 LookExpressionBean data = listBaseRespose.getData();
                 if(data != null){
-                    // The summary part of every response is handed to the host activity, on
-                    // load-more pages as well.
+                    // The rows loaded since the last refresh are counted in the host activity's
+                    // header, on load-more pages as well.
                     ClassMemberCommentActivity activity = (ClassMemberCommentActivity) getActivity();
-                    activity.setLookExpression(data);
 
                     List<LookExpressionBean.LogBean> logList = data.getLog();
                     // A null log list counts as 0 rows.
                     start += logList != null ? logList.size() : 0;
+                    activity.setLookExpression(start);
                     if (logList != null && logList.size() > 0) {
                         removeEmptyFooter();
                         // A refresh replaces the rows; a load-more appends them.

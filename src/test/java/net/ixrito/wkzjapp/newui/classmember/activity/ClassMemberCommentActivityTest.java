@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.vlonjatg.progressactivity.ProgressFrameLayout;
 
@@ -106,6 +107,9 @@ public class ClassMemberCommentActivityTest {
         HomeworkFlow.waitUntil(() -> s.requests("service/classes/scoreloglist").size() > 1);
         String more = s.requests("service/classes/scoreloglist").get(1).body;
         assertTrue(more, more.contains("\"start\":1"));
+        // the header counts the remarks of both pages
+        TextView count = a.findViewById(R.id.tv_count);
+        HomeworkFlow.waitUntil(() -> a.getString(R.string.comment_count, 2).equals(count.getText().toString()));
     }
 
     @Test
