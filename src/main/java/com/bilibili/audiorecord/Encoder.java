@@ -11,15 +11,16 @@ public class Encoder {
     private AacEncode aacEncode;  //将pcm编码成aac必须要用的类
     private OutputStream outputStream;  //需要将编码后的数据写入到文件中
 
-    public Encoder(File file) {
+    public Encoder(File file) throws FileNotFoundException {
         aacEncode = new AacEncode();
         aacEncode.prepare();  //初始化编码器
 
         try {
-            // If opening fails, outputStream stays null and destroy() skips both closes.
+            // If opening fails, the encoder is released and the caller gets the exception.
             outputStream = new FileOutputStream(file);  //初始化输出文件
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            aacEncode.close();
+            throw e;
         }
     }
 

@@ -3,7 +3,14 @@ package com.bilibili.audiorecord;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+
+@RunWith(RobolectricTestRunner.class)
 public class AacEncodeTest {
 
     @Test
@@ -18,5 +25,11 @@ public class AacEncodeTest {
         int length = ((packet[3] & 0x03) << 11) | ((packet[4] & 0xFF) << 3) | ((packet[5] & 0xE0) >> 5);
         assertEquals(300, length);
         assertEquals(0x40, packet[3] & 0xC0);
+    }
+
+    @Test(expected = FileNotFoundException.class)
+    public void anEncoderWhoseFileCannotBeOpenedTellsItsCaller() throws Exception {
+        // the folder is not there, so the recording could not be saved
+        new Encoder(new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing/voice.aac"));
     }
 }
