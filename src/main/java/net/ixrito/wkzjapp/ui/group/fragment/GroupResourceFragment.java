@@ -136,10 +136,11 @@ public class GroupResourceFragment extends LazyFragment<GroupResourcePresenter, 
     @Override
     public void notifyItemDataChange(IGroupData iGroupData) {
         this.iGroupData = iGroupData;
-        // Runs only after initView has bound the list. A refresh in flight has its response
-        // dropped when it arrives, and the new refresh with the new group data starts then.
+        // Runs only after initView has bound the list. A refresh or next page in flight has its
+        // response dropped when it arrives, and the new refresh with the new group data starts then.
         if (!isPrepared && ir != null) {
-            if (adapter != null && adapter.getPageBean().isRefresh()) {
+            if (adapter != null && (adapter.getPageBean().isRefresh()
+                    || ((LoadMoreFooterView) ir.getLoadMoreFooterView()).getStatus() == LoadMoreFooterView.Status.LOADING)) {
                 reloadPending = true;
             } else {
                 ir.setRefreshing(true);
