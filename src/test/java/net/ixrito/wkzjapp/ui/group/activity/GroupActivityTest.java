@@ -120,14 +120,7 @@ public class GroupActivityTest {
         // the first group's next page comes late
         s.reply("service/group/resources", "{\"code\":1,\"itemCount\":2,\"data\":{\"folder\":[],\"resource\":[{\"resid\":12,"
                 + "\"title\":\"期末试卷\",\"extension\":\"pdf\",\"username\":\"李老师\",\"createtime\":\"2026-12-01 10:00:00\"}]}}");
-        Thread slow = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                network.triggerActions();
-            }
-        });
-        slow.start();
-        slow.join();
+        network.triggerActions();
         s.reply("service/group/resources", SECOND_GROUP_RESOURCES);
         MineTestSupport.await(s, "service/group/resources", 3);
         MineTestSupport.settle();
